@@ -1,0 +1,16 @@
+package com.emc.documentum.xml.le.binding.dialog;
+
+class DialogTypeHelper {
+    static Class dialogTypeClass;
+    
+    /**
+     * Converts the checked ClassNotFoundException into an Error and keeps it as the cause.
+     */
+    static Class classForName(String string) {
+        try {
+            return Class.forName(string);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+        }
+    }
+}

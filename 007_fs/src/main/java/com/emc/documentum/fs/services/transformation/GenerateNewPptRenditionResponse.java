@@ -1,0 +1,15 @@
+package com.emc.documentum.fs.services.transformation;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Has no fields, so the reply is an empty element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "generateNewPptRenditionResponse")
+public class GenerateNewPptRenditionResponse {
+
+
+}

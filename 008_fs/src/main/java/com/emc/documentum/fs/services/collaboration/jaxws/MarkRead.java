@@ -1,0 +1,30 @@
+package com.emc.documentum.fs.services.collaboration.jaxws;
+
+import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "markRead", namespace = "http://collaboration.services.fs.documentum.emc.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "markRead", namespace = "http://collaboration.services.fs.documentum.emc.com/")
+public class MarkRead {
+    /**
+     * Unqualified child element naming the object to mark read. The element is not marked
+     * required, so a null value is left out of the request.
+     */
+    @XmlElement(namespace = "", name = "parentIdentity")
+    private ObjectIdentity parentIdentity;
+
+    public ObjectIdentity getParentIdentity() {
+        return parentIdentity;
+    }
+
+    public void setParentIdentity(ObjectIdentity parentIdentity) {
+        this.parentIdentity = parentIdentity;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.emc.documentum.fs.services.core;
+
+import com.emc.documentum.fs.datamodel.core.query.SavedQuery;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for loadSavedQueryResponse complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="loadSavedQueryResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="SavedQuery" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "loadSavedQueryResponse", propOrder = {
+    "_return"
+})
+@SuppressWarnings("all") 
+public class LoadSavedQueryResponse {
+
+    // The field cannot be named return, a Java keyword, so the explicit element name maps it back.
+    // propOrder must list the Java name _return. Null means no saved query element came back.
+    @XmlElement(name = "return")
+    protected SavedQuery _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SavedQuery }
+     *     
+     */
+    public SavedQuery getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SavedQuery }
+     *     
+     */
+    public void setReturn(SavedQuery value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.emc.documentum.fs.services.admin;
+
+import com.emc.documentum.fs.datamodel.admin.virtualdeployment.ServerOptions;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper for getDormancyStatus. The element order, repositoryName then serverOptions, is
+ * fixed by propOrder. A field stays null when its element is absent.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getDormancyStatus", propOrder = {
+		"repositoryName",
+		"serverOptions"
+})
+public class GetDormancyStatus {
+
+	protected String repositoryName;
+	protected ServerOptions serverOptions;
+	
+	
+	public String getRepositoryName() {
+		return repositoryName;
+	}
+	
+	public void setRepositoryName(String value) {
+		this.repositoryName = value;
+	}
+	
+	public ServerOptions getServerOptions() {
+		return serverOptions;
+	}
+	
+	public void setServerOptions(ServerOptions value) {
+		this.serverOptions = value;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.emc.documentum.fs.services.core.impl.execution;
+
+/**
+ * This is a tag interface
+ *
+ */
+interface IRelationDataHolder
+{
+
+}

@@ -1,0 +1,43 @@
+package com.emc.documentum.fs.services.core.jaxws;
+
+import com.emc.documentum.fs.datamodel.core.DataPackage;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for create. It carries a single DataPackage in an element named return.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "createResponse", namespace = "http://core.services.fs.documentum.emc.com/")
+@XmlRootElement(name = "createResponse", namespace = "http://core.services.fs.documentum.emc.com/")
+public class CreateResponse {
+
+    /**
+     * The underscore avoids the Java keyword return. A null value leaves the element out.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private DataPackage _return;
+
+    /**
+     * 
+     * @return
+     *     returns DataPackage
+     */
+    public DataPackage getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(DataPackage _return) {
+        this._return = _return;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.emc.documentum.fs.services.core.jaxws;
+
+import com.emc.documentum.fs.datamodel.core.DataPackage;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for move, carrying a DataPackage.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "moveResponse", namespace = "http://core.services.fs.documentum.emc.com/")
+@XmlRootElement(name = "moveResponse", namespace = "http://core.services.fs.documentum.emc.com/")
+public class MoveResponse {
+
+    /**
+     * Named _return because return is a Java keyword. The element is still called return and is
+     * left out when null.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private DataPackage _return;
+
+    /**
+     * 
+     * @return
+     *     returns DataPackage
+     */
+    public DataPackage getReturn() {
+        return this._return;
+    }
+
+    /**
+     * 
+     * @param _return
+     *     the value for the _return property
+     */
+    public void setReturn(DataPackage _return) {
+        this._return = _return;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.emc.documentum.fs.services.core.lifecycle.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Detach returns nothing, so its response element has no children and needs no propOrder.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "detachResponse", namespace = "http://lifecycle.core.services.fs.documentum.emc.com/")
+@XmlRootElement(name = "detachResponse", namespace = "http://lifecycle.core.services.fs.documentum.emc.com/")
+public class DetachResponse {
+}

@@ -1,0 +1,24 @@
+package com.emc.documentum.rest.dfc;
+
+import com.documentum.fc.client.IDfSession;
+import com.documentum.fc.common.DfException;
+
+/**
+ * Controls a per-context session; completing it can throw DfException, while aborting declares no
+ * checked exception.
+ */
+public interface ContextSessionManager {
+    public void enableContextSession(boolean transactional);
+
+    public boolean isContextSessionEnabled();
+
+    public boolean isContextSessionTransactional();
+
+    public void completeContextSession() throws DfException;
+
+    public void abortContextSession();
+
+    public IDfSession getContextSession();
+
+    public void setContextSession(IDfSession contextSession);
+}

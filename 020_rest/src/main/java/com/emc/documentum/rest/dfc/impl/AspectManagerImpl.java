@@ -1,0 +1,80 @@
+package com.emc.documentum.rest.dfc.impl;
+
+import com.documentum.fc.client.IDfPersistentObject;
+import com.documentum.fc.client.IDfSession;
+import com.documentum.fc.client.aspect.IDfAspects;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfId;
+import com.documentum.fc.common.IDfList;
+import com.emc.documentum.rest.dfc.AspectManager;
+import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
+import com.emc.documentum.rest.dfc.util.DfcSessions;
+import com.emc.documentum.rest.model.PersistentObject;
+import com.emc.documentum.rest.util.LogHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Attaches aspects to a repository object, skipping those already on it, and saves the object once
+ * after all attaches.
+ */
+public class AspectManagerImpl extends SessionAwareAbstractManager implements
+        AspectManager {
+    private static final Log logger = LogFactory.getLog(AspectManagerImpl.class);
+
+    @Override
+    public void attachAspects(PersistentObject object, List<String> aspectNames) {
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            IDfPersistentObject dfcObject = session.getObject(new DfId(
+                    object.getId()));
+            // The attached list is read once before the loop and never updated, so a name repeated
+            // in aspectNames is attempted twice.
+            List<String> allAttachedAspects = allAspectsAttached(dfcObject);
+            for (String aspectName : aspectNames) {
+                if (!allAttachedAspects.contains(aspectName)) {
+                    attachAspect(dfcObject, aspectName);
+                } else {
+                    LogHelper.debugWithCode(logger,
+                            "L_SKIP_ATTACHING_ATTACHED_ASPECT", new Object[] {
+                                aspectName, object.getId() });
+                }
+            }
+            // One save covers every aspect attached in the loop, including when every aspect was
+            // skipped.
+            dfcObject.save();
+        } catch (DfException e) {
+            // A DfException is logged here and not rethrown, so the caller gets no failure signal.
+            LogHelper.errorWithCode(logger, e,
+                    "L_FAILED_TO_ATTACH_ASPECTS", new Object[] { Arrays.toString(aspectNames.toArray()) });
+        } finally {
+            // Runs on success and failure alike.
+            DfcSessions.release(session);
+        }
+
+    }
+
+    private List<String> allAspectsAttached(IDfPersistentObject persistentObject) throws DfException {
+        List<String> allAspectsAttached = new ArrayList<String>();
+        IDfList aspectsList = ((IDfAspects) persistentObject).getAspects();
+        for (int i = 0; i < aspectsList.getCount(); i++) {
+            allAspectsAttached.add((String) aspectsList.get(i));
+        }
+        return allAspectsAttached;
+    }
+
+    /**
+     * Package-visible and static so other managers in this package can attach an aspect to an
+     * object they already hold.
+     */
+    static void attachAspect(IDfPersistentObject persistentObject, String aspectName) throws DfException {
+        ((IDfAspects) persistentObject).attachAspect(aspectName, null);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.emc.documentum.rest.util;
+
+public class IdExtracter {
+
+    private IdExtracter() {
+    }
+
+    /**
+     * Takes the last path segment up to its first dot, so "/a/b/x.json" gives "x".
+     */
+    public static final String extract(String uri) {
+        String[] segments = uri.split("/");
+        String lastSegment = segments[segments.length - 1];
+        String[] idAndExtension = lastSegment.split("\\.");
+
+        return idAndExtension[0];
+    }
+}

@@ -1,0 +1,131 @@
+package com.emc.documentum.rest.controller;
+
+import com.documentum.fc.common.DfException;
+import com.emc.documentum.rest.config.MessageBundle;
+import com.emc.documentum.rest.dfc.LifecycleManager;
+import com.emc.documentum.rest.format.date.DateFormatter;
+import com.emc.documentum.rest.http.UriInfo;
+import com.emc.documentum.rest.http.annotation.RequestUri;
+import com.emc.documentum.rest.model.ObjectLifecycle;
+import com.emc.documentum.rest.model.batch.annotation.TransactionProhibition;
+import com.emc.documentum.rest.view.annotation.ResourceViewBinding;
+import com.emc.documentum.rest.view.impl.ObjectLifecycleView;
+import com.google.common.base.Strings;
+
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.ResponseStatus;
+
+/**
+ * This controller provides object promotion functionality.
+ */
+@Controller("object-lifecycle-promotion")
+@RequestMapping(value = "/repositories/{repositoryName}/objects/{objectId}/lifecycle/promotion")
+@ResourceViewBinding(ObjectLifecycleView.class)
+@TransactionProhibition
+public class ObjectLifecyclePromotionController extends AbstractController {
+
+    /////////////////////////////////////////////////////////////////////////
+    // Constructors
+    /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Default constructor.
+     */
+    public ObjectLifecyclePromotionController() {
+    }
+
+    /////////////////////////////////////////////////////////////////////////
+    // Public Methods
+    /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Promote the Lifecycle Attachment or schedule the promotion if a schedule
+     * is specified. Do a trial test (default is false, do the promotion), or
+     * check to see whether a scheduled promotion was performed.
+     *
+     * @param repositoryName The name of the repository.
+     * @param objectId       The object ID for the document.
+     * @param force          true to force the promotion, even if it has an
+     *                       expression rule. The default is false.
+     * @param trial          true to do a trial to see whether the next state
+     *                       conditions have been met, false to perform the
+     *                       promotion. The default is false.
+     * @param schedule       The scheduled date. If the value is empty or not
+     *                       specified, promotion will be done immediately. The
+     *                       schedule should be a date that complies with
+     *                       content-type ISO8601 format:
+     *                       yyyy-MM-ddTHH:mm:ss.SSSZ, such as
+     *                       2012-11-15T22:08:41+02:00. The date is encoded in
+     *                       the URI.
+     * @param links          The linking flag for pagination navigation.
+     * @param uriInfo        The UriInfo object.
+     * @return ObjectLifecycle.
+     * @throws DfException              In case a DFC call returns an exception.
+     */
+    @RequestMapping(method = RequestMethod.PUT, produces = {"application/vnd.emc.documentum+json", "application/vnd.emc.documentum+xml", "application/json", "application/xml"})
+    @ResponseStatus(HttpStatus.OK)
+    @ResponseBody
+    public ObjectLifecycle promote(@PathVariable("repositoryName") String repositoryName,
+                                         @PathVariable("objectId") String objectId,
+                                         @RequestParam(value = "force", required = false, defaultValue = "false") boolean force,
+                                         @RequestParam(value = "trial", required = false, defaultValue = "false") boolean trial,
+                                         @RequestParam(value = "schedule", required = false) String schedule,
+                                         @RequestParam(value = "links", required = false, defaultValue = "true") boolean links,
+                                         @RequestUri UriInfo uriInfo)
+            throws DfException {
+        // A trial and a schedule cannot be combined. The test is against null, not emptiness, so
+        // trial=true with an empty schedule= is also rejected, even though an empty schedule
+        // otherwise means "now". The check runs before parsing, so a bad date sent with a trial
+        // reports this conflict rather than a parse error.
+        if (trial && schedule != null) {
+            throw new IllegalArgumentException(MessageBundle.INSTANCE.get("E_TRIAL_SCHEDULE_PROVIDED_SIMULTANEOUSLY", new Object[0]));
+        }
+        // A missing or empty schedule means promote now; anything else must parse as a date.
+        Date scheduledDate = Strings.isNullOrEmpty(schedule) ? null : DateFormatter.parse(schedule);
+        // force and trial are passed through unchanged and both default to false. A plain PUT
+        // therefore performs a real promotion that still honours rules.
+        ObjectLifecycle objectLifecycle = lifecycleManager.promote(objectId, force, trial, scheduledDate);
+        // The rendered result honours the links parameter, which defaults to true.
+        return (ObjectLifecycle) getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
+    }
+
+    /**
+     * Cancel a scheduled promotion on the object.
+     *
+     * @param objectId       The object ID for the document.
+     * @param schedule       The scheduled date. The schedule should be a date that
+     *                       complies with content-type ISO8601 format:
+     *                       yyyy-MM-ddTHH:mm:ss.SSSZ, such as
+     *                       2012-11-15T22:08:41+02:00. This schedule is the one
+     *                       that the scheduled job was originally scheduled for.
+     *                       The date is encoded in the URI.
+     * @throws DfException              In case a DFC call returns an exception.
+     */
+    @RequestMapping(method = RequestMethod.DELETE)
+    @ResponseStatus(HttpStatus.NO_CONTENT)
+    public void cancelScheduledPromotion(@PathVariable("objectId") String objectId,
+                                         @RequestParam(value = "schedule", required = true) String schedule)
+            throws DfException {
+        // The schedule is required, but an empty value is not caught here; it goes straight to the
+        // parser.
+        Date scheduledDate = DateFormatter.parse(schedule);
+        // The date must equal the originally scheduled date so that the matching scheduled
+        // promotion is cancelled.
+        lifecycleManager.cancelScheduledPromote(objectId, scheduledDate);
+    }
+
+    /////////////////////////////////////////////////////////////////////////
+    // Autowired Fields
+    /////////////////////////////////////////////////////////////////////////
+    @Autowired
+    LifecycleManager lifecycleManager;
+}

@@ -1,0 +1,22 @@
+package com.emc.documentum.rest.utils;
+
+import javax.xml.stream.XMLInputFactory;
+
+/**
+ * An XML input factory for the REST components, with support for external entities turned off.
+ */
+public final class RestXmlFactory {
+
+	/**
+	 * Create an XML input factory with customized properties.
+	 * @return a customized XML input factory
+	 */
+	public static XMLInputFactory createInputFactory() {
+		XMLInputFactory f = XMLInputFactory.newInstance();
+		// Readers made from this factory must not resolve external entities referenced in the
+		// parsed XML.
+		f.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+		return f;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.emc.documentum.rest.search.facet.definition;
+
+import com.documentum.fc.client.search.IDfSearchTypeAssistant;
+import com.documentum.fc.common.DfException;
+import com.emc.documentum.rest.search.error.IllegalFacetNameException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FacetDefinitionHandlerFactory {
+
+	/**
+	 * Without a type assistant, data type 2 is used and the label is the property name itself.
+	 */
+	public IFacetDefinitionHandler getHandler(IDfSearchTypeAssistant typeAssistant, String facetProperty) {
+		int dataType = 2;
+		String label = facetProperty;
+		try {
+			if (null != typeAssistant) {
+				dataType = typeAssistant.getAttrDataType(facetProperty);
+				label = typeAssistant.getAttributeLabel(facetProperty);
+			}
+		} catch (DfException e) {
+			// A failed attribute lookup is reported as an illegal facet name.
+			throw new IllegalFacetNameException(e);
+		}
+		// Any data type code not registered below throws.
+		IFacetDefinitionHandler handler = HANDLERS.get(dataType);
+		if (null == handler) {
+			throw new RuntimeException("No facet definition handler for attribute " + facetProperty + " with dataType "
+					+ dataType);
+		}
+
+		// Handlers are shared across calls. The label set here is what loadDefaultDefinition
+		// reads, so it must be used before the next getHandler call.
+		handler.setLabel(label);
+		return handler;
+	}
+
+	// keyed by DFC attribute data type code
+	@SuppressWarnings("MagicNumber")
+	private static final Map<Integer, IFacetDefinitionHandler> HANDLERS = new HashMap<Integer, IFacetDefinitionHandler>(
+			5);
+	static {
+		HANDLERS.put(2, new StringFacetDefinition());
+		HANDLERS.put(3, new StringFacetDefinition());
+		HANDLERS.put(0, new StringFacetDefinition());
+		HANDLERS.put(5, new StringFacetDefinition());
+		HANDLERS.put(1, new StringFacetDefinition());
+
+		// Only code 4 gets date defaults; every other registered code gets string defaults.
+		HANDLERS.put(4, new DateFacetDefinition());
+	}
+}

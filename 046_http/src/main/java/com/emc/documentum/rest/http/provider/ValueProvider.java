@@ -1,0 +1,5 @@
+package com.emc.documentum.rest.http.provider;
+
+public interface ValueProvider {
+    String[] getValue();
+}

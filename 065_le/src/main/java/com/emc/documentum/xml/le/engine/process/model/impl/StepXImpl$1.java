@@ -1,0 +1,1 @@
+package com.emc.documentum.xml.le.engine.process.model.impl;

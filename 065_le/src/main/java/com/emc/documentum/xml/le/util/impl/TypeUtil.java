@@ -1,0 +1,58 @@
+package com.emc.documentum.xml.le.util.impl;
+
+import com.emc.documentum.xml.le.engine.process.expr.val.Value;
+
+/**
+ * Type utility.
+ */
+public final class TypeUtil {
+    private TypeUtil() {
+    }
+
+    /**
+     * Codes not listed map to "unknown" rather than failing.
+     */
+    public static String getExtAppReceiveTypeName(int type) {
+        if (type == -1) {
+            return "no receive";
+        } else if (type == 0) {
+            return "receive";
+        } else if (type == 2) {
+            return "receive by name";
+        } else if (type == 1) {
+            return "receive by position";
+        } else {
+            return "unknown";
+        }
+    }
+
+    /**
+     * Each set code is 128 plus its element code: 132 = 128 + 4 (integer), 136 = 128 + 8 (real),
+     * 130 = 128 + 2 (string).
+     */
+    public static String getValueTypeName(int type) {
+        if (type == 1) {
+            return "boolean";
+        } else if (type == 4) {
+            return "integer";
+        } else if (type == 2) {
+            return "string";
+        } else if (type == 8) {
+            return "real";
+        } else if (type == 132) {
+            return "set-integer";
+        } else if (type == 136) {
+            return "set-real";
+        } else if (type == 130) {
+            return "set-string";
+        } else if (type == 128) {
+            // NOVALUE is checked last, so if its type equalled a listed code, the earlier name
+            // would be returned.
+            return "set";
+        } else if (type == Value.NOVALUE.getType()) {
+            return "novalue";
+        } else {
+            return "unknown";
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.emc.documentum.xml.le.renderer.process.renderables.impl;
+
+import com.emc.documentum.xml.le.engine.process.expr.Expression;
+import com.emc.documentum.xml.le.engine.process.expr.ExpressionWalker;
+import com.emc.documentum.xml.le.engine.process.expr.Op;
+import com.emc.documentum.xml.le.engine.process.expr.val.NamedValue;
+import com.emc.documentum.xml.le.engine.process.expr.val.Value;
+import com.emc.documentum.xml.le.engine.process.model.VariableRef;
+import com.emc.documentum.xml.le.renderer.primitives.PFont;
+import com.emc.documentum.xml.le.renderer.primitives.PText;
+import com.emc.documentum.xml.le.renderer.primitives.PTextChunk;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * <code>ExpressionConverter</code> converts expressions.
+ */
+public final class ExpressionConverter implements ExpressionWalker  {
+
+    /**
+     * All output goes into this text: either a new one, or the caller's text when appending.
+     */
+    private final PText exprText;
+
+    private ExpressionConverter() {
+        exprText = new PText();
+    }
+
+    private ExpressionConverter(PText pText) {
+        this.exprText = pText;
+    }
+
+    // Public and static ---------------------------------------------------------------------------
+
+    public static PText convertExpression(Expression expr) {
+        ExpressionConverter converter = new ExpressionConverter();
+        expr.traverse(converter);
+        return converter.getExprText();
+    }
+
+    /**
+     * Appends to the caller's text and returns that same object.
+     */
+    public static PText convertExpression(Expression expr, PText pText) {
+        ExpressionConverter converter = new ExpressionConverter(pText);
+        expr.traverse(converter);
+        return converter.getExprText();
+    }
+
+    // ExpressionWalker implementation -------------------------------------------------------------
+
+    public PText getExprText() {
+        return exprText;
+    }
+
+    public void unaryExpression(Op op, Expression expr) {
+        opPrefix(op);
+        expr.traverse(this);
+        opSuffix(op);
+    }
+
+    /**
+     * Writes prefix form with the operands separated by ", ". For example, plus with no parameters
+     * gives "plus(x, 1)".
+     */
+    public void binaryExpression(Expression expr1, Op op, Expression expr2) {
+        opPrefix(op);
+        expr1.traverse(this);
+        itemSeparator();
+        expr2.traverse(this);
+        opSuffix(op);
+    }
+
+    /**
+     * A set renders in braces with its members separated by ", ", in the set's iteration order. A
+     * null set gives "{}".
+     */
+    public void value(Set<Value> values) {
+        addTextChunk("{", ProcessGraphRenderableOptions.EXPR_FONT);
+        if (values != null) {
+            boolean first = true;
+            for (Value value : values) {
+                if (first) {
+                    first = false;
+                } else {
+                    addTextChunk(", ");
+                }
+                value(value);
+            }
+        }
+        addTextChunk("}");
+    }
+
+    public void value(Value value) {
+        String valueStr = value.toStaticString();
+        addTextChunk(valueStr, ProcessGraphRenderableOptions.VALUE_FONT);
+    }
+
+    public void variable(VariableRef variableRef) {
+        VariableConverter.convertVariable(variableRef, exprText);
+    }
+
+    // Private -------------------------------------------------------------------------------------
+
+    private void opPrefix(Op op) {
+        String opName = getOpName(op);
+        addTextChunk(opName, ProcessGraphRenderableOptions.OP_FONT);
+        addTextChunk("(");
+        // The parameter list must be non-null.
+        List<NamedValue> parameters = op.getParameters();
+        boolean first = true;
+        for (NamedValue value : parameters) {
+            if (first) {
+                first = false;
+            } else {
+                addTextChunk(", ");
+            }
+            // Named parameters render as "name=value", and unnamed ones as the value alone.
+            if (value.getName() != null) {
+                addTextChunk(value.getName() + "=");
+            }
+            value(value.getValue());
+        }
+    }
+
+    private void opSuffix(Op op) {
+        addTextChunk(")");
+    }
+
+    private void itemSeparator() {
+        addTextChunk(", ");
+    }
+
+    /**
+     * Codes without a case here, such as 106, render as "UNKNOWN_OP" and raise no error.
+     */
+    private String getOpName(Op op) {
+        switch (op.getCode()) {
+            case 0:
+                return "add";
+            case 1:
+                return "and";
+            case 2:
+                return "concat";
+            case 3:
+                return "disjoint";
+            case 4:
+                return "divide";
+            case 5:
+                return "eq";
+            case 6:
+                return "exponent";
+            case 7:
+                return "ge";
+            case 8:
+                return "gt";
+            case 9:
+                return "idivide";
+            case 10:
+                return "intersect";
+            case 11:
+                return "le";
+            case 12:
+                return "lt";
+            case 13:
+                return "member";
+            case 14:
+                return "minus";
+            case 15:
+                return "modulus";
+            case 16:
+                return "ne";
+            case 17:
+                return "or";
+            case 18:
+                return "plus";
+            case 19:
+                return "remove";
+            case 20:
+                return "setdiff";
+            case 21:
+                return "subset";
+            case 22:
+                return "substring";
+            case 23:
+                return "times";
+            case 24:
+                return "union";
+            case 25:
+                return "xor";
+            case 100:
+                return "defined";
+            case 101:
+                return "empty";
+            case 102:
+                return "float";
+            case 103:
+                return "index";
+            case 104:
+                return "neg";
+            case 105:
+                return "not";
+            case 107:
+                return "sizeof";
+            case 108:
+                return "trunc";
+        }
+        return "UNKNOWN_OP";
+    }
+
+    /**
+     * Punctuation and names use the expression font unless a font is given.
+     */
+    private void addTextChunk(String str) {
+        addTextChunk(str, ProcessGraphRenderableOptions.EXPR_FONT);
+    }
+
+    private void addTextChunk(String str, PFont font) {
+        PTextChunk chunk = new PTextChunk(str, font);
+        exprText.addTextChunk(chunk);
+    }
+
+}

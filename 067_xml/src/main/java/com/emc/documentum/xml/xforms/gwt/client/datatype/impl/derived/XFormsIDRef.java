@@ -1,0 +1,30 @@
+package com.emc.documentum.xml.xforms.gwt.client.datatype.impl.derived;
+
+import com.emc.documentum.xml.xs.gwt.client.derived.XSIDRef;
+
+public class XFormsIDRef extends XSIDRef
+{
+
+	// ============================================================
+	// Methods overriding XSIDRef...
+	// ============================================================
+
+	@Override
+	public String getNamespace()
+	{
+		return "http://www.w3.org/2002/xforms";
+	}
+
+	// ============================================================
+	// Methods implementing XSIDRef...
+	// ============================================================
+
+	@Override
+	public String getValue(String lexicalRepr)
+	{
+		// Empty input is returned as "" directly. Only non-empty input is passed to
+		// XSIDRef.getValue.
+		return (lexicalRepr.isEmpty()) ? "" : super.getValue(lexicalRepr);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.emc.documentum.xml.xforms.gwt.client.datatype.impl.derived;
+
+import com.emc.documentum.xml.xs.gwt.client.derived.XSNmtokens;
+
+public class XFormsNmtokens extends XSNmtokens
+{
+
+	// ============================================================
+	// Methods overriding XSNmtokens...
+	// ============================================================
+
+	@Override
+	public String getNamespace()
+	{
+		return "http://www.w3.org/2002/xforms";
+	}
+
+	// ============================================================
+	// Methods implementing XSNmtokens ...
+	// ============================================================
+
+	@Override
+	public String getValue(String lexicalRepr)
+	{
+		// Empty input is returned as "" directly. Only non-empty input is passed to
+		// XSNmtokens.getValue.
+		return (lexicalRepr.isEmpty()) ? "" : super.getValue(lexicalRepr);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.emc.documentum.xml.xforms.gwt.client.xpath.impl;
+
+import com.emc.documentum.xml.xpath.gwt.client.XPathContext;
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+import com.emc.documentum.xml.xpath.gwt.client.XPathStringFunction;
+import com.google.gwt.i18n.client.DateTimeFormat;
+
+import java.util.Date;
+
+class XFormsDaysToDateFunction implements XPathStringFunction
+{
+    public String execute(XPathContext xpathContext, XPathResult[] arguments)
+    {
+        // Fractional day counts round to the nearest whole day.
+        long days = Math.round(arguments[0].getNumberValue());
+
+        Date date = new Date(0);
+        // Day-of-month counts from the epoch's local month; setDate carries overflow into later
+        // months and years.
+        date.setDate((int)days + 1);
+
+
+        return getDateFormat().format(date);
+    }
+
+    private DateTimeFormat getDateFormat()
+    {
+        // Built once and shared by all calls.
+        if (dateFormat == null)
+            dateFormat = DateTimeFormat.getFormat("yyyy-MM-dd");
+        return dateFormat;
+    }
+
+    private static DateTimeFormat dateFormat;
+}

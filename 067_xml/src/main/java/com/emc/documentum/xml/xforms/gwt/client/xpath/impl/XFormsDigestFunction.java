@@ -1,0 +1,51 @@
+package com.emc.documentum.xml.xforms.gwt.client.xpath.impl;
+
+import com.emc.documentum.xml.gwt.client.StringUtils;
+import com.emc.documentum.xml.xpath.gwt.client.XPathContext;
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+import com.emc.documentum.xml.xpath.gwt.client.XPathStringFunction;
+import com.emc.documentum.xml.xs.gwt.client.impl.Base64;
+
+class XFormsDigestFunction implements XPathStringFunction
+{
+    /**
+     * Arguments: value, algorithm name, optional output format.
+     */
+    public String execute(XPathContext xpathContext, XPathResult[] arguments)
+    {
+        // type 3: string result
+        if (arguments[0].getType() != 3 ||
+            arguments[1].getType() != 3)
+        {
+            // A value or algorithm that is not a string result gives null rather than an error.
+            return null;
+        }
+
+        String value = arguments[0].getStringValue();
+        String algorithm = arguments[1].getStringValue();
+        boolean isHex = false;
+        // An empty or "base64" format selects Base64, "hex" selects hex, and anything else is
+        // rejected.
+        if (arguments.length > 2)
+        {
+            String outputFormat = arguments[2].getStringValue();
+            isHex = "hex".equals(outputFormat);
+            if (!isHex && (outputFormat.length() != 0 && !"base64".equals(outputFormat)))
+                throw new IllegalArgumentException();
+        }
+
+        byte[] digest = null;
+        byte[] content = StringUtils.toBytes(value);
+        if ("MD5".equals(algorithm))
+            digest = MD5.digest(content);
+        else if ("SHA-1".equals(algorithm))
+            digest = SHA1.digest(content);
+        else if ("SHA-256".equals(algorithm))
+            digest = SHA256.digest(content);
+        // Names are case-sensitive; any name other than these three leaves digest null and throws.
+        if (digest == null)
+            throw new IllegalArgumentException();
+
+        return isHex ? StringUtils.toHexString(digest) : StringUtils.toString(Base64.encode(digest));
+    }
+}

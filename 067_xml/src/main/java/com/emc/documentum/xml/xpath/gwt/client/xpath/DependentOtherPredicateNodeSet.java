@@ -1,0 +1,64 @@
+package com.emc.documentum.xml.xpath.gwt.client.xpath;
+
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+
+import org.w3c.dom.Node;
+
+/**
+ * Predicate evaluated per node and read as a boolean; ordered inputs are sorted into document
+ * order first.
+ */
+public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
+	private final boolean ordered;
+
+	public DependentOtherPredicateNodeSet(XPathEvaluator predicate, NodeSetImpl nodeSet, boolean ordered) {
+		super(predicate);
+		if (ordered) {
+			this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
+			order = 0;
+		} else {
+			this.nodeSet = nodeSet;
+			order = nodeSet.order;
+		}
+		this.ordered = ordered;
+	}
+
+	@Override
+	public NodeSetImpl copy() {
+		return new DependentOtherPredicateNodeSet(predicate, nodeSet.copy(), ordered);
+	}
+
+	@Override
+	public Node getMin() {
+		// Order 0 means the first match is the minimum.
+		if (order == 0)
+			return getFirst();
+		Node node = null, next = null;
+		nodeSet.setContext(context);
+		Node n = nodeSet.getFirst();
+		// The predicate's context is tied to nodeSet, so it is evaluated for the current
+		// candidate.
+		predicate.setContext(context.copy(nodeSet));
+		while (n != null) {
+			if (NodeComparator.compareOrder(next, n) == -1) {
+				n = nodeSet.getNext();
+				continue;
+			}
+			// next holds the last rejected node; the first node passing returns at once, null if
+			// none does.
+			if (!predicate.go().getBooleanValue()) {
+				next = n;
+				n = nodeSet.getNext();
+				continue;
+			}
+			node = n;
+			return node;
+		}
+		return node;
+	}
+
+	@Override
+	boolean matches(XPathResult result, final NodeSetImpl context) {
+		return result.getBooleanValue();
+	}
+}

@@ -1,0 +1,13 @@
+package com.emc.documentum.xml.xpath.gwt.client.xpath;
+
+public class Minus implements XPathOperator
+{
+    @Override
+    public AbstractXPathResult go(AbstractXPathResult expr1,
+            AbstractXPathResult expr2)
+    {
+        // The result is always a number, whatever the operand types.
+        return new XPathNumberResult(expr1.minus(expr2));
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.emc.documentum.xml.xpath.impl.xpath;
+
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
+import org.w3c.dom.Node;
+
+public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
+	private boolean positionAsked;
+	public DependentOtherPredicateNodeSet(XPathEvaluator arg1, NodeSetImpl arg2, boolean positionAsked)	{
+		super(arg1);
+		this.positionAsked = positionAsked;
+		// This follows the same ordering rule as ConstantOtherPredicateNodeSet, because positions
+		// are only meaningful in order 0.
+		if (positionAsked){
+			if (arg2.order == 2){
+				nodeSet = new ReverseNodeSet(arg2);
+			} else if (arg2.order == 1){
+				nodeSet = new OrderedUniqueNodeSet(arg2);
+			} else{
+				nodeSet = arg2;
+			}
+			order = 0;
+		} else{
+			nodeSet = arg2;
+			order = arg2.order;
+		}
+	}
+
+	/*
+	 * @see com.emc.documentum.xml.xpath.impl.xpath.NodeSetImpl#copy()
+	 */
+	public NodeSetImpl copy()	{
+		return new DependentOtherPredicateNodeSet(predicate, nodeSet.copy(), positionAsked);	
+	}
+
+	/*
+	 * @see com.emc.documentum.xml.xpath.impl.xpath.NodeSetImpl#getMin()
+	 */
+	public Node getMin()	{
+		if (order == 0){
+			return getFirst();
+		}
+		Node oldNode = null;
+		nodeSet.setContext(context);
+		Node cNode = nodeSet.getFirst();
+		// The predicate context is built from nodeSet once, before the loop. Each go runs after
+		// nodeSet has advanced to cNode.
+		predicate.setContext(context.copy(nodeSet));
+		while (cNode != null)	{
+		// Nodes for which compareOrder against the last rejected node returns -1 are skipped
+		// without evaluating the predicate.
+		if (NodeComparator.compareOrder(oldNode, cNode) == -1){
+			cNode = nodeSet.getNext();
+			continue;
+		}
+			XPathResult result = predicate.go();
+			if (result.getBooleanValue())	{
+				return cNode;
+			} else	{
+				oldNode = cNode;
+				cNode = nodeSet.getNext();
+			}
+		}
+		return null;	
+	}
+
+	/**
+	 * The predicate is read as a boolean, so the position plays no part.
+	 */
+	boolean matches(XPathResult result, NodeSetImpl nodeSetCopy)	{
+		return result.getBooleanValue();
+	}
+}

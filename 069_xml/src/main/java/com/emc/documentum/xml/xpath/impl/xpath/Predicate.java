@@ -1,0 +1,50 @@
+package com.emc.documentum.xml.xpath.impl.xpath;
+
+public class Predicate extends XPathEvaluator {
+
+  private XPathEvaluator predicateEvaluator;
+  private XPathEvaluator nodeSetExpr;
+
+  private short predicateType;
+  private boolean predicateConstant;
+
+  public Predicate(XPathEvaluator predicateEvaluator,
+      XPathEvaluator nodeSetExpr, short predicateType, boolean predicateConstant) {
+    super();
+    this.predicateEvaluator = predicateEvaluator;
+    this.nodeSetExpr = nodeSetExpr;
+    this.predicateType = predicateType;
+    this.predicateConstant = predicateConstant;
+  }
+
+  /**
+   * Evaluates the node-set expression first, then wraps it in a predicate node set chosen by
+   * predicate type and constancy.
+   */
+  public AbstractXPathResult go() {
+    nodeSetExpr.setContext(context);
+    AbstractXPathResult nodeSetResult = (AbstractXPathResult) nodeSetExpr.go();
+    NodeSetImpl nodeSet = nodeSetResult.getNodeSetValue();
+
+    // predicate type 4 is a number predicate, 5 an unknown type
+    NodeSetImpl resultNodeSet;
+    if (predicateType == 4 && predicateConstant) {
+  	  resultNodeSet = new ConstantNumberPredicateNodeSet(predicateEvaluator, nodeSet);  	
+    }
+    else if (predicateType == 4 && !predicateConstant) {
+  	  resultNodeSet = new DependentNumberPredicateNodeSet(predicateEvaluator, nodeSet);  	
+    }    
+    else if (predicateType != 4 && predicateConstant) {
+  	  resultNodeSet = new ConstantOtherPredicateNodeSet(predicateEvaluator, nodeSet, predicateConstant);  	
+    }
+    else if (predicateType == 5) {
+      resultNodeSet = new UnknownPredicateNodeSet(predicateEvaluator, nodeSet);  	
+    }
+    else {
+      resultNodeSet = new DependentOtherPredicateNodeSet(predicateEvaluator, nodeSet, predicateConstant);  	
+    }
+    // The filtered set evaluates in this predicate's own context.
+    resultNodeSet.setContext(context);
+    return (AbstractXPathResult) new XPathNodeSetResult(resultNodeSet);
+  }
+}

@@ -1,0 +1,7 @@
+package com.emc.documentum.xml.xproc.pipeline.model.step;
+
+/**
+ * Atomic Pipeline Step
+ */
+public interface AtomicStep extends Step {
+}

@@ -1,0 +1,4 @@
+package com.emc.documentum.xml.xproc.util.impl;
+
+/*synthetic*/class JaxenXPathUtil$1 {
+}
