@@ -67,7 +67,7 @@ public final class DialogDomReader {
 		throws ProcessException {
 		// The DOM element is bound to the typed XMLBeans dialog document so that the items can be
 		// read through the generated accessors.
-		final DialogDocument xmlDialogDoc = XmlBeansUtil.getXmlObject(dialogElt,	DialogDocument.class);
+		final DialogDocument xmlDialogDoc = (DialogDocument) XmlBeansUtil.getXmlObject(dialogElt,	DialogDocument.class);
 		final DialogType xmlDialog = xmlDialogDoc.getDialog();
 
 		final DialogDefinition dialogDefinition = dialog.getDialogDefinition();
