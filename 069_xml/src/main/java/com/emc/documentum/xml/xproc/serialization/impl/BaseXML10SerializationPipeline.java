@@ -14,7 +14,7 @@ import javax.xml.namespace.QName;
  * Defines a serialization pipeline (not a processing pipeline) that serializes XML
  * conforming to the XML 1.0 specification and Namespaces in XML 1.0 specification.
  */
-abstract class BaseXML10SerializationPipeline extends AbstractSerializationPipeline {
+public abstract class BaseXML10SerializationPipeline extends AbstractSerializationPipeline {
 
     protected static final class State
     {

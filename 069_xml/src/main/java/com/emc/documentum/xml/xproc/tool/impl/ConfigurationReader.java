@@ -65,13 +65,13 @@ public final class ConfigurationReader {
         }
         // All library children are handled before any plugin child, however the two are
         // interleaved in the document.
-        final List<Element> libraryElts = XMLUtil.getChildElementsByName(elt, SchemaDictionary.EMCConfiguration.ELT_LIBRARY);
+        final Iterable<Element> libraryElts = XMLUtil.getChildElementsByName(elt, SchemaDictionary.EMCConfiguration.ELT_LIBRARY);
         if (libraryElts != null) {
             for (Element libraryElt : libraryElts) {
                 this.processLibrary(libraryElt, listener);
             }
         }
-        final List<Element> pluginElts = XMLUtil.getChildElementsByName(elt, SchemaDictionary.EMCConfiguration.ELT_PLUGIN);
+        final Iterable<Element> pluginElts = XMLUtil.getChildElementsByName(elt, SchemaDictionary.EMCConfiguration.ELT_PLUGIN);
         if (pluginElts != null) {
             for (Element pluginElt : pluginElts) {
                 this.processPlugin(pluginElt, listener);
@@ -97,7 +97,7 @@ public final class ConfigurationReader {
                 false);
         // Each plugin gets its own map. A repeated init-param name replaces the earlier value.
         final Map<String, Object> initParams = CollectionUtil.map();
-        final List<Element> initParamElts = XMLUtil.getChildElementsByName(elt,
+        final Iterable<Element> initParamElts = XMLUtil.getChildElementsByName(elt,
                 SchemaDictionary.EMCConfiguration.ELT_INIT_PARAM);
         if (initParamElts != null) {
             for (Element initParamElt : initParamElts) {

@@ -21,7 +21,7 @@ public final class EmptyNamespaceContext implements ExtendedNamespaceContext {
     /**
      * The private constructor keeps INSTANCE the only instance.
      */
-    private EmptyNamespaceContext() {
+    EmptyNamespaceContext() {
     };
 
     @Override

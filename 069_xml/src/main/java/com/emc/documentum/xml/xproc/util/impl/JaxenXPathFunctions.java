@@ -179,7 +179,7 @@ public final class JaxenXPathFunctions {
                 InScopeTypesInfo inScopeTypes = XProcConfigUtil.getInScopeTypesInfo(stepContext);
 
                 if (inScopeTypes != null) {
-                    List<TypeInfo> typeInfos = inScopeTypes.getInScopeStepTypes();
+                    java.util.Collection<TypeInfo> typeInfos = inScopeTypes.getInScopeStepTypes();
                     if (typeInfos != null) {
                         for (TypeInfo typeInfo : typeInfos) {
                             if (type.equals(typeInfo.getType())) {

@@ -1,0 +1,93 @@
+package com.emc.documentum.xml.xproc.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.emc.documentum.xml.xproc.XProc;
+import com.emc.documentum.xml.xproc.XProcException;
+import com.emc.documentum.xml.xproc.XProcFactory;
+import com.emc.documentum.xml.xproc.io.Source;
+import com.emc.documentum.xml.xproc.pipeline.model.PipelineInput;
+import com.emc.documentum.xml.xproc.pipeline.model.PipelineOutput;
+import com.emc.documentum.xml.xproc.serialization.SerializationOptions;
+import com.emc.documentum.xml.xproc.serialization.Serializer;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.namespace.QName;
+
+import org.junit.Test;
+
+/**
+ * Rules of the standard steps written for the engine (XProc 1.0 step semantics).
+ */
+public class StepRulesTest {
+
+    private static final String P = "xmlns:p='http://www.w3.org/ns/xproc' version='1.0'";
+
+    private static String run(String steps, String input) {
+        XProc xproc = XProcFactory.newInstance().newXProc();
+        PipelineInput in = new PipelineInput();
+        in.addInput("source", new Source(new StringReader(input), "file:/tmp/in.xml"));
+        PipelineOutput out = xproc.run(new Source(new StringReader("<p:pipeline " + P + ">" + steps
+            + "</p:pipeline>"), "file:/tmp/steps.xpl"), in);
+        Serializer serializer = xproc.getXProcUtil().getSerializer();
+        SerializationOptions options = serializer.newSerializationOptions();
+        options.setOption(SerializationOptions.OMIT_XML_DECLARATION, Boolean.TRUE);
+        StringWriter sw = new StringWriter();
+        for (Source source : out.getSources("result")) {
+            xproc.getXProcUtil().serialize(source, serializer, options, sw);
+        }
+        return sw.toString();
+    }
+
+    private static QName error(String steps, String input) {
+        try {
+            run(steps, input);
+        } catch (XProcException e) {
+            return e.getErrorCode();
+        }
+        fail("No error");
+        return null;
+    }
+
+    @Test
+    public void labelElementsNumbersMatchesAndKeepsExistingWithoutReplace() {
+        assertEquals("<r><a xml:id=\"keep\"/><a xml:id=\"_2\"/></r>",
+            run("<p:label-elements match='a' replace='false'/>", "<r><a xml:id='keep'/><a/></r>"));
+    }
+
+    @Test
+    public void stringReplaceUsesMatchedNodeAsContext() {
+        assertEquals("<r><a k=\"v!\">t!</a></r>",
+            run("<p:string-replace match='a/text() | a/@k' replace=\"concat(., '!')\"/>", "<r><a k='v'>t</a></r>"));
+    }
+
+    @Test
+    public void insertBeforeAndAfter() {
+        assertEquals("<r><x/><a/><x/></r>", run("<p:insert match='a' position='before'>"
+            + "<p:input port='insertion'><p:inline><x/></p:inline></p:input></p:insert>"
+            + "<p:insert match='a' position='after'><p:input port='insertion'><p:inline><x/></p:inline></p:input></p:insert>",
+            "<r><a/></r>"));
+    }
+
+    @Test
+    public void splitSequenceInitialOnlyStopsAtFirstFailure() {
+        assertEquals("<a>1</a>", run("<p:filter select='//a'/><p:split-sequence test='. = 1' initial-only='true'/>",
+            "<r><a>1</a><a>2</a><a>1</a></r>"));
+    }
+
+    @Test
+    public void errorsOfMisuse() {
+        assertEquals(XProcException.ERR_XC0023, error("<p:add-attribute match='text()' attribute-name='x' attribute-value='1'/>",
+            "<r>t</r>"));
+        assertEquals(XProcException.ERR_XC0059, error("<p:add-attribute match='/*' attribute-name='xmlns' attribute-value='1'/>",
+            "<r/>"));
+        assertEquals(XProcException.ERR_XC0025, error("<p:insert match='/' position='before'>"
+            + "<p:input port='insertion'><p:inline><x/></p:inline></p:input></p:insert>", "<r/>"));
+        assertEquals(XProcException.ERR_XC0067, error("<p:template><p:input port='template'><p:inline><t>{1</t></p:inline></p:input>"
+            + "<p:input port='parameters'><p:empty/></p:input></p:template>", "<r/>"));
+        assertEquals(XProcException.ERR_XC0058, error("<p:add-xml-base all='true' relative='true'/>", "<r/>"));
+    }
+}
