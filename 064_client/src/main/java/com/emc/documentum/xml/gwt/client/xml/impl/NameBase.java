@@ -19,15 +19,15 @@ class NameBase {
    * unseen name takes the next counter value.
    */
   public native int get(String name) /*-{
+		//return a default number for empty name (checked first: init's [] key stands for "")
+		if ((name === null) || (name === undefined) || (name.length === 0)) {
+			return 0
+		}
+
 		// lookup name
 		var lookedUp = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map[name]
 		if (lookedUp !== undefined) {
 			return lookedUp
-		}
-
-		//return a default number for empty name
-		if ((name === null) || (name === undefined) || (name.length === 0)) {
-			return 0
 		}
 
 		// add a new one

@@ -99,7 +99,7 @@ public final class XFormsEvent implements Exportable {
      */
     @Export
     @SuppressWarnings("UnusedDeclaration")
-    static XFormsEvent dispatch(final String event, final XFormsObjectImpl target,
+    public static XFormsEvent dispatch(final String event, final XFormsObjectImpl target,
                                 final boolean bubbles, final boolean cancelable) {
         return new XFormsEvent(event, target, bubbles, cancelable);
     }
@@ -354,14 +354,14 @@ public final class XFormsEvent implements Exportable {
 
     @SuppressWarnings("unused")
     @Export("getTarget")
-    private XFormsObjectImpl getTargetImpl() {
+    public XFormsObjectImpl getTargetImpl() {
         // The cast requires the target to be an XFormsObjectImpl.
         return (XFormsObjectImpl) getTarget();
     }
 
     @SuppressWarnings("unused")
     @Export("getContext")
-    private String getContextAsString(String key) {
+    public String getContextAsString(String key) {
         // Throws NullPointerException when no value is stored for key.
         return getContext(key).toString();
     }

@@ -177,7 +177,7 @@ public class XFormsDocument extends XFormsContainerControl implements
 
     /** Returns the version of the XForms implementation. */
     @Export("getVersion")
-    private static String getVersion() {
+    public static String getVersion() {
         return XFormsFactory.getVersion();
     }
 
@@ -540,6 +540,12 @@ public class XFormsDocument extends XFormsContainerControl implements
         }
     }
 
+    /** @return the submission handler, or null when none is set. */
+    @NoExport
+    public final XFormsSubmissionHandler getSubmissionHandler() {
+        return submissionHandler;
+    }
+
     /** {@inheritDoc} */
     @Override
     @NoExport
@@ -678,7 +684,7 @@ public class XFormsDocument extends XFormsContainerControl implements
      * 
      */
     @Export("getModels")
-    private Exportable[] getExportableModels() {
+    public Exportable[] getExportableModels() {
         return models.toArray(new XFormsModelImpl[models.size()]);
     }
 
@@ -687,7 +693,7 @@ public class XFormsDocument extends XFormsContainerControl implements
      * 
      */
     @Export("setSubmissionHandler")
-    private void setJsSubmissionHandler(JSSubmissionHandler handler) {
+    public void setJsSubmissionHandler(JSSubmissionHandler handler) {
         // Each call replaces the current handler, whether it was set from Java or from JavaScript.
         submissionHandler = new JSSubmissionHandlerWrapper(handler);
     }
@@ -703,7 +709,7 @@ public class XFormsDocument extends XFormsContainerControl implements
      * @param asText Setting whether the value represents a text or XML.
      */
     @Export
-    private void replace(String modelId, String targetRef, String newValue, String options,
+    public void replace(String modelId, String targetRef, String newValue, String options,
                 boolean asText) {
         Map<String, String> opts = null;
         if (null != options) {
@@ -788,7 +794,7 @@ public class XFormsDocument extends XFormsContainerControl implements
 
     /** Adds the widget of the document into the UI as the root widget. */
     @Export
-    private void add(String divId) {
+    public void add(String divId) {
         // RootPanel.get with a null id returns the default root panel instead of a div.
         RootPanel.get(divId).add((Widget) widget);
     }
@@ -824,7 +830,7 @@ public class XFormsDocument extends XFormsContainerControl implements
              * strings.
              */
             @Override
-            public void onDataChange(SourcesDataChangeEvent event) {
+            public void onDataChange(SourcesDataChangeEvents event) {
                 try {
                     List results = sequential.getList();
                     // Results follow the order of the context array: [0] is the form and [1] holds

@@ -19,7 +19,7 @@ public class Sum extends XPathEvaluator
     {
         double res = 0.0;
         this.operand.setContext(context);
-        XPathResult nodeSetRes = this.operand.go();
+        AbstractXPathResult nodeSetRes = this.operand.go();
         NodeSetImpl nexp = nodeSetRes.getNodeSetValue();
         // Each node's number value is added; an empty set sums to 0.
         Node node = nexp.getFirst();

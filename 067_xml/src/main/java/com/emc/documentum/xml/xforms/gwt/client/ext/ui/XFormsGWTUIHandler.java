@@ -425,7 +425,7 @@ public class XFormsGWTUIHandler implements XFormsUIHandler {
      */
     private void setHeaders(final XMLHttpRequestImpl xhr, final XFormsSubmission submission) {
         final Map headerMap = new LinkedHashMap();
-        final Header[] headers = submission.getHeaders();
+        final List<Header> headers = submission.getHeaders();
         for (final Header h : headers) {
             final String name = h.getName();
             if (name.length() != 0) {

@@ -222,7 +222,7 @@ implements XFormsInstance {
     }
     
     @Export(value = "getInstanceDocument")
-    private JavaScriptObject getJsInstanceDocument() {
+    public JavaScriptObject getJsInstanceDocument() {
         return DomUtils.getJsObject(instanceDocument);
     }
 }

@@ -636,7 +636,7 @@ public class XFormsModelImpl extends XFormsObjectImpl implements XFormsEventList
      * Gives JavaScript callers an array, exported under the name getInstances.
      */
     @Export("getInstances")
-    private Exportable[] toInstanceArray() {
+    public Exportable[] toInstanceArray() {
         return this.instanceList.toArray(new XFormsInstanceImpl[this.instanceList.size()]);
     }
 

@@ -955,12 +955,12 @@ public class XFormsSubmissionImpl
      * @return The mode of the submission.
      */
     @Export(value = "getMode")
-    private String getModeName() {
+    public String getModeName() {
         return getMode().toString();
     }
 
     @Export(value = "onSubmitDone")
-    private void submitDoneFromStrings(
+    public void submitDoneFromStrings(
             String responseText,
             int statusCode,
             String responseHeaders,
@@ -973,7 +973,7 @@ public class XFormsSubmissionImpl
     }
 
     @Export(value = "onSubmitError")
-    private void submitErrorFromStrings(
+    public void submitErrorFromStrings(
             String errorType,
             int statusCode,
             String responseHeaders,
