@@ -74,7 +74,7 @@ public class PersistenceServiceImpl extends AbstractDDSService implements Persis
 			// returned node is serialized with the serializer picked by the store's alias.
 			execute(new CreateLocationOperation((Location) storeChild, null, true));
 			Operation<XMLNode> operation = new GetNodeOperation((Location) storeChild);
-			return execute(new TransformNodesOperation(operation, getNodeSerializer(storeChild.getStore().getAlias())));
+			return (SerializableLibraryChild) execute(new TransformNodesOperation(operation, getNodeSerializer(storeChild.getStore().getAlias())));
 		} catch (DDSException de) {
 			LogCenter.exception(this, de);
 			throw ExceptionSerializer.serialize(de);

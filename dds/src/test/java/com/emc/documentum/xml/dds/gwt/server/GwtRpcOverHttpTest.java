@@ -1,0 +1,262 @@
+package com.emc.documentum.xml.dds.gwt.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.xml.dds.DDS;
+import com.xhive.core.impl.MemoryDatabase;
+import com.xhive.dom.interfaces.XhiveDocumentIf;
+import com.xhive.dom.interfaces.XhiveLibraryIf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.emc.documentum.xml.le.gwt.client.rpc.SerializableDataModuleRef;
+import com.emc.documentum.xml.le.gwt.client.rpc.SerializableProcessOwner;
+import com.emc.documentum.xml.le.gwt.client.rpc.internal.SimpleSerializableProcessOwner;
+import com.google.gwt.user.server.rpc.SerializationPolicy;
+import com.google.gwt.user.server.rpc.SerializationPolicyLoader;
+import com.google.gwt.user.server.rpc.impl.SerializabilityUtil;
+
+import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The web app (src/main/webapp/WEB-INF/web.xml) in Jetty, called over HTTP with GWT-RPC requests
+ * as the browser client sends them.
+ */
+public class GwtRpcOverHttpTest {
+
+    private static Server server;
+    private static String base;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // the data the services read: the example Ant build loads the database "dds", which the
+        // web app's bootstrap names as its main store
+        MemoryDatabase.drop("dds");
+        DDS.setApplication(null);
+        Project project = new Project();
+        project.init();
+        project.setUserProperty("basedir", new File("src/main/ant").getAbsolutePath());
+        ProjectHelper.configureProject(project, new File("src/main/ant/example.xml"));
+        project.executeTarget("data");
+
+        server = new Server(0);
+        WebAppContext webapp = new WebAppContext();
+        webapp.setContextPath("/dds");
+        // src/test/webapp holds the serialization policy a GWT compile of the client would make
+        // (TESTPOLICY.gwt.rpc): it lets the services return exceptions, as they do to the browser
+        webapp.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
+                Resource.newResource("src/test/webapp")));
+        webapp.setParentLoaderPriority(true);
+        server.setHandler(webapp);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/dds/";
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    static String rpc(String service, String payload) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + service).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");
+        c.setRequestProperty("X-GWT-Permutation", "0");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(payload.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    @Test
+    public void logCenterServiceLogsAMessageSentByTheClient() throws Exception {
+        String response = rpc("LogCenterService", "7|0|6|" + base + "|0|"
+                + "com.emc.documentum.xml.dds.gwt.client.rpc.LogCenterService|log|java.lang.String/2004016611|"
+                + "hello from the client|1|2|3|4|1|5|6|");
+        assertTrue(response, response.startsWith("//OK"));
+    }
+
+    private static final String STRING = "java.lang.String/2004016611";
+
+    private static String xquery(String uri, String query) throws Exception {
+        return rpc("XQueryService", "7|0|7|" + base + "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.xquery.XQueryService|"
+                + "execute|" + STRING + "|" + uri + "|" + query + "|1|2|3|4|2|5|5|6|7|");
+    }
+
+    @Test
+    public void xqueryServiceRunsAQueryOnADocumentTheAntTasksLoaded() throws Exception {
+        String response = xquery("dds://store=main/DATA/books/Collection/en/guides/intro.xml",
+                "string-join(//chapter, ' / ')");
+        assertTrue(response, response.startsWith("//OK"));
+        assertTrue(response, response.contains("Getting started / Loading data"));
+    }
+
+    @Test
+    public void xqueryServiceReturnsNodesWithTheirURIs() throws Exception {
+        String response = xquery("dds://store=main/DATA/books/Collection", "//title");
+        assertTrue(response, response.startsWith("//OK"));
+        assertTrue(response, response.contains("SerializableElementImpl"));
+        assertTrue(response, response.contains("Introduction"));
+    }
+
+    @Test
+    public void xqueryServiceReportsAnUnknownURIAsAFailure() throws Exception {
+        String response = xquery("dds://store=main/DATA/nosuch.xml", "1");
+        assertTrue(response, response.startsWith("//EX"));
+        assertTrue(response, response.contains("nosuch.xml"));
+    }
+
+    @Test
+    public void i18nServiceNamesALanguageInTheGivenLocale() throws Exception {
+        String response = rpc("I18NService", "7|0|8|" + base + "|0|com.emc.documentum.xml.dds.gwt.client.rpc.I18NService|"
+                + "getLanguageName|" + STRING + "|" + "de" + "|" + "fr" + "|x|1|2|3|4|2|5|5|6|7|");
+        assertTrue(response, response.contains("Franz"));
+    }
+
+    private static String persistence(String method, String... uris) throws Exception {
+        StringBuilder payload = new StringBuilder("7|0|" + (5 + uris.length) + "|" + base + "|TESTPOLICY|"
+                + "com.emc.documentum.xml.dds.gwt.client.rpc.persistence.PersistenceService|" + method + "|" + STRING + "|");
+        for (String uri : uris) {
+            payload.append(uri).append('|');
+        }
+        payload.append("1|2|3|4|").append(uris.length).append('|');
+        for (int i = 0; i < uris.length; i++) {
+            payload.append("5|");
+        }
+        for (int i = 0; i < uris.length; i++) {
+            payload.append(6 + i).append('|');
+        }
+        return rpc("PersistenceService", payload.toString());
+    }
+
+    private static XhiveLibraryIf root() {
+        return MemoryDatabase.openSession("dds", "Administrator", "secret").getDatabase().getRoot();
+    }
+
+    @Test
+    public void persistenceServiceCreatesCopiesMovesAndRemoves() throws Exception {
+        String work = "dds://store=main/work";
+        assertTrue(persistence("createLibrary", work + "/").startsWith("//OK"));
+        assertTrue(persistence("createDocument", work + "/a.xml", "<a><b>text</b></a>").startsWith("//OK"));
+        assertEquals("text", ((XhiveDocumentIf) root().getByPath("/work/a.xml")).getDocumentElement().getTextContent());
+        assertTrue(persistence("copy", work + "/a.xml", work + "/c.xml").startsWith("//OK"));
+        assertTrue(persistence("move", work + "/c.xml", work + "/d.xml").startsWith("//OK"));
+        assertNull(root().getByPath("/work/c.xml"));
+        assertEquals("text", ((XhiveDocumentIf) root().getByPath("/work/d.xml")).getDocumentElement().getTextContent());
+        assertTrue(persistence("exists", work + "/d.xml").startsWith("//OK[1,"));
+        assertTrue(persistence("remove", work + "/d.xml").startsWith("//OK"));
+        assertNull(root().getByPath("/work/d.xml"));
+        assertTrue(persistence("exists", work + "/d.xml").startsWith("//OK[0,"));
+    }
+
+    @Test
+    public void persistenceServiceReportsWhatCannotBeDone() throws Exception {
+        assertTrue(persistence("remove", "dds://store=main/nosuch/x.xml").startsWith("//EX"));
+        assertTrue(persistence("createDocument", "dds://store=main/DATA/bad.xml", "<a>").startsWith("//EX"));
+        assertNull(root().getByPath("/DATA/bad.xml"));
+    }
+
+    private static String get(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "XMLPersistenceService?" + query).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static final String INTRO = "dds://store=main/DATA/books/Collection/en/guides/intro.xml";
+
+    @Test
+    public void xmlPersistenceServiceServesADocumentAndItsTransformation() throws Exception {
+        assertTrue(get("uri=" + INTRO).contains("<title>Introduction</title>"));
+        String transformed = get("uri=" + INTRO + "&xslt=dds://store=main/DATA/books/Collection/en/style/titles.xsl");
+        assertEquals("Getting started;Loading data;", transformed.trim());
+    }
+
+    @Test
+    public void xmlPersistenceServiceInsertsAndSetsAttributes() throws Exception {
+        String iface = "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.persistence.XMLPersistenceService|";
+        persistence("createLibrary", "dds://store=main/work/");
+        persistence("createDocument", "dds://store=main/work/edit.xml", "<doc><first/></doc>");
+        String doc = "dds://store=main/work/edit.xml#xpointer(/doc)";
+        String response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "insert|" + STRING + "|Z|" + doc
+                + "|<second n=\"2\"/>|1|2|3|4|3|5|5|6|7|8|1|");
+        assertTrue(response, response.startsWith("//OK"));
+        response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "setAttribute|" + STRING + "|"
+                + "dds://store=main/work/edit.xml#xpointer(/doc/first)|state|done|1|2|3|4|3|5|5|5|6|7|8|");
+        assertTrue(response, response.startsWith("//OK"));
+        XhiveDocumentIf edited = (XhiveDocumentIf) root().getByPath("/work/edit.xml");
+        assertEquals("done", edited.executeXQuery("string(/doc/first/@state)").next().asString());
+        assertEquals("2", edited.executeXQuery("string(/doc/*[2]/@n)").next().asString());
+    }
+
+    @Test
+    public void applicationServiceDescribesTheDataSetsAndLocales() throws Exception {
+        String response = rpc("ApplicationService", "7|0|4|" + base + "|TESTPOLICY|"
+                + "com.emc.documentum.xml.dds.gwt.client.rpc.application.ApplicationService|getApplicationContext|1|2|3|4|0|");
+        assertTrue(response, response.startsWith("//OK"));
+        assertTrue(response, response.contains("\"books\""));
+        assertTrue(response, response.contains("\"en\""));
+    }
+
+    @Test
+    public void indexServiceListsTheIndexesOfALibraryAndRefusesUnknownOnes() throws Exception {
+        String iface = "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.xdb.index.IndexService|";
+        String response = rpc("IndexService", "7|0|6|" + base + iface + "getIndexList|" + STRING
+                + "|dds://store=main/DATA/|1|2|3|4|1|5|6|");
+        assertTrue(response, response.startsWith("//OK[0,1,[\"java.util.ArrayList"));
+        response = rpc("IndexService", "7|0|7|" + base + iface + "getKeys|" + STRING
+                + "|dds://store=main/DATA/|titles|1|2|3|4|2|5|5|6|7|");
+        assertTrue(response, response.startsWith("//EX") && response.contains("No index"));
+    }
+
+    private static String sig(Class<?> type) throws Exception {
+        return type.getName() + "/" + SerializabilityUtil.getSerializationSignature(type, POLICY);
+    }
+
+    private static SerializationPolicy POLICY;
+
+    private static String logicEngine(String method) throws Exception {
+        POLICY = SerializationPolicyLoader.loadFromStream(new java.io.FileInputStream("src/test/webapp/TESTPOLICY.gwt.rpc"), null);
+        String process = "dds://store=main/DATA/books/Collection/en/processes/pump.xml";
+        return rpc("LogicEngineService", "7|0|8|" + base + "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.le.LogicEngineService|"
+                + method + "|" + sig(SerializableDataModuleRef.class) + "|" + SerializableProcessOwner.class.getName() + "|"
+                + process + "|" + sig(SimpleSerializableProcessOwner.class) + "|1|2|3|4|2|5|6|5|0|7|8|");
+    }
+
+    @Test
+    public void logicEngineServiceRunsAProcessDataModuleFromTheStore() throws Exception {
+        String response = logicEngine("initProcess");
+        assertTrue(response, response.startsWith("//OK") && response.contains("SerializableStepsProcessView"));
+        assertTrue(response, response.contains("Open the test valve."));
+        response = logicEngine("next");
+        assertTrue(response, response.contains("SerializableDialogProcessView") && response.contains("Pressure (bar)"));
+        // the process state is kept in the store, so the next request finds the process where it is
+        response = logicEngine("currentProcessView");
+        assertTrue(response, response.contains("SerializableDialogProcessView"));
+        assertTrue(logicEngine("processExists").startsWith("//OK[1,"));
+    }
+}
