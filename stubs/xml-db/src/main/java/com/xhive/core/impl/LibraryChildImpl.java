@@ -6,6 +6,7 @@ import com.xhive.core.interfaces.XhiveDatabaseIf;
 import com.xhive.core.interfaces.XhiveSessionIf;
 import com.xhive.dom.interfaces.XhiveLibraryChildIf;
 import com.xhive.dom.interfaces.XhiveLibraryIf;
+import com.xhive.dom.interfaces.XhiveMetadataMapIf;
 import com.xhive.error.XhiveException;
 import com.xhive.index.interfaces.XhiveIndexIf;
 import com.xhive.index.interfaces.XhiveIndexListIf;
@@ -21,7 +22,12 @@ public abstract class LibraryChildImpl extends DocumentImpl implements XhiveLibr
     final MemoryDatabase database;
     LibraryImpl owner;
     private String name;
-    private final Map<String, String> metadata = new LinkedHashMap<String, String>();
+    private final MetadataMap metadata = new MetadataMap();
+    private final MetadataMap versionableMetadata = new MetadataMap();
+
+    private static final class MetadataMap extends LinkedHashMap<String, String> implements XhiveMetadataMapIf {
+        private static final long serialVersionUID = 1L;
+    }
 
     private final long id;
     private final IndexList indexes = new IndexList();
@@ -91,8 +97,12 @@ public abstract class LibraryChildImpl extends DocumentImpl implements XhiveLibr
         return indexes;
     }
 
-    public Map<String, String> getMetadata() {
+    public XhiveMetadataMapIf getMetadata() {
         return metadata;
+    }
+
+    public XhiveMetadataMapIf getMetadata(boolean versionable) {
+        return versionable ? versionableMetadata : metadata;
     }
 
     public XhiveDatabaseIf getDatabase() {

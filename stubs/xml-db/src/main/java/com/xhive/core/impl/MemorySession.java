@@ -31,6 +31,10 @@ public class MemorySession implements XhiveSessionIf {
         return XQueryRunner.compile(query);
     }
 
+    public com.xhive.query.interfaces.XhiveXQueryCompilerIf getXQueryCompiler() {
+        return new XQueryRunner.Compiler();
+    }
+
     public boolean isOpen() {
         return open;
     }

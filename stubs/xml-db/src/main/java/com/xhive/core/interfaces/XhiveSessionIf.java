@@ -12,6 +12,9 @@ public interface XhiveSessionIf {
 
     XhiveXQueryQueryIf createXQuery(String query);
 
+    /** A compiler to set a static context up before compiling a query. */
+    com.xhive.query.interfaces.XhiveXQueryCompilerIf getXQueryCompiler();
+
     boolean isOpen();
 
     void begin();

@@ -5,8 +5,6 @@ import com.xhive.core.interfaces.XhiveDatabaseIf;
 import com.xhive.index.interfaces.XhiveIndexListIf;
 import com.xhive.query.interfaces.XhiveXQueryResultIf;
 
-import java.util.Map;
-
 public interface XhiveLibraryChildIf extends XhiveNodeIf {
 
     String getName();
@@ -28,7 +26,10 @@ public interface XhiveLibraryChildIf extends XhiveNodeIf {
 
     XhiveLibraryChildIf getNextSibling();
 
-    Map<String, String> getMetadata();
+    XhiveMetadataMapIf getMetadata();
+
+    /** The versionable metadata when versionable is true, else the same as getMetadata(). */
+    XhiveMetadataMapIf getMetadata(boolean versionable);
 
     /** The indexes defined on this child (none are made by the in-memory database). */
     XhiveIndexListIf getIndexList();

@@ -7,4 +7,12 @@ public interface XQueryResolverIf {
 
     /** The document (or node) the absolute URI names, or null when there is none. */
     Node resolveDocument(String uri);
+
+    /**
+     * The nodes of fn:collection(uri), uri null for the default collection fn:collection(); null
+     * when the collection is unknown.
+     */
+    default java.util.Iterator<? extends Node> resolveCollection(String uri) {
+        return null;
+    }
 }
