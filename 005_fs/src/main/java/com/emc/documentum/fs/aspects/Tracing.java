@@ -108,6 +108,19 @@ public class Tracing
 	}
 	
 	
+	// Entry points of the woven form: classes compiled with weaving call the advice through these.
+	public void ajc$before$com_emc_documentum_fs_aspects_Tracing$1$8b9079b8(JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint) {
+		before(thisJoinPointStaticPart, thisJoinPoint);
+	}
+
+	public void ajc$afterReturning$com_emc_documentum_fs_aspects_Tracing$2$8b9079b8(Object result, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint) {
+		afterReturning(result, thisJoinPointStaticPart, thisJoinPoint);
+	}
+
+	public void ajc$afterThrowing$com_emc_documentum_fs_aspects_Tracing$3$8b9079b8(Throwable ex, JoinPoint.StaticPart thisJoinPointStaticPart, JoinPoint thisJoinPoint) {
+		afterThrowing(ex, thisJoinPointStaticPart, thisJoinPoint);
+	}
+
 	private static Throwable initFailureCause;
 	/**
 	 * Returns the single aspect instance. If the static initializer failed, throws

@@ -9,6 +9,8 @@ public enum ConfigKey {
     LOGINNAME("loginname"),
     USERNAME("username"),
     USEPRIVILEGES("userprivileges"), 
+    USERID("userid"),
+    USERXPRIVILEGES("userxprivileges"),
     GROUPS("groups"),
     PASSWORD("password"),
     AUTH_TYPE("authType"),  //auth type for authenticating entered username to documentum

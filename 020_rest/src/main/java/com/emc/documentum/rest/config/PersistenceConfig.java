@@ -19,6 +19,10 @@ public enum PersistenceConfig {
         AppEnvironment.INSTANCE.addLastPropertySource("rest-api-persistence-config.properties");
     }
 
+    public String defaultLocale() {
+        return AppEnvironment.INSTANCE.get("rest.locale.default", String.class, "en");
+    }
+
     public boolean isRangeDqlAllowed() {
         // Range paging is on by default.
         return AppEnvironment.INSTANCE.get("rest.paging.range", Boolean.class, true);

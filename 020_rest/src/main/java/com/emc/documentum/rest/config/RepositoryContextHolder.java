@@ -3,21 +3,32 @@ package com.emc.documentum.rest.config;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSessionManager;
 import com.documentum.fc.client.IDfTypedObject;
+import com.documentum.fc.client.IDfUser;
 import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.dfc.AuthType;
 import com.emc.documentum.rest.dfc.RepositorySession;
 import com.emc.documentum.rest.dfc.impl.MemoryRepositorySession;
 import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
+import com.emc.documentum.rest.http.BaseUriInfo;
+import com.emc.documentum.rest.http.ForwardedUri;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.context.i18n.LocaleContext;
+import org.springframework.context.i18n.LocaleContextHolder;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Static accessors over ContextHolder keyed by ConfigKey values; this class holds no state of its
@@ -175,6 +186,68 @@ public class RepositoryContextHolder {
         setPassword(null);
         setUserArgument(null);
         setAuthType(null);
+    }
+
+    public static String getUserId() {
+        String userId = (String) ContextHolder.get(ConfigKey.USERID.value());
+        if (userId == null) {
+            initUserExtras();
+            userId = (String) ContextHolder.get(ConfigKey.USERID.value());
+        }
+        return userId;
+    }
+
+    public static UserExtendedPrivileges getUserExtendedPrivileges() {
+        UserExtendedPrivileges privileges = (UserExtendedPrivileges) ContextHolder.get(ConfigKey.USERXPRIVILEGES.value());
+        if (privileges == null) {
+            initUserExtras();
+            privileges = (UserExtendedPrivileges) ContextHolder.get(ConfigKey.USERXPRIVILEGES.value());
+        }
+        return privileges;
+    }
+
+    public static boolean isCurrentRepository(String repositoryName) {
+        return repositoryName != null && repositoryName.equalsIgnoreCase(getRepositoryName());
+    }
+
+    /**
+     * The locale of the current request as Spring resolved it, or null outside a request.
+     */
+    public static Locale getPrimaryLocale() {
+        LocaleContext context = LocaleContextHolder.getLocaleContext();
+        return context == null ? null : context.getLocale();
+    }
+
+    /**
+     * The base URI information of the current request: the one stored on the request, else one
+     * built from the request URI.
+     */
+    public static BaseUriInfo getBaseUriInfo() {
+        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
+        if (!(attributes instanceof ServletRequestAttributes)) {
+            return null;
+        }
+        HttpServletRequest request = ((ServletRequestAttributes) attributes).getRequest();
+        BaseUriInfo baseUriInfo = (BaseUriInfo) request.getAttribute(BaseUriInfo.BASE_URI_INFO);
+        return baseUriInfo != null ? baseUriInfo : new BaseUriInfo(new ForwardedUri(request));
+    }
+
+    private static void initUserExtras() {
+        String userName = getUserName();
+        if (StringUtils.isNotEmpty(userName)) {
+            RepositorySession sessionRepository = new MemoryRepositorySession();
+            IDfSession session = null;
+            try {
+                session = sessionRepository.getSession(false);
+                IDfUser user = session.getUser(userName);
+                ContextHolder.put(ConfigKey.USERID.value(), user.getObjectId().getId());
+                ContextHolder.put(ConfigKey.USERXPRIVILEGES.value(), new UserExtendedPrivileges(user.getUserXPrivileges()));
+            } catch (DfException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                DfcSessions.release(session);
+            }
+        }
     }
 
     private static void clearContextSession() {

@@ -1,5 +1,9 @@
 package com.emc.documentum.rest.dfc;
 
+import com.documentum.fc.common.DfException;
+import com.emc.documentum.rest.attributeview.api.AttributeView;
+import com.emc.documentum.rest.model.AspectTypeObject;
+import com.emc.documentum.rest.model.ObjectAspects;
 import com.emc.documentum.rest.model.PersistentObject;
 
 import java.util.List;
@@ -17,4 +21,21 @@ public interface AspectManager {
      * @param aspectNames
      */
     void attachAspects(PersistentObject contextObject, List<String> aspectNames);
+
+    /**
+     * The aspects attached to the object, and whether the user may change them.
+     */
+    ObjectAspects getAttachedAspect(String objectId) throws DfException;
+
+    /**
+     * Attaches the aspects not attached yet and returns the object's aspects.
+     */
+    ObjectAspects attachAspect(String objectId, String[] aspectNames) throws DfException;
+
+    void detachAspect(String objectId, String[] aspectNames) throws DfException;
+
+    /**
+     * The aspect type (aspect module) of the given name; the name is used as given in the query.
+     */
+    AspectTypeObject getAspectType(String aspectName, AttributeView view, String locale) throws DfException;
 }

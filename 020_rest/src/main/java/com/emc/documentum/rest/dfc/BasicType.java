@@ -1,5 +1,6 @@
 package com.emc.documentum.rest.dfc;
 
+import com.documentum.fc.client.IDfACL;
 import com.documentum.fc.client.IDfDocument;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfFormat;
@@ -10,6 +11,7 @@ import com.documentum.fc.client.IDfRelationType;
 import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.client.IDfUser;
 import com.documentum.fc.internal.client.IDfNetworkLocation;
+import com.emc.documentum.rest.model.AclObject;
 import com.emc.documentum.rest.model.CabinetObject;
 import com.emc.documentum.rest.model.DocumentObject;
 import com.emc.documentum.rest.model.FolderObject;
@@ -51,7 +53,9 @@ public enum BasicType {
 
     USER("dm_user", UserObject.class, IDfUser.class),
 
-    GROUP("dm_group", GroupObject.class, IDfGroup.class);
+    GROUP("dm_group", GroupObject.class, IDfGroup.class),
+
+    ACL("dm_acl", AclObject.class, IDfACL.class);
 
     private String value;
 
@@ -68,6 +72,21 @@ public enum BasicType {
 
         for (BasicType value : BasicType.values()) {
             BasicTypeMap.put(value.value(), value);
+        }
+    }
+
+    /**
+     * The name of the resource of objects of this type, e.g. "document" or "object".
+     */
+    public String modelName() {
+        switch (this) {
+            case UNKNOWN:
+            case SYS_OBJECT:
+                return "object";
+            case NETWORK_LOCATION:
+                return "network-location";
+            default:
+                return value.substring(value.indexOf('_') + 1).replace('_', '-');
         }
     }
 

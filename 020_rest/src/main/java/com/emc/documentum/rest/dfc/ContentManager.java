@@ -2,9 +2,12 @@ package com.emc.documentum.rest.dfc;
 
 import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.constant.CheckinPolicy;
+import com.emc.documentum.rest.dfc.util.VirtualDocumentOptions;
 import com.emc.documentum.rest.model.ContentMetaData;
 
 import java.io.InputStream;
+import java.util.Map;
+import java.util.Set;
 
 import org.springframework.core.io.Resource;
 
@@ -79,4 +82,20 @@ public interface ContentManager {
      * @param modifier
      */
     void removeContent(String objectId, String format, int page, String modifier) throws DfException;
+
+    /**
+     * As above, with the charset of the content (text formats).
+     */
+    ContentMetaData setPrimaryContent(String objectId, InputStream content, long length, String format, String fileName, String charset, int page, boolean overwriteContent, CheckinPolicy checkinPolicy, String versionLabels) throws DfException;
+
+    /**
+     * Puts the primary content of the object into contents, keyed by entry name, and returns the
+     * object's name.
+     */
+    String getSingleObjectContents(String objectId, Map<String, Resource> contents, String format, VirtualDocumentOptions options) throws DfException;
+
+    /**
+     * The primary contents of the objects (the first page, or all pages), keyed by entry name.
+     */
+    Map<String, Resource> getMultiObjectContents(Set<String> objectIds, Boolean allPages, String format) throws DfException;
 }

@@ -3,6 +3,8 @@ package com.emc.documentum.rest.dfc;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 
+import java.util.concurrent.Callable;
+
 /**
  * Controls a per-context session; completing it can throw DfException, while aborting declares no
  * checked exception.
@@ -21,4 +23,10 @@ public interface ContextSessionManager {
     public IDfSession getContextSession();
 
     public void setContextSession(IDfSession contextSession);
+
+    /**
+     * Runs the callable in the context session's transaction: inside the one already open, or in
+     * a new one that is committed when the callable returns and aborted when it fails.
+     */
+    public <T> T executeWithinTheContextTran(Callable<T> callable) throws DfException;
 }

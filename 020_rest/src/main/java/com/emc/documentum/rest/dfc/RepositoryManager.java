@@ -16,5 +16,10 @@ public interface RepositoryManager {
      */
     Repository get(String name) throws DfException;
 
+    /**
+     * The repository, with its login domains when asked for and known.
+     */
+    Repository get(String name, boolean includeDomains) throws DfException;
+
     List<Repository> getRepositories() throws DfException;
 }

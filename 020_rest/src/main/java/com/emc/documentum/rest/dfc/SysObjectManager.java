@@ -4,6 +4,7 @@ import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.attributeview.api.AttributeView;
 import com.emc.documentum.rest.constant.CheckinPolicy;
 import com.emc.documentum.rest.constant.DeleteVersionPolicy;
+import com.emc.documentum.rest.dfc.util.CopyOptions;
 import com.emc.documentum.rest.model.ContentfulObject;
 import com.emc.documentum.rest.model.PersistentObject;
 import com.emc.documentum.rest.model.SysObject;
@@ -255,4 +256,44 @@ public interface SysObjectManager extends ObjectManager {
 
     <T extends SysObject> T getCurrentVersion(String objectId, Class<T> objectClass) throws DfException;
 
+    /**
+     * As deleteSysObjectTx; with deleteVdAll the descendants of a virtual document are deleted
+     * first, by the same rules.
+     */
+    boolean deleteSysObjectTx(String objectId, boolean deleteAllVersions, boolean deleteContent, boolean deleteVdAll,
+                              DeleteVersionPolicy deleteVersionPolicy, BasicType... types)
+            throws DfException;
+
+    /**
+     * Copies the object into the folder, then applies the given properties to the copy.
+     */
+    SysObject copy(String objectId, String folderId, ContentfulObject object, CopyOptions options) throws DfException;
+
+    /**
+     * Whether the user may change the object's permissions (owner, or the CHANGE_PERMIT extended
+     * permit).
+     */
+    boolean checkEnableChangePermit(String objectId) throws DfException;
+
+    /**
+     * Creates the object under the folder with its first content as primary content and the
+     * others as renditions of it.
+     */
+    <T extends SysObject> T createSysObjectUnderParentFolderWithRenditions(T object, String folderId, boolean checkedin,
+                                                                           AttributeView view)
+            throws DfException;
+
+    /**
+     * Creates the object under the folder without content, for a distributed content write: the
+     * returned object carries, for the format, the URL that completes the write with the content.
+     */
+    <T extends SysObject> T createSysObjectRequestingDcWrite(T object, String folderId, long contentLength, String format,
+                                                             String networkLocation, boolean async, String completeUriBase)
+            throws DfException;
+
+    /**
+     * Completes a distributed content write: the stream becomes the primary content of the
+     * object, in the format the write was requested for.
+     */
+    <T extends SysObject> T completeDcWrite(String objectId, InputStream content, Class<T> objectClass) throws DfException;
 }

@@ -59,7 +59,7 @@ public abstract class RestContextAwareTask extends RestTask
   public abstract void execute();
 
   @Override
-  public void run()
+  public void runDirectly()
   {
     try
     {

@@ -8,6 +8,16 @@ import javax.activation.DataSource;
 public class ContentDataSource {
     private String     format;
     private DataSource data;
+    private Long       size;
+    private String     charset;
+    private String     modifier;
+
+    public ContentDataSource() {
+    }
+
+    public ContentDataSource(DataSource data) {
+        this.data = data;
+    }
 
     public String getFormat() {
         return format;
@@ -25,4 +35,27 @@ public class ContentDataSource {
         this.data = data;
     }
 
+    public Long getSize() {
+        return size;
+    }
+
+    public void setSize(Long size) {
+        this.size = size;
+    }
+
+    public String getCharset() {
+        return charset;
+    }
+
+    public void setCharset(String charset) {
+        this.charset = charset;
+    }
+
+    public String getModifier() {
+        return modifier;
+    }
+
+    public void setModifier(String modifier) {
+        this.modifier = modifier;
+    }
 }

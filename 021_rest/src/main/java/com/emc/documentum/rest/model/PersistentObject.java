@@ -169,7 +169,7 @@ public class PersistentObject extends AbstractLinkable implements Digestible {
     }
 
     // Returns a copy, so changes by the caller do not reach properties or the index.
-    public Collection<Attribute<?>> getAttributes() {
+    public List<Attribute<?>> getAttributes() {
         return new ArrayList<Attribute<?>>(properties);
     }
 

@@ -5,7 +5,7 @@ import com.emc.documentum.rest.model.AssistanceItem;
 import com.emc.documentum.rest.parser.factory.AnnotatedFieldBindingFactory;
 import com.emc.documentum.rest.parser.json.writer.TypeJsonWriter;
 import com.emc.documentum.rest.parser.json.writer.field.AbstractFieldJsonSerializer;
-import com.emc.documentum.rest.parser.meta.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 import com.emc.documentum.rest.wire.AnnotatedFieldSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;

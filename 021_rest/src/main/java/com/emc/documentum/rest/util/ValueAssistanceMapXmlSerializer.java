@@ -2,8 +2,8 @@ package com.emc.documentum.rest.util;
 
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.AssistanceItem;
-import com.emc.documentum.rest.parser.meta.SerializableFieldMeta;
-import com.emc.documentum.rest.parser.meta.SerializableTypeMeta;
+import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.util.SerializableTypeMeta;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 import com.emc.documentum.rest.parser.xml.XmlStreamHelper;
 import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;

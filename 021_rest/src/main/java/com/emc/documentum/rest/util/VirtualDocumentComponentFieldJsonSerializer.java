@@ -7,7 +7,7 @@ import com.emc.documentum.rest.model.SysObject;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.json.writer.TypeJsonWriter;
 import com.emc.documentum.rest.parser.json.writer.field.EntryFieldJsonSerializer;
-import com.emc.documentum.rest.parser.meta.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 
 import java.io.IOException;

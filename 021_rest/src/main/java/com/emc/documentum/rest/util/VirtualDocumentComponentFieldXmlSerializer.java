@@ -2,7 +2,7 @@ package com.emc.documentum.rest.util;
 
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.SysObject;
-import com.emc.documentum.rest.parser.meta.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;
 import com.emc.documentum.rest.parser.xml.writer.field.ObjectFieldXmlSerializer;
 

@@ -37,6 +37,12 @@ public class LogHelper {
       }
    }
 
+   public static void debug(Log logger, String msgFormat, Object... variables) {
+      if (logger.isDebugEnabled()) {
+         logger.debug(variables == null || variables.length == 0 ? msgFormat : String.format(msgFormat, variables));
+      }
+   }
+
    public static void debugWithCode(Log logger, String code, Object... variables) {
       debugWithCode(logger, null, code, variables);
    }

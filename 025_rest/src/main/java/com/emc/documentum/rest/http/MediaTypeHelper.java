@@ -23,6 +23,20 @@ public final class MediaTypeHelper {
                 || isCompatibleWith(MediaType.APPLICATION_XML, mediaType);
     }
 
+    public static boolean isJson(MediaType mediaType) {
+        return isCompatibleWith(SupportedMediaTypes.APPLICATION_VND_DCTM_JSON, mediaType)
+                || isCompatibleWith(MediaType.APPLICATION_JSON, mediaType);
+    }
+
+    public static boolean isCompatibleWith(MediaType current, MediaType... others) {
+        for (MediaType other : others) {
+            if (isCompatibleWith(current, other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Return a replica of this MediaType with the charset parameter removed.
      */

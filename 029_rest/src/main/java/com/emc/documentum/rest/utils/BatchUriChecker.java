@@ -2,7 +2,7 @@ package com.emc.documentum.rest.utils;
 
 import com.emc.documentum.rest.config.RepositoryContextHolder;
 import com.emc.documentum.rest.error.RestClientErrorException;
-import com.emc.documentum.rest.http.RepositoryNameExtractor;
+import com.emc.documentum.rest.util.RepositoryNameExtractor;
 import com.emc.documentum.rest.http.SupportedMediaTypes;
 import com.google.common.base.Strings;
 

@@ -1,6 +1,7 @@
 package com.emc.documentum.rest.utils;
 
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLOutputFactory;
 
 /**
  * An XML input factory for the REST components, with support for external entities turned off.
@@ -19,4 +20,11 @@ public final class RestXmlFactory {
 		return f;
 	}
 
+	/**
+	 * Create an XML output factory for the REST components.
+	 * @return an XML output factory
+	 */
+	public static XMLOutputFactory createOutputFactory() {
+		return XMLOutputFactory.newInstance();
+	}
 }

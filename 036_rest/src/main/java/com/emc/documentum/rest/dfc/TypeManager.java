@@ -16,6 +16,8 @@ import java.util.Set;
 public interface TypeManager {
     TypeObject getTypeDefinition(String typeName, String locale, boolean recursive, boolean convertAttrType) throws DfException;
 
+    TypeObject getTypeDefinition(String typeName, TypeParameter parameter) throws DfException;
+
     TypeObject getTypeDefinition(IDfSession session, String typeName, String locale, boolean recursive, boolean convertAttrType) throws DfException;
 
     TypeObject getTypeDefinition(String typeName, AttributeView attrView, boolean recursive, boolean convertAttrType) throws DfException;

@@ -32,5 +32,8 @@ public @interface SerializableField {
     // DEFAULT stands for "no implementation class given"; a marker class is used because an
     // annotation member cannot default to null.
     Class defaultImpl() default DEFAULT.class;
+    // The field serializers (AnnotatedFieldSerializer), at most one per format, that write this
+    // field instead of the format's default.
+    Class[] serializers() default {};
     public static final class DEFAULT {}
 }

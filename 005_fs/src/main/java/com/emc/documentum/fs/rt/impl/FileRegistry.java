@@ -35,7 +35,7 @@ public class FileRegistry {
      *            Target hosts in which file gets deleted. If none of registered
      *            hostTypes matches the ThreadLocalHost, registration fails.
      */
-    public static void register(File file, HostType hostTypes[]) {
+    public static void register(File file, HostType... hostTypes) {
         register(file, null, hostTypes);
     }
 
@@ -53,7 +53,7 @@ public class FileRegistry {
      *            Target hosts in which file gets deleted. If none of registered
      *            hostTypes matches the ThreadLocalHost, registration fails.
      */
-    public static void register(File file, Object marker, HostType hostTypes[]) {
+    public static void register(File file, Object marker, HostType... hostTypes) {
         FileRegistry registry = currentFileRegistry();
         // A null or empty hostTypes array never matches, so the file is not registered.
         if (registry != null && matchHost(hostTypes)) {

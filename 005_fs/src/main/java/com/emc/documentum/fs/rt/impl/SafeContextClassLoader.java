@@ -1,11 +1,19 @@
 package com.emc.documentum.fs.rt.impl;
 
-public class SafeContextClassLoader {
+public class SafeContextClassLoader extends ClassLoader {
+	/**
+	 * Hands every class and resource lookup to the loader chosen by getInstance.
+	 */
+	private SafeContextClassLoader(ClassLoader delegate) {
+		super(delegate);
+	}
+
+
 	/**
 	 * Uses this class's own loader when its class is in a com.documentum package, else the thread
 	 * context loader. May return null.
 	 */
-	public static ClassLoader getInstance() {
+	public static SafeContextClassLoader getInstance() {
 		ClassLoader result = null;
         if(SafeContextClassLoader.class.getClassLoader() != null &&
         		SafeContextClassLoader.class.getClassLoader().getClass().getPackage().getName().startsWith("com.documentum"))
@@ -14,6 +22,6 @@ public class SafeContextClassLoader {
             result = Thread.currentThread().getContextClassLoader();
         else
             result = SafeContextClassLoader.class.getClassLoader();
-        return result;
+        return new SafeContextClassLoader(result);
 	}
 }

@@ -15,12 +15,16 @@ import com.emc.documentum.rest.dfc.BasicType;
 import com.emc.documentum.rest.dfc.ContentManager;
 import com.emc.documentum.rest.dfc.util.DfcOperations;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
+import com.emc.documentum.rest.dfc.util.VirtualDocumentOptions;
 import com.emc.documentum.rest.model.ContentMetaData;
 import com.emc.documentum.rest.util.LogHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -55,6 +59,63 @@ public class ContentManagerImpl extends ObjectManagerImpl implements ContentMana
             DfcSessions.release(session);
         }
         return resource;
+    }
+
+    @Override
+    public ContentMetaData setPrimaryContent(String objectId, InputStream contentStream, long contentSize,
+            String mimeType, String format, String charset, int pageNumber, boolean overwrite, CheckinPolicy policy,
+            String symbolicLabels) throws DfException {
+        // the repository keeps no charset of its own for a content page
+        return setPrimaryContent(objectId, contentStream, contentSize, mimeType, format, pageNumber, overwrite, policy,
+                symbolicLabels);
+    }
+
+    @Override
+    public String getSingleObjectContents(String objectId, Map<String, Resource> contents, String format,
+            VirtualDocumentOptions options) throws DfException {
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
+            addContents(object, contents, format, false);
+            return object.getObjectName();
+        } finally {
+            DfcSessions.release(session);
+        }
+    }
+
+    @Override
+    public Map<String, Resource> getMultiObjectContents(Set<String> objectIds, Boolean allPages, String format)
+            throws DfException {
+        Map<String, Resource> contents = new LinkedHashMap<String, Resource>();
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            for (String objectId : objectIds) {
+                IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
+                addContents(object, contents, format, Boolean.TRUE.equals(allPages));
+            }
+        } finally {
+            DfcSessions.release(session);
+        }
+        return contents;
+    }
+
+    /**
+     * Adds the object's content (first page or all pages) in the given format, or in its own
+     * format when none is given; a name already used gets the object id appended.
+     */
+    private static void addContents(IDfSysObject object, Map<String, Resource> contents, String format, boolean allPages)
+            throws DfException {
+        String contentFormat = StringUtils.isEmpty(format) ? object.getContentType() : format;
+        int pages = allPages ? object.getPageCount() : Math.min(1, object.getPageCount());
+        for (int page = 0; page < pages; page++) {
+            String name = object.getObjectName() + (pages > 1 ? "_" + page : "");
+            if (contents.containsKey(name)) {
+                name = name + "_" + object.getObjectId().getId();
+            }
+            contents.put(name, new InputStreamResource(((ISysObjectInternal) object).getStream(contentFormat, page, null, false)));
+        }
     }
 
     @Override

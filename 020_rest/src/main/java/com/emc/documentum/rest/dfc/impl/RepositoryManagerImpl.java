@@ -23,6 +23,15 @@ public final class RepositoryManagerImpl implements RepositoryManager {
      */
     private static IDfClientX CLIENT_X = new DfClientX();
 
+    /**
+     * The connection broker's repository map carries no login domains, so the repository is the
+     * same with or without them.
+     */
+    @Override
+    public Repository get(String repositoryName, boolean includeDomains) throws DfException {
+        return get(repositoryName);
+    }
+
     @Override
     public Repository get(String repositoryName) throws DfException {
         IDfClient client = CLIENT_X.getLocalClient();

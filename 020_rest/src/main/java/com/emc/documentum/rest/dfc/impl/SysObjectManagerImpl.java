@@ -26,7 +26,9 @@ import com.emc.documentum.rest.dfc.conversion.AttributesFilter;
 import com.emc.documentum.rest.dfc.conversion.TypedObjectConverter;
 import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcOperations;
+import com.emc.documentum.rest.dfc.util.CopyOptions;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
+import com.emc.documentum.rest.model.Attribute;
 import com.emc.documentum.rest.model.ContentDataSource;
 import com.emc.documentum.rest.model.ContentfulObject;
 import com.emc.documentum.rest.model.PersistentObject;
@@ -35,12 +37,15 @@ import com.emc.documentum.rest.util.CloseableHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.yaml.snakeyaml.util.UriEncoder;
 
 public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObjectManager {
 
@@ -56,8 +61,13 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
     */
    private static final String REQUIRED_TYPE_NAME = "dm_sysobject exclude dm_folder";
 
+   private static final String DQL_VD_COMPONENTS = "SELECT component_id FROM dmr_containment WHERE parent_id = '%s'";
+
    @Autowired
    ContextSessionManager contextSessionManager;
+
+   @Autowired
+   private DistributedContentHandler dcHandler;
 
    @Override
    public PersistentObject getObjectById(String id, AttributeView attributeView, boolean includePermission, boolean includeVersionPolicy, BasicType... constrainedTypes) throws DfException {
@@ -148,6 +158,130 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
    public boolean deleteSysObjectTxByQua(String qualification, boolean deleteFolderChildren, boolean deleteMultiLinkedFolderChildren, DeleteVersionPolicy policy, BasicType... constrainedTypes)
          throws DfException {
       return deleteSysObject(true, qualification, deleteFolderChildren, deleteMultiLinkedFolderChildren, policy, constrainedTypes);
+   }
+
+   @Override
+   public boolean deleteSysObjectTx(String id, boolean deleteFolderChildren, boolean deleteMultiLinkedFolderChildren, boolean deleteVdAll, DeleteVersionPolicy policy, BasicType... constrainedTypes)
+         throws DfException {
+      if (deleteVdAll) {
+         for (String componentId : virtualDocumentComponents(id)) {
+            deleteSysObjectTx(componentId, deleteFolderChildren, deleteMultiLinkedFolderChildren, true, policy);
+         }
+      }
+      return deleteSysObjectTx(id, deleteFolderChildren, deleteMultiLinkedFolderChildren, policy, constrainedTypes);
+   }
+
+   /**
+    * The ids of the direct components of a virtual document (none for other objects).
+    */
+   private List<String> virtualDocumentComponents(String id) throws DfException {
+      IDfSession session = null;
+      List<String> components = new ArrayList<String>();
+      try {
+         session = getSessionRepository().getSession();
+         String dql = String.format(DQL_VD_COMPONENTS, StringEscapeUtils.escapeSql(id));
+         for (IDfTypedObject row : QueryExecutor.run(session, dql)) {
+            components.add(row.getString("component_id"));
+         }
+      } finally {
+         DfcSessions.release(session);
+      }
+      return components;
+   }
+
+   @Override
+   public SysObject copy(final String objectId, final String folderId, final ContentfulObject object, final CopyOptions options) throws DfException {
+      return contextSessionManager.executeWithinTheContextTran(new Callable<SysObject>() {
+
+         @Override
+         public SysObject call() throws Exception {
+            IDfSession session = getSessionRepository().getSession();
+            IDfSysObject source = (IDfSysObject) session.getObject(new DfId(objectId));
+            IDfSysObject copy = (IDfSysObject) DfcOperations.executeCopyOperation(source, folderId, options.isDeepCopy(),
+                  options.isReplicateVdChildren());
+            // properties given with the copy request override the copied ones
+            if (object != null && !object.getAttributes().isEmpty()) {
+               copy = (IDfSysObject) AttributesCopier.copy(object, copy);
+               copy.save();
+            }
+            return toPersistentObject(copy, SysObject.class);
+         }
+      });
+   }
+
+   @Override
+   public boolean checkEnableChangePermit(String objectId) throws DfException {
+      IDfSession session = null;
+      try {
+         session = getSessionRepository().getSession();
+         IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
+         String user = session.getLoginUserName();
+         String xpermits = object.getXPermitNames(user);
+         return user.equals(object.getString("owner_name")) || (xpermits != null && xpermits.contains("CHANGE_PERMIT"));
+      } finally {
+         DfcSessions.release(session);
+      }
+   }
+
+   @Override
+   public <T extends SysObject> T createSysObjectUnderParentFolderWithRenditions(T object, String parentId, boolean validateUnknown, AttributeView attributeView) throws DfException {
+      List<ContentDataSource> contents = object instanceof ContentfulObject ? ((ContentfulObject) object).getContents()
+            : new ArrayList<ContentDataSource>();
+      // the first content becomes the primary content
+      T created = createSysObjectUnderParentFolder(object, parentId, validateUnknown, attributeView);
+      if (contents.size() > 1) {
+         IDfSession session = null;
+         try {
+            session = getSessionRepository().getSession();
+            IDfSysObject sysobject = (IDfSysObject) session.getObject(new DfId(created.getId()));
+            for (ContentDataSource rendition : contents.subList(1, contents.size())) {
+               String dfcFormat = contentFormatRetriever.suggestFormatName(session, rendition.getFormat(), rendition.getData().getContentType());
+               InputStream stream = rendition.getData().getInputStream();
+               try {
+                  ((ISysObjectInternal) sysobject).setStreamEx(stream, rendition.getSize() == null ? -1 : rendition.getSize(), dfcFormat, 0, rendition.getModifier(), 1);
+               } finally {
+                  CloseableHelper.close(stream);
+               }
+            }
+            sysobject.save();
+            created = (T) new TypedObjectConverter(sysobject, attributeView).convert(created.getClass());
+         } catch (IOException ioe) {
+            throw new DfRuntimeException(ioe);
+         } finally {
+            DfcSessions.release(session);
+         }
+      }
+      return created;
+   }
+
+   @Override
+   public <T extends SysObject> T createSysObjectRequestingDcWrite(T object, String parentId, long contentLength, String format, String networkLocation, boolean async, String completeUriBase) throws DfException {
+      // the content type is recorded now; the content itself arrives with the completion request
+      object.addAttribute(new Attribute<String>("a_content_type", format));
+      T created = createSysObjectUnderParentFolder(object, parentId, true, AttributeView.DEFAULT);
+      IDfSession session = null;
+      try {
+         session = getSessionRepository().getSession();
+         String token = dcHandler.createDCToken(created.getId(), session.getLoginTicketForUser(session.getLoginUserName()));
+         created.addDcWriteUrl(format, completeUriBase + UriEncoder.encode(token));
+      } finally {
+         DfcSessions.release(session);
+      }
+      return created;
+   }
+
+   @Override
+   public <T extends SysObject> T completeDcWrite(String objectId, InputStream content, Class<T> objectClass) throws DfException {
+      IDfSession session = null;
+      try {
+         session = getSessionRepository().getSession();
+         IDfSysObject sysobject = (IDfSysObject) session.getObject(new DfId(objectId));
+         ((ISysObjectInternal) sysobject).setStreamEx(content, -1, sysobject.getContentType(), 0, null, 0);
+         sysobject.save();
+         return toPersistentObject(sysobject, objectClass);
+      } finally {
+         DfcSessions.release(session);
+      }
    }
 
    @Override

@@ -5,6 +5,8 @@ import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.config.RepositoryContextHolder;
 import com.emc.documentum.rest.dfc.ContextSessionManager;
 
+import java.util.concurrent.Callable;
+
 /**
  * Holds no state of its own; every call reads or writes RepositoryContextHolder.
  */
@@ -55,5 +57,34 @@ public class ThreadLocalContextSessionManager implements ContextSessionManager {
         // This clears the holder without committing, so calling it after completeContextSession is
         // harmless.
         RepositoryContextHolder.safeClearContextSession();
+    }
+
+    @Override
+    public <T> T executeWithinTheContextTran(Callable<T> callable) throws DfException {
+        if (isContextSessionEnabled()) {
+            return call(callable);
+        }
+        enableContextSession(true);
+        boolean completed = false;
+        try {
+            T result = call(callable);
+            completeContextSession();
+            completed = true;
+            return result;
+        } finally {
+            if (!completed) {
+                abortContextSession();
+            }
+        }
+    }
+
+    private static <T> T call(Callable<T> callable) throws DfException {
+        try {
+            return callable.call();
+        } catch (DfException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -29,11 +29,11 @@ public class GroupView extends PersistentLinkableView<GroupObject> {
     }
 
     public String entryTitle() {
-        return getDataInternal().getMandatoryAttribute("group_name");
+        return (String) getDataInternal().getMandatoryAttribute("group_name");
     }
 
     public String entrySummary() {
-        return getDataInternal().getMandatoryAttribute("description");
+        return (String) getDataInternal().getMandatoryAttribute("description");
     }
 
     public Date entryUpdated() {
@@ -55,7 +55,7 @@ public class GroupView extends PersistentLinkableView<GroupObject> {
     protected void makeDefaultCustomization() {
         // Base customization runs first, before the group-specific links are added.
         super.makeDefaultCustomization();
-        String groupName = getDataInternal().getMandatoryAttribute("group_name");
+        String groupName = (String) getDataInternal().getMandatoryAttribute("group_name");
         // The parent link points at the groups collection filtered by this group's name. Like the
         // links below, it is skipped when the name is null or empty.
         makeLinkIf(!Strings.isNullOrEmpty(groupName),
@@ -80,7 +80,7 @@ public class GroupView extends PersistentLinkableView<GroupObject> {
     }
 
     public String canonicalResourceUri(boolean validate) {
-        String groupName = getDataInternal().getMandatoryAttribute("group_name");
+        String groupName = (String) getDataInternal().getMandatoryAttribute("group_name");
         // With a null group name there is no canonical URI, and null is returned.
         return groupName == null ? null
                         : getUriFactory(validate).groupUri(groupName, null);

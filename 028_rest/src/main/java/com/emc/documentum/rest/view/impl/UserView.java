@@ -30,7 +30,7 @@ public class UserView extends PersistentLinkableView<UserObject> {
         super.makeDefaultCustomization();
         // An empty or null name suppresses both links below. The parent link lists the groups
         // filtered by this user's name.
-        String userName = getDataInternal().getMandatoryAttribute("user_name");
+        String userName = (String) getDataInternal().getMandatoryAttribute("user_name");
         // include user-groups link
         makeLinkIf(!Strings.isNullOrEmpty(userName),
                 LinkRelation.PARENT.rel(),
@@ -45,22 +45,22 @@ public class UserView extends PersistentLinkableView<UserObject> {
     }
 
     public String canonicalResourceUri(boolean validate) {
-        String userName = getDataInternal().getMandatoryAttribute("user_name");
+        String userName = (String) getDataInternal().getMandatoryAttribute("user_name");
         // With a null user name there is no canonical URI, and null is returned.
         return userName == null ? null
                 : getUriFactory(validate).userUri(userName, null);
     }
 
     public String entryTitle() {
-        return getDataInternal().getMandatoryAttribute("user_name");
+        return (String) getDataInternal().getMandatoryAttribute("user_name");
     }
 
     public String entrySummary() {
-        return getDataInternal().getMandatoryAttribute("description");
+        return (String) getDataInternal().getMandatoryAttribute("description");
     }
 
     public Date entryUpdated() {
-        Date rModifyDate = getDataInternal().getMandatoryAttribute("r_modify_date");
+        Date rModifyDate = (Date) getDataInternal().getMandatoryAttribute("r_modify_date");
         // When there is no modify date, the current time stands in, so the entry shows render time
         // instead.
         return rModifyDate == null ? new Date() : rModifyDate;

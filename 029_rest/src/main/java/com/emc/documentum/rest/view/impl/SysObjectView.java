@@ -59,7 +59,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
   }
 
   public String entryTitle() {
-    return getDataInternal().getMandatoryAttribute("object_name");
+    return (String) getDataInternal().getMandatoryAttribute("object_name");
   }
 
   public String entrySummary() {
@@ -97,7 +97,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
   }
 
   private List<AtomAuthor> getAtomAuthorsByAttrOwnerName() {
-    String owner = getDataInternal().getMandatoryAttribute("owner_name");
+    String owner = (String) getDataInternal().getMandatoryAttribute("owner_name");
     if (Strings.isNullOrEmpty(owner)) {
       return Collections.emptyList();
     }
@@ -108,7 +108,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
   public List<Link> entryLinks() {
     List<Link> links = super.entryLinks();
 
-    String thumbnailUrl = getDataInternal().getMandatoryAttribute("thumbnail_url");
+    String thumbnailUrl = (String) getDataInternal().getMandatoryAttribute("thumbnail_url");
     // The icon link is appended only when thumbnail_url is non-empty.
     if (Strings.isNullOrEmpty(thumbnailUrl)) {
       return links;
@@ -279,7 +279,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
 
 
   protected void addCabinetLink() {
-    String cabinet = getDataInternal().getMandatoryAttribute("i_cabinet_id");
+    String cabinet = (String) getDataInternal().getMandatoryAttribute("i_cabinet_id");
     // The idUri argument is evaluated even when the cabinet id is empty. It is only the link that
     // is skipped.
     makeLinkIf(StringUtils.isNotEmpty(cabinet), CoreLinkRelation.CABINET.rel(),
@@ -331,7 +331,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
 
     boolean locked = sysObjectChecker.isLocked();
     boolean isLockOwner = sysObjectChecker.isLockOwner();
-    final String chronicleId = getDataInternal().getMandatoryAttribute("i_chronicle_id");
+    final String chronicleId = (String) getDataInternal().getMandatoryAttribute("i_chronicle_id");
     // Check-in links are offered only to the lock owner. The cancel-checkout link may also go to
     // the object owner or a super user.
     if (locked) {
@@ -355,7 +355,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
     // The predecessor link is derived from this object's canonical URI by swapping in
     // i_antecedent_id.
     makeLinkIf(sysObjectChecker.isHasAntecedent(), LinkRelation.PREDECESSOR_VERSION.rel(),
-        getCanonicalResourceUrlById(getDataInternal().getMandatoryAttribute("i_antecedent_id")));
+        getCanonicalResourceUrlById((String) getDataInternal().getMandatoryAttribute("i_antecedent_id")));
   }
 
   protected void addCommentsLinks() {
@@ -371,11 +371,11 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
 
       // The lifecycle link is added only when r_policy_id is a well-formed object id. An empty or
       // malformed value adds none.
-      if (DfId.isObjectId(getDataInternal().getMandatoryAttribute("r_policy_id"))) {
+      if (DfId.isObjectId((String) getDataInternal().getMandatoryAttribute("r_policy_id"))) {
         makeLink(
             CoreLinkRelation.LIFECYCLE.rel(),
             uriBuilder("lifecycle").pathVariable(
-                getDataInternal().getMandatoryAttribute("r_policy_id")).build());
+                (String) getDataInternal().getMandatoryAttribute("r_policy_id")).build());
       }
 
       makeLink(CoreLinkRelation.OBJECT_LIFECYCLE.rel(), idUri("object-lifecycle"));
@@ -393,7 +393,7 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
       return ableToCancel;
     }
 
-    String owner = getDataInternal().getMandatoryAttribute("owner_name");
+    String owner = (String) getDataInternal().getMandatoryAttribute("owner_name");
 
     boolean isOwnerInGroups = ((RepositoryContextHolder.getUserGroups() != null) &&
         RepositoryContextHolder.getUserGroups().contains(owner));

@@ -7,6 +7,7 @@ import com.rsa.jsafe.crypto.CryptoJ;
 import com.rsa.jsafe.provider.SensitiveData;
 
 import java.security.Provider;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -370,5 +371,17 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 				providerRegistered = false;
 			}
 		}
+	}
+
+	/**
+	 * Random bytes from the configured random algorithm; the length is given in bits.
+	 */
+	@Override
+	public byte[] generateRandomBytes(int bitLength) throws Exception {
+		init();
+		byte[] bytes = new byte[bitLength / 8];
+		SecureRandom random = SecureRandom.getInstance(randomAlgorithm);
+		random.nextBytes(bytes);
+		return bytes;
 	}
 }

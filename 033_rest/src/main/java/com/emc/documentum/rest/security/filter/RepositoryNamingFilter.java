@@ -1,7 +1,7 @@
 package com.emc.documentum.rest.security.filter;
 
 import com.emc.documentum.rest.config.RepositoryContextHolder;
-import com.emc.documentum.rest.http.RepositoryNameExtractor;
+import com.emc.documentum.rest.util.RepositoryNameExtractor;
 import com.emc.documentum.rest.security.exception.IgnorableAuthenticationServiceException;
 import com.emc.documentum.rest.util.LogHelper;
 import com.emc.documentum.rest.utils.NameAsPathCoder;

@@ -125,7 +125,7 @@ public abstract class AbstractClientTokenAuthProvider extends AbstractAuthProvid
                 values);
 
         trace("Constructed client token for user '%s'.", session);
-        return new ClientTokenAuthToken(authentication, clientToken, true);
+        return new ClientTokenAuthToken(authentication, clientToken, clientTokenFactory.encryptClientToken(clientToken), true);
 
     }
 

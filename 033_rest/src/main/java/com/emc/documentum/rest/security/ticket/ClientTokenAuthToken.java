@@ -21,6 +21,14 @@ public class ClientTokenAuthToken extends AbstractAuthenticationToken {
     private boolean setbackNeeded;
     private String redirectUri;
 
+    private String clientTokenInBase64;
+
+    public ClientTokenAuthToken(AbstractAuthenticationToken token,
+            ClientToken clientToken, String clientTokenInBase64, boolean setbackNeeded) {
+        this(token, clientToken, setbackNeeded);
+        this.clientTokenInBase64 = clientTokenInBase64;
+    }
+
     public ClientTokenAuthToken(AbstractAuthenticationToken token,
             ClientToken clientToken, boolean setbackNeeded) {
         // Authorities are computed before the null check because super must come first, so
@@ -52,6 +60,17 @@ public class ClientTokenAuthToken extends AbstractAuthenticationToken {
 
     public boolean isSetbackNeeded() {
         return setbackNeeded;
+    }
+
+    public boolean setbackNeeded() {
+        return setbackNeeded;
+    }
+
+    /**
+     * The client token as it is sent to the client (encrypted, Base64).
+     */
+    public String getClientTokenInBase64() {
+        return clientTokenInBase64;
     }
 
     public void setSetbackNeeded(boolean setbackNeeded) {

@@ -5,6 +5,7 @@ import com.documentum.fc.client.IDfTypedObject;
 import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.attributeview.api.AttributeView;
 import com.emc.documentum.rest.dfc.TypeManager;
+import com.emc.documentum.rest.dfc.TypeParameter;
 import com.emc.documentum.rest.model.TypeObject;
 
 import java.util.ArrayList;
@@ -23,6 +24,10 @@ public class TypeCollectionImpl extends ObjectCollectionManagerImpl<TypeObject> 
      * Static, so one instance is shared by every collection.
      */
     private static final TypeManager dfcTypeManager = new TypeManagerImpl();
+
+    public TypeCollectionImpl(TypeParameter parameter) {
+        this(parameter.isInherited(), parameter.getLocale());
+    }
 
     public TypeCollectionImpl(boolean inherited, String locale) {
         super(TypeObject.class);

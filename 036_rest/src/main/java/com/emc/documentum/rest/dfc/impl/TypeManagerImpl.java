@@ -8,6 +8,7 @@ import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.attributeview.api.AttributeView;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
 import com.emc.documentum.rest.dfc.TypeManager;
+import com.emc.documentum.rest.dfc.TypeParameter;
 import com.emc.documentum.rest.dfc.conversion.TypedObjectConverter;
 import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
@@ -58,6 +59,15 @@ public class TypeManagerImpl extends SessionAwareAbstractManager implements Type
 
     private static final String BUILTIN_EXPRESSION = "select distinct dd.attr_name,dd.default_value,be.expression_text,be.expression_type " +
             "from dmi_dd_attr_info dd, dm_builtin_expr be where dd.default_value=be.r_object_id and dd.type_name='%s' order by dd.default_value enable(row_based)";
+
+    /**
+     * The full definition in the parameter's locale, with or without inherited attributes; the
+     * optional sections the parameter may ask for are not built by this manager.
+     */
+    @Override
+    public TypeObject getTypeDefinition(String typeName, TypeParameter parameter) throws DfException {
+        return getTypeDefinition(typeName, parameter.getLocale(), parameter.isInherited(), true);
+    }
 
     @Override
     public TypeObject getTypeDefinition(String typeName, String locale, boolean recursive, boolean convertAttrType) throws DfException {

@@ -9,6 +9,7 @@ import com.emc.documentum.rest.wire.StreamingMessageWriter;
 import com.google.common.base.Charsets;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.HttpInputMessage;
@@ -22,6 +23,8 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 
 	private StreamingMessageReader reader;
 	private StreamingMessageWriter writer;
+	private List<MediaType> readableMediaTypes;
+	private boolean universal;
 	private MediaType defaultMediaType = SupportedMediaTypes.APPLICATION_VND_DCTM_JSON;
 	
 	public AnnotatedJsonMessageConverter() {
@@ -37,6 +40,34 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 
 	public void setWriter(StreamingMessageWriter writer) {
 		this.writer = writer;
+	}
+
+
+	/**
+
+	 * Limits the media types requests are read in (all supported ones when not set).
+
+	 */
+
+	public void setReadableMediaTypes(List<MediaType> readableMediaTypes) {
+
+		this.readableMediaTypes = readableMediaTypes;
+
+	}
+
+
+	/**
+
+	 * A universal converter writes whatever media type was negotiated, in its default media type
+
+	 * when that one is not its own (used for error bodies).
+
+	 */
+
+	public void setUniversal(boolean universal) {
+
+		this.universal = universal;
+
 	}
 	
 	@Override
@@ -54,7 +85,7 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 		// Parameters such as charset are dropped, so "application/json;charset=ISO-8859-1" is
 		// matched as "application/json".
 		mediaType = new MediaType(mediaType.getType(), mediaType.getSubtype());
-		return super.canRead(mediaType);
+		return super.canRead(mediaType) && (readableMediaTypes == null || readableMediaTypes.contains(mediaType));
 	}
 	
 	@Override
@@ -66,7 +97,7 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 	
 	@Override
 	protected boolean canWrite(MediaType mediaType) {
-		if (mediaType == null) {
+		if (mediaType == null || universal) {
 			// With no requested media type, writing is allowed.
 			return true;
 		}

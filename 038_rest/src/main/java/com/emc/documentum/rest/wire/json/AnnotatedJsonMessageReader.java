@@ -1,5 +1,6 @@
 package com.emc.documentum.rest.wire.json;
 
+import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.binding.SerializableEntry;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
@@ -22,6 +23,17 @@ import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
 public class AnnotatedJsonMessageReader implements StreamingMessageReader {
+
+    private BindingConfig bindingConfig;
+
+    public AnnotatedJsonMessageReader() {
+    }
+
+    public AnnotatedJsonMessageReader(BindingConfig bindingConfig) {
+        this();
+        this.bindingConfig = bindingConfig;
+    }
+
 
 	private static final Log LOGGER = LogFactory.getLog(AnnotatedJsonMessageReader.class);
 

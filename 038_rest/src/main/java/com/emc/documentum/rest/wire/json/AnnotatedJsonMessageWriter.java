@@ -1,5 +1,6 @@
 package com.emc.documentum.rest.wire.json;
 
+import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.AtomContent;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
@@ -23,6 +24,17 @@ import org.codehaus.jackson.JsonGenerator;
 import org.springframework.http.MediaType;
 
 public class AnnotatedJsonMessageWriter implements StreamingMessageWriter {
+
+    private BindingConfig bindingConfig;
+
+    public AnnotatedJsonMessageWriter() {
+    }
+
+    public AnnotatedJsonMessageWriter(BindingConfig bindingConfig) {
+        this();
+        this.bindingConfig = bindingConfig;
+    }
+
 
 	private static final Log LOGGER = LogFactory.getLog(AnnotatedJsonMessageWriter.class);
 

@@ -9,6 +9,7 @@ import com.emc.documentum.rest.wire.StreamingMessageWriter;
 import com.google.common.base.Charsets;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.HttpInputMessage;
@@ -29,6 +30,8 @@ import org.springframework.http.converter.HttpMessageNotWritableException;
 public class AnnotatedXmlMessageConverter<T> extends AbstractHttpMessageConverter<T> {
   private StreamingMessageReader reader;
   private StreamingMessageWriter writer;
+  private List<MediaType> readableMediaTypes;
+  private boolean universal;
   private MediaType defaultMediaType = SupportedMediaTypes.APPLICATION_VND_DCTM_XML;
 
   /**
@@ -43,6 +46,21 @@ public class AnnotatedXmlMessageConverter<T> extends AbstractHttpMessageConverte
    */
   public void setWriter(StreamingMessageWriter writer) {
     this.writer = writer;
+  }
+
+  /**
+   * Limits the media types requests are read in (all supported ones when not set).
+   */
+  public void setReadableMediaTypes(List<MediaType> readableMediaTypes) {
+      this.readableMediaTypes = readableMediaTypes;
+  }
+
+  /**
+   * A universal converter writes whatever media type was negotiated, in its default media type
+   * when that one is not its own (used for error bodies).
+   */
+  public void setUniversal(boolean universal) {
+      this.universal = universal;
   }
 
   /**
@@ -72,7 +90,7 @@ public class AnnotatedXmlMessageConverter<T> extends AbstractHttpMessageConverte
     // attributes in the MediaType, e.g., charset, will cause a failure to match contentType between the MediaType in application side and this method
     // therefore, remove the attributes off of the mediaType to avoid such a failure
     MediaType noAttrMediaType = new MediaType(mediaType.getType(), mediaType.getSubtype());
-    return super.canRead(noAttrMediaType);
+    return super.canRead(noAttrMediaType) && (readableMediaTypes == null || readableMediaTypes.contains(noAttrMediaType));
   }
 
   @Override
@@ -85,7 +103,7 @@ public class AnnotatedXmlMessageConverter<T> extends AbstractHttpMessageConverte
 
   @Override
   protected boolean canWrite(MediaType mediaType) {
-    if (null == mediaType)
+    if (null == mediaType || universal)
     // a null MediaType is treated as writable
       return true;
 

@@ -1,10 +1,11 @@
 package com.emc.documentum.rest.wire.xml;
 
+import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.binding.SerializableEntry;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
-import com.emc.documentum.rest.parser.util.RestXmlFactory;
+import com.emc.documentum.rest.utils.RestXmlFactory;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.util.SerializableTypeMeta;
 import com.emc.documentum.rest.util.LogHelper;
@@ -33,6 +34,17 @@ import org.apache.commons.logging.LogFactory;
  *
  */
 public class AnnotatedXmlMessageReader implements StreamingMessageReader {
+
+    private BindingConfig bindingConfig;
+
+    public AnnotatedXmlMessageReader() {
+    }
+
+    public AnnotatedXmlMessageReader(BindingConfig bindingConfig) {
+        this();
+        this.bindingConfig = bindingConfig;
+    }
+
   /**
    * Element name that marks a list value inside an entry in parseEntryValue.
    */

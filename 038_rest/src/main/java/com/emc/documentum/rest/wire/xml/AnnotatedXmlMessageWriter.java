@@ -1,10 +1,11 @@
 package com.emc.documentum.rest.wire.xml;
 
+import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.AtomContent;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
-import com.emc.documentum.rest.parser.util.RestXmlFactory;
+import com.emc.documentum.rest.utils.RestXmlFactory;
 import com.emc.documentum.rest.parser.util.SerializableEntryMeta;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.util.SerializableTypeMeta;
@@ -29,6 +30,14 @@ import org.springframework.http.MediaType;
 import org.springframework.util.xml.SimpleNamespaceContext;
 
 public class AnnotatedXmlMessageWriter implements StreamingMessageWriter {
+
+    private BindingConfig bindingConfig;
+
+    public AnnotatedXmlMessageWriter(BindingConfig bindingConfig) {
+        this();
+        this.bindingConfig = bindingConfig;
+    }
+
     private static final String NS_XSI = "http://www.w3.org/2001/XMLSchema-instance";
     private static final String NS_XSI_PREFIX = "xsi";
     private static final String NIL = "nil";

@@ -18,7 +18,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlType(name = "PropertySet", namespace = "http://properties.core.datamodel.fs.documentum.emc.com/")
 @XmlAccessorType(XmlAccessType.FIELD)
-public class PropertySet {
+public class PropertySet implements Iterable<Property> {
 
 	public PropertySet() {
 		properties = new ArrayList<Property> ();

@@ -82,7 +82,7 @@ public class ServicePublisher extends RegistryActor {
             );
             // This organization only carries the given key, linking the service to an existing
             // organization. Its name is left null.
-            Organization jaxrOrganization = blcm.createOrganization(null);
+            Organization jaxrOrganization = blcm.createOrganization((String) null);
             jaxrOrganization.setKey(blcm.createKey(organizationId.getValue()));
             jaxrService.setProvidingOrganization(jaxrOrganization);
             addClassifications(jaxrService, service);

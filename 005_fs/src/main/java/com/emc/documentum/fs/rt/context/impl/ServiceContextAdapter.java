@@ -4,7 +4,10 @@ import com.emc.documentum.fs.datamodel.core.context.BasicIdentity;
 import com.emc.documentum.fs.datamodel.core.context.Identity;
 import com.emc.documentum.fs.datamodel.core.context.IdentityType;
 import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
+import com.emc.documentum.fs.datamodel.core.context.OverridePermission;
+import com.emc.documentum.fs.datamodel.core.context.ProductInfo;
 import com.emc.documentum.fs.datamodel.core.context.ServiceContext;
+import com.emc.documentum.fs.datamodel.core.context.UserInfo;
 import com.emc.documentum.fs.datamodel.core.profiles.Profile;
 import com.emc.documentum.fs.datamodel.core.properties.Property;
 import com.emc.documentum.fs.datamodel.core.properties.PropertySet;
@@ -218,6 +221,33 @@ public class ServiceContextAdapter implements IServiceContext {
 	public void setProfiles(List<Profile> profiles) {
 		m_consolidatedContext.setProfiles(profiles);
 		getDeltaContext().setProfiles(profiles);
+	}
+
+	public OverridePermission getOverridePermission() {
+		return m_consolidatedContext.getOverridePermission();
+	}
+
+	public void setOverridePermission(OverridePermission overridePermission) {
+		getDeltaContext().setOverridePermission(overridePermission);
+		m_consolidatedContext.setOverridePermission(overridePermission);
+	}
+
+	public UserInfo getUserInfo() {
+		return m_consolidatedContext.getUserInfo();
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		getDeltaContext().setUserInfo(userInfo);
+		m_consolidatedContext.setUserInfo(userInfo);
+	}
+
+	public ProductInfo getProductInfo() {
+		return m_consolidatedContext.getProductInfo();
+	}
+
+	public void setProductInfo(ProductInfo productInfo) {
+		getDeltaContext().setProductInfo(productInfo);
+		m_consolidatedContext.setProductInfo(productInfo);
 	}
 
 	public boolean remoteRegistrationFailed() {

@@ -186,6 +186,16 @@ public class SessionManagerFactory
 	}
 
 	/**
+	 * The session manager managed under the token, or null if the token has none; unlike
+	 * getSessionManager(ServiceContextAdapter) this never sets one up.
+	 */
+	public IDfSessionManager getSessionManager(String token) throws ServiceFrameworkException
+	{
+		SessionManagerWrapper entry = CACHE.get(token);
+		return entry == null ? null : entry.getManager();
+	}
+
+	/**
 	 * Returns true if the passed token identifies a managed session manager.
 	 *
 	 * @param token String

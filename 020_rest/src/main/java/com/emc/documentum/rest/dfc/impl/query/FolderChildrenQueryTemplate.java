@@ -22,6 +22,7 @@ public class FolderChildrenQueryTemplate extends PagedQueryTemplate{
     private final boolean includeAllVersions;
     private final String baseType;
     private final String[] filteredSubTypes;
+    private final boolean hideSharedParent;
 
     public FolderChildrenQueryTemplate(@Nonnull String folderId,
                                        String baseType,
@@ -31,6 +32,16 @@ public class FolderChildrenQueryTemplate extends PagedQueryTemplate{
         this.baseType = baseType;
         this.includeAllVersions = includeAllVersions;
         this.filteredSubTypes = filteredSubTypes;
+        this.hideSharedParent = false;
+    }
+
+    public FolderChildrenQueryTemplate(@Nonnull String folderId, String baseType, boolean includeAllVersions,
+                                       boolean hideSharedParent, String... filteredSubTypes) {
+        this.folderId = folderId;
+        this.baseType = baseType;
+        this.includeAllVersions = includeAllVersions;
+        this.filteredSubTypes = filteredSubTypes;
+        this.hideSharedParent = hideSharedParent;
     }
     
     @Override
@@ -40,6 +51,9 @@ public class FolderChildrenQueryTemplate extends PagedQueryTemplate{
         qualification.condition("ANY i_folder_id='%s'", folderId);
         if(filteredSubTypes != null && filteredSubTypes.length > 0 ){
             qualification.and().p().or("TYPE(%s)", Arrays.asList(filteredSubTypes)).q();
+        }
+        if (hideSharedParent) {
+            qualification.and("NOT r_object_id IN (SELECT i_sharing_parent FROM dm_sysobject WHERE i_sharing_parent IS NOT NULLID)");
         }
         return qualification.build();
     }

@@ -26,6 +26,10 @@ public final class ErrorView extends AbstractView {
         this.restError = error;
     }
 
+    public ErrorView(com.emc.documentum.rest.model.RestError error) {
+        this(new RestError(error.getStatus(), error.getCode(), error.getMessage(), error.getDetails()));
+    }
+
     public RestError getError() {
         return restError;
     }

@@ -1,0 +1,23 @@
+package com.emc.documentum.rest.view.impl;
+
+import com.emc.documentum.rest.config.MessageBundle;
+import com.emc.documentum.rest.http.UriInfo;
+import com.emc.documentum.rest.model.CabinetObject;
+import com.emc.documentum.rest.paging.Page;
+import com.emc.documentum.rest.view.annotation.FeedViewBinding;
+
+import java.util.Map;
+
+@FeedViewBinding(CabinetView.class)
+public class CabinetsFeedView extends DefaultFeedView<CabinetObject> {
+
+    public CabinetsFeedView(Page<CabinetObject> page, UriInfo uriInfo, String repositoryName, Boolean returnLinks,
+            Map<String, Object> others) {
+        super(page, uriInfo, repositoryName, returnLinks, others);
+    }
+
+    @Override
+    public String feedTitle() {
+        return MessageBundle.INSTANCE.get("FEED_TITLE_OF_CABINETS");
+    }
+}

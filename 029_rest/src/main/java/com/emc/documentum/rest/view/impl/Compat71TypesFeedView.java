@@ -1,0 +1,23 @@
+package com.emc.documentum.rest.view.impl;
+
+import com.emc.documentum.rest.config.MessageBundle;
+import com.emc.documentum.rest.http.UriInfo;
+import com.emc.documentum.rest.model.TypeObject;
+import com.emc.documentum.rest.paging.Page;
+import com.emc.documentum.rest.view.annotation.FeedViewBinding;
+
+import java.util.Map;
+
+@FeedViewBinding(Compat71TypeView.class)
+public class Compat71TypesFeedView extends DefaultFeedView<TypeObject> {
+
+    public Compat71TypesFeedView(Page<TypeObject> page, UriInfo uriInfo, String repositoryName, Boolean returnLinks,
+            Map<String, Object> others) {
+        super(page, uriInfo, repositoryName, returnLinks, others);
+    }
+
+    @Override
+    public String feedTitle() {
+        return MessageBundle.INSTANCE.get("FEED_TITLE_OF_TYPES");
+    }
+}

@@ -1,0 +1,65 @@
+package com.emc.documentum.rest.context.jc;
+
+import com.emc.documentum.rest.security.filter.ClientTokenSignOutFilter;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.authentication.AuthenticationProvider;
+import org.springframework.security.config.annotation.web.builders.HttpSecurity;
+import org.springframework.security.web.authentication.logout.LogoutFilter;
+import org.springframework.security.web.authentication.logout.LogoutHandler;
+import org.springframework.security.web.authentication.logout.SecurityContextLogoutHandler;
+import org.springframework.util.StringUtils;
+
+/**
+ * Base of the logout configurations: requests to the logout URL are served by the client-token
+ * sign-out filter, which drops the client token and then goes to the logout success URL.
+ */
+public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
+
+    @Autowired
+    protected LogoutBeans logoutBeans;
+
+    private String logoutUrl;
+
+    private String logoutSuccessUrl;
+
+    @Override
+    public void afterPropertiesSet() throws Exception {
+        super.afterPropertiesSet();
+        logoutUrl = defaultRT.logoutUrl;
+        logoutSuccessUrl = defaultRT.logoutSuccessUrl;
+    }
+
+    public void setLogoutUrl(String logoutUrl) {
+        this.logoutUrl = logoutUrl;
+        setRootAuthUrl(logoutUrl);
+    }
+
+    public void setLogoutSuccessUrl(String logoutSuccessUrl) {
+        this.logoutSuccessUrl = logoutSuccessUrl;
+    }
+
+    @Override
+    protected AuthenticationProvider[] authenticationProviders() {
+        return new AuthenticationProvider[0];
+    }
+
+    @Override
+    protected void configure(HttpSecurity http) throws Exception {
+        http.antMatcher(logoutUrl)
+                .authorizeRequests().anyRequest().permitAll()
+                .and().exceptionHandling().authenticationEntryPoint(entryPoint());
+        configureSecurityFilters(http);
+    }
+
+    @Override
+    protected void configureSecurityFilters(HttpSecurity http) throws Exception {
+        List<LogoutHandler> handlers = Collections.<LogoutHandler>singletonList(new SecurityContextLogoutHandler());
+        ClientTokenSignOutFilter filter = logoutBeans.clientTokenSignOutFilter(logoutSuccessUrl, logoutUrl, handlers,
+                StringUtils.commaDelimitedListToStringArray(defaultRT.logoutSupportedMethods));
+        http.addFilterBefore(filter, LogoutFilter.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.emc.documentum.rest.model;
+
+import com.emc.documentum.rest.binding.SerializableField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the resource models: holds the links that views add to a resource.
+ */
+public abstract class AbstractLinkable implements Linkable {
+
+    @SerializableField(xmlListUnwrap = true, xmlListItemName = "link", xmlNS = "http://www.w3.org/2005/Atom", xmlNSPrefix = "atom")
+    protected List<Link> links = new ArrayList<Link>();
+
+    @Override
+    public List<Link> getLinks() {
+        return links;
+    }
+
+    @Override
+    public void setLinks(List<Link> links) {
+        this.links = links;
+    }
+}

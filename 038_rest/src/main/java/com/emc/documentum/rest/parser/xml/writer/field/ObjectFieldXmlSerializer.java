@@ -1,0 +1,51 @@
+package com.emc.documentum.rest.parser.xml.writer.field;
+
+import com.emc.documentum.rest.config.BindingConfig;
+import com.emc.documentum.rest.parser.AnnotationParseException;
+import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;
+
+import java.util.Map;
+
+import javax.xml.stream.XMLStreamException;
+
+import org.springframework.http.MediaType;
+
+/**
+ * Writes a field as one element named after the field, holding its value.
+ */
+public class ObjectFieldXmlSerializer extends AbstractFieldXmlSerializer {
+
+    @Override
+    public void serialize(TypeXmlWriter writer, Object value, SerializableFieldMeta fieldNode, MediaType mediaType,
+                          BindingConfig bindingConfig) {
+        writeField(writer, fieldNode.serializableName(), fieldNode.xmlNSPrefix(), fieldNode.xmlNS(), value, null,
+                fieldNode.asXmlAttribute(), fieldNode.xmlWriteTypeRoot(), bindingConfig);
+    }
+
+    /**
+     * @param asAttribute write a plain value as an attribute of the current element
+     * @param writeTypeRoot write a nested object inside its own type element
+     */
+    protected void writeField(TypeXmlWriter writer, String name, String nsPrefix, String ns, Object value,
+                              Map<String, String> attributes, boolean asAttribute, boolean writeTypeRoot,
+                              BindingConfig bindingConfig) {
+        if (value == null) {
+            return;
+        }
+        try {
+            String fixedNS = writer.repairNS(nsPrefix, ns);
+            if (asAttribute) {
+                writer.getWriter().writeAttribute(name, value.toString());
+            } else if (writeTypeRoot) {
+                com.emc.documentum.rest.parser.xml.XmlStreamHelper.writeStartElement(writer.getWriter(), fixedNS, name);
+                new TypeXmlWriter(writer, value, true, bindingConfig).write();
+                writer.getWriter().writeEndElement();
+            } else {
+                writeElement(writer, name, fixedNS, value, attributes, bindingConfig);
+            }
+        } catch (XMLStreamException e) {
+            throw new AnnotationParseException(e, "E_WRITE_XML_FIELD_ERROR", name, value.getClass());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.ci;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+
+public interface IDocProcessor {
+    IMetadataSet suggestMetadata(IDfId p0, Object p1, String p2) throws DfException;
+}

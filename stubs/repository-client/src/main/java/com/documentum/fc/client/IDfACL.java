@@ -1,0 +1,21 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfList;
+
+public interface IDfACL extends IDfPersistentObject {
+    void destroyACL(boolean p0) throws DfException;
+    int getACLClass() throws DfException;
+    String getDescription() throws DfException;
+    String getDomain() throws DfException;
+    String getObjectName() throws DfException;
+    IDfList getPermissions() throws DfException;
+    void grantPermit(IDfPermit p0) throws DfException;
+    boolean isInternal() throws DfException;
+    void revokePermit(IDfPermit p0) throws DfException;
+    void setACLClass(int p0) throws DfException;
+    void setDescription(String p0) throws DfException;
+    void setDomain(String p0) throws DfException;
+    void setObjectName(String p0) throws DfException;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client;
+
+import com.documentum.fc.common.DfException;
+
+public interface IDfFolder extends IDfSysObject {
+    String getFolderPath(int p0) throws DfException;
+    int getFolderPathCount() throws DfException;
+    boolean isHidden() throws DfException;
+    void link(String p0) throws DfException;
+    void setHidden(boolean p0) throws DfException;
+    void setObjectName(String p0) throws DfException;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfList;
+
+public interface IDfObjectPath {
+    IDfList getAccessibleFolderIds() throws DfException;
+    String getFullPath() throws DfException;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client;
+
+import com.documentum.fc.common.DfException;
+
+public interface IDfQuery {
+    IDfCollection execute(IDfSession p0, int p1) throws DfException;
+    void setBatchSize(int p0);
+    String setCurrencyCheckValue(String p0) throws DfException;
+    void setDQL(String p0);
+    int DF_READ_QUERY = 0;
+    int DF_QUERY = 1;
+    int DF_EXEC_QUERY = 3;
+}

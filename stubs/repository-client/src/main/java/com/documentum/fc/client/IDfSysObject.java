@@ -1,0 +1,62 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+import com.documentum.fc.common.IDfList;
+import java.io.ByteArrayInputStream;
+
+public interface IDfSysObject extends IDfPersistentObject {
+    void addRenditionEx2(String p0, String p1, int p2, String p3, Object p4, boolean p5, boolean p6, boolean p7) throws DfException;
+    void addRenditionEx3(String p0, String p1, int p2, String p3, Object p4, boolean p5, boolean p6, boolean p7, String p8) throws DfException;
+    void appendFileEx(String p0, String p1) throws DfException;
+    IDfVirtualDocument asVirtualDocument(String p0, boolean p1) throws DfException;
+    void attachPolicy(IDfId p0, String p1, String p2) throws DfException;
+    boolean canDemote() throws DfException;
+    boolean canPromote() throws DfException;
+    boolean canResume() throws DfException;
+    boolean canSuspend() throws DfException;
+    void cancelCheckout() throws DfException;
+    void demote(Object p0, boolean p1) throws DfException;
+    void detachPolicy() throws DfException;
+    void disassemble() throws DfException;
+    IDfId getAssembledFromId() throws DfException;
+    IDfId getChronicleId() throws DfException;
+    ByteArrayInputStream getContentEx(String p0, int p1) throws DfException;
+    String getContentType() throws DfException;
+    String getCurrentStateName() throws DfException;
+    int getFolderIdCount() throws DfException;
+    boolean getHasFolder() throws DfException;
+    String getLockOwner() throws DfException;
+    String getNextStateName() throws DfException;
+    String getObjectName() throws DfException;
+    int getPageCount() throws DfException;
+    IDfList getPermissions() throws DfException;
+    int getPermit() throws DfException;
+    IDfId getPolicyId() throws DfException;
+    String getPolicyName() throws DfException;
+    String getResolutionLabel() throws DfException;
+    String getTypeName() throws DfException;
+    String getVersionLabel(int p0) throws DfException;
+    IDfVersionLabels getVersionLabels() throws DfException;
+    IDfVersionPolicy getVersionPolicy() throws DfException;
+    String getXPermitNames(Object p0) throws DfException;
+    void insertFileEx(String p0, int p1, String p2) throws DfException;
+    boolean isCheckedOut() throws DfException;
+    boolean isCheckedOutBy(String p0) throws DfException;
+    Boolean isImmutable() throws DfException;
+    boolean isVirtualDocument() throws DfException;
+    void link(String p0) throws DfException;
+    void mark(String p0) throws DfException;
+    void removeContent(int p0) throws DfException;
+    void removeRendition(String p0) throws DfException;
+    void removeRenditionEx2(String p0, int p1, String p2, boolean p3) throws DfException;
+    void resume(Object p0, boolean p1, boolean p2, boolean p3) throws DfException;
+    IDfId saveAsNew(Boolean p0) throws DfException;
+    void saveLock() throws DfException;
+    void setFileEx(String p0, String p1, int p2, String p3) throws DfException;
+    void unlink(String p0) throws DfException;
+    void promote(String p0, boolean p1, boolean p2) throws DfException;
+    void setIsVirtualDocument(boolean p0) throws DfException;
+    void suspend(String p0, boolean p1, boolean p2) throws DfException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.content.internal;
+
+public enum AcsServerType {
+    ACS, BOCS
+}

@@ -1,0 +1,140 @@
+// Stand-in for the repository client library: ACL evaluation in the in-memory repository.
+package com.documentum.fc.client.impl.repo;
+
+import com.documentum.fc.client.DfPermit;
+import com.documentum.fc.client.IDfPermit;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfList;
+import com.documentum.fc.common.IDfList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * ACLs hold one row per permit: r_accessor_name, r_permit_type, r_accessor_permit (access level 1-7),
+ * r_accessor_xpermit (extended permit bits) and r_application_permit. dm_owner stands for the object's
+ * owner and dm_world for everyone. Superusers get DELETE on everything.
+ */
+public final class Acls {
+    public static final int NONE = 1;
+    public static final int BROWSE = 2;
+    public static final int READ = 3;
+    public static final int RELATE = 4;
+    public static final int VERSION = 5;
+    public static final int WRITE = 6;
+    public static final int DELETE = 7;
+
+    static final List<String> LEVELS = Arrays.asList("", "NONE", "BROWSE", "READ", "RELATE", "VERSION", "WRITE", "DELETE");
+    static final List<String> XPERMITS = Arrays.asList("EXECUTE_PROC", "CHANGE_LOCATION", "CHANGE_STATE", "CHANGE_PERMIT",
+            "CHANGE_OWNER", "DELETE_OBJECT", "CHANGE_FOLDER_LINKS");
+
+    private Acls() {
+    }
+
+    static Repository.Rec acl(Repository repo, String domain, String name) {
+        for (Repository.Rec r : repo.all("dm_acl")) {
+            if (r.str("object_name").equals(name) && (domain == null || domain.length() == 0
+                    || r.str("owner_name").equalsIgnoreCase(domain))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The access level (NONE..DELETE) of the session's user on a sysobject. */
+    static int permit(Session session, Repository.Rec object) throws DfException {
+        Settings.User u = session.user();
+        if (u != null && u.privilege >= 16) {
+            return DELETE;
+        }
+        String user = session.getLoginUserName();
+        boolean owner = user.equalsIgnoreCase(object.str("owner_name"));
+        Repository.Rec acl = acl(session.repository(), object.str("acl_domain"), object.str("acl_name"));
+        if (acl == null) {
+            return owner ? DELETE : READ;
+        }
+        List<String> groups = session.groups();
+        int best = owner ? BROWSE : NONE;
+        int restriction = DELETE;
+        List<Object> names = acl.values.get("r_accessor_name");
+        for (int i = 0; i < names.size(); i++) {
+            String accessor = String.valueOf(names.get(i));
+            boolean applies = "dm_world".equals(accessor) || (owner && "dm_owner".equals(accessor))
+                    || accessor.equalsIgnoreCase(user) || groups.contains(accessor.toLowerCase());
+            if (!applies) {
+                continue;
+            }
+            int type = i < acl.values.get("r_permit_type").size() ? ((Number) acl.values.get("r_permit_type").get(i)).intValue() : 0;
+            int level = ((Number) acl.values.get("r_accessor_permit").get(i)).intValue();
+            if (type == DfPermit.DF_ACCESS_PERMIT) {
+                best = Math.max(best, level);
+            } else if (type == DfPermit.DF_ACCESS_RESTRICTION) {
+                restriction = Math.min(restriction, level);
+            }
+        }
+        return Math.min(best, restriction);
+    }
+
+    static IDfList permissions(Session session, String domain, String name) {
+        DfList out = new DfList();
+        Repository.Rec acl = acl(session.repository(), domain, name);
+        if (acl != null) {
+            for (IDfPermit p : permits(acl)) {
+                out.append(p);
+            }
+        }
+        return out;
+    }
+
+    static List<IDfPermit> permits(Repository.Rec acl) {
+        List<IDfPermit> out = new java.util.ArrayList<IDfPermit>();
+        List<Object> names = acl.values.get("r_accessor_name");
+        for (int i = 0; i < names.size(); i++) {
+            int type = ((Number) acl.values.get("r_permit_type").get(i)).intValue();
+            String value;
+            if (type == DfPermit.DF_ACCESS_PERMIT || type == DfPermit.DF_ACCESS_RESTRICTION) {
+                value = LEVELS.get(((Number) acl.values.get("r_accessor_permit").get(i)).intValue());
+            } else if (type == DfPermit.DF_EXTENDED_PERMIT || type == DfPermit.DF_EXTENDED_RESTRICTION) {
+                int bits = ((Number) acl.values.get("r_accessor_xpermit").get(i)).intValue();
+                StringBuilder b = new StringBuilder();
+                for (int k = 0; k < XPERMITS.size(); k++) {
+                    if ((bits & (1 << k)) != 0) {
+                        b.append(b.length() == 0 ? "" : ",").append(XPERMITS.get(k));
+                    }
+                }
+                value = b.toString();
+            } else {
+                value = String.valueOf(acl.values.get("r_application_permit").get(i));
+            }
+            out.add(new DfPermit(String.valueOf(names.get(i)), type, value));
+        }
+        return out;
+    }
+
+    /** Level of a basic permit value such as "WRITE" (or "6"). */
+    static int level(String value) throws DfException {
+        String v = value == null ? "" : value.trim().toUpperCase();
+        if (v.matches("[1-7]")) {
+            return Integer.parseInt(v);
+        }
+        int i = LEVELS.indexOf(v);
+        if (i <= 0) {
+            throw new DfException("DM_ACL_E_BAD_PERMIT", new Object[]{value});
+        }
+        return i;
+    }
+
+    static int xbits(String value) throws DfException {
+        int bits = 0;
+        for (String s : (value == null ? "" : value).split(",")) {
+            if (s.trim().length() == 0) {
+                continue;
+            }
+            int i = XPERMITS.indexOf(s.trim().toUpperCase());
+            if (i < 0) {
+                throw new DfException("DM_ACL_E_BAD_XPERMIT", new Object[]{s});
+            }
+            bits |= 1 << i;
+        }
+        return bits;
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for the repository client library: the settings of the in-memory repository behind it.
+package com.documentum.fc.client.impl.repo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Reads the settings file: the file named by the system property "repository.settings", else
+ * "repository.properties" on the class path. It names the repositories (name, id, description), the users
+ * (password, groups, privilege) and client preferences ("preference.NAME=VALUE").
+ */
+public final class Settings {
+    public static final String PROPERTY = "repository.settings";
+    public static final String RESOURCE = "repository.properties";
+
+    public static final class User {
+        public final String name;
+        public final String password;
+        public final List<String> groups;
+        public final int privilege;
+        public final String address;
+
+        User(String name, String password, List<String> groups, int privilege, String address) {
+            this.name = name;
+            this.password = password;
+            this.groups = groups;
+            this.privilege = privilege;
+            this.address = address;
+        }
+    }
+
+    public static final class Docbase {
+        public final String name;
+        public final int id;
+        public final String description;
+
+        Docbase(String name, int id, String description) {
+            this.name = name;
+            this.id = id;
+            this.description = description;
+        }
+    }
+
+    private static Settings s_instance;
+
+    private final Map<String, Docbase> m_docbases = new LinkedHashMap<String, Docbase>();
+    private final Map<String, User> m_users = new LinkedHashMap<String, User>();
+    private final Map<String, String> m_preferences = new LinkedHashMap<String, String>();
+    private final String m_source;
+
+    private Settings(Properties p, String source) {
+        m_source = source;
+        for (String name : list(p.getProperty("repositories", ""))) {
+            int id = Integer.parseInt(p.getProperty("repository." + name + ".id", String.valueOf(m_docbases.size() + 1)).trim(), 16);
+            m_docbases.put(name, new Docbase(name, id, p.getProperty("repository." + name + ".description", name)));
+        }
+        for (String name : list(p.getProperty("users", ""))) {
+            String prefix = "user." + name + ".";
+            m_users.put(name.toLowerCase(), new User(name, p.getProperty(prefix + "password", ""),
+                    list(p.getProperty(prefix + "groups", "")),
+                    Integer.parseInt(p.getProperty(prefix + "privilege", "0").trim()),
+                    p.getProperty(prefix + "address", name + "@localhost")));
+        }
+        for (String key : p.stringPropertyNames()) {
+            if (key.startsWith("preference.")) {
+                m_preferences.put(key.substring("preference.".length()), p.getProperty(key).trim());
+            }
+        }
+    }
+
+    private static List<String> list(String value) {
+        List<String> out = new ArrayList<String>();
+        for (String s : Arrays.asList(value.split(","))) {
+            if (s.trim().length() > 0) {
+                out.add(s.trim());
+            }
+        }
+        return out;
+    }
+
+    public static synchronized Settings get() {
+        if (s_instance == null) {
+            s_instance = load();
+        }
+        return s_instance;
+    }
+
+    /** Reads the settings again (tests and programs that point the system property elsewhere). */
+    public static synchronized void reload() {
+        s_instance = load();
+        Repository.reset();
+    }
+
+    private static Settings load() {
+        Properties p = new Properties();
+        String file = System.getProperty(PROPERTY);
+        try {
+            if (file != null && file.length() > 0) {
+                InputStream in = new FileInputStream(new File(file));
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
+                return new Settings(p, file);
+            }
+            InputStream in = Settings.class.getClassLoader().getResourceAsStream(RESOURCE);
+            if (in == null) {
+                in = Thread.currentThread().getContextClassLoader() == null ? null
+                        : Thread.currentThread().getContextClassLoader().getResourceAsStream(RESOURCE);
+            }
+            if (in != null) {
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
+                return new Settings(p, RESOURCE);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read repository settings " + (file != null ? file : RESOURCE), e);
+        }
+        return new Settings(p, "(none)");
+    }
+
+    public Map<String, Docbase> getDocbases() {
+        return Collections.unmodifiableMap(m_docbases);
+    }
+
+    public User getUser(String name) {
+        return name == null ? null : m_users.get(name.toLowerCase());
+    }
+
+    public Map<String, User> getUsers() {
+        return Collections.unmodifiableMap(m_users);
+    }
+
+    public Map<String, String> getPreferences() {
+        return Collections.unmodifiableMap(m_preferences);
+    }
+
+    public String getSource() {
+        return m_source;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import java.util.List;
+
+import com.documentum.fc.common.DfException;
+
+public interface IDfFacet {
+    DfFacetDefinition getDefinition();
+    List<IDfFacetValue> getValues();
+}

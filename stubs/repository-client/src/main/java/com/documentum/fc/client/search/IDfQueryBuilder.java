@@ -1,0 +1,44 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import com.documentum.fc.client.IDfEnumeration;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+import java.util.Locale;
+
+public interface IDfQueryBuilder extends IDfQueryDefinition {
+    void addASCIIOrderByAttribute(String p0, boolean p1);
+    IDfExpressionScope addExpressionScope(String p0);
+    void addFacetDefinition(DfFacetDefinition p0);
+    void addLocationScope(String p0, String p1, boolean p2, boolean p3);
+    void addLocationScope(String p0, IDfId p1, boolean p2, boolean p3);
+    void addOrderByAttribute(String p0, boolean p1);
+    void addOrderByAttribute(String p0, boolean p1, Locale p2);
+    void addPartitionScope(String p0, String p1);
+    void addResultAttribute(String p0);
+    void addSelectedSource(String p0);
+    String getDateFormat();
+    Integer getMaxHitcount();
+    Integer getMaxResultsForFacets();
+    IDfSearchMetadataManager getMetadataMgr();
+    String getObjectType();
+    IDfEnumeration getOrderByAttributes();
+    IDfExpressionSet getRootExpressionSet();
+    IDfEnumeration getScopes();
+    boolean isDatabaseSearchRequested();
+    boolean isHitcountRetrieved();
+    boolean isIncludeAllVersions();
+    boolean isIncludeHiddenObjects();
+    boolean isRangeAccessSupported();
+    void setDatabaseSearchRequested(boolean p0);
+    void setDateFormat(String p0);
+    void setHitcountRetrieved(boolean p0);
+    void setIncludeAllVersions(Boolean p0);
+    void setIncludeAllVersions(boolean p0);
+    void setIncludeHiddenObjects(boolean p0);
+    void setLocale(String p0);
+    void setMaxHitcount(int p0);
+    void setMaxResultsForFacets(Integer p0);
+    void setMaxResultsForFacets(int p0);
+    void setObjectType(String p0);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+import com.documentum.fc.common.IDfTime;
+
+public interface IDfQueryEvent {
+    DfException getException();
+    int getId();
+    String getMessage();
+    String getSource();
+    int getSubid();
+    java.util.Date getTime();
+}

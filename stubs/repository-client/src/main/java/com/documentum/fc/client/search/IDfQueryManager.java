@@ -1,0 +1,10 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import com.documentum.fc.common.DfException;
+
+public interface IDfQueryManager {
+    IDfPassThroughQuery newPassThroughQuery(String p0);
+    IDfQueryBuilder newQueryBuilder();
+    IDfSmartListDefinition newSmartListDefinition() throws DfException;
+}

@@ -1,0 +1,22 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import com.documentum.fc.common.DfException;
+
+import com.documentum.fc.client.IDfSysObject;
+
+public interface IDfSmartList extends IDfSysObject {
+    boolean areResultsSaved() throws DfException;
+    String getObjectName() throws DfException;
+    String getQueryDefinitionType() throws DfException;
+    IDfQueryStatus getQueryStatus() throws DfException;
+    int getResultsCount() throws DfException;
+    IDfResultsSet getResultsSet() throws DfException;
+    IDfSmartListDefinition getSmartListDefinition(IDfSearchService p0) throws DfException;
+    void setObjectName(String p0) throws DfException;
+    void setQueryStatus(IDfQueryStatus p0) throws DfException;
+    void setResultsSet(IDfResultsSet p0) throws DfException;
+    void setSmartListDefinition(IDfSmartListDefinition p0) throws DfException;
+    void setTitle(String p0) throws DfException;
+    void save(String folderPath, boolean saveResults, boolean isPrivate) throws DfException;
+}

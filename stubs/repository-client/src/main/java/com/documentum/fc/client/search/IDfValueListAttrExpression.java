@@ -1,0 +1,18 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.fc.client.search;
+
+import com.documentum.fc.client.IDfEnumeration;
+
+import java.util.List;
+
+import com.documentum.fc.common.DfException;
+
+public interface IDfValueListAttrExpression extends IDfExpression {
+    void addValue(String p0);
+    String getAttrName();
+    int getSearchOperationCode();
+    int getValueDataType();
+    IDfEnumeration getValues();
+    boolean isCaseSensitive();
+    boolean isRepeated();
+}

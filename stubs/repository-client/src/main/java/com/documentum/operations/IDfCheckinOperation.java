@@ -1,0 +1,20 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.operations;
+
+import com.documentum.fc.common.IDfList;
+
+import com.documentum.fc.client.IDfPersistentObject;
+import com.documentum.fc.client.IDfSession;
+import com.documentum.fc.client.acs.IDfAcsTransferPreferences;
+import com.documentum.fc.common.DfException;
+import com.documentum.operations.contentpackage.IDfCheckinPackage;
+
+public interface IDfCheckinOperation extends IDfOperation {
+    IDfCheckinNode add(IDfCheckinPackage p0) throws DfException;
+    IDfCheckinNode add(IDfPersistentObject p0) throws DfException;
+    void disableRegistryUpdates(boolean p0) throws DfException;
+    IDfList getObjects() throws DfException;
+    void setAcsTransferPreferences(IDfAcsTransferPreferences p0) throws DfException;
+    void setKeepLocalFile(boolean p0) throws DfException;
+    void setSession(IDfSession p0) throws DfException;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.operations;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfList;
+
+public interface IDfOperation {
+    boolean execute() throws DfException;
+    IDfList getErrors() throws DfException;
+    IDfList getSteps() throws DfException;
+    void setOperationMonitor(IDfOperationMonitor p0) throws DfException;
+    void logError(IDfOperationError p0) throws DfException;
+}

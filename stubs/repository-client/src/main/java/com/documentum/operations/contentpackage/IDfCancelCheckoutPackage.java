@@ -1,0 +1,11 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.operations.contentpackage;
+
+import com.documentum.fc.client.IDfVirtualDocument;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+
+public interface IDfCancelCheckoutPackage {
+    IDfCancelCheckoutPackageItem add(IDfId p0);
+    IDfCancelCheckoutPackageItem add(IDfVirtualDocument p0);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.services.cluster;
+
+import com.documentum.fc.common.DfException;
+import java.util.Iterator;
+import java.util.Map;
+
+public interface IClusterManipulator {
+    void addDocs(Iterator<IDocument> p0);
+    boolean areClustersAvailable();
+    boolean isRefreshNeeded();
+    Iterator<ICluster> refreshClusters();
+    void setAttributeTokenizers(Map<String,ITokenizer> p0);
+    void setRelevantAttributes(Iterator<String> p0);
+    void shutdown();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.services.workflow.common;
+
+import com.documentum.fc.common.IDfId;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfList;
+
+public interface IWorkflowTaskAttachment {
+    void addDocuments(IDfList p0) throws DfException;
+    void addNote(String p0, boolean p1) throws DfException;
+    IDfId getFormTemplateId() throws DfException;
+    String getFormTemplateName() throws DfException;
+    String getPackageName() throws DfException;
+    IDfList getRequiredLabel() throws DfException;
+    String getRequiredType() throws DfException;
+    boolean isFormForProperties() throws DfException;
+    boolean isFormTemplateDefined() throws DfException;
+    boolean isOptional() throws DfException;
+    boolean isVisible() throws DfException;
+}

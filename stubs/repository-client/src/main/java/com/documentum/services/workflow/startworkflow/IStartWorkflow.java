@@ -1,0 +1,10 @@
+// Stand-in for the repository client library: only the members the project's code calls.
+package com.documentum.services.workflow.startworkflow;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
+
+public interface IStartWorkflow {
+    IStartWorkflowConfig getConfig(IDfId p0, String p1) throws DfException;
+    IDfId startWorkflow(IStartWorkflowConfig p0) throws DfException;
+}
