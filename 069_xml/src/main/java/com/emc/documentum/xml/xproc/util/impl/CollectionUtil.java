@@ -99,8 +99,8 @@ public final class CollectionUtil {
         return CollectionUtil.<T>immutableCollection(collection).iterator();
     }
 
-    public static <T> Iterator<T> emptyIterator() {
-        return Collections.<T>emptyList().iterator();
+    public static <T> IterableIterator<T> emptyIterator() {
+        return new EmptyIterableIterator<T>();
     }
 
     /** Drains the iterator into a new list. */

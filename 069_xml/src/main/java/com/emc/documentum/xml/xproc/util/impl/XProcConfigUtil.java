@@ -59,6 +59,18 @@ public final class XProcConfigUtil {
         return impl(config).getXPathQueryFactory();
     }
 
+    public static void setXSLFormatterFactory(XProcConfiguration config, XSLFormatterFactory factory) {
+        impl(config).setXSLFormatterFactory(factory);
+    }
+
+    public static void setXQueryFactory(XProcConfiguration config, XQueryFactory factory) {
+        impl(config).setXQueryFactory(factory);
+    }
+
+    public static void setXPathQueryFactory(XProcConfiguration config, XPathQueryFactory factory) {
+        impl(config).setXPathQueryFactory(factory);
+    }
+
     public static boolean isTraceEnabled(XProcConfiguration config) {
         return impl(config).isTraceEnabled();
     }

@@ -10,8 +10,6 @@ import org.w3c.dom.Node;
  */
 public interface XPathResult {
 
-    Object getValue();
-
     boolean getEffectiveBooleanValue();
 
     String getStringValue();

@@ -1,0 +1,102 @@
+package com.emc.documentum.xml.xproc.plugin.xdb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.xml.xproc.plugin.CmdRun;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The XML database plug-in through Cmd, on the in-memory database (a new one per test).
+ */
+public class XDBPluginTest {
+
+    private static final String NS = "xmlns:p='http://www.w3.org/ns/xproc' xmlns:c='http://www.w3.org/ns/xproc-step' "
+        + "xmlns:xdb='http://www.emc.com/documentum/xml/xproc/plugin/xdb' version='1.0'";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private CmdRun run(String body, String... inputs) throws Exception {
+        return runWith("", body, inputs);
+    }
+
+    private CmdRun runWith(String attributes, String body, String... inputs) throws Exception {
+        File dir = tmp.getRoot();
+        String config = CmdRun.config(dir, XDBPlugin.class.getName(), XDBPlugin.PARAM_DATABASE, dir.getName(),
+            XDBPlugin.PARAM_USER, "Administrator", XDBPlugin.PARAM_PASSWORD, "secret");
+        String pipeline = CmdRun.write(dir, "x.xpl", "<p:declare-step name='main' " + NS + attributes + ">" + body + "</p:declare-step>");
+        String[] args = new String[inputs.length + 3];
+        args[0] = "-c";
+        args[1] = config;
+        System.arraycopy(inputs, 0, args, 2, inputs.length);
+        args[args.length - 1] = pipeline;
+        return CmdRun.run(args);
+    }
+
+    @Test
+    public void storedDocumentsAreQueriedWithXQuery() throws Exception {
+        File examples = new File("examples").getAbsoluteFile();
+        CmdRun result = CmdRun.run("-c", new File(examples, "xdb-config.xml").getPath(),
+            "-i", "source=" + new File(examples, "book2.xml").getPath(), "-i", "source=" + new File(examples, "book1.xml").getPath(),
+            new File(examples, "xdb.xpl").getPath());
+        assertEquals(result.err, "<titles><title year=\"1999\">First</title><title year=\"2001\">Second</title></titles>",
+            result.out.replaceFirst("^<\\?xml[^>]*\\?>", ""));
+    }
+
+    @Test
+    public void existsAndDeleteFollowFailIfNotFound() throws Exception {
+        CmdRun result = run("<p:output port='result' sequence='true'>"
+            + "<p:pipe step='e1' port='result'/><p:pipe step='d' port='result'/><p:pipe step='e2' port='result'/></p:output>"
+            + "<xdb:create-library name='l' href='xhive:/a'/>"
+            + "<xdb:exists-library-child name='e1'><p:with-option name='href' select='/c:result'><p:pipe step='l' port='result'/></p:with-option></xdb:exists-library-child>"
+            + "<xdb:delete-library-child name='d' fail-if-not-found='false'><p:with-option name='href' select=\"'xhive:/a/none'\"><p:pipe step='e1' port='result'/></p:with-option></xdb:delete-library-child>"
+            + "<xdb:exists-library-child name='e2'><p:with-option name='href' select=\"'xhive:/b'\"><p:pipe step='d' port='result'/></p:with-option></xdb:exists-library-child>");
+        assertTrue(result.err, result.out.contains(">true</c:result>"));
+        assertTrue(result.out, result.out.contains(">xhive:/a/none</c:result>"));
+        assertTrue(result.out, result.out.contains(">false</c:result>"));
+
+        result = run("<p:output port='result'/><xdb:delete-library-child href='xhive:/missing'/>");
+        assertTrue(result.err, result.err.contains("XD0030") && result.err.contains("Node not found, URI: xhive:/missing"));
+    }
+
+    @Test
+    public void metadataSetIsReadBack() throws Exception {
+        CmdRun result = run("<p:output port='result'/>"
+            + "<xdb:create-library name='l' href='xhive:/docs'/>"
+            + "<xdb:set-metadata name='s' href='xhive:/docs'><p:with-param name='owner' select='/c:result'><p:pipe step='l' port='result'/></p:with-param></xdb:set-metadata>"
+            + "<xdb:get-metadata><p:with-option name='href' select=\"'xhive:/docs'\"><p:pipe step='s' port='result'/></p:with-option></xdb:get-metadata>");
+        assertTrue(result.err + result.out, result.out.contains("<c:param name=\"owner\" namespace=\"\" value=\"xhive:/docs\"/>"));
+    }
+
+    @Test
+    public void createLibraryNeedsCreatePathForMissingParents() throws Exception {
+        CmdRun result = run("<p:output port='result'/><xdb:create-library href='xhive:/x/y/z'/>");
+        assertTrue(result.err, result.err.contains("Path component does not exist: x"));
+        result = run("<p:output port='result'/><xdb:create-library href='xhive:/x/y/z' create-path='true'/>");
+        assertTrue(result.err, result.out.contains(">xhive:/x/y/z</c:result>"));
+    }
+
+    @Test
+    public void xqueryContextMustComeFromTheDatabase() throws Exception {
+        String in = CmdRun.write(tmp.getRoot(), "in.xml", "<doc/>");
+        CmdRun result = run("<p:input port='source'/><p:input port='parameters' kind='parameter'/><p:output port='result' sequence='true'/>"
+            + "<p:xquery><p:input port='query'><p:inline><c:query>/doc</c:query></p:inline></p:input></p:xquery>", "-i", "source=" + in);
+        assertTrue(result.err, result.err.contains("Context item source must be"));
+    }
+
+    @Test
+    public void xpath20ExpressionsRunInTheDatabase() throws Exception {
+        CmdRun result = runWith(" xpath-version='2.0'", "<p:output port='result'/>"
+            + "<p:choose><p:xpath-context><p:empty/></p:xpath-context>"
+            + "<p:when test=\"ends-with('xhive:/v', '/v') and (for $i in 1 to 3 return $i * 2) = 6\">"
+            + "<p:identity><p:input port='source'><p:inline><yes/></p:inline></p:input></p:identity></p:when>"
+            + "<p:otherwise><p:identity><p:input port='source'><p:inline><no/></p:inline></p:input></p:identity></p:otherwise></p:choose>");
+        assertTrue(result.err + result.out, result.out.contains("<yes "));
+    }
+}
