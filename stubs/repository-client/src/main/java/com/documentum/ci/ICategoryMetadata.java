@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.ci;
 
-import com.documentum.fc.common.DfException;
-
 public interface ICategoryMetadata {
     String getCategoryId();
     String getCategoryName();

@@ -5,7 +5,6 @@ import com.documentum.fc.client.acs.IDfAcsClient;
 
 import com.documentum.fc.client.IDfClient;
 import com.documentum.fc.client.IDfQuery;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfTime;
 import com.documentum.operations.IDfCancelCheckoutOperation;
 import com.documentum.operations.IDfCheckinOperation;

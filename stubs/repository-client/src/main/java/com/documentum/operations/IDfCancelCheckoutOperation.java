@@ -13,6 +13,6 @@ public interface IDfCancelCheckoutOperation extends IDfOperation {
     void add(IDfPersistentObject p0) throws DfException;
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getObjects() throws DfException;
-    void setKeepLocalFile(boolean p0) throws DfException;
-    void setSession(IDfSession p0) throws DfException;
+    void setKeepLocalFile(boolean keepLocalFile) throws DfException;
+    void setSession(IDfSession session) throws DfException;
 }

@@ -4,11 +4,11 @@ package com.documentum.operations;
 import com.documentum.fc.common.DfException;
 
 public interface IDfCheckinNode extends IDfOperationNode {
-    void setCheckinVersion(int p0) throws DfException;
-    void setContentPageNumber(Integer p0) throws DfException;
-    void setFilePath(String p0) throws DfException;
-    void setFormat(String p0) throws DfException;
-    void setKeepLocalFile(boolean p0) throws DfException;
-    void setRetainLock(boolean p0) throws DfException;
-    void setVersionLabels(String p0) throws DfException;
+    void setCheckinVersion(int checkinVersion) throws DfException;
+    void setContentPageNumber(Integer contentPageNumber) throws DfException;
+    void setFilePath(String filePath) throws DfException;
+    void setFormat(String format) throws DfException;
+    void setKeepLocalFile(boolean keepLocalFile) throws DfException;
+    void setRetainLock(boolean retainLock) throws DfException;
+    void setVersionLabels(String versionLabels) throws DfException;
 }

@@ -14,7 +14,7 @@ public interface IDfCheckinOperation extends IDfOperation {
     IDfCheckinNode add(IDfPersistentObject p0) throws DfException;
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getObjects() throws DfException;
-    void setAcsTransferPreferences(IDfAcsTransferPreferences p0) throws DfException;
-    void setKeepLocalFile(boolean p0) throws DfException;
-    void setSession(IDfSession p0) throws DfException;
+    void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
+    void setKeepLocalFile(boolean keepLocalFile) throws DfException;
+    void setSession(IDfSession session) throws DfException;
 }

@@ -18,7 +18,7 @@ public interface IDfCheckoutOperation extends IDfOperation {
     void add(IDfVirtualDocument p0) throws DfException;
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getObjects() throws DfException;
-    void setAcsTransferPreferences(IDfAcsTransferPreferences p0) throws DfException;
-    void setDownloadContent(boolean p0) throws DfException;
-    void setSession(IDfSession p0) throws DfException;
+    void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
+    void setDownloadContent(boolean downloadContent) throws DfException;
+    void setSession(IDfSession session) throws DfException;
 }

@@ -15,7 +15,7 @@ public interface IDfCopyOperation extends IDfOperation {
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getNewObjects() throws DfException;
     IDfList getObjects() throws DfException;
-    void setCopyPreference(int p0) throws DfException;
-    void setDeepFolders(boolean p0) throws DfException;
-    void setDestinationFolderId(IDfId p0) throws DfException;
+    void setCopyPreference(int copyPreference) throws DfException;
+    void setDeepFolders(boolean deepFolders) throws DfException;
+    void setDestinationFolderId(IDfId destinationFolderId) throws DfException;
 }

@@ -13,6 +13,6 @@ public interface IDfDeleteOperation extends IDfOperation {
     void enableDeepDeleteFolderChildren(boolean p0) throws DfException;
     void enableDeepDeleteVirtualDocumentsInFolders(boolean p0) throws DfException;
     void enablePopulateWithReferences(boolean p0) throws DfException;
-    void setDeepFolders(boolean p0) throws DfException;
-    void setVersionDeletionPolicy(int p0) throws DfException;
+    void setDeepFolders(boolean deepFolders) throws DfException;
+    void setVersionDeletionPolicy(int versionDeletionPolicy) throws DfException;
 }

@@ -10,6 +10,6 @@ public interface IDfDeleteOperationInternal extends IDfDeleteOperation {
     void enableDeepDeleteFolderChildren(boolean p0) throws DfException;
     void enablePopulateWithReferences(boolean p0) throws DfException;
     void enableRemoteMode(boolean p0);
-    void setDeepFolders(boolean p0) throws DfException;
-    void setVersionDeletionPolicy(int p0) throws DfException;
+    void setDeepFolders(boolean deepFolders) throws DfException;
+    void setVersionDeletionPolicy(int versionDeletionPolicy) throws DfException;
 }

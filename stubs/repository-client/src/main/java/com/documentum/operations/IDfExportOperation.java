@@ -15,7 +15,7 @@ public interface IDfExportOperation extends IDfOperation {
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getObjects() throws DfException;
     IDfProperties getProperties() throws DfException;
-    void setAcsTransferPreferences(IDfAcsTransferPreferences p0) throws DfException;
-    void setRecordInRegistry(int p0) throws DfException;
-    void setSession(IDfSession p0) throws DfException;
+    void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
+    void setRecordInRegistry(int recordInRegistry) throws DfException;
+    void setSession(IDfSession session) throws DfException;
 }

@@ -14,7 +14,7 @@ public interface IDfImportOperation extends IDfOperation {
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getNewObjects() throws DfException;
     IDfProperties getProperties() throws DfException;
-    void setAcsTransferPreferences(IDfAcsTransferPreferences p0) throws DfException;
-    void setKeepLocalFile(boolean p0) throws DfException;
-    void setSession(IDfSession p0) throws DfException;
+    void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
+    void setKeepLocalFile(boolean keepLocalFile) throws DfException;
+    void setSession(IDfSession session) throws DfException;
 }

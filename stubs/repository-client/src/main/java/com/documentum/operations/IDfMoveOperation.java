@@ -13,6 +13,6 @@ public interface IDfMoveOperation extends IDfOperation {
     void add(IDfSysObject p0) throws DfException;
     void disableRegistryUpdates(boolean p0) throws DfException;
     IDfList getObjects() throws DfException;
-    void setDestinationFolderId(IDfId p0) throws DfException;
-    void setSourceFolderId(IDfId p0) throws DfException;
+    void setDestinationFolderId(IDfId destinationFolderId) throws DfException;
+    void setSourceFolderId(IDfId sourceFolderId) throws DfException;
 }

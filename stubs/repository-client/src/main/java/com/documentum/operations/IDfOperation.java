@@ -8,6 +8,6 @@ public interface IDfOperation {
     boolean execute() throws DfException;
     IDfList getErrors() throws DfException;
     IDfList getSteps() throws DfException;
-    void setOperationMonitor(IDfOperationMonitor p0) throws DfException;
+    void setOperationMonitor(IDfOperationMonitor operationMonitor) throws DfException;
     void logError(IDfOperationError p0) throws DfException;
 }

@@ -11,7 +11,6 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfValue;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The client: the repositories this machine knows (from the settings file), session managers, modules. */

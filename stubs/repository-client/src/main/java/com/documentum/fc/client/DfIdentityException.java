@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client;
 
-import com.documentum.fc.common.DfException;
-
 public class DfIdentityException extends DfServiceException {
     public DfIdentityException() { super(); }
     public DfIdentityException(String message) { super(message); }

@@ -14,8 +14,8 @@ public interface IDfACL extends IDfPersistentObject {
     void grantPermit(IDfPermit p0) throws DfException;
     boolean isInternal() throws DfException;
     void revokePermit(IDfPermit p0) throws DfException;
-    void setACLClass(int p0) throws DfException;
-    void setDescription(String p0) throws DfException;
-    void setDomain(String p0) throws DfException;
-    void setObjectName(String p0) throws DfException;
+    void setACLClass(int aCLClass) throws DfException;
+    void setDescription(String description) throws DfException;
+    void setDomain(String domain) throws DfException;
+    void setObjectName(String objectName) throws DfException;
 }

@@ -8,6 +8,6 @@ public interface IDfFolder extends IDfSysObject {
     int getFolderPathCount() throws DfException;
     boolean isHidden() throws DfException;
     void link(String p0) throws DfException;
-    void setHidden(boolean p0) throws DfException;
-    void setObjectName(String p0) throws DfException;
+    void setHidden(boolean hidden) throws DfException;
+    void setObjectName(String objectName) throws DfException;
 }

@@ -5,9 +5,9 @@ import com.documentum.fc.common.DfException;
 
 public interface IDfQuery {
     IDfCollection execute(IDfSession p0, int p1) throws DfException;
-    void setBatchSize(int p0);
+    void setBatchSize(int batchSize);
     String setCurrencyCheckValue(String p0) throws DfException;
-    void setDQL(String p0);
+    void setDQL(String dQL);
     int DF_READ_QUERY = 0;
     int DF_QUERY = 1;
     int DF_EXEC_QUERY = 3;

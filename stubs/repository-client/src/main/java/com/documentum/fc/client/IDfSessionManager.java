@@ -19,5 +19,5 @@ public interface IDfSessionManager {
     IDfSession newSession(String p0) throws DfServiceException;
     void release(IDfSession p0);
     void setIdentity(String p0, IDfLoginInfo p1) throws DfServiceException;
-    void setLocale(String p0);
+    void setLocale(String locale);
 }

@@ -57,6 +57,6 @@ public interface IDfSysObject extends IDfPersistentObject {
     void setFileEx(String p0, String p1, int p2, String p3) throws DfException;
     void unlink(String p0) throws DfException;
     void promote(String p0, boolean p1, boolean p2) throws DfException;
-    void setIsVirtualDocument(boolean p0) throws DfException;
+    void setIsVirtualDocument(boolean isVirtualDocument) throws DfException;
     void suspend(String p0, boolean p1, boolean p2) throws DfException;
 }

@@ -13,5 +13,5 @@ public interface IDfVirtualDocumentNode {
     IDfSysObject getSelectedObject() throws DfException;
     boolean isVirtualDocument() throws DfException;
     void assemble(IDfSysObject p0) throws DfException;
-    void setCopyBehavior(int p0) throws DfException;
+    void setCopyBehavior(int copyBehavior) throws DfException;
 }

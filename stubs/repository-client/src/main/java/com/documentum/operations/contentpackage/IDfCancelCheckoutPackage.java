@@ -2,7 +2,6 @@
 package com.documentum.operations.contentpackage;
 
 import com.documentum.fc.client.IDfVirtualDocument;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCancelCheckoutPackage {

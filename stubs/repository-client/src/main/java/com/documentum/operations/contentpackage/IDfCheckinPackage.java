@@ -2,11 +2,10 @@
 package com.documentum.operations.contentpackage;
 
 import com.documentum.fc.client.IDfVirtualDocument;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCheckinPackage {
     IDfCheckinPackageItem add(IDfId p0);
     IDfCheckinPackageItem add(IDfVirtualDocument p0);
-    void setMacResourceForkOption(int p0);
+    void setMacResourceForkOption(int macResourceForkOption);
 }

@@ -3,13 +3,12 @@ package com.documentum.operations.contentpackage;
 
 import com.documentum.fc.client.IDfEnumeration;
 import com.documentum.fc.client.IDfVirtualDocument;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCheckoutPackage {
     IDfCheckoutPackageItem add(IDfId p0);
     IDfCheckoutPackageItem add(IDfVirtualDocument p0);
     IDfEnumeration getItems();
-    void setDestinationDirectory(IDfClientServerFile p0);
-    void setMacResourceForkOption(int p0);
+    void setDestinationDirectory(IDfClientServerFile destinationDirectory);
+    void setMacResourceForkOption(int macResourceForkOption);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.operations.contentpackage;
 
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfTime;
 
 public interface IDfContentPackageFactory {

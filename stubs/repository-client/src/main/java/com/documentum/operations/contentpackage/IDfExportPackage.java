@@ -4,7 +4,6 @@ package com.documentum.operations.contentpackage;
 import com.documentum.fc.client.IDfEnumeration;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfVirtualDocument;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfExportPackage {
@@ -13,8 +12,8 @@ public interface IDfExportPackage {
     IDfExportPackageItem add(IDfVirtualDocument p0);
     int getItemCount();
     IDfEnumeration getItems();
-    void setDestinationDirectory(IDfClientServerFile p0);
-    void setMacResourceForkOption(int p0);
-    void setReadOnly(boolean p0);
-    void setRecordAsViewedObjects(boolean p0);
+    void setDestinationDirectory(IDfClientServerFile destinationDirectory);
+    void setMacResourceForkOption(int macResourceForkOption);
+    void setReadOnly(boolean readOnly);
+    void setRecordAsViewedObjects(boolean recordAsViewedObjects);
 }

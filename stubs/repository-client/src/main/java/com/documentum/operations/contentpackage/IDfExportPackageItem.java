@@ -1,7 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.operations.contentpackage;
 
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfExportPackageItem extends IDfContentPackageItem {
@@ -10,7 +9,7 @@ public interface IDfExportPackageItem extends IDfContentPackageItem {
     String getFormat();
     IDfId getObjectId();
     String getPageModifier();
-    void setContentPageNumber(int p0);
-    void setFormat(String p0);
-    void setPageModifier(String p0);
+    void setContentPageNumber(int contentPageNumber);
+    void setFormat(String format);
+    void setPageModifier(String pageModifier);
 }

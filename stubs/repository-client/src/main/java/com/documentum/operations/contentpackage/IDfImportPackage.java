@@ -1,11 +1,10 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.operations.contentpackage;
 
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfImportPackage {
     IDfImportPackageItem add(IDfClientServerFile p0);
-    void setDestinationFolderId(IDfId p0);
-    void setMacResourceForkOption(int p0);
+    void setDestinationFolderId(IDfId destinationFolderId);
+    void setMacResourceForkOption(int macResourceForkOption);
 }

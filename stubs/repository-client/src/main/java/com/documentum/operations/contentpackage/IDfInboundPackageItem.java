@@ -2,7 +2,6 @@
 package com.documentum.operations.contentpackage;
 
 import com.documentum.fc.client.IDfEnumeration;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfList;
 
 public interface IDfInboundPackageItem extends IDfContentPackageItem {

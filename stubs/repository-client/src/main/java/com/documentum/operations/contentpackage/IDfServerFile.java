@@ -3,13 +3,11 @@ package com.documentum.operations.contentpackage;
 
 import com.documentum.fc.client.IDfEnumeration;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfServerFile {
     String getFullPath();
     String getMacResourcePath();
     IDfEnumeration getRemoteLocations();
     boolean isServerFileRemote();
-    void setMacResourcePath(String p0);
+    void setMacResourcePath(String macResourcePath);
     boolean exists();
 }

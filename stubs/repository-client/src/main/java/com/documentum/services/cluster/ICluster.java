@@ -1,7 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.services.cluster;
 
-import com.documentum.fc.common.DfException;
 import java.util.Iterator;
 
 public interface ICluster {

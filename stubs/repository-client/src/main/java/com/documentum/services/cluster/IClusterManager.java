@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.services.cluster;
 
-import com.documentum.fc.common.DfException;
-
 public interface IClusterManager {
     IClusterManipulator createClusterManipulator(IClusterManipulatorConfig p0);
     IClusterManipulatorConfig createClusterManipulatorConfig();

@@ -1,7 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.services.cluster;
 
-import com.documentum.fc.common.DfException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -11,6 +10,6 @@ public interface IClusterManipulator {
     boolean isRefreshNeeded();
     Iterator<ICluster> refreshClusters();
     void setAttributeTokenizers(Map<String,ITokenizer> p0);
-    void setRelevantAttributes(Iterator<String> p0);
+    void setRelevantAttributes(Iterator<String> relevantAttributes);
     void shutdown();
 }

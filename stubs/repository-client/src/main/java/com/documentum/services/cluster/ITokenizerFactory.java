@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.services.cluster;
 
-import com.documentum.fc.common.DfException;
-
 public interface ITokenizerFactory {
     ITokenizer createTokenizer(String p0);
     String[] getTokenizerNames();

@@ -19,5 +19,5 @@ public interface IRichText {
     IDfId getImageObjectId(Integer p0) throws DfException;
     IDfId getImageObjectId(int p0) throws DfException;
     void setContent(String p0, IRichTextFilter p1) throws DfException;
-    void setContentType(String p0) throws DfException;
+    void setContentType(String contentType) throws DfException;
 }

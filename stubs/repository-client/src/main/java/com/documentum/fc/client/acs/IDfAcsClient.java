@@ -2,7 +2,6 @@
 package com.documentum.fc.client.acs;
 
 import com.documentum.fc.client.IDfEnumeration;
-import com.documentum.fc.common.DfException;
 
 public interface IDfAcsClient {
     IDfEnumeration getAllNetworkLocations(String docbaseName);

@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client.acs;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfAcsRequest {
     String makeURL();
 }

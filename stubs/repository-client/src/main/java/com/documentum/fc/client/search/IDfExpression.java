@@ -5,6 +5,6 @@ import com.documentum.fc.common.DfException;
 
 public interface IDfExpression {
     void acceptVisitor(DfExpressionVisitor visitor) throws DfException;
-    void setDateFormat(String p0);
+    void setDateFormat(String dateFormat);
     String DATE_FORMAT_DEFAULT = "yyyy-mm-ddThh:mi:ss";
 }

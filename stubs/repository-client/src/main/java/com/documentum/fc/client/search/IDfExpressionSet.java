@@ -2,7 +2,6 @@
 package com.documentum.fc.client.search;
 
 import com.documentum.fc.client.IDfEnumeration;
-import com.documentum.fc.common.DfException;
 
 public interface IDfExpressionSet extends IDfExpression {
     IDfExpressionSet addExpressionSet();
@@ -16,6 +15,6 @@ public interface IDfExpressionSet extends IDfExpression {
     int getExpressionCount();
     IDfEnumeration getExpressions();
     int getLogicalOperator();
-    void setDateFormat(String p0);
-    void setLogicalOperator(int p0);
+    void setDateFormat(String dateFormat);
+    void setLogicalOperator(int logicalOperator);
 }

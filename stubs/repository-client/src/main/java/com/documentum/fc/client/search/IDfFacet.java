@@ -3,8 +3,6 @@ package com.documentum.fc.client.search;
 
 import java.util.List;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfFacet {
     DfFacetDefinition getDefinition();
     List<IDfFacetValue> getValues();

@@ -5,8 +5,6 @@ import java.util.List;
 
 import java.util.Map;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfFacetValue {
     int getCount();
     Map<String, String> getProperties();

@@ -1,9 +1,7 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client.search;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfFullTextExpression extends IDfExpression {
     String getValue();
-    void setFuzzySearchEnabled(boolean p0);
+    void setFuzzySearchEnabled(boolean fuzzySearchEnabled);
 }

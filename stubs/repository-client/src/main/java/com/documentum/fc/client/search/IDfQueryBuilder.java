@@ -2,7 +2,6 @@
 package com.documentum.fc.client.search;
 
 import com.documentum.fc.client.IDfEnumeration;
-import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 import java.util.Locale;
 
@@ -30,15 +29,15 @@ public interface IDfQueryBuilder extends IDfQueryDefinition {
     boolean isIncludeAllVersions();
     boolean isIncludeHiddenObjects();
     boolean isRangeAccessSupported();
-    void setDatabaseSearchRequested(boolean p0);
-    void setDateFormat(String p0);
-    void setHitcountRetrieved(boolean p0);
-    void setIncludeAllVersions(Boolean p0);
-    void setIncludeAllVersions(boolean p0);
-    void setIncludeHiddenObjects(boolean p0);
-    void setLocale(String p0);
-    void setMaxHitcount(int p0);
-    void setMaxResultsForFacets(Integer p0);
-    void setMaxResultsForFacets(int p0);
-    void setObjectType(String p0);
+    void setDatabaseSearchRequested(boolean databaseSearchRequested);
+    void setDateFormat(String dateFormat);
+    void setHitcountRetrieved(boolean hitcountRetrieved);
+    void setIncludeAllVersions(Boolean includeAllVersions);
+    void setIncludeAllVersions(boolean includeAllVersions);
+    void setIncludeHiddenObjects(boolean includeHiddenObjects);
+    void setLocale(String locale);
+    void setMaxHitcount(int maxHitcount);
+    void setMaxResultsForFacets(Integer maxResultsForFacets);
+    void setMaxResultsForFacets(int maxResultsForFacets);
+    void setObjectType(String objectType);
 }

@@ -6,5 +6,5 @@ import com.documentum.fc.common.DfException;
 public interface IDfQueryDefinition extends IDfSearchSourceContainer {
     void addSelectedSource(String p0) throws DfException;
     boolean isQueryBuilder();
-    void setMaxResultPerSource(int p0);
+    void setMaxResultPerSource(int maxResultPerSource);
 }

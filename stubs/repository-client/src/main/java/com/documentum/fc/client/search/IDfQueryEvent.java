@@ -2,8 +2,6 @@
 package com.documentum.fc.client.search;
 
 import com.documentum.fc.common.DfException;
-import com.documentum.fc.common.IDfId;
-import com.documentum.fc.common.IDfTime;
 
 public interface IDfQueryEvent {
     DfException getException();

@@ -1,7 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client.search;
 
-import com.documentum.fc.common.DfException;
 import java.util.List;
 
 public interface IDfQueryProcessor {

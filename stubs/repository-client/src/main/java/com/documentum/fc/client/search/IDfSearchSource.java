@@ -2,7 +2,6 @@
 package com.documentum.fc.client.search;
 
 import com.documentum.fc.client.IDfSessionManager;
-import com.documentum.fc.common.DfException;
 
 public interface IDfSearchSource {
     boolean areMetadataWildcardsSupported(IDfSessionManager p0);

@@ -2,7 +2,6 @@
 package com.documentum.fc.client.search;
 
 import com.documentum.fc.client.IDfEnumeration;
-import com.documentum.fc.common.DfException;
 
 public interface IDfSearchSourceMap {
     int getAvailableSourceCount();

@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client.search;
 
-import com.documentum.fc.common.DfException;
-
 public interface IDfSimpleAttrExpression extends IDfExpression {
     String getAttrName();
     int getSearchOperationCode();
@@ -10,6 +8,6 @@ public interface IDfSimpleAttrExpression extends IDfExpression {
     int getValueDataType();
     boolean isCaseSensitive();
     boolean isRepeated();
-    void setExactMatchEnabled(boolean p0);
-    void setFuzzySearchEnabled(boolean p0);
+    void setExactMatchEnabled(boolean exactMatchEnabled);
+    void setFuzzySearchEnabled(boolean fuzzySearchEnabled);
 }

@@ -12,11 +12,11 @@ public interface IDfSmartList extends IDfSysObject {
     IDfQueryStatus getQueryStatus() throws DfException;
     int getResultsCount() throws DfException;
     IDfResultsSet getResultsSet() throws DfException;
-    IDfSmartListDefinition getSmartListDefinition(IDfSearchService p0) throws DfException;
-    void setObjectName(String p0) throws DfException;
-    void setQueryStatus(IDfQueryStatus p0) throws DfException;
-    void setResultsSet(IDfResultsSet p0) throws DfException;
-    void setSmartListDefinition(IDfSmartListDefinition p0) throws DfException;
-    void setTitle(String p0) throws DfException;
+    IDfSmartListDefinition getSmartListDefinition(IDfSearchService p0) throws DfException, java.io.IOException;
+    void setObjectName(String objectName) throws DfException;
+    void setQueryStatus(IDfQueryStatus queryStatus) throws DfException;
+    void setResultsSet(IDfResultsSet resultsSet) throws DfException;
+    void setSmartListDefinition(IDfSmartListDefinition smartListDefinition) throws DfException;
+    void setTitle(String title) throws DfException;
     void save(String folderPath, boolean saveResults, boolean isPrivate) throws DfException;
 }

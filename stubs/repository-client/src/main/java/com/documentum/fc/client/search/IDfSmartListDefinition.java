@@ -5,15 +5,11 @@ import com.documentum.fc.client.IDfEnumeration;
 
 import com.documentum.fc.common.IDfProperties;
 
-import java.util.List;
-
-import com.documentum.fc.common.DfException;
-
 public interface IDfSmartListDefinition {
     void addDisplayAttribute(String p0);
     void addProperty(String p0, String p1);
     IDfEnumeration getDisplayAttributes();
     IDfProperties getProperties();
     IDfQueryDefinition getQueryDefinition();
-    void setQueryDefinition(IDfQueryDefinition p0);
+    void setQueryDefinition(IDfQueryDefinition queryDefinition);
 }

@@ -3,10 +3,6 @@ package com.documentum.fc.client.search;
 
 import com.documentum.fc.client.IDfEnumeration;
 
-import java.util.List;
-
-import com.documentum.fc.common.DfException;
-
 public interface IDfValueListAttrExpression extends IDfExpression {
     void addValue(String p0);
     String getAttrName();

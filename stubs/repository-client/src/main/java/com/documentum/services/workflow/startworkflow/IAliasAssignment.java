@@ -11,5 +11,5 @@ public interface IAliasAssignment {
     String getAliasName() throws DfException;
     String getAliasValue() throws DfException;
     IDfList getWhereUsedActivityNames() throws DfException;
-    void setAliasValue(String p0) throws DfException;
+    void setAliasValue(String aliasValue) throws DfException;
 }

@@ -20,7 +20,7 @@ public interface IStartWorkflowConfig {
     IDfList getStartActivityNames() throws DfException;
     boolean isAliasAssignmentRequired() throws DfException;
     boolean isPerformerAssignmentRequired() throws DfException;
-    void setSupervisor(String p0) throws DfException;
-    void setWorkflowName(String p0) throws DfException;
+    void setSupervisor(String supervisor) throws DfException;
+    void setWorkflowName(String workflowName) throws DfException;
     void addWorkflowAttachment(String p0, IDfId p1) throws DfException;
 }

@@ -329,9 +329,7 @@ final class Dql {
                 if (peek().startsWith("'")) {
                     String sort = next().substring(1).trim();
                     if (sort.length() > 0 && s.order.isEmpty()) {
-                        Dql inner = new Dql(m_session, "select r_object_id from dm_persistent order by " + sort);
-                        inner.m_pos = 7;
-                        inner.parseOrderInto(s);
+                        new Dql(m_session, sort).parseOrderInto(s);
                     }
                 }
             } else if (at("(")) {

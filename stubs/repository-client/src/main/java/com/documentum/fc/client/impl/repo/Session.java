@@ -4,7 +4,6 @@ package com.documentum.fc.client.impl.repo;
 import com.documentum.fc.client.DfIdNotFoundException;
 import com.documentum.fc.client.DormantStatus;
 import com.documentum.fc.client.IDfACL;
-import com.documentum.fc.client.IDfCollection;
 import com.documentum.fc.client.IDfEnumeration;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfFormat;

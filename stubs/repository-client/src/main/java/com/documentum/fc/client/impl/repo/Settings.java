@@ -16,7 +16,8 @@ import java.util.Properties;
 /**
  * Reads the settings file: the file named by the system property "repository.settings", else
  * "repository.properties" on the class path. It names the repositories (name, id, description), the users
- * (password, groups, privilege) and client preferences ("preference.NAME=VALUE").
+ * (password, groups, privilege), extra types ("types=NAME,...", "type.NAME.super", "type.NAME.attributes",
+ * optional "type.NAME.tag") and client preferences ("preference.NAME=VALUE").
  */
 public final class Settings {
     public static final String PROPERTY = "repository.settings";
@@ -55,6 +56,7 @@ public final class Settings {
     private final Map<String, Docbase> m_docbases = new LinkedHashMap<String, Docbase>();
     private final Map<String, User> m_users = new LinkedHashMap<String, User>();
     private final Map<String, String> m_preferences = new LinkedHashMap<String, String>();
+    private final List<String[]> m_types = new ArrayList<String[]>();
     private final String m_source;
 
     private Settings(Properties p, String source) {
@@ -69,6 +71,11 @@ public final class Settings {
                     list(p.getProperty(prefix + "groups", "")),
                     Integer.parseInt(p.getProperty(prefix + "privilege", "0").trim()),
                     p.getProperty(prefix + "address", name + "@localhost")));
+        }
+        for (String name : list(p.getProperty("types", ""))) {
+            String prefix = "type." + name + ".";
+            m_types.add(new String[]{name.toLowerCase(), p.getProperty(prefix + "super", "dm_sysobject").trim().toLowerCase(),
+                    p.getProperty(prefix + "tag", "").trim(), p.getProperty(prefix + "attributes", "").trim()});
         }
         for (String key : p.stringPropertyNames()) {
             if (key.startsWith("preference.")) {
@@ -142,6 +149,11 @@ public final class Settings {
 
     public Map<String, User> getUsers() {
         return Collections.unmodifiableMap(m_users);
+    }
+
+    /** Extra types: name, super type, id tag (hex, may be empty) and attributes as in the built-in definitions. */
+    public List<String[]> getTypes() {
+        return Collections.unmodifiableList(m_types);
     }
 
     public Map<String, String> getPreferences() {

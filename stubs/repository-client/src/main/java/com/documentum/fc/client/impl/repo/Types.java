@@ -2,10 +2,14 @@
 package com.documentum.fc.client.impl.repo;
 
 import com.documentum.fc.common.IDfValue;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Type definitions. Each attribute is written "name:T" with T one of S (string), I (integer), B (boolean),
- * D (double), X (id), T (time); a trailing "*" marks a repeating attribute.
+ * Type definitions: the built-in ones below, then those of the settings file. Each attribute is written
+ * "name:T" with T one of S (string), I (integer), B (boolean), D (double), X (id), T (time); a trailing "*"
+ * marks a repeating attribute.
  */
 final class Types {
     private static final String[][] DEFS = {
@@ -73,9 +77,10 @@ final class Types {
         {"dmc_aspect_type", "dm_sysobject", "08", "i_attr_def:X"},
         {"dm_network_location_map", "dm_persistent", "08", "netloc_ident:S netloc_display_name:S ip_address_low:S*"
             + " ip_address_high:S*"},
+        {"dmc_wfsd_type_info", "dm_sysobject", "08", "sdt_name:S"},
         {"dmc_sdt", "dm_sysobject", "08", "type_name:S element_name:S* element_type:I*"},
-        {"dmc_wq_skill_info", "dm_sysobject", "08", "skill_name:S skill_type:I skill_operator:S"},
-        {"dmc_wq_user_skill", "dm_sysobject", "08", "user_name:S skill_info_id:X* skill_values_int:I*"
+        {"dmc_wq_skill_info", "dm_sysobject", "08", "skill_name:S skill_type:I skill_operator:I"},
+        {"dmc_wq_user_skill", "dm_sysobject", "08", "user_name:S skill_info_id:X skill_values_int:I*"
             + " skill_values_double:D* skill_values_string:S*"},
     };
 
@@ -83,8 +88,15 @@ final class Types {
     }
 
     static void define(Repository repo) {
-        for (String[] d : DEFS) {
-            TypeDef t = new TypeDef(d[0], d[1].length() == 0 ? null : repo.type(d[1]), Integer.parseInt(d[2], 16));
+        List<String[]> defs = new ArrayList<String[]>(Arrays.asList(DEFS));
+        defs.addAll(Settings.get().getTypes());
+        for (String[] d : defs) {
+            TypeDef superType = d[1].length() == 0 ? null : repo.type(d[1]);
+            if (d[1].length() > 0 && superType == null) {
+                throw new IllegalStateException("Type " + d[0] + ": unknown super type " + d[1]);
+            }
+            String tag = d[2].length() > 0 ? d[2] : superType != null && superType.isTypeOf("dm_sysobject") ? "08" : "00";
+            TypeDef t = new TypeDef(d[0], superType, Integer.parseInt(tag, 16));
             for (String a : d[3].split(" ")) {
                 if (a.length() == 0) {
                     continue;

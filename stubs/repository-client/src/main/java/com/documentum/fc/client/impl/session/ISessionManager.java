@@ -2,10 +2,9 @@
 package com.documentum.fc.client.impl.session;
 
 import com.documentum.fc.client.impl.connection.docbase.EndUserInfo;
-import com.documentum.fc.common.DfException;
 
 import com.documentum.fc.client.IDfSessionManager;
 
 public interface ISessionManager extends IDfSessionManager {
-    void setEndUserInfo(EndUserInfo p0);
+    void setEndUserInfo(EndUserInfo endUserInfo);
 }

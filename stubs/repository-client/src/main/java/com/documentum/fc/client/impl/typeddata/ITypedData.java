@@ -1,8 +1,6 @@
 // Stand-in for the repository client library: only the members the project's code calls.
 package com.documentum.fc.client.impl.typeddata;
 
-import com.documentum.fc.common.DfException;
-
 public interface ITypedData {
     int getInt(String p0);
     int getRepeatingInt(String p0, int p1);
