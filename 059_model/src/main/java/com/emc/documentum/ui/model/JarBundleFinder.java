@@ -114,7 +114,7 @@ public final class JarBundleFinder implements BundleFinder
 		// from.
 		addJarsInDirectory(validURLList, getSharedLibLocation());
 		
-		URL[] urls = validURLList.toArray(new URL[1]);
+		URL[] urls = validURLList.toArray(new URL[0]);
 		
 		// A null parent means only the collected bundle jars and bootstrap classes are searched,
 		// so resources resolve only from bundle jars.

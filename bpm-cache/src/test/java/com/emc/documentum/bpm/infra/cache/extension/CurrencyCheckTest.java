@@ -1,0 +1,46 @@
+package com.emc.documentum.bpm.infra.cache.extension;
+
+import static com.emc.documentum.bpm.infra.cache.extension.BpmRepository.cache;
+import static com.emc.documentum.bpm.infra.cache.extension.BpmRepository.create;
+import static com.emc.documentum.bpm.infra.cache.extension.BpmRepository.id;
+import static com.emc.documentum.bpm.infra.cache.extension.BpmRepository.update;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.documentum.fc.client.IDfPersistentObject;
+import com.emc.documentum.bpm.infra.cache.Cache;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * With a currency check interval of 0 every read checks the cached value's stamp against the
+ * repository's.
+ */
+public class CurrencyCheckTest {
+
+    @Before
+    public void start() throws Exception {
+        BpmRepository.start(0);
+    }
+
+    @Test
+    public void aProcessWhoseStampMovedIsReloaded() throws Exception {
+        IDfPersistentObject process = create("dm_process", "object_name", "p", "r_act_def_id", new String[] { "a1" });
+        Cache processes = cache("BPMProcessCache");
+        assertEquals(Arrays.asList("a1"), ((ICacheValue) processes.getNonSerializedValue(id(process))).getObject());
+
+        update(process, "r_act_def_id", new String[] { "a2" });
+        assertEquals(Arrays.asList("a1", "a2"), ((ICacheValue) processes.getNonSerializedValue(id(process))).getObject());
+    }
+
+    @Test
+    public void aProcessWhoseStampDidNotMoveIsKept() throws Exception {
+        IDfPersistentObject process = create("dm_process", "object_name", "q", "r_act_def_id", new String[] { "a1" });
+        Cache processes = cache("BPMProcessCache");
+        Object first = processes.getNonSerializedValue(id(process));
+        assertSame(first, processes.getNonSerializedValue(id(process)));
+    }
+}

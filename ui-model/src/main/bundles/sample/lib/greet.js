@@ -1,0 +1,6 @@
+/* Greeting library */
+var Greet = {
+    format: function (greeting, name) {
+        return greeting + ", " + name + "!";
+    }
+};

@@ -1,0 +1,1 @@
+HelloNls.greeting = "Hallo";

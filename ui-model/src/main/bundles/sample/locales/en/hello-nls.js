@@ -1,0 +1,1 @@
+var HelloNls = { greeting: "Hello" };
