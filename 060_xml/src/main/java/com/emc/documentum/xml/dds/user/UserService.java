@@ -13,7 +13,8 @@ import com.emc.documentum.xml.dds.user.exception.BadPasswordException;
  */
 public interface UserService {
 
-    User getUser(String id) throws UserNotFoundException;
+    /** The user, or null when there is none with this id. */
+    User getUser(String id);
 
     /** True when the password is the user's; a wrong one throws BadPasswordException. */
     boolean loginUser(String id, String password)

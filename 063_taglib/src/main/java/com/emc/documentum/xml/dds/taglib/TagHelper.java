@@ -62,7 +62,7 @@ public final class TagHelper
 
     public static Throwable getThrowable(PageContext pageContext)
     {
-        return (Throwable) pageContext.getAttribute(REQUEST_KEY_THROWABLE, PageContext.PAGE_SCOPE);
+        return (Throwable) pageContext.getAttribute(REQUEST_KEY_THROWABLE, PageContext.REQUEST_SCOPE);
     }
         
     public static void setThrowable(PageContext pageContext, Throwable throwable)

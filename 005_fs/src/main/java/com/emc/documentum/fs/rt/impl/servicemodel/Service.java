@@ -47,7 +47,7 @@ public class Service implements VisitableModelEntity {
     protected String javaDoc;
 
     @XmlAttribute
-    protected boolean requiresAuthentication = true;
+    protected Boolean requiresAuthentication;
 
     @XmlAttribute
     protected boolean useDeprecatedExceptionModel;
@@ -106,11 +106,11 @@ public class Service implements VisitableModelEntity {
         this.javaDoc = value;
     }
 
-    public boolean isRequiresAuthentication() {
+    public Boolean isRequiresAuthentication() {
         return requiresAuthentication;
     }
 
-    public void setRequiresAuthentication(boolean value) {
+    public void setRequiresAuthentication(Boolean value) {
         this.requiresAuthentication = value;
     }
 

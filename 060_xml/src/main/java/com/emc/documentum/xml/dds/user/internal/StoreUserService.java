@@ -69,8 +69,12 @@ public class StoreUserService implements UserService {
             : user.getElementsByTagName(name).item(0).getTextContent().trim();
     }
 
-    public User getUser(String id) throws UserNotFoundException {
-        return new User(text(userElement(id), "id"));
+    public User getUser(String id) {
+        try {
+            return new User(text(userElement(id), "id"));
+        } catch (UserNotFoundException e) {
+            return null;
+        }
     }
 
     public boolean loginUser(String id, String password)
@@ -107,6 +111,9 @@ public class StoreUserService implements UserService {
     }
 
     public void deleteUser(User user) throws DDSException {
+        if (user == null) {
+            throw new UserNotFoundException("User not found");
+        }
         store().delete(userContainer(user.getId()));
     }
 }

@@ -12,9 +12,13 @@ import com.emc.documentum.xml.dds.internal.webservice.xquery.XQuery;
 import com.emc.documentum.xml.dds.internal.webservice.xquery.XQueryContext;
 import com.emc.documentum.xml.dds.internal.webservice.xquery.XQueryProperties;
 import com.emc.documentum.xml.dds.internal.webservice.xquery.jaxws.RunXQuery;
+import com.emc.documentum.xml.dds.internal.webservice.xquery.jaxws.XQueryServiceExceptionBean;
+import com.emc.documentum.fs.rt.DfsExceptionHolder;
+import com.emc.documentum.fs.rt.ExceptionGroup;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 
 import javax.xml.bind.JAXBContext;
 
@@ -68,5 +72,25 @@ public class WebServiceBeansTest {
         RunPipelineResponse back = (RunPipelineResponse) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()));
         assertEquals("result", back.getPipelineOutput().getPorts().get(0).getName());
         assertEquals("<done/>", back.getPipelineOutput().getPorts().get(0).getDocuments().get(0).getXml());
+    }
+
+    @Test
+    public void aFaultCarriesTheRuntimesExceptionDetails() throws Exception {
+        DfsExceptionHolder holder = new DfsExceptionHolder();
+        holder.setExceptionClass("com.emc.documentum.xml.dds.exception.DDSException");
+        holder.setExceptionGroup(ExceptionGroup.INPUT);
+        holder.setMessage("No such document");
+        XQueryServiceExceptionBean fault = new XQueryServiceExceptionBean();
+        fault.setMessage("XQuery failed");
+        fault.setExceptionBean(Collections.singletonList(holder));
+        JAXBContext context = JAXBContext.newInstance(XQueryServiceExceptionBean.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(fault, xml);
+
+        assertTrue(xml.toString(), xml.toString().contains("XQueryServiceException"));
+        XQueryServiceExceptionBean back = (XQueryServiceExceptionBean) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()));
+        assertEquals("XQuery failed", back.getMessage());
+        assertEquals(ExceptionGroup.INPUT, back.getExceptionBean().get(0).getExceptionGroup());
+        assertEquals("No such document", back.getExceptionBean().get(0).getMessage());
     }
 }
