@@ -107,7 +107,7 @@ public class ObjectService {
         	// SymmetricActionChain then pairs it with an UPDATE-type DeepGetAction, which has its
         	// own context and error code. The outer context carries the create error code, and the
         	// payload adapter's result is cast to DataPackage.
-        	retPackage =  (DataPackage) (new DataPackageToDataPackagePayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+        	retPackage =  (DataPackage) (new DataPackageToDataPackagePayloadAdapter<CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
         	   new SymmetricActionChain(new CoreServiceExceptionAdapter(new ParentToChildRecursion(new CreateAction(
         			options))), new CoreServiceExceptionContext(new DeepGetAction(
         			DeepGetAction.ActionTypeEnum.UPDATE, options),
@@ -161,7 +161,7 @@ public class ObjectService {
     		// recursion, so validation sits between the exception adapter and the per-node
     		// UpdateAction. Keep the DeepGetAction in its own context so that its error code stays
     		// separate from the update code.
-    		retPackage = (DataPackage) (new DataPackageToDataPackagePayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+    		retPackage = (DataPackage) (new DataPackageToDataPackagePayloadAdapter<CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
     				new SymmetricActionChain(new CoreServiceExceptionAdapter(new UpdateValidateAction(new ParentToChildRecursion(new UpdateAction(
     						options)))), new CoreServiceExceptionContext(
     						new DeepGetAction(DeepGetAction.ActionTypeEnum.UPDATE, options),
@@ -209,7 +209,7 @@ public class ObjectService {
     		OperationOptionsUtil.overrideFilterMode(options, PropertyFilterMode.NONE);
     		// Nothing is returned. A failed delete is reported only through the rethrown
     		// CoreServiceException, which carries this context's error code.
-    		new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+    		new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
     				new DeleteAction(options), "E_DELETEING_OBJECT_FAILED_WITH_ID_DUMP")))
     				.execute(objectsToDelete);
     	} catch(CoreServiceException coreServiceException) {
@@ -269,7 +269,7 @@ public class ObjectService {
         	// Unlike create and update, copy is paired with the read through a plain ActionChain,
         	// and DeepGetAction gets a null action type. The input is an ObjectIdentitySet rather
         	// than a DataPackage, and the adapter's result is cast to DataPackage.
-        	retPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+        	retPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter<CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
         			new ActionChain(new CoreServiceExceptionAdapter(new CopyAction(
         					targetLocation, modifyObjects, options)),
         					new CoreServiceExceptionContext(new DeepGetAction(null,
@@ -335,7 +335,7 @@ public class ObjectService {
         	OperationOptionsUtil.setFilterModeIfUndefined(options, PropertyFilterMode.NONE);
     		// This is the same chain as in copy; only the action, its arguments and the outer
     		// error code differ.
-    		retPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+    		retPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter<CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
     				new ActionChain(new CoreServiceExceptionAdapter(new MoveAction(
             				targetLocation, sourceLocation, modifyObjects, options)),
     				new CoreServiceExceptionContext(new DeepGetAction(null,
@@ -382,7 +382,7 @@ public class ObjectService {
         	// Validation takes no options and has no CoreServiceExceptionContext around it, so no
         	// operation error code is attached. Only CoreServiceExceptionAdapter wraps
         	// ValidateAction.
-        	validationInfoSet = (ValidationInfoSet) (new DataPackageToValidationInfoSetPayloadAdapter(
+        	validationInfoSet = (ValidationInfoSet) (new DataPackageToValidationInfoSetPayloadAdapter<CoreServiceException>(
     				new PayloadPolicy(new CoreServiceExceptionAdapter(
     						new ValidateAction())))).execute(dataPackage);
     	} catch(CoreServiceException coreServiceException) {
@@ -466,7 +466,7 @@ public class ObjectService {
             // An undefined filter mode becomes ALL_NON_SYSTEM here. This is the only default in
             // this class other than NONE. A filter mode the caller already set is kept.
             OperationOptionsUtil.setFilterModeIfUndefined(options, PropertyFilterMode.ALL_NON_SYSTEM);
-            dataPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+            dataPackage = (DataPackage) (new ObjectIdentitySetToDataPackagePayloadAdapter<CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
                     new DataObjectToObjectIdentityAdapter(
                             new DeepGetAction(DeepGetAction.ActionTypeEnum.UPDATE, options)),
                             "E_OPERATION_CHAIN_GET_FAILED_WITH_TREE_DUMP")))).execute(forObjects);
@@ -565,7 +565,7 @@ public class ObjectService {
 			// The chain's result is not read. Success is signalled only by returning true, and any
 			// failure surfaces as the rethrown CoreServiceException, so this method never returns
 			// false.
-			new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+			new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
 					new RegisterEventAction(options, eventName, message, priority, sendMail), "E_REGISTERING_OBJECT_WITH_EVENT_FAILED_WITH_ID_DUMP")))
 					.execute(forObjects);
 		}
@@ -608,7 +608,7 @@ public class ObjectService {
 			// NONE.
 			OperationOptions options = new OperationOptionsAdapter();
 			OperationOptionsUtil.overrideFilterMode(options, PropertyFilterMode.NONE);
-			new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(new UnRegisterEventAction(options,
+			new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(new UnRegisterEventAction(options,
 					eventName), "E_UNREGISTERING_OBJECT_WITH_EVENT_FAILED_WITH_ID_DUMP"))).execute(forObjects);
 		}
 		catch(CoreServiceException coreServiceException)
@@ -771,7 +771,7 @@ public class ObjectService {
 			OperationOptionsUtil.overrideFilterMode(options, PropertyFilterMode.NONE);
 			// Boolean.TRUE is returned whenever no exception is thrown; the action's result is not
 			// inspected.
-			new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(
+			new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(
 					new CoreServiceExceptionContext(new MarkVersionAction(options, version), "E_MARK_VERSION_FAILED_WITH_ID_DUMP")))
 					.execute(forObjects);
 		}
@@ -810,7 +810,7 @@ public class ObjectService {
 
 			// As with the other identity-set operations, the chain's result is discarded, and the
 			// outcome is reported only by exception or by returning Boolean.TRUE.
-			new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+			new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
 					new RemoveRenditionAction(options, renditionFormat), "E_REMOVE_RENDITION_FROM_SYSOBJ_FAILED_WITH_ID_DUMP")))
 					.execute(forObjects);
 
@@ -856,7 +856,7 @@ public class ObjectService {
 			OperationOptionsUtil.overrideFilterMode(options, PropertyFilterMode.NONE);
 			// This method adds no rollback of its own. Any all-or-nothing behaviour described
 			// above has to come from the chain it runs.
-			new ObjectIdentitySetToListPayloadAdapter(new PayloadPolicy(new CoreServiceExceptionContext(
+			new ObjectIdentitySetToListPayloadAdapter<Object, CoreServiceException>(new PayloadPolicy(new CoreServiceExceptionContext(
 					new UpdateNonCurrentVersionAction(options, propSet), "E_UPDATE_NON_CURRENT_VERSION_FAILED_WITH_ID_DUMP")))
 					.execute(forObjects);
 		}

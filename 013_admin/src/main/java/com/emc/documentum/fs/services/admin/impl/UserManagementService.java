@@ -35,7 +35,7 @@ public class UserManagementService {
             // The adapter drives the payload policy, which runs the action wrapped in
             // CoreServiceExceptionContext with the key E_PRINCIPAL_GET_FAILED. The identity set is
             // the only request input, and options go to the action's constructor.
-            PrincipalPackage principal = new AdminObjectIdentitySetToPrincipalPackagePayloadAdapter<>(
+            PrincipalPackage principal = new AdminObjectIdentitySetToPrincipalPackagePayloadAdapter<CoreServiceException>(
                     new PayloadPolicy(new CoreServiceExceptionContext(new GetPrincipalAction(options), "E_PRINCIPAL_GET_FAILED")))
                     .execute(adminObjectIdentitySet);
             DfsEventLogger.logInfoEvent("GetUserOperation", DfsUtil.getEventData(EventData.State.END), DfsUtil.getDuration(startTime));

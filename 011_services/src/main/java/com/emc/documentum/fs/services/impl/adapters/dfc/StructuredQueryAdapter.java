@@ -272,7 +272,7 @@ public class StructuredQueryAdapter extends StructuredQuery
             Condition cond = SearchConstantsAdapter.getSearchCondition(expr.getSearchOperationCode());
 
             ValueList value = new ValueList();
-            value.setValues(new ListAdapter<Object>(expr.getValues()));
+            value.setValues(new ListAdapter<String>(expr.getValues()));
 
             PropertyExpression expression = new PropertyExpression(attrName, cond, value);
             expression.setCaseSensitive(expr.isCaseSensitive());

@@ -9,6 +9,7 @@ import com.emc.documentum.fs.rt.impl.IDfsLogger;
 import com.emc.documentum.fs.rt.impl.configuration.ConfigurationBuilder;
 import com.emc.documentum.fs.rt.impl.configuration.DfsConfigurationException;
 import com.emc.documentum.fs.services.core.impl.query.ICacheStrategy;
+import com.emc.documentum.fs.services.core.impl.query.ICacheStrategy.CacheStrategyType;
 
 import java.util.ArrayList;
 import java.util.Iterator;

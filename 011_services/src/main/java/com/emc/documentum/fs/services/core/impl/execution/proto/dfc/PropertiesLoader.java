@@ -1,6 +1,7 @@
 package com.emc.documentum.fs.services.core.impl.execution.proto.dfc;
 
 import com.documentum.fc.client.IDfSession;
+import com.emc.documentum.fs.datamodel.core.Aspect;
 import com.emc.documentum.fs.datamodel.core.DataObject;
 import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.datamodel.core.profiles.PropertyFilterMode;
@@ -68,7 +69,7 @@ class PropertiesLoader implements IServiceAction<DataObject, DataObject, DfcOper
         PropertySet propertySet = adapter.getProperties();
         parameter.setProperties(propertySet);
         parameter.setType(adapter.getType());
-        parameter.setAspects(new ArrayList<String>(adapter.getAspects()));
+        parameter.setAspects(new ArrayList<Aspect>(adapter.getAspects()));
     }
 
     /**

@@ -1,0 +1,8 @@
+/**
+ * Elements of this package are qualified with its namespace.
+ */
+@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://bpm.core.datamodel.fs.documentum.emc.com/")
+package com.emc.documentum.fs.datamodel.core.bpm;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

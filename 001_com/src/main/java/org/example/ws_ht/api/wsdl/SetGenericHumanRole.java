@@ -1,0 +1,46 @@
+package org.example.ws_ht.api.wsdl;
+
+import org.example.ws_ht.TOrganizationalEntity;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "setGenericHumanRole", namespace = "http://www.example.org/WS-HT/api/wsdl", propOrder = {
+    "identifier",
+    "genericHumanRole",
+    "organizationalEntity"
+})
+@SuppressWarnings("all")
+public class SetGenericHumanRole {
+
+    protected String identifier;
+    protected String genericHumanRole;
+    protected TOrganizationalEntity organizationalEntity;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String value) {
+        this.identifier = value;
+    }
+
+    public String getGenericHumanRole() {
+        return genericHumanRole;
+    }
+
+    public void setGenericHumanRole(String value) {
+        this.genericHumanRole = value;
+    }
+
+    public TOrganizationalEntity getOrganizationalEntity() {
+        return organizationalEntity;
+    }
+
+    public void setOrganizationalEntity(TOrganizationalEntity value) {
+        this.organizationalEntity = value;
+    }
+
+}

@@ -1,0 +1,45 @@
+package org.example.ws_ht.api.wsdl;
+
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "setOutput", namespace = "http://www.example.org/WS-HT/api/wsdl", propOrder = {
+    "identifier",
+    "partName",
+    "taskData"
+})
+@SuppressWarnings("all")
+public class SetOutput {
+
+    protected String identifier;
+    protected String partName;
+    protected Object taskData;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String value) {
+        this.identifier = value;
+    }
+
+    public String getPartName() {
+        return partName;
+    }
+
+    public void setPartName(String value) {
+        this.partName = value;
+    }
+
+    public Object getTaskData() {
+        return taskData;
+    }
+
+    public void setTaskData(Object value) {
+        this.taskData = value;
+    }
+
+}

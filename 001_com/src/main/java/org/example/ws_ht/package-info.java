@@ -1,0 +1,8 @@
+/**
+ * Elements of this package are qualified with its namespace.
+ */
+@XmlSchema(elementFormDefault = XmlNsForm.QUALIFIED, namespace = "http://www.example.org/WS-HT")
+package org.example.ws_ht;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,27 @@
+package com.emc.documentum.fs.services.core;
+
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getLoginTicketResponse", namespace = "http://core.services.fs.documentum.emc.com/", propOrder = {
+    "_return"
+})
+@SuppressWarnings("all")
+public class GetLoginTicketResponse {
+
+    @XmlElement(name = "return")
+    protected String _return;
+
+    public String getReturn() {
+        return _return;
+    }
+
+    public void setReturn(String value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the transformation server client API (client API): only the members the project calls.
+package com.documentum.services.cts.df.profile;
+
+public interface ICTSProfileQueryFilter {
+    void addQueryFilterValue(String value);
+}

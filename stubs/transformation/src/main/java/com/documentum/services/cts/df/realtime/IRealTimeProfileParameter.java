@@ -1,0 +1,5 @@
+// Stand-in for the transformation server client API (client API): only the members the project calls.
+package com.documentum.services.cts.df.realtime;
+
+public interface IRealTimeProfileParameter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the transformation server client API (client API): only the members the project calls.
+package com.documentum.services.dam.df.transform;
+
+public interface IProfileType {
+    String getType();
+}
