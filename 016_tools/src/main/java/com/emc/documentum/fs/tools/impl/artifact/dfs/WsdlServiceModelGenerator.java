@@ -113,10 +113,7 @@ public class WsdlServiceModelGenerator {
         }
         aptArgs.add("-Asrcdir=" + destDir.getAbsolutePath());
 
-        aptArgs.add("-nocompile");
-        for (File file : services) {
-            aptArgs.add(file.getAbsolutePath());
-        }
+        aptArgs.add("-proc:only");
 
         // Capture compiler output written to System.err for error reporting
         ByteArrayOutputStream errors = new ByteArrayOutputStream();
@@ -131,7 +128,7 @@ public class WsdlServiceModelGenerator {
         DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
         StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
         JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics,
-                Arrays.asList(aptArgs.toArray(new String[0])), Collections.singleton(""), null);
+                Arrays.asList(aptArgs.toArray(new String[0])), null, fileManager.getJavaFileObjectsFromFiles(services));
         // The processor is registered directly, so it does not need to be discoverable on the
         // classpath.
         task.setProcessors(Collections.singleton(new WsdlXmlGeneratorFactory()));

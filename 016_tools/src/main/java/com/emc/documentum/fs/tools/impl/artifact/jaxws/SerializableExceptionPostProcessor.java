@@ -64,7 +64,7 @@ public class SerializableExceptionPostProcessor {
             final String serviceExceptionName = ServiceException.class.getSimpleName() + "_Exception";
             // Whitespace must precede the name, so "throws ServiceException_Exception" gains the
             // second type while a qualified import, preceded by a dot, stays as it is.
-            strData = strData.replaceAll("(?s)(\\s)" + serviceExceptionName, 
+            strData = strData.replaceAll("(?s)(\\s)" + serviceExceptionName + "(?!\\.class)", 
                     " " + serviceExceptionName + ","+SerializableException_Exception.class.getCanonicalName()); 
             // Read and written in the platform default charset.
             FileUtils.writeByteArrayToFile(file, strData.getBytes());

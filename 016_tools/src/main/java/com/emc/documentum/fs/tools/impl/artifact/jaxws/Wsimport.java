@@ -267,8 +267,10 @@ public class Wsimport {
         return false;
     }
 
+    // ExceptionBean and Attribute: the fault details of the runtime namespace that the kept ObjectFactory and the
+    // services' fault beans name.
     private static final Set<String> IGNORE_FILE_NAME = new HashSet<String>(
-            Arrays.asList("ObjectFactory", "SerializableExceptionBean", "AdminServiceException_Bean",
+            Arrays.asList("ObjectFactory", "ExceptionBean", "Attribute", "SerializableExceptionBean", "AdminServiceException_Bean",
                           "OldServiceException_Bean", "TransformationServiceException_Bean"));
     private static final Set<String> DELETE_FILE_NAME = new HashSet<String>(Arrays.asList("package-info"));
     private static final Set<File> JAXB_HELPER_CLASSES =

@@ -1,6 +1,7 @@
 package com.emc.documentum.fs.tools.impl.artifact.dfs.stubgen;
 
 import com.emc.documentum.fs.rt.impl.servicemodel.ServiceModelException;
+import com.emc.documentum.fs.tools.impl.artifact.dfs.stubgen.aptdatamodel.TypeDeclarationProxy;
 import com.emc.documentum.fs.tools.impl.util.PackageUtil;
 
 import java.io.BufferedOutputStream;
@@ -103,7 +104,8 @@ public abstract class WsdlClassGeneratorVisitor extends ClassGeneratorVisitor
             return null;
         }
         m_handledClasses.add(typeDeclaration.getQualifiedName());
-        visitPackage(m_env.getElementUtils().getPackageOf(typeDeclaration), param);
+        visitPackage(typeDeclaration instanceof TypeDeclarationProxy ? ((TypeDeclarationProxy) typeDeclaration).getPackage()
+                : m_env.getElementUtils().getPackageOf(typeDeclaration), param);
         String fileName = m_currentPackagePath + File.separator + getFileShortName(typeDeclaration);
         
         try

@@ -1,0 +1,62 @@
+package com.emc.documentum.fs.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.fs.tools.impl.Url;
+import com.emc.documentum.fs.tools.impl.artifact.jaxws.SerializableExceptionPostProcessor;
+import com.emc.documentum.fs.tools.impl.util.PackageUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Rules the generated code rests on: namespaces and packages, and the fault post-processing of wsimport output. */
+public class ServiceToolsRulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void namespaceAndPackageMapBothWays() throws Exception {
+        assertEquals("com.example.services.hello", PackageUtil.getPackageFromNameSpace("http://hello.services.example.com"));
+        assertEquals("http://hello.services.example.com/", PackageUtil.getNameSpaceFromPackage("com.example.services.hello"));
+    }
+
+    @Test
+    public void originalNamespaceWinsWhenDomainAndPathMatchThePackage() throws Exception {
+        Url url = new Url();
+        url.setDomain("www.example.com");
+        url.setPath("services/core");
+        assertEquals("http://www.example.com/services/core",
+                PackageUtil.getNamespaceFromPackage(Arrays.asList(url), "com.example.services.core"));
+        // same domain, other path: the domain alone
+        assertEquals("http://www.example.com/", PackageUtil.getNamespaceFromPackage(Arrays.asList(url), "com.example.other"));
+        // no match: made from the package
+        assertEquals("http://bar.foo/", PackageUtil.getNamespaceFromPackage(Arrays.asList(url), "foo.bar"));
+    }
+
+    @Test
+    public void serializableExceptionJoinsThrowsClausesButNotFaultActions() throws Exception {
+        File port = new File(tmp.getRoot(), "HelloServicePort.java");
+        Files.write(port.toPath(), ("@WebService(name = \"HelloServicePort\", targetNamespace = \"urn:x\")\n"
+                + "public interface HelloServicePort {\n"
+                + "    @Action(fault = { @FaultAction(className = ServiceException_Exception.class, value = \"urn:f\") })\n"
+                + "    public String sayHello(String name)\n        throws ServiceException_Exception\n    ;\n}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        new SerializableExceptionPostProcessor().process(tmp.getRoot());
+        String result = new String(Files.readAllBytes(port.toPath()), StandardCharsets.UTF_8);
+        assertTrue(result, result.contains("throws ServiceException_Exception,com.emc.documentum.fs.jaxws.compat.SerializableException_Exception"));
+        assertTrue(result, result.contains("@FaultAction(className = ServiceException_Exception.class, value"));
+        // a second run leaves the file as it is
+        new SerializableExceptionPostProcessor().process(tmp.getRoot());
+        assertEquals(result, new String(Files.readAllBytes(port.toPath()), StandardCharsets.UTF_8));
+        assertFalse(result.contains("SerializableException_Exception.class"));
+    }
+}
