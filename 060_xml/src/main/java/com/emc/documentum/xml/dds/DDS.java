@@ -1,21 +1,24 @@
 package com.emc.documentum.xml.dds;
 
 import com.emc.documentum.xml.dds.application.Application;
+import com.emc.documentum.xml.dds.application.exception.InitializationException;
 import com.emc.documentum.xml.dds.logging.LogCenter;
 import com.emc.documentum.xml.dds.le.internal.StoreLogicEngineService;
 import com.emc.documentum.xml.dds.persistence.Store;
 import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBStore;
 import com.emc.documentum.xml.dds.service.DDSServiceType;
 import com.emc.documentum.xml.dds.user.internal.SimpleTokenService;
-import com.emc.documentum.xml.dds.user.internal.StoreUserService;
+import com.emc.documentum.xml.dds.user.impl.UserServiceImpl;
 import com.emc.documentum.xml.dds.xproc.internal.DefaultXProcService;
 
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 /**
  * The running application of this JVM. Unless one was set, it is started on first use from the
@@ -58,22 +61,9 @@ public final class DDS {
             return null;
         }
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            Element root = factory.newDocumentBuilder().parse(in).getDocumentElement();
-            Element main = child(root, "mainStore");
-            if (main == null) {
-                throw new IllegalArgumentException("No mainStore in " + BOOTSTRAP_RESOURCE);
-            }
-            Application started = new Application(root.getAttribute("name"), store(main));
-            started.getServiceManager().registerService(DDSServiceType.LOGICENGINE,
-                new StoreLogicEngineService(started));
-            started.getServiceManager().registerService(DDSServiceType.XPROC, new DefaultXProcService());
-            if (child(root, "userService") != null) {
-                started.getServiceManager().registerService(DDSServiceType.USER, new StoreUserService(started));
-                started.getServiceManager().registerService(DDSServiceType.TOKEN, new SimpleTokenService());
-            }
-            if (child(root, "defaultDataSet") != null) {
-                started.setDefaultDataSet(text(root, "defaultDataSet"));
+            Application started = create(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
+            if (!started.fullStartup()) {
+                LogCenter.error(DDS.class, "The application " + started.getName() + " did not start fully");
             }
             return started;
         } catch (Exception e) {
@@ -86,6 +76,35 @@ public final class DDS {
                 LogCenter.exception(DDS.class, e);
             }
         }
+    }
+
+    /** A new application from a bootstrap configuration (the form above), not yet started. */
+    public static Application createApplication(String bootstrap) throws InitializationException {
+        try {
+            return create(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(bootstrap))).getDocumentElement());
+        } catch (Exception e) {
+            throw new InitializationException("Could not create the application: " + e.getMessage(), e);
+        }
+    }
+
+    private static Application create(Element root) {
+        Element main = child(root, "mainStore");
+        if (main == null) {
+            throw new IllegalArgumentException("No mainStore in " + BOOTSTRAP_RESOURCE);
+        }
+        Application started = new Application(root.getAttribute("name"), store(main));
+        started.getServiceManager().registerService(DDSServiceType.LOGICENGINE,
+            new StoreLogicEngineService(started));
+        started.getServiceManager().registerService(DDSServiceType.XPROC, new DefaultXProcService());
+        if (child(root, "userService") != null) {
+            started.getServiceManager().registerService(DDSServiceType.USER, new UserServiceImpl(started));
+            started.getServiceManager().registerService(DDSServiceType.TOKEN, new SimpleTokenService());
+        }
+        if (child(root, "defaultDataSet") != null) {
+            started.setDefaultDataSet(text(root, "defaultDataSet"));
+        }
+        return started;
     }
 
     private static Store store(Element element) {

@@ -7,7 +7,8 @@ import com.emc.documentum.xml.dds.operation.framework.Operation;
 import com.emc.documentum.xml.dds.persistence.Store;
 import com.emc.documentum.xml.dds.persistence.StoreUser;
 import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBStore;
-import com.emc.documentum.xml.dds.service.ServiceManager;
+import com.emc.documentum.xml.dds.service.DDSServiceType;
+import com.emc.documentum.xml.dds.service.Service;
 import com.emc.documentum.xml.dds.structure.DDSDataSet;
 import com.emc.documentum.xml.dds.uri.URIResolver;
 import com.emc.documentum.xml.dds.uri.resolver.AbsoluteDomainResolver;
@@ -30,7 +31,7 @@ public class Application {
     private final String name;
     private final Map<String, Store> stores = new LinkedHashMap<String, Store>();
     private final Store mainStore;
-    private final ServiceManager serviceManager = new ServiceManager();
+    private final ServiceManager serviceManager = new ServiceManager(this);
     private final User applicationUser = new User(APPLICATION_USER_ID);
     private final URIResolver defaultURIResolver = new AbsoluteDomainResolver(this);
     private final StructureManager structureManager = new StructureManager(this);
@@ -64,6 +65,29 @@ public class Application {
 
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    /**
+     * Starts the application: connects to each of its stores, then starts the services that have a
+     * life cycle. True when all of them are up.
+     */
+    public boolean fullStartup() {
+        try {
+            for (Store store : getStores()) {
+                store.exists(store.getLocation("/"));
+            }
+        } catch (RuntimeException e) {
+            LogCenter.exception(this, "A store of application " + name + " cannot be reached", e);
+            return false;
+        }
+        boolean running = true;
+        for (DDSServiceType type : DDSServiceType.values()) {
+            Object service = serviceManager.getService(type);
+            if (service instanceof Service && !((Service) service).fullStartup()) {
+                running = false;
+            }
+        }
+        return running;
     }
 
     /** The user operations run as when the application has no user service. */

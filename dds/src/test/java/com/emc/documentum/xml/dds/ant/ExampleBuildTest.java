@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.emc.documentum.xml.dds.application.Application;
+import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBStore;
+import com.emc.documentum.xml.dds.user.impl.UserServiceImpl;
 import com.emc.documentum.xml.dds.util.internal.LibraryChildUtils;
 import com.xhive.core.impl.MemoryDatabase;
 import com.xhive.core.interfaces.XhiveSessionIf;
@@ -75,6 +78,18 @@ public class ExampleBuildTest {
         assertEquals("dds", stores.executeXQuery("string(//XDBStore/databaseName)").next().asString());
         assertEquals(0, stores.getElementsByTagName("type").getLength());
         assertEquals(0, stores.getElementsByTagName("administrator").getLength());
+    }
+
+    @Test
+    public void addUserCreatesTheUserServiceAndAnAdministratorWhoLogsIn() throws Exception {
+        project("true").executeTarget("user");
+
+        XhiveDocumentIf bob = (XhiveDocumentIf) root().getByPath("/APPLICATIONS/sample/users/bob.xml");
+        assertEquals("true", bob.executeXQuery("string(/user/administrator)").next().asString());
+        assertEquals("Administrator",
+            bob.executeXQuery("string(/user/storeUserList/storeUser[alias = 'main']/id)").next().asString());
+        Application application = new Application("sample", new XDBStore("main", "dds", "Administrator", "secret"));
+        assertTrue(new UserServiceImpl(application).loginUser("bob", "secret"));
     }
 
     @Test

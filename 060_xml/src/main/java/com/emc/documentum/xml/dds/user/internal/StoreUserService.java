@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.dds.user.internal;
 
 import com.emc.documentum.xml.dds.application.Application;
+import com.emc.documentum.xml.dds.configuration.persistence.StoreUserConfiguration;
 import com.emc.documentum.xml.dds.configuration.user.UserConfiguration;
 import com.emc.documentum.xml.dds.exception.DDSException;
 import com.emc.documentum.xml.dds.persistence.Container;
@@ -17,6 +18,7 @@ import com.emc.documentum.xml.dds.user.exception.BadPasswordException;
 import com.emc.documentum.xml.dds.util.internal.StringUtils;
 
 import java.io.StringReader;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -25,8 +27,9 @@ import org.xml.sax.InputSource;
 
 /**
  * Users kept in the main store, one document each: /APPLICATIONS/&lt;application&gt;/users/&lt;id&gt;.xml
- * holding &lt;user&gt;&lt;id/&gt;&lt;encryptedPassword/&gt;&lt;/user&gt;. A user's home is
- * /APPLICATIONS/&lt;application&gt;/home/&lt;id&gt;.
+ * holding &lt;user&gt;&lt;id/&gt;&lt;encryptedPassword/&gt;&lt;administrator/&gt;&lt;storeUserList&gt;, one
+ * &lt;storeUser&gt;&lt;alias/&gt;&lt;id/&gt;&lt;password/&gt;&lt;/storeUser&gt; per store&lt;/storeUserList&gt;&lt;/user&gt;.
+ * A user's home is /APPLICATIONS/&lt;application&gt;/home/&lt;id&gt;.
  */
 public class StoreUserService implements UserService {
 
@@ -36,11 +39,11 @@ public class StoreUserService implements UserService {
         this.application = application;
     }
 
-    private Store store() {
+    protected Store store() {
         return application.getMainStore();
     }
 
-    private Location applicationLocation() {
+    protected Location applicationLocation() {
         return store().getLocation("/APPLICATIONS/" + application.getName());
     }
 
@@ -104,10 +107,21 @@ public class StoreUserService implements UserService {
             throw new DDSException("User " + id + " already exists");
         }
         store().createLocation(container.getLocation(), null, true);
-        String xml = "<user><id>" + id + "</id><encryptedPassword>" + configuration.getEncryptedPassword()
-            + "</encryptedPassword></user>";
-        store().persist(container, new XMLContentDescriptor(), new StringData(xml), false);
+        StringBuilder xml = new StringBuilder("<user><id>" + id + "</id><encryptedPassword>"
+            + escape(configuration.getEncryptedPassword()) + "</encryptedPassword><administrator>"
+            + configuration.isAdministrator() + "</administrator><storeUserList>");
+        for (Map.Entry<String, StoreUserConfiguration> storeUser : configuration.getStoreUsers().entrySet()) {
+            xml.append("<storeUser><alias>" + escape(storeUser.getKey()) + "</alias><id>"
+                + escape(storeUser.getValue().getId()) + "</id><password>"
+                + escape(storeUser.getValue().getPassword()) + "</password></storeUser>");
+        }
+        xml.append("</storeUserList></user>");
+        store().persist(container, new XMLContentDescriptor(), new StringData(xml.toString()), false);
         return new User(id);
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     public void deleteUser(User user) throws DDSException {
