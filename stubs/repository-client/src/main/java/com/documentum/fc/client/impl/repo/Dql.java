@@ -19,9 +19,12 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * SELECT [DISTINCT] *|items FROM type [(ALL)] [alias][, ...] [WHERE condition] [GROUP BY attrs]
- * [ORDER BY items [ASC|DESC]] [ENABLE (...)].
- * Items: attributes, "alias.attribute", count(*), count/min/max/upper/lower(attribute), each with AS name.
+ * SELECT [DISTINCT] *|items FROM source [, ...] [WHERE condition] [GROUP BY attrs]
+ * [ORDER BY items [ASC|DESC]] [ENABLE (...)]. A source is type [(ALL)] [alias] or (sub-select) alias, and may be
+ * followed by [INNER] JOIN or LEFT [OUTER] JOIN source ON condition.
+ * Items: attributes, "alias.attribute", count(*), count/min/max/upper/lower(attribute), each with AS name;
+ * i_position (where the type has no such attribute) is the position of a repeating value: -1 for the first.
+ * ENABLE (ROW_BASED) gives one row per repeating value instead of one per object.
  * Conditions: = <> != < > <= >=, [NOT] LIKE (with ESCAPE), [NOT] IN (values or a sub-select), IS [NOT] NULL
  * (NULLSTRING, NULLID, NULLDATE), NOT, AND, OR, ANY, FOLDER('/path'|ID('..')[, DESCEND]), CABINET(...),
  * literals 'text', numbers, TRUE/FALSE, DATE('..'|TODAY|NOW), ID('..'), USER. A sysobject type without (ALL)
@@ -29,6 +32,9 @@ import java.util.regex.Pattern;
  * that names the statement.
  */
 final class Dql {
+    /** The pseudo attribute of a repeating value's position, for types that have no i_position. */
+    private static final AttrDef POSITION = new AttrDef("i_position", IDfValue.DF_INTEGER, false);
+
     private final Session m_session;
     private final String m_text;
     private final List<String> m_tokens;
@@ -164,6 +170,9 @@ final class Dql {
         String type;
         String alias;
         boolean all;
+        Select sub;
+        boolean outer;
+        Cond on;
     }
 
     private static final class Order {
@@ -183,6 +192,8 @@ final class Dql {
         int top = -1;
         int rangeStart = -1;
         int rangeEnd = -1;
+        boolean rowBased;
+        Map<String, AttrDef> columns;
     }
 
     private interface Cond {
@@ -214,6 +225,8 @@ final class Dql {
                     out.addAll(v);
                 } else if ("r_object_id".equals(attr) && r != null) {
                     out.add(new DfId(r.id));
+                } else if ("i_position".equals(attr) && r != null) {
+                    out.add(-1);
                 }
             }
             if (function != null) {
@@ -241,6 +254,9 @@ final class Dql {
                 }
             }
         }
+        if (found == null && "i_position".equals(attr) && !row.isEmpty()) {
+            found = row.values().iterator().next();
+        }
         if (found == null) {
             throw new DfException("DM_QUERY_E_NOT_ATTRIBUTE", new Object[]{attr, m_text});
         }
@@ -262,22 +278,20 @@ final class Dql {
         } while (accept(","));
         expect("from");
         do {
-            From f = new From();
-            f.type = next().toLowerCase();
-            if (!isName(f.type)) {
-                throw error("bad type '" + f.type + "'");
+            s.from.add(parseFrom());
+            while (at("left") || at("right") || at("inner") || at("join") || at("outer")) {
+                boolean outer = accept("left");
+                if (!outer && !accept("inner") && !at("join")) {
+                    throw error("only inner and left outer joins are supported");
+                }
+                accept("outer");
+                expect("join");
+                From f = parseFrom();
+                f.outer = outer;
+                expect("on");
+                f.on = parseOr();
+                s.from.add(f);
             }
-            if (at("(") && (peek(1).equalsIgnoreCase("all") || peek(1).equalsIgnoreCase("deleted")) && peek(2).equals(")")) {
-                m_pos += 3;
-                f.all = true;
-            }
-            if (isName(peek()) && !isKeyword(peek())) {
-                f.alias = next().toLowerCase();
-            }
-            if (at("left") || at("right") || at("inner") || at("join") || at("outer")) {
-                throw error("joins are not supported");
-            }
-            s.from.add(f);
         } while (accept(","));
         if (accept("search")) {
             expect("document");
@@ -316,12 +330,44 @@ final class Dql {
         return s;
     }
 
-    /** ENABLE (hint, ...): RETURN_TOP n and RETURN_RANGE start end ['sort'] are applied, others ignored. */
+    private From parseFrom() throws DfException {
+        From f = new From();
+        if (accept("(")) {
+            if (!at("select")) {
+                throw error("expected a sub-select at '" + peek() + "'");
+            }
+            f.sub = parseSelect();
+            expect(")");
+            f.alias = next().toLowerCase();
+            if (!isName(f.alias) || isKeyword(f.alias)) {
+                throw error("a sub-select needs an alias");
+            }
+            return f;
+        }
+        f.type = next().toLowerCase();
+        if (!isName(f.type)) {
+            throw error("bad type '" + f.type + "'");
+        }
+        if (at("(") && (peek(1).equalsIgnoreCase("all") || peek(1).equalsIgnoreCase("deleted")) && peek(2).equals(")")) {
+            m_pos += 3;
+            f.all = true;
+        }
+        if (isName(peek()) && !isKeyword(peek())) {
+            f.alias = next().toLowerCase();
+        }
+        return f;
+    }
+
+    /**
+     * ENABLE (hint, ...): RETURN_TOP n, RETURN_RANGE start end ['sort'] and ROW_BASED are applied, others ignored.
+     */
     private void parseHints(Select s) throws DfException {
         expect("(");
         while (!accept(")")) {
             String hint = next();
-            if (hint.equalsIgnoreCase("return_top")) {
+            if (hint.equalsIgnoreCase("row_based")) {
+                s.rowBased = true;
+            } else if (hint.equalsIgnoreCase("return_top")) {
                 s.top = Integer.parseInt(next());
             } else if (hint.equalsIgnoreCase("return_range")) {
                 s.rangeStart = Integer.parseInt(next());
@@ -426,7 +472,7 @@ final class Dql {
         String k = t.toLowerCase();
         return k.equals("where") || k.equals("order") || k.equals("group") || k.equals("enable") || k.equals("left")
                 || k.equals("right") || k.equals("inner") || k.equals("join") || k.equals("outer") || k.equals("search")
-                || k.equals("union");
+                || k.equals("union") || k.equals("on");
     }
 
     private Item parseItem(boolean allowAs) throws DfException {
@@ -824,6 +870,13 @@ final class Dql {
     // ---- execution
 
     private List<Repository.Rec> candidates(From f) throws DfException {
+        if (f.sub != null) {
+            List<Repository.Rec> out = new ArrayList<Repository.Rec>();
+            for (TypedObject row : execute(f.sub)) {
+                out.add(row.m_rec);
+            }
+            return out;
+        }
         Repository repo = m_session.repository();
         TypeDef t = repo.type(f.type);
         if (t == null) {
@@ -850,9 +903,23 @@ final class Dql {
             List<Repository.Rec> cands = candidates(f);
             List<Map<String, Repository.Rec>> next = new ArrayList<Map<String, Repository.Rec>>();
             for (Map<String, Repository.Rec> row : rows) {
+                boolean matched = false;
                 for (Repository.Rec r : cands) {
                     Map<String, Repository.Rec> n = new LinkedHashMap<String, Repository.Rec>(row);
                     n.put(f.alias != null ? f.alias : f.type, r);
+                    if (f.on == null || f.on.test(n)) {
+                        next.add(n);
+                        matched = true;
+                    }
+                }
+                if (f.outer && !matched) {
+                    LinkedHashMap<String, List<Object>> nulls = new LinkedHashMap<String, List<Object>>();
+                    for (String name : columnsOf(f).keySet()) {
+                        nulls.put(name, new ArrayList<Object>());
+                    }
+                    Map<String, Repository.Rec> n = new LinkedHashMap<String, Repository.Rec>(row);
+                    n.put(f.alias != null ? f.alias : f.type, new Repository.Rec("", f.type, nulls,
+                            new ArrayList<Repository.Content>()));
                     next.add(n);
                 }
             }
@@ -878,7 +945,7 @@ final class Dql {
         for (Item it : s.items) {
             if (it.star && it.function == null) {
                 From f = it.alias == null ? s.from.get(0) : fromOf(s, it.alias);
-                for (AttrDef a : m_session.repository().type(f.type).allAttrs()) {
+                for (AttrDef a : columnsOf(f).values()) {
                     Item x = new Item();
                     x.alias = f.alias != null ? f.alias : f.type;
                     x.attr = a.name;
@@ -902,6 +969,7 @@ final class Dql {
             names.add(name);
             attrs.put(name, columnDef(s, it, name, aggregate));
         }
+        s.columns = attrs;
         List<TypedObject> out = new ArrayList<TypedObject>();
         if (aggregate) {
             Map<String, List<Map<String, Repository.Rec>>> groups = new LinkedHashMap<String, List<Map<String, Repository.Rec>>>();
@@ -929,23 +997,39 @@ final class Dql {
         }
         Set<String> seen = new LinkedHashSet<String>();
         for (Map<String, Repository.Rec> row : kept) {
-            LinkedHashMap<String, List<Object>> values = new LinkedHashMap<String, List<Object>>();
-            StringBuilder key = new StringBuilder();
-            for (int i = 0; i < items.size(); i++) {
-                List<Object> v = valuesOf(s, items.get(i), row);
-                AttrDef a = attrs.get(names.get(i));
-                List<Object> conv = new ArrayList<Object>();
-                for (Object o : v) {
-                    conv.add(Values.to(a.type, o));
+            List<List<Object>> all = new ArrayList<List<Object>>();
+            int count = 1;
+            for (Item it : items) {
+                List<Object> v = valuesOf(s, it, row);
+                all.add(v);
+                if (s.rowBased && attrDef(s, it).repeating) {
+                    count = Math.max(count, v.size());
                 }
-                if (!a.repeating && conv.isEmpty()) {
-                    conv.add(a.defaultValue());
-                }
-                values.put(names.get(i), conv);
-                key.append(conv).append('\u0001');
             }
-            if (!s.distinct || seen.add(key.toString())) {
-                out.add(new TypedObject(m_session, values, attrs));
+            for (int k = 0; k < count; k++) {
+                LinkedHashMap<String, List<Object>> values = new LinkedHashMap<String, List<Object>>();
+                StringBuilder key = new StringBuilder();
+                for (int i = 0; i < items.size(); i++) {
+                    List<Object> v = all.get(i);
+                    if (s.rowBased && attrDef(s, items.get(i)) == POSITION) {
+                        v = Collections.<Object>singletonList(-(k + 1));
+                    } else if (s.rowBased && attrDef(s, items.get(i)).repeating) {
+                        v = k < v.size() ? v.subList(k, k + 1) : Collections.emptyList();
+                    }
+                    AttrDef a = attrs.get(names.get(i));
+                    List<Object> conv = new ArrayList<Object>();
+                    for (Object o : v) {
+                        conv.add(Values.to(a.type, o));
+                    }
+                    if (!a.repeating && conv.isEmpty()) {
+                        conv.add(a.defaultValue());
+                    }
+                    values.put(names.get(i), conv);
+                    key.append(conv).append('\u0001');
+                }
+                if (!s.distinct || seen.add(key.toString())) {
+                    out.add(new TypedObject(m_session, values, attrs));
+                }
             }
         }
         return out;
@@ -968,7 +1052,7 @@ final class Dql {
         if (it.function != null) {
             return new AttrDef(name, "upper".equals(it.function) || "lower".equals(it.function) ? IDfValue.DF_STRING : a.type, false);
         }
-        return new AttrDef(name, a.type, a.repeating && !aggregate);
+        return new AttrDef(name, a.type, a.repeating && !aggregate && !s.rowBased);
     }
 
     private AttrDef attrDef(Select s, Item it) throws DfException {
@@ -979,12 +1063,27 @@ final class Dql {
             if (it.alias != null && !it.alias.equals(f.alias) && !it.alias.equals(f.type)) {
                 continue;
             }
-            AttrDef a = m_session.repository().type(f.type).attr(it.attr);
+            AttrDef a = f.sub != null ? f.sub.columns.get(it.attr) : m_session.repository().type(f.type).attr(it.attr);
             if (a != null) {
                 return a;
             }
         }
+        if ("i_position".equals(it.attr)) {
+            return POSITION;
+        }
         throw new DfException("DM_QUERY_E_NOT_ATTRIBUTE", new Object[]{it.attr, m_text});
+    }
+
+    /** The attributes of a type, or the columns of a sub-select (known once it has run). */
+    private Map<String, AttrDef> columnsOf(From f) {
+        if (f.sub != null) {
+            return f.sub.columns;
+        }
+        Map<String, AttrDef> out = new LinkedHashMap<String, AttrDef>();
+        for (AttrDef a : m_session.repository().type(f.type).allAttrs()) {
+            out.put(a.name, a);
+        }
+        return out;
     }
 
     private List<Object> valuesOf(Select s, Item it, Map<String, Repository.Rec> row) throws DfException {

@@ -9,9 +9,12 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One repository held in memory: its types, its objects (by id) and their content. Every read hands out a
@@ -273,10 +276,42 @@ public final class Repository {
             r.set("i_vstamp", vstamp);
         }
         m_objects.put(r.id, r.copy());
+        if (type(r.type) != null && type(r.type).isTypeOf("dm_group")) {
+            computeGroupUsers();
+        }
     }
 
     public synchronized void remove(String id) {
-        m_objects.remove(id);
+        Rec old = m_objects.remove(id);
+        if (old != null && type(old.type) != null && type(old.type).isTypeOf("dm_group")) {
+            computeGroupUsers();
+        }
+    }
+
+    /** Sets each group's i_all_users_names: its users and those of its member groups, all the way down. */
+    private void computeGroupUsers() {
+        Map<String, Rec> groups = new HashMap<String, Rec>();
+        for (Rec r : m_objects.values()) {
+            if (type(r.type) != null && type(r.type).isTypeOf("dm_group")) {
+                groups.put(r.str("group_name").toLowerCase(), r);
+            }
+        }
+        for (Rec g : groups.values()) {
+            Set<Object> users = new LinkedHashSet<Object>();
+            addGroupUsers(groups, g.str("group_name").toLowerCase(), users, new HashSet<String>());
+            g.values.put("i_all_users_names", new ArrayList<Object>(users));
+        }
+    }
+
+    private static void addGroupUsers(Map<String, Rec> groups, String name, Set<Object> users, Set<String> seen) {
+        Rec g = groups.get(name);
+        if (g == null || !seen.add(name)) {
+            return;
+        }
+        users.addAll(g.values.get("users_names"));
+        for (Object sub : g.values.get("groups_names")) {
+            addGroupUsers(groups, String.valueOf(sub).toLowerCase(), users, seen);
+        }
     }
 
     /** Copies of every stored object whose type is the given type or a subtype of it. */

@@ -21,7 +21,8 @@ final class Types {
             + " i_chronicle_id:X i_antecedent_id:X r_version_label:S* r_lock_owner:S r_lock_date:T r_lock_machine:S"
             + " r_immutable_flag:B r_frozen_flag:B i_has_folder:B r_link_cnt:I r_is_virtual_doc:I r_assembled_from_id:X"
             + " r_policy_id:X r_current_state:I r_resume_state:I r_aspect_name:S* log_entry:S language_code:S"
-            + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"},
+            + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"
+            + " resolution_label:S"},
         {"dm_document", "dm_sysobject", "09", ""},
         {"dm_folder", "dm_sysobject", "0b", "r_folder_path:S* i_ancestor_id:X*"},
         {"dm_cabinet", "dm_folder", "0c", "is_private:B"},
@@ -36,15 +37,19 @@ final class Types {
             + " user_login_domain:S user_address:S user_group_name:S user_privileges:I user_xprivileges:I"
             + " default_folder:S user_state:I home_docbase:S acl_domain:S acl_name:S description:S user_source:S"
             + " client_capability:I alias_set_id:X workflow_disabled:B user_global_unique_id:S user_db_name:S"
-            + " r_is_group:B globally_managed:B failed_auth_attempt:I r_modify_date:T"},
+            + " r_is_group:B globally_managed:B failed_auth_attempt:I r_modify_date:T"
+            + " owner_def_permit:I world_def_permit:I group_def_permit:I user_delegation:S user_ldap_dn:S user_admin:S"
+            + " user_initials:S user_password:S user_web_page:S first_failed_auth_utc_time:T last_login_utc_time:T"
+            + " deactivated_utc_time:T deactivated_ip_addr:S"},
         {"dm_group", "dm_persistent", "12", "group_name:S group_address:S users_names:S* groups_names:S*"
             + " i_all_users_names:S* i_supergroups_names:S* owner_name:S description:S group_class:S group_admin:S"
             + " is_private:B is_dynamic:B is_dynamic_default:B alias_set_id:X group_global_unique_id:S"
             + " group_native_room_id:X group_directory_id:X group_source:S group_display_name:S globally_managed:B"
-            + " r_modify_date:T"},
+            + " r_modify_date:T is_protected:B is_module_only:B"},
         {"dm_acl", "dm_persistent", "45", "object_name:S owner_name:S description:S acl_class:I r_is_internal:B"
             + " globally_managed:B r_accessor_name:S* r_accessor_permit:I* r_accessor_xpermit:I* r_is_group:B*"
-            + " r_permit_type:I* r_application_permit:S*"},
+            + " r_permit_type:I* r_application_permit:S* i_has_access_restrictions:B i_has_required_groups:B"
+            + " i_has_required_group_set:B r_has_events:B i_partition:I r_alias_set_id:X i_is_replica:B"},
         {"dm_format", "dm_persistent", "27", "name:S description:S dos_extension:S mime_type:S can_index:B"
             + " format_class:S* filename_modifier:S asset_class:S richmedia_enabled:B"},
         {"dm_relation", "dm_persistent", "37", "relation_name:S parent_id:X child_id:X child_label:S permanent_link:B"
@@ -53,7 +58,7 @@ final class Types {
             + " security_type:S direction_kind:I integrity_kind:I parent_label:S child_label:S copy_child:I"
             + " permanent_link:B"},
         {"dm_type", "dm_persistent", "03", "name:S super_name:S attr_count:I start_pos:I attr_name:S* attr_type:I*"
-            + " attr_repeating:B* attr_length:I* type_category:I"},
+            + " attr_repeating:B* attr_length:I* type_category:I shared_parent_name:S owner:S"},
         {"dmr_content", "dm_persistent", "06", "parent_id:X* page:I* page_modifier:S* rendition:I full_format:S"
             + " format:X content_size:I full_content_size:D set_time:T set_file:S parent_count:I encoding:S"
             + " is_archived:B is_offline:B resolution:I x_range:I y_range:I z_range:I"},
