@@ -32,8 +32,9 @@ public class AtomFeed<E extends AtomEntry> extends AbstractLinkable {
     @SerializableField(xmlNS = "http://a9.com/-/spec/opensearch/1.1/", xmlNSPrefix = "opensearch")
     private Integer total;
 
+    // declared with the bound of E: the serializers read the item type from the field's declaration
     @SerializableField(value = "entries", xmlListUnwrap = true, xmlListItemName = "entry")
-    private List<E> entries = new ArrayList<E>();
+    private List<AtomEntry> entries = new ArrayList<AtomEntry>();
 
     public String getId() {
         return id;
@@ -91,11 +92,13 @@ public class AtomFeed<E extends AtomEntry> extends AbstractLinkable {
         this.total = total;
     }
 
+    @SuppressWarnings("unchecked")
     public List<E> getEntries() {
-        return entries;
+        return (List<E>) (List<?>) entries;
     }
 
+    @SuppressWarnings("unchecked")
     public void setEntries(List<E> entries) {
-        this.entries = entries;
+        this.entries = (List<AtomEntry>) (List<?>) entries;
     }
 }

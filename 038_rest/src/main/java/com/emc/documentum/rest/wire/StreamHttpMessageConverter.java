@@ -3,6 +3,7 @@ package com.emc.documentum.rest.wire;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.springframework.core.io.Resource;
 import org.springframework.http.HttpInputMessage;
 import org.springframework.http.HttpOutputMessage;
 import org.springframework.http.MediaType;
@@ -11,9 +12,10 @@ import org.springframework.util.StreamUtils;
 
 /**
  * Hands a request body of any media type to the controller as a stream
- * ({@link InputStreamResource}), and writes such a stream back as it is.
+ * ({@link InputStreamResource}), and writes such a stream, or a content resource
+ * ({@link Resource}), back as it is.
  */
-public class StreamHttpMessageConverter extends AbstractHttpMessageConverter<InputStreamResource> {
+public class StreamHttpMessageConverter extends AbstractHttpMessageConverter<Object> {
 
     public StreamHttpMessageConverter() {
         super(MediaType.ALL);
@@ -21,11 +23,16 @@ public class StreamHttpMessageConverter extends AbstractHttpMessageConverter<Inp
 
     @Override
     protected boolean supports(Class<?> clazz) {
-        return InputStreamResource.class.isAssignableFrom(clazz);
+        return InputStreamResource.class.isAssignableFrom(clazz) || Resource.class.isAssignableFrom(clazz);
     }
 
     @Override
-    protected InputStreamResource readInternal(Class<? extends InputStreamResource> clazz, HttpInputMessage inputMessage)
+    public boolean canRead(Class<?> clazz, MediaType mediaType) {
+        return InputStreamResource.class.isAssignableFrom(clazz) && canRead(mediaType);
+    }
+
+    @Override
+    protected Object readInternal(Class<?> clazz, HttpInputMessage inputMessage)
             throws IOException {
         MediaType contentType = inputMessage.getHeaders().getContentType();
         String type = contentType == null ? null : contentType.getType() + "/" + contentType.getSubtype();
@@ -33,8 +40,9 @@ public class StreamHttpMessageConverter extends AbstractHttpMessageConverter<Inp
     }
 
     @Override
-    protected void writeInternal(InputStreamResource resource, HttpOutputMessage outputMessage) throws IOException {
-        InputStream in = resource.getInputStream();
+    protected void writeInternal(Object resource, HttpOutputMessage outputMessage) throws IOException {
+        InputStream in = resource instanceof Resource ? ((Resource) resource).getInputStream()
+                : ((InputStreamResource) resource).getInputStream();
         try {
             StreamUtils.copy(in, outputMessage.getBody());
         } finally {

@@ -31,7 +31,7 @@ public abstract class RestBaseEHCache<K, V> implements RestCache<K, V> {
     public V get(K k) {
         Element e = eh().get(k);
         // A missing key yields null. The cast is unchecked.
-        return e == null ? null : (V) e.getValue();
+        return e == null ? null : (V) e.getObjectValue();
     }
 
     @Override

@@ -64,6 +64,8 @@ public abstract class AbstractWebSecurity extends WebSecurityConfigurerAdapter i
 
     @Override
     protected void configure(AuthenticationManagerBuilder auth) throws Exception {
+        // the filters hand the credentials on to the repository sessions of the request
+        auth.eraseCredentials(false);
         for (AuthenticationProvider provider : authenticationProviders()) {
             auth.authenticationProvider(provider);
         }

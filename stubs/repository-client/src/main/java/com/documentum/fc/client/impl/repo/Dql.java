@@ -97,6 +97,14 @@ final class Dql {
                 }
                 out.add(s.substring(i, j));
                 i = j;
+            } else if (c == '"') {
+                // a quoted identifier ("owner") is the plain name
+                int j = s.indexOf('"', i + 1);
+                if (j < 0) {
+                    throw error("unterminated identifier");
+                }
+                out.add(s.substring(i + 1, j));
+                i = j + 1;
             } else if ((c == '<' || c == '>' || c == '!') && i + 1 < s.length() && (s.charAt(i + 1) == '=' || (c == '<' && s.charAt(i + 1) == '>'))) {
                 out.add(s.substring(i, i + 2));
                 i += 2;

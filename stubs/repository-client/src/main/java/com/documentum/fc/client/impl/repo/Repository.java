@@ -207,6 +207,7 @@ public final class Repository {
             r.set("r_creation_date", new DfTime());
             r.set("r_modify_date", new DfTime());
             r.set("i_has_folder", Boolean.TRUE);
+            r.set("i_latest_flag", Boolean.TRUE);
         }
         return r;
     }
@@ -533,6 +534,10 @@ public final class Repository {
                         "dm_sysobject", "description", rel, "security_type", "SYSTEM", "parent_label", "parent",
                         "child_label", "child"));
             }
+            // subscriptions: an object (parent) and a user who follows it (child)
+            store(make("dm_relation_type", "relation_name", "dm_subscription", "parent_type", "dm_sysobject", "child_type",
+                    "dm_user", "description", "dm_subscription", "security_type", "SYSTEM", "parent_label", "object",
+                    "child_label", "subscriber"));
             Map<String, List<Object>> members = new LinkedHashMap<String, List<Object>>();
             for (Settings.User u : Settings.get().getUsers().values()) {
                 store(make("dm_user", "user_name", u.name, "user_os_name", u.name, "user_login_name", u.name,

@@ -253,6 +253,8 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
             }
         }
         old = repo().fetch(id());
+        // the new version is the latest of the chronicle
+        old.set("i_latest_flag", Boolean.FALSE);
         old.set("r_lock_owner", "");
         old.set("r_lock_date", new DfTime((java.util.Date) null));
         if (makeCurrent) {
@@ -379,6 +381,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         created.set("r_object_id", new DfId(newId));
         created.set("i_chronicle_id", new DfId(newId));
         created.set("i_antecedent_id", DfId.DF_NULLID);
+        created.set("i_latest_flag", Boolean.TRUE);
         created.set("r_lock_owner", "");
         List<Object> labels = new ArrayList<Object>();
         labels.add("1.0");

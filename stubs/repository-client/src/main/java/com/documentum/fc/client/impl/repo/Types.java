@@ -22,7 +22,7 @@ final class Types {
             + " r_immutable_flag:B r_frozen_flag:B i_has_folder:B r_link_cnt:I r_is_virtual_doc:I r_assembled_from_id:X"
             + " r_policy_id:X r_current_state:I r_resume_state:I r_aspect_name:S* log_entry:S language_code:S"
             + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"
-            + " resolution_label:S"},
+            + " resolution_label:S i_latest_flag:B"},
         {"dm_document", "dm_sysobject", "09", ""},
         {"dm_folder", "dm_sysobject", "0b", "r_folder_path:S* i_ancestor_id:X*"},
         {"dm_cabinet", "dm_folder", "0c", "is_private:B"},
