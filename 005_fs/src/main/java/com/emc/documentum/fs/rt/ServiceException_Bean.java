@@ -32,6 +32,11 @@ public class ServiceException_Bean {
         return this.exceptionBean;
     }
 
+    // The JAX-WS runtime fills the fault bean from the exception's getters through these setters.
+    public void setExceptionBean(List<DfsExceptionHolder> exceptionBean) {
+        this.exceptionBean = exceptionBean;
+    }
+
     public String getMessage() {
         return message;
     }

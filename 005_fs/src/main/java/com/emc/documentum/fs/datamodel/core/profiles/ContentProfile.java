@@ -39,8 +39,9 @@ public class ContentProfile extends Profile {
 	@XmlAttribute
 	private RenditionOption renditionOption;
 
+	// PREFER unless set: the content loader switches on it, as it does when no content profile is given.
 	@XmlAttribute
-	private UrlReturnPolicy urlReturnPolicy;
+	private UrlReturnPolicy urlReturnPolicy = UrlReturnPolicy.PREFER;
 
 	@XmlAttribute
 	private String postTransferAction;

@@ -17,7 +17,8 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ContentTransferProfile extends Profile {
 	@XmlAttribute
-	private ContentTransferMode transferMode;
+	// BASE64 unless set: a call without a transfer profile gets its content inline (ContentTransferModeUtil).
+	private ContentTransferMode transferMode = ContentTransferMode.BASE64;
 
 	@XmlAttribute
 	private String geolocation;

@@ -1,0 +1,127 @@
+package com.emc.documentum.fs.webapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.fs.datamodel.core.DataObject;
+import com.emc.documentum.fs.datamodel.core.DataPackage;
+import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
+import com.emc.documentum.fs.datamodel.core.ObjectIdentitySet;
+import com.emc.documentum.fs.datamodel.core.ObjectPath;
+import com.emc.documentum.fs.datamodel.core.OperationOptions;
+import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
+import com.emc.documentum.fs.datamodel.core.content.Content;
+import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
+import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
+import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
+import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
+import com.emc.documentum.fs.datamodel.core.query.QueryResult;
+import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
+import com.emc.documentum.fs.rt.context.ContextFactory;
+import com.emc.documentum.fs.rt.context.IServiceContext;
+import com.emc.documentum.fs.rt.context.ServiceFactory;
+import com.emc.documentum.fs.rt.context.impl.ServiceContextAdapter;
+import com.emc.documentum.fs.services.core.client.IObjectService;
+import com.emc.documentum.fs.services.core.client.IQueryService;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the services web app, started in-process from its web.xml: it publishes the services with
+ * their WSDLs, and SOAP calls (raw, and through the client SDK in remote mode) work on the in-memory
+ * repository "demo".
+ */
+public class ServicesWebAppTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startWebApp() throws Exception {
+        base = WebApp.start();
+    }
+
+    @Test
+    public void publishesTheCoreServicesWithTheirWsdls() throws Exception {
+        for (String service : new String[] {"core/ObjectService", "core/QueryService", "core/SchemaService",
+                "core/RepositoryInquiryService", "core/VersionControlService", "core/AccessControlService",
+                "search/SearchService", "core/runtime/ContextRegistryService"}) {
+            String wsdl = WebApp.get(service + "?wsdl");
+            assertTrue(service, wsdl.contains("address location=\"" + base + service + "\""));
+        }
+    }
+
+    @Test
+    public void repositoryListOverSoap() throws Exception {
+        String response = WebApp.post("core/RepositoryInquiryService", WebApp.request("getRepositoryList.xml"));
+        assertTrue(response, response.contains("<return name=\"demo\""));
+    }
+
+    @Test
+    public void dqlQueryOverSoap() throws Exception {
+        String response = WebApp.post("core/QueryService", WebApp.request("execute.xml",
+                "user", "dmadmin", "password", "dmadmin", "dql", "select r_object_id, object_name from dm_cabinet where object_name = 'alice'"));
+        assertTrue(response, response.contains("executeResponse"));
+        assertTrue(response, response.contains("<Value>alice</Value>"));
+    }
+
+    @Test
+    public void dqlQueryThroughTheClientSdk() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "dmadmin", "dmadmin", ""));
+        IQueryService queryService = ServiceFactory.getInstance()
+                .getRemoteService(IQueryService.class, context, "core", base);
+        PassthroughQuery query = new PassthroughQuery(Arrays.asList("demo"),
+                "select object_name from dm_cabinet where object_name = 'bob'");
+        QueryResult result = queryService.execute(query, new QueryExecution(), null);
+        DataObject row = result.getDataPackage().getDataObjects().get(0);
+        assertEquals("bob", row.getProperties().get("object_name").getValueAsString());
+    }
+
+    @Test
+    public void documentWithContentCreatedAndReadBackThroughTheClientSdk() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "alice", "alice", ""));
+        IObjectService objectService = ServiceFactory.getInstance()
+                .getRemoteService(IObjectService.class, context, "core", base);
+
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "notes.txt");
+        byte[] text = "hello from the client".getBytes(StandardCharsets.UTF_8);
+        document.setContents(new ArrayList<Content>(Arrays.asList(new BinaryContent(text, "crtext"))));
+        DataPackage created = objectService.create(new DataPackage(document), null);
+        ObjectIdentity id = created.getDataObjects().get(0).getIdentity();
+
+        ContentProfile contentProfile = new ContentProfile();
+        contentProfile.setFormatFilter(FormatFilter.ANY);
+        OperationOptions options = new OperationOptions();
+        options.setContentProfile(contentProfile);
+        DataObject read = objectService.get(new ObjectIdentitySet(id), options).getDataObjects().get(0);
+
+        assertEquals("notes.txt", read.getProperties().get("object_name").getValueAsString());
+        assertArrayEquals(text, read.getContents().get(0).getAsByteArray());
+    }
+
+    @Test
+    public void registeredContextIsUsedByItsToken() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "bob", "bob", ""));
+        IServiceContext registered = ContextFactory.getInstance().register(context, "core", base);
+        String token = ((ServiceContextAdapter) registered).getToken();
+
+        String response = WebApp.post("core/RepositoryInquiryService",
+                WebApp.request("getRepositoryList-token.xml", "token", token));
+        assertTrue(response, response.contains("<return name=\"demo\""));
+
+        IObjectService objectService = ServiceFactory.getInstance()
+                .getRemoteService(IObjectService.class, registered, "core", base);
+        DataObject home = objectService.get(new ObjectIdentitySet(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/bob"), "demo")), null).getDataObjects().get(0);
+        assertEquals("bob", home.getProperties().get("object_name").getValueAsString());
+    }
+}
