@@ -78,6 +78,9 @@ final class Types {
             + " r_note_text:S*"},
         {"dmi_wf_attachment", "dm_persistent", "4e", "r_workflow_id:X r_component_id:X r_component_type:S"},
         {"dmc_richtext", "dm_sysobject", "08", "parent_id:X attribute_name:S"},
+        {"dmi_queue_item", "dm_persistent", "1b", "name:S item_name:S item_id:X router_id:X task_name:S task_state:S"
+            + " sent_by:S date_sent:T priority:I dequeued_by:S dequeued_date:T delete_flag:B a_wq_name:S"},
+        {"dmc_comment", "dm_sysobject", "08", "comment_creator:S comment_creation_date:T comment_readers:S*"},
         {"dm_category", "dm_folder", "0b", "category_keywords:S*"},
         {"dmc_aspect_type", "dm_sysobject", "08", "i_attr_def:X"},
         {"dm_network_location_map", "dm_persistent", "08", "netloc_ident:S netloc_display_name:S ip_address_low:S*"
