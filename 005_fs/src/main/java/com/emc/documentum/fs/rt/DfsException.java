@@ -9,7 +9,7 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlTransient;
 
 /**
- * Base of the checked DFS exceptions; the checked twin of DfsRuntimeException. The message is built
+ * Base of the framework's checked exceptions; the checked twin of DfsRuntimeException. The message is built
  * once from the i18n text of the message id and the cause.
  */
 public abstract class DfsException extends Exception implements IDfsException {

@@ -15,13 +15,5 @@ public enum ExceptionGroup {
 	CONTENT,
 	PERMISSION,
 	AUTHENTICATION,
-	CONFIGURATION;
-
-	public String value() {
-		return name();
-	}
-
-	public static ExceptionGroup fromValue(String v) {
-		return valueOf(v);
-	}
+	CONFIGURATION
 }

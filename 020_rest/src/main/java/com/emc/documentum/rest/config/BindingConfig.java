@@ -1,30 +1,16 @@
 package com.emc.documentum.rest.config;
 
 /**
- * Settings shared by the JSON and XML readers and writers of the annotated models: whether text
- * values read from clients are passed through the HTML sanitizer (rest.security.sanitize.enabled,
- * default true) and whether null fields are written (rest.binding.write.null, default false).
+ * The settings object handed from the message converters' configuration to the JSON and XML
+ * readers and writers of the annotated models, and on to their field serializers; none of them
+ * reads a setting from it yet.
  */
 public final class BindingConfig {
-    private final boolean sanitize;
-    private final boolean writeNull;
 
-    private BindingConfig(boolean sanitize, boolean writeNull) {
-        this.sanitize = sanitize;
-        this.writeNull = writeNull;
+    private BindingConfig() {
     }
 
     public static BindingConfig create() {
-        return new BindingConfig(
-                (Boolean) AppEnvironment.INSTANCE.get("rest.security.sanitize.enabled", Boolean.class, Boolean.TRUE),
-                (Boolean) AppEnvironment.INSTANCE.get("rest.binding.write.null", Boolean.class, Boolean.FALSE));
-    }
-
-    public boolean isSanitize() {
-        return sanitize;
-    }
-
-    public boolean isWriteNull() {
-        return writeNull;
+        return new BindingConfig();
     }
 }

@@ -2,11 +2,10 @@ package com.emc.documentum.rest.config;
 
 /**
  * The extended (audit) privileges of a repository user, from the user's user_xprivileges bits:
- * 8 config audit, 16 purge audit, 32 view audit.
+ * 8 config audit, 32 view audit.
  */
 public final class UserExtendedPrivileges {
     public static final int CONFIG_AUDIT = 8;
-    public static final int PURGE_AUDIT = 16;
     public static final int VIEW_AUDIT = 32;
 
     private final int bits;
@@ -17,10 +16,6 @@ public final class UserExtendedPrivileges {
 
     public boolean canConfig() {
         return (bits & CONFIG_AUDIT) != 0;
-    }
-
-    public boolean canPurge() {
-        return (bits & PURGE_AUDIT) != 0;
     }
 
     public boolean canView() {

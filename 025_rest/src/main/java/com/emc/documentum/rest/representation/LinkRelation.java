@@ -2,7 +2,7 @@ package com.emc.documentum.rest.representation;
 
 /**
  * The link relations the views put on resources: the standard ones (RFC 5988 and the Atom and
- * paging relations) by their plain names, and the Documentum ones as {@link CoreLinkRelation}
+ * paging relations) by their plain names, and the repository ones as {@link CoreLinkRelation}
  * spells them, with the link relation namespace.
  */
 public enum LinkRelation {

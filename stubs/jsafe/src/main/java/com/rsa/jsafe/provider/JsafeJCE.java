@@ -30,8 +30,6 @@ public final class JsafeJCE extends Provider {
             put("Cipher." + cipher, DelegatingCipher.class.getName() + "$" + cipher);
         }
         put("SecureRandom.HMACDRBG256", DelegatingRandom.class.getName());
-        put("SecureRandom.HMACDRBG", DelegatingRandom.class.getName());
-        put("SecureRandom.CTRDRBG", DelegatingRandom.class.getName());
     }
 
     /** A cipher that builds the JDK's cipher for the same transformation and forwards each call. */

@@ -1,6 +1,6 @@
 // Stand-in for the third-party crypto library's helper that wipes key material held by a cipher.
 // A JDK cipher cannot be wiped from outside; callers re-initialise the cipher before each use,
-// so clearing here means dropping the delegate the stand-in provider's cipher holds.
+// so clearing here does nothing.
 package com.rsa.jsafe.provider;
 
 import javax.crypto.Cipher;

@@ -34,10 +34,6 @@ public class DfId implements IDfId {
         return isObjectId() ? Integer.parseInt(m_id.substring(2, 8), 16) : 0;
     }
 
-    public int getTypePart() {
-        return isObjectId() ? Integer.parseInt(m_id.substring(0, 2), 16) : 0;
-    }
-
     public boolean equals(Object o) {
         return o instanceof IDfId && m_id.equalsIgnoreCase(((IDfId) o).getId());
     }

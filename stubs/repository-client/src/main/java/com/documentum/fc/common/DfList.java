@@ -132,16 +132,6 @@ public class DfList implements IDfList {
         m_items.set(index, value);
     }
 
-    public int findStringIndex(String value) {
-        for (int i = 0; i < m_items.size(); i++) {
-            Object o = m_items.get(i);
-            if (o != null && String.valueOf(o instanceof IDfValue ? ((IDfValue) o).asString() : o).equals(value)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     public String toString() {
         return m_items.toString();
     }

@@ -6,11 +6,7 @@ public class DfLoginInfo implements IDfLoginInfo {
     private String m_user;
     private String m_password;
     private String m_domain;
-    private String m_userArg1;
     private Object m_binaryCredential;
-    private boolean m_forceAuthentication = true;
-    private boolean m_periodicAuthentication;
-    private boolean m_principalMode;
 
     public DfLoginInfo() {
     }
@@ -36,22 +32,6 @@ public class DfLoginInfo implements IDfLoginInfo {
         return m_user;
     }
 
-    public String getUserArg1() {
-        return m_userArg1;
-    }
-
-    public boolean getForceAuthentication() {
-        return m_forceAuthentication;
-    }
-
-    public boolean getPeriodicAuthentication() {
-        return m_periodicAuthentication;
-    }
-
-    public boolean isPrincipalMode() {
-        return m_principalMode;
-    }
-
     public void setBinaryCredential(Object credential) {
         m_binaryCredential = credential;
     }
@@ -60,27 +40,27 @@ public class DfLoginInfo implements IDfLoginInfo {
         m_domain = domain;
     }
 
+    /** Not kept by the stand-in. */
     public void setForceAuthentication(boolean force) {
-        m_forceAuthentication = force;
     }
 
     public void setPassword(String password) {
         m_password = password;
     }
 
+    /** Not kept by the stand-in. */
     public void setPeriodicAuthentication(boolean periodic) {
-        m_periodicAuthentication = periodic;
     }
 
+    /** Not kept by the stand-in. */
     public void setPrincipalMode(boolean principalMode) {
-        m_principalMode = principalMode;
     }
 
     public void setUser(String user) {
         m_user = user;
     }
 
+    /** Not kept by the stand-in. */
     public void setUserArg1(String arg) {
-        m_userArg1 = arg;
     }
 }

@@ -45,6 +45,4 @@ public interface IDfList {
     void remove(int index) throws DfException;
 
     void set(int index, Object value) throws DfException;
-
-    int findStringIndex(String value) throws DfException;
 }

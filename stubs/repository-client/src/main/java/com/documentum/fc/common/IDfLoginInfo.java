@@ -10,14 +10,6 @@ public interface IDfLoginInfo {
 
     String getUser();
 
-    String getUserArg1();
-
-    boolean getForceAuthentication();
-
-    boolean getPeriodicAuthentication();
-
-    boolean isPrincipalMode();
-
     void setBinaryCredential(Object credential);
 
     void setDomain(String domain);

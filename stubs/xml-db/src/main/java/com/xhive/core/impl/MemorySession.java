@@ -1,5 +1,5 @@
 // Stand-in for the XML database client API: a session on an in-memory database. Changes are made
-// in place; the stand-in keeps no transaction log, so rollback only ends the transaction.
+// in place; the stand-in keeps no transaction log, so begin, commit and rollback do nothing.
 package com.xhive.core.impl;
 
 import com.xhive.core.interfaces.XhiveDatabaseIf;
@@ -11,7 +11,6 @@ public class MemorySession implements XhiveSessionIf {
 
     private MemoryDatabase database;
     private boolean open = true;
-    private boolean inTransaction;
 
     MemorySession() {
     }
@@ -40,22 +39,16 @@ public class MemorySession implements XhiveSessionIf {
     }
 
     public void begin() {
-        inTransaction = true;
     }
 
     public void commit() {
-        inTransaction = false;
     }
 
     public void rollback() {
-        inTransaction = false;
     }
 
     public void terminate() {
         open = false;
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
 }

@@ -5,15 +5,9 @@ import com.xhive.error.XhiveException;
 
 public class XhiveXQueryTypeException extends XhiveException {
 
-    private final String xqueryErrorCode;
-
     /** The location is not kept by the stand-in. */
     public XhiveXQueryTypeException(Object location, String errorCode, String message) {
         super(XQUERY_INTERNAL_ERROR, errorCode + ": " + message);
-        this.xqueryErrorCode = errorCode;
     }
 
-    public String getXQueryErrorCode() {
-        return xqueryErrorCode;
-    }
 }

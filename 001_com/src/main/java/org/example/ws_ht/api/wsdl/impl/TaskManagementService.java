@@ -61,7 +61,7 @@ public class TaskManagementService {
         try {
             List<TTask> tasks = new ArrayList<TTask>();
             for (IDfPersistentObject item : getMyItems(session, workQueue, status, whereClause, createdOnClause, maxTasks)) {
-                tasks.add(toTask(session, item));
+                tasks.add(toTask(item));
             }
             return tasks;
         } catch (DfException e) {
@@ -77,7 +77,7 @@ public class TaskManagementService {
         try {
             List<TTaskAbstract> tasks = new ArrayList<TTaskAbstract>();
             for (IDfPersistentObject item : getMyItems(session, workQueue, status, whereClause, createdOnClause, maxTasks)) {
-                TTask task = toTask(session, item);
+                TTask task = toTask(item);
                 TTaskAbstract taskAbstract = new TTaskAbstract();
                 taskAbstract.setId(task.getId());
                 taskAbstract.setTaskType(task.getTaskType());
@@ -100,7 +100,7 @@ public class TaskManagementService {
     public TTask getTaskInfo(String identifier) throws BpmServiceException {
         IDfSession session = getSession();
         try {
-            return toTask(session, getItem(session, identifier));
+            return toTask(getItem(session, identifier));
         } catch (DfException e) {
             throw new BpmServiceException(e.getMessage(), e);
         } finally {
@@ -113,7 +113,7 @@ public class TaskManagementService {
         IDfSession session = getSession();
         try {
             IDfPersistentObject item = getItem(session, identifier);
-            checkStatus(session, item, TStatus.READY, "claim");
+            checkStatus(item, TStatus.READY, "claim");
             item.setString("name", session.getLoginUserName());
             item.save();
         } catch (DfException e) {
@@ -128,7 +128,7 @@ public class TaskManagementService {
         IDfSession session = getSession();
         try {
             IDfPersistentObject item = getItem(session, identifier);
-            checkStatus(session, item, TStatus.RESERVED, "release");
+            checkStatus(item, TStatus.RESERVED, "release");
             checkOwner(session, item, "release");
             if (item.getString("a_wq_name").length() == 0) {
                 throw new BpmServiceException("E_TASK_ILLEGAL_STATE", identifier, "release", TStatus.RESERVED);
@@ -147,7 +147,7 @@ public class TaskManagementService {
         IDfSession session = getSession();
         try {
             IDfPersistentObject item = getItem(session, identifier);
-            checkStatus(session, item, TStatus.RESERVED, "start");
+            checkStatus(item, TStatus.RESERVED, "start");
             checkOwner(session, item, "start");
             item.setString("task_state", ACQUIRED);
             item.setString("dequeued_by", session.getLoginUserName());
@@ -165,7 +165,7 @@ public class TaskManagementService {
         IDfSession session = getSession();
         try {
             IDfPersistentObject item = getItem(session, identifier);
-            checkStatus(session, item, TStatus.IN_PROGRESS, "complete");
+            checkStatus(item, TStatus.IN_PROGRESS, "complete");
             checkOwner(session, item, "complete");
             item.setString("task_state", FINISHED);
             item.setBoolean("delete_flag", true);
@@ -318,7 +318,7 @@ public class TaskManagementService {
             while (rows.next() && (maxTasks == null || maxTasks <= 0 || items.size() < maxTasks)) {
                 IDfPersistentObject item = session.getObject(rows.getId("r_object_id"));
                 if ((workQueue == null || workQueue.length() == 0 || workQueue.equals(item.getString("a_wq_name")))
-                        && (status == null || status.isEmpty() || status.contains(getStatus(session, item)))) {
+                        && (status == null || status.isEmpty() || status.contains(getStatus(item)))) {
                     items.add(item);
                 }
             }
@@ -339,7 +339,7 @@ public class TaskManagementService {
         return item;
     }
 
-    private TStatus getStatus(IDfSession session, IDfPersistentObject item) throws DfException {
+    private TStatus getStatus(IDfPersistentObject item) throws DfException {
         String state = item.getString("task_state");
         if (FINISHED.equals(state)) {
             return TStatus.COMPLETED;
@@ -352,9 +352,9 @@ public class TaskManagementService {
         return queue.length() > 0 && queue.equals(item.getString("name")) ? TStatus.READY : TStatus.RESERVED;
     }
 
-    private void checkStatus(IDfSession session, IDfPersistentObject item, TStatus expected, String operation)
+    private void checkStatus(IDfPersistentObject item, TStatus expected, String operation)
             throws DfException, BpmServiceException {
-        TStatus status = getStatus(session, item);
+        TStatus status = getStatus(item);
         if (status != expected) {
             throw new BpmServiceException("E_TASK_ILLEGAL_STATE", item.getObjectId().getId(), operation, status);
         }
@@ -367,12 +367,12 @@ public class TaskManagementService {
         }
     }
 
-    private TTask toTask(IDfSession session, IDfPersistentObject item) throws DfException {
+    private TTask toTask(IDfPersistentObject item) throws DfException {
         TTask task = new TTask();
         task.setId(item.getObjectId().getId());
         task.setTaskType("TASK");
         task.setName(new QName(item.getString("task_name")));
-        task.setStatus(getStatus(session, item));
+        task.setStatus(getStatus(item));
         task.setPriority(BigInteger.valueOf(item.getInt("priority")));
         TStatus status = task.getStatus();
         if (status != TStatus.READY) {

@@ -23,16 +23,6 @@ public class EventData
         this.message = message;
     }
 
-    public State getState()
-    {
-        return state;
-    }
-
-    public String getMessage()
-    {
-        return message;
-    }
-
     @Override
     public String toString()
     {

@@ -19,8 +19,8 @@ import java.util.Set;
  */
 public class ServiceConfigManager {
 
-    public static final String CONFIG_PROPERTY = "cts.service.config";
-    public static final String CONFIG_RESOURCE = "cts-service.properties";
+    private static final String CONFIG_PROPERTY = "cts.service.config";
+    private static final String CONFIG_RESOURCE = "cts-service.properties";
     private static final String REPOSITORY_PREFIX = "repository.";
 
     private static ServiceConfigManager s_instance;
@@ -35,7 +35,7 @@ public class ServiceConfigManager {
         return s_instance;
     }
 
-    ServiceConfigManager(Properties props) {
+    private ServiceConfigManager(Properties props) {
         m_props = props;
         for (String key : props.stringPropertyNames()) {
             if (!key.startsWith(REPOSITORY_PREFIX)) {

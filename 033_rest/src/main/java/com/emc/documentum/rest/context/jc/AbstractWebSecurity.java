@@ -45,10 +45,6 @@ public abstract class AbstractWebSecurity extends WebSecurityConfigurerAdapter i
         this.rootAuthUrl = rootAuthUrl;
     }
 
-    public String getRootAuthUrl() {
-        return rootAuthUrl;
-    }
-
     public void setRequireHttps(boolean requireHttps) {
         this.requireHttps = requireHttps;
     }

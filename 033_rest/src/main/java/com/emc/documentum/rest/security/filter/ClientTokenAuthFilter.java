@@ -171,7 +171,7 @@ public class ClientTokenAuthFilter extends GenericFilterBean {
 
 	private boolean setBackCookieRequired(Authentication authResult) {
 		return (authResult instanceof ClientTokenAuthToken)
-				&& ((ClientTokenAuthToken) authResult).setbackNeeded();
+				&& ((ClientTokenAuthToken) authResult).isSetbackNeeded();
 	}
 
 	/**

@@ -62,10 +62,6 @@ public class ClientTokenAuthToken extends AbstractAuthenticationToken {
         return setbackNeeded;
     }
 
-    public boolean setbackNeeded() {
-        return setbackNeeded;
-    }
-
     /**
      * The client token as it is sent to the client (encrypted, Base64).
      */

@@ -42,32 +42,19 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 		this.writer = writer;
 	}
 
-
 	/**
-
 	 * Limits the media types requests are read in (all supported ones when not set).
-
 	 */
-
 	public void setReadableMediaTypes(List<MediaType> readableMediaTypes) {
-
 		this.readableMediaTypes = readableMediaTypes;
-
 	}
 
-
 	/**
-
 	 * A universal converter writes whatever media type was negotiated, in its default media type
-
 	 * when that one is not its own (used for error bodies).
-
 	 */
-
 	public void setUniversal(boolean universal) {
-
 		this.universal = universal;
-
 	}
 	
 	@Override

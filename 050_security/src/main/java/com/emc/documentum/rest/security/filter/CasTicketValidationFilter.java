@@ -83,7 +83,7 @@ public class CasTicketValidationFilter extends
 			// comes from the token itself.
 			if (authResult instanceof ClientTokenAuthToken) {
 				ClientTokenAuthToken clientTokenAuthToken = (ClientTokenAuthToken) authResult;
-				if (clientTokenAuthToken.setbackNeeded()) {
+				if (clientTokenAuthToken.isSetbackNeeded()) {
 					String cookieValue = clientTokenAuthToken
 							.getClientTokenInBase64();
 					int maxAge = clientTokenAuthToken.getClientToken()

@@ -174,7 +174,7 @@ public class SpnegoAuthFilter extends GenericFilterBean {
                 SecurityContextHolder.getContext().setAuthentication(authentication);
                 onSuccessfulAuthentication(request, response, authentication);
                 //if backend send back client token, we need to cache it at client
-                if (authentication instanceof ClientTokenAuthToken && ((ClientTokenAuthToken) authentication).setbackNeeded()) {
+                if (authentication instanceof ClientTokenAuthToken && ((ClientTokenAuthToken) authentication).isSetbackNeeded()) {
                     String cookieValue = ((ClientTokenAuthToken) authentication).getClientTokenInBase64();
                     int maxAge = ((ClientTokenAuthToken) authentication).getClientToken().getMaxAge();
                     CookieUtil.setClientTokenCookie(request, response, cookieValue, maxAge);

@@ -38,7 +38,7 @@ public final class LauncherFactory {
         return new LauncherContext();
     }
 
-    public static ILauncherService newLauncherService(IInstallerService installer, final ILauncherContext context) {
+    public static ILauncherService newLauncherService(IInstallerService installer, ILauncherContext context) {
         return new ILauncherService() {
             public IUCFRuntime launchRuntime() throws UCFException {
                 throw new UCFException("no content-transfer client is available to connect to");
@@ -46,25 +46,17 @@ public final class LauncherFactory {
         };
     }
 
+    // No client is installed or launched here, so the contexts keep only what is read back.
     private static final class InstallerContext implements IInstallerContext {
-        private String cookie;
-        private URL configUrl;
-
         public void setCookie(String cookie) {
-            this.cookie = cookie;
         }
 
         public void setInstallerConfigURL(URL url) {
-            this.configUrl = url;
         }
     }
 
     private static final class LauncherContext implements ILauncherContext {
         private String uid;
-        private String serverHostAppPath;
-        private String connectionType;
-        private String cookie;
-        private boolean suspend;
 
         public String getUID() {
             return uid;
@@ -75,19 +67,15 @@ public final class LauncherFactory {
         }
 
         public void setServerHostAppPath(String path) {
-            this.serverHostAppPath = path;
         }
 
         public void setConnectionType(String type) {
-            this.connectionType = type;
         }
 
         public void setCookie(String cookie) {
-            this.cookie = cookie;
         }
 
         public void setIsSuspend(boolean suspend) {
-            this.suspend = suspend;
         }
     }
 }

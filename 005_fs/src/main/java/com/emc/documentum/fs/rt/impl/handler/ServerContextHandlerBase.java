@@ -39,7 +39,7 @@ public abstract class ServerContextHandlerBase implements SOAPHandler<SOAPMessag
         DFS_REGISTERED
     }
 
-    protected static final String DFS_REGISTERED_QUALIFICATION = "http://schemas.emc.com/documentum#ResourceAccessToken";
+    private static final String DFS_REGISTERED_QUALIFICATION = "http://schemas.emc.com/documentum#ResourceAccessToken";
 
     private static final QName SECURITY_HEADER = new QName(Security.WSSE_NAMESPACE, "Security");
 

@@ -60,7 +60,7 @@ public class CommentService {
             comment.setTime("comment_creation_date", new DfTime(new Date()));
             comment.appendString(READERS, session.getLoginUserName());
             comment.save();
-            setBody(session, getRichTextManager(session).createRichText(BODY, comment), commentData.getBody());
+            setBody(getRichTextManager(session).createRichText(BODY, comment), commentData.getBody());
             parent.addChildRelative(COMMENT_RELATION, comment.getObjectId(), null, false, null);
             return toComment(session, parentIdentity.getRepositoryName(), comment, parent.getObjectId());
         } catch (DfException e) {
@@ -108,7 +108,7 @@ public class CommentService {
                 comment.save();
             }
             if (commentData.getBody() != null) {
-                setBody(session, getRichTextManager(session).getRichText(BODY, comment.getObjectId()), commentData.getBody());
+                setBody(getRichTextManager(session).getRichText(BODY, comment.getObjectId()), commentData.getBody());
             }
         } catch (DfException e) {
             throw new CollaborationServiceException("E_COMMENT_SERVICE_UPDATE_FAILED", e, e.getMessage());
@@ -194,7 +194,7 @@ public class CommentService {
         throw new CollaborationServiceException("E_COMMENT_SERVICE_OBJECT_NOT_FOUND", identity.getValueAsString());
     }
 
-    private void setBody(IDfSession session, IRichText richText, RichText body) throws DfException {
+    private void setBody(IRichText richText, RichText body) throws DfException {
         RichText input = body == null ? new RichText() : body;
         richText.setContent(input.getBodyAsString(), new RichTextInputFilter(input));
     }

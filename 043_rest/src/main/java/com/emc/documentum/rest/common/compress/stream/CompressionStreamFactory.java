@@ -2,7 +2,6 @@ package com.emc.documentum.rest.common.compress.stream;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Locale;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -36,18 +35,4 @@ public abstract class CompressionStreamFactory {
     }
 
     public abstract OutputStream getCompressingStream(OutputStream out) throws IOException;
-
-    /**
-     * The factory of the given encoding, or null when it is not supported.
-     */
-    public static CompressionStreamFactory forContentEncoding(String contentEncoding) {
-        if (contentEncoding == null) {
-            return null;
-        }
-        String encoding = contentEncoding.trim().toLowerCase(Locale.ENGLISH);
-        if (GZIP.contentEncoding.equals(encoding) || "x-gzip".equals(encoding)) {
-            return GZIP;
-        }
-        return DEFLATE.contentEncoding.equals(encoding) ? DEFLATE : null;
-    }
 }

@@ -98,14 +98,6 @@ public final class URI {
         return userinfo;
     }
 
-    /**
-     * True for a URI with an authority ("//host"), as opposed to an opaque one such as
-     * "mailto:a@b".
-     */
-    public boolean isGenericURI() {
-        return host != null;
-    }
-
     @Override
     public boolean equals(final Object o) {
         return o instanceof URI && toString().equals(o.toString());

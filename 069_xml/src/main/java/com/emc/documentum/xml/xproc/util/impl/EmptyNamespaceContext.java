@@ -19,7 +19,7 @@ public final class EmptyNamespaceContext implements ExtendedNamespaceContext {
     public static final EmptyNamespaceContext INSTANCE = new EmptyNamespaceContext();
 
     /**
-     * The private constructor keeps INSTANCE the only instance.
+     * Package-private: JaxenXPathUtil makes its own instances; others use INSTANCE.
      */
     EmptyNamespaceContext() {
     };

@@ -92,13 +92,13 @@ public final class HTTPUtil extends BaseHTTPUtil {
     }
   }
 
-  /**
-   * A null request fails with an exception before any request is sent.
-   */
   public static HTTPResponse doRequest(HTTPRequest request) throws IOException {
     return doRequest(request, false);
   }
 
+  /**
+   * A null request fails with an exception before any request is sent.
+   */
   public static HTTPResponse doRequest(HTTPRequest request, boolean preserveServerBaseURI) throws IOException {
     if (request == null) {
       throw new NullPointerException("<null> request");

@@ -71,18 +71,6 @@ public final class XProcConfigUtil {
         impl(config).setXPathQueryFactory(factory);
     }
 
-    public static boolean isTraceEnabled(XProcConfiguration config) {
-        return impl(config).isTraceEnabled();
-    }
-
-    public static boolean isProfileEnabled(XProcConfiguration config) {
-        return impl(config).isProfileEnabled();
-    }
-
-    public static LogStyle getLogStyle(XProcConfiguration config) {
-        return impl(config).getLogStyle();
-    }
-
     public static void setTraceEnabled(XProcConfiguration config, boolean value) {
         impl(config).setTraceEnabled(value);
     }

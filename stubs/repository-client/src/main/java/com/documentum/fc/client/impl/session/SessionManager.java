@@ -21,7 +21,6 @@ public class SessionManager implements ISessionManager {
     private final Map<Session, Integer> m_refs = new HashMap<Session, Integer>();
     private String m_locale = "en";
     private boolean m_transaction;
-    private EndUserInfo m_endUserInfo;
 
     private static String key(String docbase) {
         if (docbase == null) {
@@ -137,12 +136,8 @@ public class SessionManager implements ISessionManager {
         return m_transaction;
     }
 
+    /** The in-memory repository does not record who the end user is. */
     public void setEndUserInfo(EndUserInfo endUserInfo) {
-        m_endUserInfo = endUserInfo;
-    }
-
-    public EndUserInfo getEndUserInfo() {
-        return m_endUserInfo;
     }
 
     /** The users whose calls are traced (none). */

@@ -21,7 +21,7 @@ public class XDBSessionManager {
 	 */
 	public XhiveSessionIf getOpenSession() {
 		if (!session.isOpen())
-			throw new IllegalStateException("XDB session is not open");
+			throw new IllegalStateException("The XML database session is not open");
 		return session;
 	}
 }

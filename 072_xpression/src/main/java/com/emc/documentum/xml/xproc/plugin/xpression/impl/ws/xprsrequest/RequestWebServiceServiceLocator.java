@@ -17,17 +17,13 @@ public class RequestWebServiceServiceLocator extends org.apache.axis.client.Serv
   /** The port name used in the stubs this locator creates. */
   private static final String PORT_NAME = "xPRSRequest";
 
-  private String xPRSRequestAddress = "http://localhost:8080/xPRSRequest/services/RequestWebService";
+  private final String xPRSRequestAddress = "http://localhost:8080/xPRSRequest/services/RequestWebService";
 
   public RequestWebServiceServiceLocator() {
   }
 
   public String getxPRSRequestAddress() {
     return xPRSRequestAddress;
-  }
-
-  public void setxPRSRequestEndpointAddress(String address) {
-    xPRSRequestAddress = address;
   }
 
   public RequestWebService getxPRSRequest() throws ServiceException {
