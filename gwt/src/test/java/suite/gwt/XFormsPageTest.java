@@ -112,6 +112,8 @@ public class XFormsPageTest {
     public void pageScriptReadsInstancesReplacesValuesAndHandlesSubmissions() {
         assertEquals("2", js("return xformsDocument.getModels()[0].getInstances()[0].getInstanceDocument()"
                 + ".getElementsByTagName('quantity')[0].textContent"));
+        assertEquals("model order order-model 1", js("var m = xformsDocument.getModels()[0]; return m.getElement().localName"
+                + " + ' ' + m.getContext().localName + ' ' + m.getModel().getId() + ' ' + m.getDocument().getModels().length"));
         js("xformsDocument.replace(null, 'quantity', '7', null, true)");
         waitFor("total 17.5", () -> "17.5".equals(text("#total .xforms-value")));
 

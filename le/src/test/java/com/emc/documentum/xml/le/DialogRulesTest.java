@@ -72,6 +72,7 @@ public class DialogRulesTest {
         view = ((DialogProcessView) view).pushButton("BUTTON_2");
         String help = ((DialogProcessView) view).getDialog().getId();
         assertFalse(first.equals(help));
+        assertEquals("OK", ((DialogProcessView) view).getDialog().getSubmitCaption());
 
         view = ((DialogProcessView) view).submitDialog();
         assertEquals(first, ((DialogProcessView) view).getDialog().getId());

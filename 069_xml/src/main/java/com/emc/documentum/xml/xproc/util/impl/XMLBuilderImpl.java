@@ -23,8 +23,8 @@ import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
 
 /**
- * Builds DOM documents: new ones through the DOM implementation, parsed ones through the
- * Xerces parser, with entities resolved through the processor's resolver.
+ * Builds DOM documents through the DOM implementation; parsed ones are read by the Xerces
+ * parser, with entities resolved through the processor's resolver.
  */
 public class XMLBuilderImpl implements XMLBuilder {
 
@@ -117,6 +117,17 @@ public class XMLBuilderImpl implements XMLBuilder {
                 baseURI == null ? "<unknown>" : baseURI);
         }
         Document doc = parser.getDocument();
+        // A DOM implementation other than the default one (a plug-in's) holds the parsed nodes in
+        // a document of its own; the document type node is not carried over.
+        if (!(domImplementation instanceof ApacheXercesDOMImplementationImpl)) {
+            Document parsed = doc;
+            doc = domImplementation.createDocument(null, null, null);
+            for (Node child = parsed.getFirstChild(); child != null; child = child.getNextSibling()) {
+                if (child.getNodeType() != Node.DOCUMENT_TYPE_NODE) {
+                    doc.appendChild(doc.importNode(child, true));
+                }
+            }
+        }
         if (baseURI != null) {
             doc.setDocumentURI(baseURI);
         }

@@ -39,6 +39,11 @@ public final class XProcConfigUtil {
         return impl(config).getDOMImplementation();
     }
 
+    /** The implementation that builds the processor's documents, parsed ones included. */
+    public static void setDOMImplementation(XProcConfiguration config, org.w3c.dom.DOMImplementation domImplementation) {
+        impl(config).setDOMImplementation(domImplementation);
+    }
+
     public static XSLTTransformerFactory getXSLTTransformerFactory(XProcConfiguration config) {
         return impl(config).getXSLTTransformerFactory();
     }

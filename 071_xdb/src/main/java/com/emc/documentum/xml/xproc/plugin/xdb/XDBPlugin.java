@@ -8,6 +8,7 @@ import com.emc.documentum.xml.xproc.plugin.PluginConfig;
 import com.emc.documentum.xml.xproc.plugin.impl.PluginConfigUtil;
 import com.emc.documentum.xml.xproc.plugin.xdb.impl.XDBResolverHandlerImpl;
 import com.emc.documentum.xml.xproc.plugin.xdb.impl.XDBSessionManager;
+import com.emc.documentum.xml.xproc.plugin.xdb.impl.XDBTemporaryDOMImplementationLS;
 import com.emc.documentum.xml.xproc.plugin.xdb.impl.XDBWriterHandlerImpl;
 import com.emc.documentum.xml.xproc.plugin.xdb.impl.xpath.XDBXPathQueryFactory;
 import com.emc.documentum.xml.xproc.plugin.xdb.impl.xquery.XDBXQueryFactory;
@@ -23,8 +24,8 @@ import com.xhive.XhiveDriverFactory;
 import com.xhive.core.interfaces.XhiveSessionIf;
 
 /**
- * Installs the XML database steps, the database's XQuery and XPath 2.0 engines and the <code>xhive:</code>
- * resolver and writer into the XProc configuration when the plugin is activated.
+ * Installs the XML database steps, the database's XQuery and XPath 2.0 engines, its DOM implementation and
+ * the <code>xhive:</code> resolver and writer into the XProc configuration when the plugin is activated.
  */
 public class XDBPlugin extends GenericPlugin {
 
@@ -78,6 +79,8 @@ public class XDBPlugin extends GenericPlugin {
 		}
 		XDBSessionManager sessionManager = new XDBSessionManager(session);
 		xprocConfiguration.setAttribute(SchemaDictionary.XDBPlugin.CONTEXT_ATTR_XDB_SESSION_MANAGER, sessionManager);
+		// The processor's documents are database nodes, as the database's XQuery takes them.
+		XProcConfigUtil.setDOMImplementation(xprocConfiguration, new XDBTemporaryDOMImplementationLS(sessionManager));
 
 		StepRegistry stepRegistry = xprocConfiguration.getStepRegistry();
 		stepRegistry.registerStepImplementation(SchemaDictionary.XDBPlugin.STEP_CREATE_LIBRARY, CreateLibraryStep.class);

@@ -11,6 +11,7 @@ import com.documentum.fc.client.IDfPersistentObject;
 import com.emc.documentum.bpm.infra.cache.Cache;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,18 @@ public class CurrencyCheckTest {
 
         update(process, "r_act_def_id", new String[] { "a2" });
         assertEquals(Arrays.asList("a1", "a2"), ((ICacheValue) processes.getNonSerializedValue(id(process))).getObject());
+    }
+
+    @Test
+    public void aQueueWhoseSkillsChangedIsReadFromTheReloadedCache() throws Exception {
+        String a = id(create("dmc_wq_skill_info", "skill_name", "a", "skill_type", 0));
+        String b = id(create("dmc_wq_skill_info", "skill_name", "b", "skill_type", 0));
+        IDfPersistentObject queue = create("dmc_workqueue", "wq_name", "q", "skill_info_ids", new String[] { a });
+        Cache queues = cache("BPMWQNameToSkillInfoListCache");
+        assertEquals(1, ((List) ((ICacheValue) queues.getNonSerializedValue("q")).getObject()).size());
+
+        update(queue, "skill_info_ids", new String[] { b });
+        assertEquals(2, ((List) ((ICacheValue) queues.getNonSerializedValue("q")).getObject()).size());
     }
 
     @Test

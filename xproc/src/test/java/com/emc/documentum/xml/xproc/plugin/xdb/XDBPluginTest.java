@@ -83,11 +83,16 @@ public class XDBPluginTest {
     }
 
     @Test
-    public void xqueryContextMustComeFromTheDatabase() throws Exception {
-        String in = CmdRun.write(tmp.getRoot(), "in.xml", "<doc/>");
-        CmdRun result = run("<p:input port='source'/><p:input port='parameters' kind='parameter'/><p:output port='result' sequence='true'/>"
-            + "<p:xquery><p:input port='query'><p:inline><c:query>/doc</c:query></p:inline></p:input></p:xquery>", "-i", "source=" + in);
-        assertTrue(result.err, result.err.contains("Context item source must be"));
+    public void xqueryAndXPath20RunOnFileInputAndInlineDocuments() throws Exception {
+        String in = CmdRun.write(tmp.getRoot(), "in.xml", "<a/>");
+        CmdRun.write(tmp.getRoot(), "f.xml", "<b/>");
+        CmdRun result = runWith(" xpath-version='2.0'", "<p:input port='source'/><p:input port='parameters' kind='parameter'/>"
+            + "<p:output port='result' sequence='true'/>"
+            + "<p:for-each><p:iteration-source><p:pipe step='main' port='source'/><p:document href='f.xml'/><p:inline><c/></p:inline>"
+            + "</p:iteration-source><p:output port='result'/><p:choose><p:when test=\"matches(local-name(/*), '^[a-c]$')\">"
+            + "<p:xquery><p:input port='query'><p:inline><c:query>&lt;n&gt;{local-name(/*)}&lt;/n&gt;</c:query></p:inline></p:input></p:xquery>"
+            + "</p:when><p:otherwise><p:identity/></p:otherwise></p:choose></p:for-each>", "-i", "source=" + in);
+        assertTrue(result.err + result.out, result.out.contains("<n>a</n>") && result.out.contains("<n>b</n>") && result.out.contains("<n>c</n>"));
     }
 
     @Test

@@ -131,9 +131,9 @@ public abstract class BPMCacheValidationDecorator extends  CacheDecorator {
         if (queryDocbaseIVStamp(key)  > getIVStamp(key)){
 			createValue(key);
 		} else {
-			// The stamp is unchanged, so the cached value is kept and written back to the
-			// underlying cache.
-			Object value = cacheElement.getValue();
+			// The stamp is unchanged, so the cached value (reloaded if reInitializeCache reloads)
+			// is kept and written back to the underlying cache.
+			Object value = cache.getNonSerializedValue(key);
 			cache.putNonSerializedValue(key, value);
 		}
 	}

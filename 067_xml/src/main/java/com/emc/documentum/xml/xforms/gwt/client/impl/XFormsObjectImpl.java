@@ -342,22 +342,22 @@ public class XFormsObjectImpl implements XFormsObject, Exportable
    * The JavaScript-facing getters wrap DOM nodes as JavaScript objects for the exported API.
    */
   @Export("getContext")
-  private JavaScriptObject jsContext() {
+  public JavaScriptObject jsGetContext() {
     return DomUtils.getJsObject(getContext());
   }
 
   @Export("getDocument")
-  private XFormsObjectImpl jsDocument() {
+  public XFormsObjectImpl jsGetDocument() {
     return getDocument();
   }
 
   @Export("getElement")
-  private JavaScriptObject jsElement() {
+  public JavaScriptObject jsGetElement() {
     return DomUtils.getJsObject(getElement());
   }
 
   @Export("getModel")
-  private XFormsObjectImpl jsModel() {
+  public XFormsObjectImpl jsGetModel() {
     return getModel();
   }
 
