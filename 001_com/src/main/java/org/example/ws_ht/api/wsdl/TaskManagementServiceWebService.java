@@ -124,7 +124,9 @@ public class TaskManagementServiceWebService {
 
     /**
      * Turns e into an instance of exactly clazz, so a subclass still reaches the client as the
-     * declared fault type. An exact class match returns e itself. Otherwise a new clazz is built
+     * declared fault type. An exact class match returns e itself. A service exception is rebuilt
+     * through clazz's (messageId, cause, messageArgs) constructor, with the stack trace bean of the
+     * rebuilt exception, so that the client rebuilds clazz. Otherwise a new clazz is built
      * through its public no-arg constructor, and e's fields are copied onto it by
      * ReflectionUtil.assignFields. If any of that fails, a warning is logged and e comes back
      * unchanged. The warnings suppressed are the raw Constructor and the unchecked casts to T.
@@ -136,6 +138,15 @@ public class TaskManagementServiceWebService {
         if(clazz == e.getClass())
             return (T)e;
         try {
+            // The field copy below reaches only the classes the two have in common, which for a
+            // sibling such as AuthenticationException is none.
+            if (e instanceof com.emc.documentum.fs.rt.DfsException) {
+                com.emc.documentum.fs.rt.DfsException source = (com.emc.documentum.fs.rt.DfsException) e;
+                T normalizedException = clazz.getConstructor(String.class, Throwable.class, Object[].class)
+                        .newInstance(source.getMessageId(), source.getCause(), source.getMessageArgs());
+                ((com.emc.documentum.fs.rt.DfsException) normalizedException).setExceptionBean(ExceptionUtil.getStackTrace(normalizedException));
+                return normalizedException;
+            }
             // getConstructor finds public constructors only. A protected, private or missing
             // no-arg constructor lands in the catch below.
             Constructor constructor = clazz.getConstructor(new Class[]{});

@@ -75,6 +75,17 @@ public class CommentServiceWebAppTest {
     }
 
     @Test
+    public void bobMarksAlicesCommentReadWithoutWritePermissionOnIt() throws Exception {
+        ObjectIdentity document = newDocument("shared.txt");
+        service(ICommentService.class, "collaboration", "alice").createComment(document, new Comment("Hi", new RichText("text", null)));
+        ICommentService bob = service(ICommentService.class, "collaboration", "bob");
+
+        assertEquals(Unread.Unread, bob.enumComments(document).get(0).getUnread());
+        bob.markRead(document);
+        assertEquals(Unread.Read, bob.enumComments(document).get(0).getUnread());
+    }
+
+    @Test
     public void anObjectThatIsNoCommentIsTheCollaborationFault() throws Exception {
         ObjectIdentity document = newDocument("not-a-comment.txt");
         try {

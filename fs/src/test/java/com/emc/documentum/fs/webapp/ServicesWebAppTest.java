@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.emc.documentum.fs.datamodel.ci.CategoryAssign;
 import com.emc.documentum.fs.datamodel.core.DataObject;
 import com.emc.documentum.fs.datamodel.core.DataPackage;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentitySet;
 import com.emc.documentum.fs.datamodel.core.ObjectPath;
 import com.emc.documentum.fs.datamodel.core.OperationOptions;
+import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
 import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
@@ -22,6 +24,7 @@ import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.rt.context.impl.ServiceContextAdapter;
+import com.emc.documentum.fs.services.ci.client.IAnalyticsService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
 
@@ -54,6 +57,12 @@ public class ServicesWebAppTest {
             String wsdl = WebApp.get(service + "?wsdl");
             assertTrue(service, wsdl.contains("address location=\"" + base + service + "\""));
         }
+    }
+
+    @Test
+    public void agentAnswersTheDeploymentIdOverHttp() throws Exception {
+        String id = WebApp.get("core/runtime/AgentService.rest?method=getDeploymentId");
+        assertTrue(id, id.matches("/services/[-0-9a-f]{36}"));
     }
 
     @Test
@@ -123,5 +132,33 @@ public class ServicesWebAppTest {
         DataObject home = objectService.get(new ObjectIdentitySet(
                 new ObjectIdentity<ObjectPath>(new ObjectPath("/bob"), "demo")), null).getDataObjects().get(0);
         assertEquals("bob", home.getProperties().get("object_name").getValueAsString());
+    }
+
+    @Test
+    public void analyzeOverSoapAnswersTheCategoryScoresOfLocalMode() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "dmadmin", "dmadmin", ""));
+        IObjectService objectService = ServiceFactory.getInstance().getRemoteService(IObjectService.class, context, "core", base);
+        DataObject category = new DataObject(new ObjectIdentity("demo"), "dm_category");
+        category.getProperties().set("object_name", "Finance");
+        category.getProperties().set("category_keywords", new String[] {"invoice", "payment", "ledger", "audit"});
+        category.getRelationships().add(new ReferenceRelationship(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/dmadmin"), "demo"), "folder", "parent"));
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "march.txt");
+        document.setContents(new ArrayList<Content>(Arrays.asList(
+                new BinaryContent("The invoice awaits payment.".getBytes(StandardCharsets.UTF_8), "crtext"))));
+        objectService.create(new DataPackage(category), null);
+        ObjectIdentity id = objectService.create(new DataPackage(document), null).getDataObjects().get(0).getIdentity();
+
+        CategoryAssign remote = ServiceFactory.getInstance().getRemoteService(IAnalyticsService.class, context, "ci", base)
+                .analyze(new ObjectIdentitySet(id), null).get(0).getCategoryAssignList().get(0);
+        CategoryAssign local = ServiceFactory.getInstance().getLocalService(IAnalyticsService.class, context)
+                .analyze(new ObjectIdentitySet(id), null).get(0).getCategoryAssignList().get(0);
+        assertEquals("Finance", remote.getCategory().getName());
+        assertEquals(50, remote.getScore());
+        assertEquals(local.getCategory().getName(), remote.getCategory().getName());
+        assertEquals(local.getScore(), remote.getScore());
+        assertEquals(local.getCategory().getCandidateThreshold(), remote.getCategory().getCandidateThreshold());
     }
 }

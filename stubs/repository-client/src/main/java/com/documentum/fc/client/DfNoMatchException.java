@@ -5,6 +5,6 @@ import com.documentum.fc.common.DfException;
 
 public class DfNoMatchException extends DfException {
     public DfNoMatchException() { super(); }
-    public DfNoMatchException(String message) { super(message); }
+    public DfNoMatchException(String message) { super("DM_API_E_NO_MATCH", new Object[]{message}); }
     public DfNoMatchException(String messageId, Object[] args) { super(messageId, args); }
 }

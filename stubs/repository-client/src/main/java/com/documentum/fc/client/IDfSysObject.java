@@ -4,6 +4,7 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfList;
+import com.documentum.fc.common.IDfTime;
 import java.io.ByteArrayInputStream;
 
 public interface IDfSysObject extends IDfPersistentObject {
@@ -59,4 +60,12 @@ public interface IDfSysObject extends IDfPersistentObject {
     void promote(String p0, boolean p1, boolean p2) throws DfException;
     void setIsVirtualDocument(boolean isVirtualDocument) throws DfException;
     void suspend(String p0, boolean p1, boolean p2) throws DfException;
+    void schedulePromote(String state, IDfTime date, boolean override) throws DfException;
+    void scheduleDemote(String state, IDfTime date) throws DfException;
+    void scheduleSuspend(String state, IDfTime date, boolean override) throws DfException;
+    void scheduleResume(String state, IDfTime date, boolean toBase, boolean override) throws DfException;
+    void cancelScheduledPromote(IDfTime date) throws DfException;
+    void cancelScheduledDemote(IDfTime date) throws DfException;
+    void cancelScheduledSuspend(IDfTime date) throws DfException;
+    void cancelScheduledResume(IDfTime date) throws DfException;
 }

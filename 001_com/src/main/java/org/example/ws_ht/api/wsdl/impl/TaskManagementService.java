@@ -2,6 +2,7 @@ package org.example.ws_ht.api.wsdl.impl;
 
 import com.documentum.fc.client.DfQuery;
 import com.documentum.fc.client.IDfCollection;
+import com.documentum.fc.client.IDfGroup;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfQuery;
 import com.documentum.fc.client.IDfSession;
@@ -44,7 +45,8 @@ import org.example.ws_ht.api.xsd.TTime;
 /**
  * WS-HumanTask operations over the repository's queue items (dmi_queue_item) of the repository named by the
  * service context. A task is READY while it waits in its work queue (name is a_wq_name), RESERVED once held
- * by a user and dormant, IN_PROGRESS when acquired, SUSPENDED when paused and COMPLETED when finished. The
+ * by a user and dormant, IN_PROGRESS when acquired, SUSPENDED when paused and COMPLETED when finished. A work
+ * queue's users are the members of the group of its name: they see its READY tasks and may claim them. The
  * operations that queue items do not carry throw E_TASK_OPERATION_NOT_SUPPORTED.
  */
 @DfsPojoService(targetNamespace = "http://www.example.org/WS-HT/api/wsdl", useDeprecatedExceptionModel = true)
@@ -114,6 +116,9 @@ public class TaskManagementService {
         try {
             IDfPersistentObject item = getItem(session, identifier);
             checkStatus(item, TStatus.READY, "claim");
+            if (!isPotentialOwner(session, item)) {
+                throw new BpmServiceException("E_TASK_NOT_POTENTIAL_OWNER", identifier, "claim");
+            }
             item.setString("name", session.getLoginUserName());
             item.save();
         } catch (DfException e) {
@@ -304,7 +309,8 @@ public class TaskManagementService {
         return new BpmServiceException("E_TASK_OPERATION_NOT_SUPPORTED", operation);
     }
 
-    // The user's own queue items (never the deleted ones), filtered by work queue and status.
+    // The user's own queue items and the unclaimed ones of the user's work queues (never the deleted ones),
+    // filtered by work queue and status.
     private List<IDfPersistentObject> getMyItems(IDfSession session, String workQueue, List<TStatus> status,
                                                  String whereClause, String createdOnClause, Integer maxTasks)
             throws DfException, BpmServiceException {
@@ -312,12 +318,13 @@ public class TaskManagementService {
             throw notSupported("getMyTasks whereClause/createdOnClause");
         }
         List<IDfPersistentObject> items = new ArrayList<IDfPersistentObject>();
-        IDfQuery query = new DfQuery("select r_object_id from dmi_queue_item where name = USER and delete_flag = FALSE");
+        IDfQuery query = new DfQuery("select r_object_id from dmi_queue_item where delete_flag = FALSE");
         IDfCollection rows = query.execute(session, IDfQuery.DF_READ_QUERY);
         try {
             while (rows.next() && (maxTasks == null || maxTasks <= 0 || items.size() < maxTasks)) {
                 IDfPersistentObject item = session.getObject(rows.getId("r_object_id"));
-                if ((workQueue == null || workQueue.length() == 0 || workQueue.equals(item.getString("a_wq_name")))
+                if ((session.getLoginUserName().equals(item.getString("name")) || isPotentialOwner(session, item))
+                        && (workQueue == null || workQueue.length() == 0 || workQueue.equals(item.getString("a_wq_name")))
                         && (status == null || status.isEmpty() || status.contains(getStatus(item)))) {
                     items.add(item);
                 }
@@ -350,6 +357,12 @@ public class TaskManagementService {
         }
         String queue = item.getString("a_wq_name");
         return queue.length() > 0 && queue.equals(item.getString("name")) ? TStatus.READY : TStatus.RESERVED;
+    }
+
+    // A READY item of a work queue, and the user a member of the group of the queue's name (its users).
+    private boolean isPotentialOwner(IDfSession session, IDfPersistentObject item) throws DfException {
+        IDfGroup queueUsers = getStatus(item) == TStatus.READY ? session.getGroup(item.getString("a_wq_name")) : null;
+        return queueUsers != null && queueUsers.findString("i_all_users_names", session.getLoginUserName()) >= 0;
     }
 
     private void checkStatus(IDfPersistentObject item, TStatus expected, String operation)

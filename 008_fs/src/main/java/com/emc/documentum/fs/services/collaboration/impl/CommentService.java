@@ -36,8 +36,9 @@ import java.util.List;
 
 /**
  * Comments on repository objects. A comment is a dmc_comment object whose body is its "body" rich text,
- * tied to the commented object by a dm_annotation relation (parent: the object, child: the comment); the
- * users who have read it are listed in its comment_readers.
+ * tied to the commented object by a dm_annotation relation (parent: the object, child: the comment); a user
+ * who has read it is tied to it by a dmc_comment_read relation (parent: the comment, child: the user's dm_user),
+ * which the reader records without write permission on the comment.
  */
 @DfsPojoService(targetNamespace = "http://collaboration.services.fs.documentum.emc.com/")
 public class CommentService {
@@ -47,7 +48,7 @@ public class CommentService {
     private static final String COMMENT_TYPE = "dmc_comment";
     private static final String COMMENT_RELATION = "dm_annotation";
     private static final String BODY = "body";
-    private static final String READERS = "comment_readers";
+    private static final String READ_RELATION = "dmc_comment_read";
 
     public Comment createComment(ObjectIdentity parentIdentity, Comment commentData) throws CollaborationServiceException {
         IDfSession session = getSession(parentIdentity);
@@ -58,8 +59,8 @@ public class CommentService {
             comment.setString("title", commentData.getTitle() == null ? "" : commentData.getTitle());
             comment.setString("comment_creator", session.getLoginUserName());
             comment.setTime("comment_creation_date", new DfTime(new Date()));
-            comment.appendString(READERS, session.getLoginUserName());
             comment.save();
+            setRead(session, comment, true);
             setBody(getRichTextManager(session).createRichText(BODY, comment), commentData.getBody());
             parent.addChildRelative(COMMENT_RELATION, comment.getObjectId(), null, false, null);
             return toComment(session, parentIdentity.getRepositoryName(), comment, parent.getObjectId());
@@ -129,21 +130,36 @@ public class CommentService {
     private void setRead(ObjectIdentity parentIdentity, boolean read) throws CollaborationServiceException {
         IDfSession session = getSession(parentIdentity);
         try {
-            String user = session.getLoginUserName();
             for (IDfSysObject comment : getComments(session, getObject(session, parentIdentity))) {
-                int index = comment.findString(READERS, user);
-                if (read && index < 0) {
-                    comment.appendString(READERS, user);
-                    comment.save();
-                } else if (!read && index >= 0) {
-                    comment.remove(READERS, index);
-                    comment.save();
-                }
+                setRead(session, comment, read);
             }
         } catch (DfException e) {
             throw new CollaborationServiceException("E_COMMENT_SERVICE_MARK_FAILED", e, e.getMessage());
         } finally {
             release(session);
+        }
+    }
+
+    private void setRead(IDfSession session, IDfSysObject comment, boolean read) throws DfException {
+        IDfId reader = session.getUser(session.getLoginUserName()).getObjectId();
+        if (read && !isRead(comment, reader)) {
+            comment.addChildRelative(READ_RELATION, reader, null, false, null);
+        } else if (!read && isRead(comment, reader)) {
+            comment.removeChildRelative(READ_RELATION, reader, null);
+        }
+    }
+
+    private static boolean isRead(IDfSysObject comment, IDfId reader) throws DfException {
+        IDfCollection relations = comment.getChildRelatives(READ_RELATION);
+        try {
+            while (relations.next()) {
+                if (relations.getId("child_id").equals(reader)) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            relations.close();
         }
     }
 
@@ -266,7 +282,7 @@ public class CommentService {
         }
 
         public boolean isUnread() throws DfException {
-            return m_comment.findString(READERS, m_session.getLoginUserName()) < 0;
+            return !isRead(m_comment, m_session.getUser(m_session.getLoginUserName()).getObjectId());
         }
     }
 }

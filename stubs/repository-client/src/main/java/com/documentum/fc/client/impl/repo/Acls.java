@@ -63,7 +63,7 @@ public final class Acls {
             if (!applies) {
                 continue;
             }
-            int type = i < acl.values.get("r_permit_type").size() ? ((Number) acl.values.get("r_permit_type").get(i)).intValue() : 0;
+            int type = permitType(acl, i);
             int level = ((Number) acl.values.get("r_accessor_permit").get(i)).intValue();
             if (type == DfPermit.DF_ACCESS_PERMIT) {
                 best = Math.max(best, level);
@@ -72,6 +72,12 @@ public final class Acls {
             }
         }
         return Math.min(best, restriction);
+    }
+
+    /** The permit type of an entry; an entry without one is a basic access permit (0). */
+    static int permitType(Repository.Rec acl, int i) {
+        List<Object> types = acl.values.get("r_permit_type");
+        return i < types.size() ? ((Number) types.get(i)).intValue() : DfPermit.DF_ACCESS_PERMIT;
     }
 
     static IDfList permissions(Session session, String domain, String name) {
@@ -89,7 +95,7 @@ public final class Acls {
         List<IDfPermit> out = new java.util.ArrayList<IDfPermit>();
         List<Object> names = acl.values.get("r_accessor_name");
         for (int i = 0; i < names.size(); i++) {
-            int type = ((Number) acl.values.get("r_permit_type").get(i)).intValue();
+            int type = permitType(acl, i);
             String value;
             if (type == DfPermit.DF_ACCESS_PERMIT || type == DfPermit.DF_ACCESS_RESTRICTION) {
                 value = LEVELS.get(((Number) acl.values.get("r_accessor_permit").get(i)).intValue());

@@ -10,6 +10,8 @@ public final class AttrDef {
     public final int type;
     public final boolean repeating;
     public final int length;
+    /** Needs a value: required and not null in the data dictionary. */
+    public boolean required;
 
     public AttrDef(String name, int type, boolean repeating) {
         this.name = name;

@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * followed by [INNER] JOIN or LEFT [OUTER] JOIN source ON condition.
  * Items: attributes, "alias.attribute", count(*), count/min/max/upper/lower(attribute), each with AS name;
  * i_position (where the type has no such attribute) is the position of a repeating value: -1 for the first.
- * ENABLE (ROW_BASED) gives one row per repeating value instead of one per object.
+ * ENABLE (ROW_BASED) gives one row per position of the repeating values instead of one per object; joins and
+ * conditions see those rows.
  * Conditions: = <> != < > <= >=, [NOT] LIKE (with ESCAPE), [NOT] IN (values or a sub-select), IS [NOT] NULL
  * (NULLSTRING, NULLID, NULLDATE), NOT, AND, OR, ANY, FOLDER('/path'|ID('..')[, DESCEND]), CABINET(...),
  * literals 'text', numbers, TRUE/FALSE, DATE('..'|TODAY|NOW), ID('..'), USER. A sysobject type without (ALL)
@@ -39,6 +40,8 @@ final class Dql {
     private final String m_text;
     private final List<String> m_tokens;
     private int m_pos;
+    /** The attributes the statement names ("*" for all): ROW_BASED spreads those of them that repeat over rows. */
+    private final Set<String> m_named = new LinkedHashSet<String>();
 
     private Dql(Session session, String text) throws DfException {
         m_session = session;
@@ -487,6 +490,7 @@ final class Dql {
         Item it = new Item();
         if (accept("*")) {
             it.star = true;
+            m_named.add("*");
             return it;
         }
         String t = next();
@@ -514,6 +518,7 @@ final class Dql {
         } else if (allowAs && isName(peek()) && !at("from") && !isKeyword(peek())) {
             it.as = next().toLowerCase();
         }
+        m_named.add(it.function == null && it.star ? "*" : it.attr);
         return it;
     }
 
@@ -700,6 +705,7 @@ final class Dql {
             throw error("bad operand '" + t + "'");
         }
         int dot = k.indexOf('.');
+        m_named.add(k.substring(dot + 1));
         return dot > 0 ? new Operand(k.substring(0, dot), k.substring(dot + 1), null, null) : new Operand(null, k, null, null);
     }
 
@@ -904,11 +910,43 @@ final class Dql {
         return out;
     }
 
+    /**
+     * ROW_BASED: an object with repeating values of the attributes the statement names stands as one record per
+     * position (its i_position, where the type has none, is -1 for the first), holding the values at that position,
+     * before joins and conditions.
+     */
+    private List<Repository.Rec> byRow(List<Repository.Rec> recs, String typeName) {
+        TypeDef t = m_session.repository().type(typeName);
+        List<Repository.Rec> out = new ArrayList<Repository.Rec>();
+        for (Repository.Rec r : recs) {
+            List<AttrDef> spread = new ArrayList<AttrDef>();
+            int count = 1;
+            for (AttrDef a : t.allAttrs()) {
+                if (a.repeating && r.values.get(a.name) != null && (m_named.contains(a.name) || m_named.contains("*"))) {
+                    spread.add(a);
+                    count = Math.max(count, r.values.get(a.name).size());
+                }
+            }
+            for (int k = 0; k < count; k++) {
+                Repository.Rec x = new Repository.Rec(r.id, r.type, new LinkedHashMap<String, List<Object>>(r.values), r.contents);
+                for (AttrDef a : spread) {
+                    List<Object> v = r.values.get(a.name);
+                    x.values.put(a.name, k < v.size() ? v.subList(k, k + 1) : Collections.emptyList());
+                }
+                if (t.attr("i_position") == null) {
+                    x.set("i_position", -(k + 1));
+                }
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
     private List<TypedObject> execute(Select s) throws DfException {
         List<Map<String, Repository.Rec>> rows = new ArrayList<Map<String, Repository.Rec>>();
         rows.add(new LinkedHashMap<String, Repository.Rec>());
         for (From f : s.from) {
-            List<Repository.Rec> cands = candidates(f);
+            List<Repository.Rec> cands = s.rowBased && f.sub == null ? byRow(candidates(f), f.type) : candidates(f);
             List<Map<String, Repository.Rec>> next = new ArrayList<Map<String, Repository.Rec>>();
             for (Map<String, Repository.Rec> row : rows) {
                 boolean matched = false;
@@ -1019,9 +1057,7 @@ final class Dql {
                 StringBuilder key = new StringBuilder();
                 for (int i = 0; i < items.size(); i++) {
                     List<Object> v = all.get(i);
-                    if (s.rowBased && attrDef(s, items.get(i)) == POSITION) {
-                        v = Collections.<Object>singletonList(-(k + 1));
-                    } else if (s.rowBased && attrDef(s, items.get(i)).repeating) {
+                    if (s.rowBased && attrDef(s, items.get(i)).repeating) {
                         v = k < v.size() ? v.subList(k, k + 1) : Collections.emptyList();
                     }
                     AttrDef a = attrs.get(names.get(i));

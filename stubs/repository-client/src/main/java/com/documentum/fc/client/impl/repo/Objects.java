@@ -23,7 +23,9 @@ public final class Objects {
     /** The object class for a record's type. */
     static PersistentObject wrap(Session s, Repository.Rec r, boolean isNew) throws DfException {
         TypeDef t = s.repository().requireType(r.type);
-        if (t.isTypeOf("dm_folder")) {
+        if (s.repository().isLightweight(t)) {
+            return new LightObject(s, r, t, isNew);
+        } else if (t.isTypeOf("dm_folder")) {
             return new Folder(s, r, t, isNew);
         } else if (t.isTypeOf("dm_document")) {
             return new SysObject.Document(s, r, t, isNew);
@@ -270,9 +272,25 @@ public final class Objects {
             if (same != null && !same.id.equals(id())) {
                 throw new DfException("DM_ACL_E_DUPLICATE", new Object[]{str("object_name"), str("owner_name")});
             }
+            padPermitTypes();
         }
 
+        /** Entries given without a permit type are basic access permits. */
+        private void padPermitTypes() throws DfException {
+            for (int i = getValueCount("r_permit_type"); i < getValueCount("r_accessor_name"); i++) {
+                appendInt("r_permit_type", DfPermit.DF_ACCESS_PERMIT);
+            }
+        }
+
+        /** Without removeIfReferenced, an ACL that a sysobject still uses is not destroyed. */
         public void destroyACL(boolean removeIfReferenced) throws DfException {
+            if (!removeIfReferenced) {
+                for (Repository.Rec r : repo().all("dm_sysobject")) {
+                    if (r.str("acl_name").equals(str("object_name")) && r.str("acl_domain").equalsIgnoreCase(str("owner_name"))) {
+                        throw new DfException("DM_ACL_E_IN_USE", new Object[]{str("object_name"), r.id});
+                    }
+                }
+            }
             destroy();
         }
 
@@ -322,6 +340,7 @@ public final class Objects {
 
         /** Adds the permit, or replaces the entry of the same accessor and permit type. */
         public void grantPermit(IDfPermit permit) throws DfException {
+            padPermitTypes();
             int type = permit.getPermitType();
             int i = index(permit.getAccessorName(), type);
             int level = 0;
@@ -363,8 +382,7 @@ public final class Objects {
         private int index(String accessor, int type) throws DfException {
             List<Object> names = m_rec.values.get("r_accessor_name");
             for (int i = 0; i < names.size(); i++) {
-                if (String.valueOf(names.get(i)).equalsIgnoreCase(accessor)
-                        && ((Number) m_rec.values.get("r_permit_type").get(i)).intValue() == type) {
+                if (String.valueOf(names.get(i)).equalsIgnoreCase(accessor) && Acls.permitType(m_rec, i) == type) {
                     return i;
                 }
             }
@@ -423,8 +441,8 @@ public final class Objects {
             return attrOf(attrName).repeating;
         }
 
-        public IDfValidator getTypeValidator(Object policyId, Object state) {
-            return null;
+        public IDfValidator getTypeValidator(Object policyId, Object state) throws DfException {
+            return new Validator(described());
         }
 
         public boolean isTypeOf(String typeName) throws DfException {

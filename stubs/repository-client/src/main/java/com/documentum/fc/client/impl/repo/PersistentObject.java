@@ -60,6 +60,12 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
         return changed;
     }
 
+    /** Takes the stored record as this object's state: the session hands this object out again for its id. */
+    void refresh(Repository.Rec r) throws DfException {
+        m_rec = r;
+        m_dirty = false;
+    }
+
     public boolean fetchWithCaching(String typeName, boolean persistentCacheableOnly, boolean includeContent)
             throws DfException {
         return fetch(typeName);
@@ -134,7 +140,7 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
     }
 
     public IDfValidator getValidator() {
-        return null;
+        return new Validator(m_typeDef);
     }
 
     public void signoff(String user, String username, String password) throws DfException {

@@ -1,6 +1,7 @@
 // Stand-in for the repository client library: the in-memory repository behind it.
 package com.documentum.fc.client.impl.repo;
 
+import com.documentum.fc.client.DormantStatus;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.DfTime;
@@ -15,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.ietf.jgss.GSSCredential;
+import org.ietf.jgss.GSSException;
 
 /**
  * One repository held in memory: its types, its objects (by id) and their content. Every read hands out a
@@ -29,6 +32,10 @@ public final class Repository {
     private final String m_name;
     private final int m_id;
     private final String m_description;
+    private final String m_server;
+    private DormantStatus m_dormancy = DormantStatus.ACTIVE;
+    /** Private parents of materialized lightweight objects: copy id -> id of the parent it was copied from. */
+    final Map<String, String> m_privateParents = new HashMap<String, String>();
     private final Map<String, TypeDef> m_types = new LinkedHashMap<String, TypeDef>();
     private final Map<String, Rec> m_objects = new LinkedHashMap<String, Rec>();
     private final Map<String, String> m_tickets = new HashMap<String, String>();
@@ -100,10 +107,11 @@ public final class Repository {
         }
     }
 
-    private Repository(String name, int id, String description) {
+    private Repository(String name, int id, String description, String server) {
         m_name = name;
         m_id = id;
         m_description = description;
+        m_server = server;
         Types.define(this);
         bootstrap();
     }
@@ -115,7 +123,7 @@ public final class Repository {
         }
         if (REPOSITORIES.isEmpty()) {
             for (Settings.Docbase d : Settings.get().getDocbases().values()) {
-                REPOSITORIES.put(d.name.toLowerCase(), new Repository(d.name, d.id, d.description));
+                REPOSITORIES.put(d.name.toLowerCase(), new Repository(d.name, d.id, d.description, d.server));
             }
         }
         String n = name.indexOf('.') > 0 ? name.substring(0, name.indexOf('.')) : name;
@@ -155,6 +163,25 @@ public final class Repository {
 
     public String getDescription() {
         return m_description;
+    }
+
+    /** The name of the repository's one server (settings "repository.NAME.server", by default the repository's name). */
+    public String getServerName() {
+        return m_server;
+    }
+
+    /** Dormancy belongs to the repository (and its one server), whichever session asks or changes it. */
+    public synchronized DormantStatus getDormancy() {
+        return m_dormancy;
+    }
+
+    public synchronized void setDormancy(DormantStatus status) {
+        m_dormancy = status;
+    }
+
+    /** A type of the settings marked lightweight: its objects share an object of its super type. */
+    public boolean isLightweight(TypeDef t) {
+        return t != null && Settings.get().getLightweightTypes().contains(t.name);
     }
 
     // ---- types
@@ -455,9 +482,32 @@ public final class Repository {
 
     /** Checks a password or a login ticket this repository issued; returns the user's name as configured. */
     public synchronized String authenticate(String userName, String password) {
+        return authenticate(userName, password, null);
+    }
+
+    /**
+     * As above, and the sign-ins that the settings trust ("trusted.logins"): a plug-in password
+     * "DM_PLUGIN=plugin/token" with a token (the sign-in server vouched for the user), or a Kerberos
+     * credential (the binary credential) whose principal, without its realm, is the user.
+     */
+    public synchronized String authenticate(String userName, String password, Object credential) {
         Settings.User u = user(userName);
+        List<String> trusted = Settings.get().getTrustedLogins();
+        if (u != null && credential instanceof GSSCredential && trusted.contains("kerberos")) {
+            try {
+                String principal = ((GSSCredential) credential).getName().toString();
+                return principal.replaceFirst("@.*", "").equalsIgnoreCase(u.name) ? u.name : null;
+            } catch (GSSException e) {
+                return null;
+            }
+        }
         if (u == null || password == null) {
             return null;
+        }
+        if (password.startsWith("DM_PLUGIN=")) {
+            int slash = password.indexOf('/');
+            return slash > 0 && slash < password.length() - 1
+                    && trusted.contains(password.substring("DM_PLUGIN=".length(), slash)) ? u.name : null;
         }
         if (password.startsWith("DM_TICKET=")) {
             String owner = m_tickets.get(password.substring("DM_TICKET=".length()));
@@ -466,7 +516,10 @@ public final class Repository {
         return password.equals(u.password) ? u.name : null;
     }
 
-    /** A new login ticket for the user; it is accepted in place of the password until the repository is reset. */
+    /**
+     * A new login ticket for the user; it is accepted in place of the password until the repository is reset.
+     * As the server's, it is "DM_TICKET=" and Base64 of text (clients decode and encode it again).
+     */
     public synchronized String issueTicket(String userName) {
         byte[] b = new byte[18];
         m_random.nextBytes(b);
@@ -474,8 +527,10 @@ public final class Repository {
         for (byte x : b) {
             s.append(String.format("%02x", x));
         }
-        m_tickets.put(s.toString(), userName);
-        return "DM_TICKET=" + s;
+        String ticket = java.util.Base64.getEncoder().encodeToString(
+                s.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        m_tickets.put(ticket, userName);
+        return "DM_TICKET=" + ticket;
     }
 
     // ---- start-up content
@@ -538,6 +593,10 @@ public final class Repository {
             store(make("dm_relation_type", "relation_name", "dm_subscription", "parent_type", "dm_sysobject", "child_type",
                     "dm_user", "description", "dm_subscription", "security_type", "SYSTEM", "parent_label", "object",
                     "child_label", "subscriber"));
+            // read marks of comments: a comment (parent) and a user who has read it (child)
+            store(make("dm_relation_type", "relation_name", "dmc_comment_read", "parent_type", "dmc_comment", "child_type",
+                    "dm_user", "description", "dmc_comment_read", "security_type", "NONE", "parent_label", "comment",
+                    "child_label", "reader"));
             Map<String, List<Object>> members = new LinkedHashMap<String, List<Object>>();
             for (Settings.User u : Settings.get().getUsers().values()) {
                 store(make("dm_user", "user_name", u.name, "user_os_name", u.name, "user_login_name", u.name,
@@ -561,8 +620,13 @@ public final class Repository {
             cabinet("Temp", "dm_dbo");
             cabinet("Resources", "dm_dbo");
             for (TypeDef t : types()) {
-                store(t.toRec(this));
+                Rec type = t.toRec(this);
+                if (isLightweight(t)) {
+                    type.set("shared_parent_name", t.superType.name);
+                }
+                store(type);
             }
+            DataDictionary.fill(this);
         } catch (DfException e) {
             throw new IllegalStateException("Cannot build repository " + m_name, e);
         }

@@ -28,6 +28,7 @@ import com.documentum.fc.common.IDfList;
 import com.documentum.fc.common.IDfLoginInfo;
 import com.documentum.fc.common.IDfValue;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,8 @@ public class Session implements ISession {
     private final String m_id;
     private final DfLoginInfo m_loginInfo;
     private boolean m_transaction;
-    private DormantStatus m_dormancy = DormantStatus.ACTIVE;
+    /** The session's objects by id: within a session the same id gives the same object. */
+    private final Map<String, PersistentObject> m_objects = new HashMap<String, PersistentObject>();
 
     public Session(Repository repo, String user, IDfSessionManager manager) {
         m_repo = repo;
@@ -54,14 +56,16 @@ public class Session implements ISession {
         m_loginInfo = new DfLoginInfo(user, null);
     }
 
-    /** Opens a session after checking the user's password or login ticket. */
+    /** Opens a session ("REPOSITORY" or "REPOSITORY.SERVER") after checking the user's password or login ticket. */
     public static Session open(String docbase, IDfLoginInfo login, IDfSessionManager manager) throws DfException {
         Repository repo = Repository.get(docbase);
-        if (repo == null) {
+        int dot = docbase == null ? -1 : docbase.indexOf('.');
+        if (repo == null || (dot > 0 && !docbase.substring(dot + 1).equalsIgnoreCase(repo.getServerName()))) {
             throw new com.documentum.fc.client.DfNoServersException("DM_DOCBROKER_E_NO_SERVERS_FOR_DOCBASE",
                     new Object[]{docbase});
         }
-        String user = login == null ? null : repo.authenticate(login.getUser(), login.getPassword());
+        String user = login == null ? null : repo.authenticate(login.getUser(), login.getPassword(),
+                login.getBinaryCredential());
         if (user == null) {
             throw new com.documentum.fc.client.DfAuthenticationException("DM_SESSION_E_AUTHENTICATION",
                     new Object[]{login == null ? "" : login.getUser(), repo.getName()});
@@ -208,9 +212,27 @@ public class Session implements ISession {
         if (r == null) {
             throw new DfIdNotFoundException("DM_API_E_EXIST", new Object[]{id == null ? "" : id.getId()});
         }
-        PersistentObject o = Objects.wrap(this, r, false);
+        PersistentObject o = cached(r);
         if (o.m_typeDef.isTypeOf("dm_sysobject") && Acls.permit(this, r) < Acls.BROWSE) {
             throw new DfIdNotFoundException("DM_API_E_EXIST", new Object[]{id.getId()});
+        }
+        return o;
+    }
+
+    /**
+     * The session's object for a stored record, brought up to date with it unless it has unsaved changes; its
+     * scheduled lifecycle operations that are due are carried out.
+     */
+    private PersistentObject cached(Repository.Rec r) throws DfException {
+        PersistentObject o = m_objects.get(r.id);
+        if (o == null || o.isDeleted() || !o.m_typeDef.name.equals(r.type)) {
+            o = Objects.wrap(this, r, false);
+            m_objects.put(r.id, o);
+        } else if (!o.isDirty()) {
+            o.refresh(r);
+        }
+        if (o instanceof SysObject) {
+            ((SysObject) o).runDueSchedules();
         }
         return o;
     }
@@ -222,12 +244,12 @@ public class Session implements ISession {
 
     public IDfPersistentObject getObjectByPath(String path) throws DfException {
         Repository.Rec r = m_repo.objectByPath(path);
-        return r == null ? null : Objects.wrap(this, r, false);
+        return r == null ? null : cached(r);
     }
 
     public IDfFolder getFolderByPath(String path) throws DfException {
         Repository.Rec r = m_repo.folderByPath(path);
-        return r == null ? null : (IDfFolder) Objects.wrap(this, r, false);
+        return r == null ? null : (IDfFolder) cached(r);
     }
 
     /** The first object that "select r_object_id from QUALIFICATION" returns, or null. */
@@ -244,7 +266,7 @@ public class Session implements ISession {
 
     private PersistentObject byAttr(String type, String attr, String value) throws DfException {
         Repository.Rec r = m_repo.findOne(type, attr, value);
-        return r == null ? null : Objects.wrap(this, r, false);
+        return r == null ? null : cached(r);
     }
 
     public IDfUser getUser(String userName) throws DfException {
@@ -272,7 +294,7 @@ public class Session implements ISession {
         if (r == null) {
             throw new DfException("DM_API_E_EXIST", new Object[]{domain + "." + name});
         }
-        return (IDfACL) Objects.wrap(this, r, false);
+        return (IDfACL) cached(r);
     }
 
     public IDfPersistentObject newObject(String typeName) throws DfException {
@@ -283,19 +305,22 @@ public class Session implements ISession {
             r.set("acl_name", "dm_acl_default");
             r.set("acl_domain", "dm_dbo");
         }
-        return Objects.wrap(this, r, true);
+        PersistentObject o = Objects.wrap(this, r, true);
+        m_objects.put(r.id, o);
+        return o;
     }
 
     public IDfPersistentObject newObject(Object typeName) throws DfException {
         return newObject(String.valueOf(typeName));
     }
 
-    /** A lightweight object is kept as an ordinary object that shares its parent's attributes by reference. */
+    /** A new object of a lightweight type that shares the given parent. */
     public IDfTypedObject newLightObject(String typeName, IDfId sharingParent) throws DfException {
-        IDfPersistentObject o = newObject(typeName);
-        if (sharingParent != null && ((TypedObject) o).hasAttr("i_sharing_parent")) {
-            o.setId("i_sharing_parent", sharingParent);
+        if (!m_repo.isLightweight(m_repo.requireType(typeName))) {
+            throw new DfException("DM_API_E_NOT_LIGHTWEIGHT_TYPE", new Object[]{typeName});
         }
+        LightObject o = (LightObject) newObject(typeName);
+        o.reparent(sharingParent);
         return o;
     }
 
@@ -323,31 +348,7 @@ public class Session implements ISession {
     /** A data dictionary description of a type, or of one attribute of it. */
     public IDfTypedObject getTypeDescription(String typeName, String attrName, Object policyId, Object state)
             throws DfException {
-        TypeDef t = m_repo.requireType(typeName);
-        AttrDef a = attrName == null ? null : t.attr(attrName);
-        if (attrName != null && a == null) {
-            throw new DfException("DM_API_E_BADATTRNAME", new Object[]{attrName});
-        }
-        Row rows = new Row();
-        rows.put("type_name", IDfValue.DF_STRING, false, t.name);
-        rows.put("attr_name", IDfValue.DF_STRING, false, a == null ? "" : a.name);
-        rows.put("super_name", IDfValue.DF_STRING, false, t.superType == null ? "" : t.superType.name);
-        rows.put("start_pos", IDfValue.DF_INTEGER, false, t.superType == null ? 0 : t.superType.allAttrs().size());
-        rows.put("label_text", IDfValue.DF_STRING, false, a == null ? t.name : a.name);
-        rows.put("help_text", IDfValue.DF_STRING, false, "");
-        rows.put("comment_text", IDfValue.DF_STRING, false, "");
-        rows.put("format_pattern", IDfValue.DF_STRING, false, "");
-        rows.put("domain_type", IDfValue.DF_INTEGER, false, a == null ? 0 : a.type);
-        for (String b : new String[]{"is_hidden", "is_required", "not_null", "read_only"}) {
-            rows.put(b, IDfValue.DF_BOOLEAN, false, a != null && a.name.startsWith("r_") && "read_only".equals(b));
-        }
-        rows.put("is_searchable", IDfValue.DF_BOOLEAN, false, Boolean.TRUE);
-        rows.put("scope_config", IDfValue.DF_ID, true);
-        rows.put("map_data_string", IDfValue.DF_STRING, true);
-        rows.put("map_display_string", IDfValue.DF_STRING, true);
-        rows.put("allowed_search_ops", IDfValue.DF_INTEGER, true);
-        rows.put("default_value", IDfValue.DF_STRING, true);
-        return rows.build(this);
+        return DataDictionary.describe(this, m_repo.requireType(typeName), attrName);
     }
 
     public IDfTypedObject getTypeDescription(String typeName, Object attrName, Object policyId, Object state)
@@ -438,10 +439,10 @@ public class Session implements ISession {
         return m_transaction;
     }
 
-    // ---- dormancy: only superusers may change it
+    // ---- dormancy (kept on the repository): only superusers may change it
 
     public DormantStatus checkDormantStatus(boolean projected) {
-        return m_dormancy;
+        return m_repo.getDormancy();
     }
 
     public boolean requestDormancy() throws DfException {
@@ -450,7 +451,7 @@ public class Session implements ISession {
 
     public boolean requestDormancy(boolean allServers) throws DfException {
         requireSuperUser();
-        m_dormancy = DormantStatus.DORMANT;
+        m_repo.setDormancy(DormantStatus.DORMANT);
         return true;
     }
 
@@ -460,19 +461,19 @@ public class Session implements ISession {
 
     public boolean makeActive(boolean allServers) throws DfException {
         requireSuperUser();
-        m_dormancy = DormantStatus.ACTIVE;
+        m_repo.setDormancy(DormantStatus.ACTIVE);
         return true;
     }
 
     public boolean projectDormantStatus() throws DfException {
         requireSuperUser();
-        m_dormancy = DormantStatus.PROJECTED_DORMANT;
+        m_repo.setDormancy(DormantStatus.PROJECTED_DORMANT);
         return true;
     }
 
     public boolean projectActiveStatus() throws DfException {
         requireSuperUser();
-        m_dormancy = DormantStatus.ACTIVE;
+        m_repo.setDormancy(DormantStatus.ACTIVE);
         return true;
     }
 

@@ -15,9 +15,10 @@ import java.util.Properties;
 
 /**
  * Reads the settings file: the file named by the system property "repository.settings", else
- * "repository.properties" on the class path. It names the repositories (name, id, description), the users
+ * "repository.properties" on the class path. It names the repositories (name, id, description, server), the users
  * (password, groups, privilege), extra types ("types=NAME,...", "type.NAME.super", "type.NAME.attributes",
- * optional "type.NAME.tag") and client preferences ("preference.NAME=VALUE").
+ * optional "type.NAME.tag" and "type.NAME.lightweight"), client preferences ("preference.NAME=VALUE") and the sign-ins trusted without a
+ * password ("trusted.logins": sign-in plug-in names such as dm_netegrity, dm_rsa, dm_cas, and "kerberos").
  */
 public final class Settings {
     public static final String PROPERTY = "repository.settings";
@@ -43,11 +44,13 @@ public final class Settings {
         public final String name;
         public final int id;
         public final String description;
+        public final String server;
 
-        Docbase(String name, int id, String description) {
+        Docbase(String name, int id, String description, String server) {
             this.name = name;
             this.id = id;
             this.description = description;
+            this.server = server;
         }
     }
 
@@ -57,13 +60,18 @@ public final class Settings {
     private final Map<String, User> m_users = new LinkedHashMap<String, User>();
     private final Map<String, String> m_preferences = new LinkedHashMap<String, String>();
     private final List<String[]> m_types = new ArrayList<String[]>();
+    private final List<String> m_lightweightTypes = new ArrayList<String>();
+    private final Map<String, List<String>> m_valueLists = new LinkedHashMap<String, List<String>>();
+    private final List<String> m_trustedLogins;
     private final String m_source;
 
     private Settings(Properties p, String source) {
         m_source = source;
+        m_trustedLogins = list(p.getProperty("trusted.logins", ""));
         for (String name : list(p.getProperty("repositories", ""))) {
             int id = Integer.parseInt(p.getProperty("repository." + name + ".id", String.valueOf(m_docbases.size() + 1)).trim(), 16);
-            m_docbases.put(name, new Docbase(name, id, p.getProperty("repository." + name + ".description", name)));
+            m_docbases.put(name, new Docbase(name, id, p.getProperty("repository." + name + ".description", name),
+                    p.getProperty("repository." + name + ".server", name).trim()));
         }
         for (String name : list(p.getProperty("users", ""))) {
             String prefix = "user." + name + ".";
@@ -76,10 +84,15 @@ public final class Settings {
             String prefix = "type." + name + ".";
             m_types.add(new String[]{name.toLowerCase(), p.getProperty(prefix + "super", "dm_sysobject").trim().toLowerCase(),
                     p.getProperty(prefix + "tag", "").trim(), p.getProperty(prefix + "attributes", "").trim()});
+            if (Boolean.parseBoolean(p.getProperty(prefix + "lightweight", "false").trim())) {
+                m_lightweightTypes.add(name.toLowerCase());
+            }
         }
         for (String key : p.stringPropertyNames()) {
             if (key.startsWith("preference.")) {
                 m_preferences.put(key.substring("preference.".length()), p.getProperty(key).trim());
+            } else if (key.startsWith("values.")) {
+                m_valueLists.put(key.substring("values.".length()).toLowerCase(), list(p.getProperty(key)));
             }
         }
     }
@@ -154,6 +167,21 @@ public final class Settings {
     /** Extra types: name, super type, id tag (hex, may be empty) and attributes as in the built-in definitions. */
     public List<String[]> getTypes() {
         return Collections.unmodifiableList(m_types);
+    }
+
+    /** The sign-in plug-ins (and "kerberos") whose logins are accepted for a configured user without a password. */
+    public List<String> getTrustedLogins() {
+        return m_trustedLogins;
+    }
+
+    /** The extra types that are lightweight ("type.NAME.lightweight=true"): their objects share one of the super type. */
+    public List<String> getLightweightTypes() {
+        return Collections.unmodifiableList(m_lightweightTypes);
+    }
+
+    /** The value list of a type's attribute ("values.TYPE.ATTRIBUTE=VALUE,..."), or null. */
+    public List<String> getValueList(String typeName, String attrName) {
+        return m_valueLists.get((typeName + "." + attrName).toLowerCase());
     }
 
     public Map<String, String> getPreferences() {

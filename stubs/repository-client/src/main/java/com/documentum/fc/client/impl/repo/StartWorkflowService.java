@@ -23,8 +23,11 @@ import java.util.List;
  * Starts a workflow from an installed process (dm_process with r_definition_state 2). The process names its
  * activities (r_act_name, r_act_def_id; the first is the start activity) and its packages (r_package_name,
  * r_package_type, r_package_flag 1 = optional). Starting creates a running dm_workflow, one dmi_package per
- * package with its documents and notes, and one dmi_wf_attachment per workflow attachment. Processes here
- * use no aliases and no performers chosen at start.
+ * package with its documents and notes, one dmi_wf_attachment per workflow attachment, and a dormant
+ * dmi_queue_item (the task) of the start activity for each of its performers (dm_activity performer_type:
+ * 0 the supervisor, 2 the user who starts it, 4 every member of the groups in performer_name, 9 the work queue
+ * in performer_name, any other the names in performer_name). Processes here use no aliases and no performers
+ * chosen at start.
  */
 final class StartWorkflowService implements IStartWorkflow, IDfService {
     private final IDfSessionManager m_sessionManager;
@@ -83,9 +86,46 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
                 r.set("r_component_id", att[1]);
                 repo.store(r);
             }
+            queueFirstActivity(repo, c, wf, s.getLoginUserName());
             return new DfId(wf.id);
         } finally {
             m_sessionManager.release(s);
+        }
+    }
+
+    private static void queueFirstActivity(Repository repo, Config c, Repository.Rec wf, String starter) throws DfException {
+        List<Object> ids = c.m_process.values.get("r_act_def_id");
+        Repository.Rec act = ids.isEmpty() ? null : repo.fetch(Values.text(ids.get(0)));
+        if (act == null) {
+            return;
+        }
+        int type = ((Number) act.first("performer_type")).intValue();
+        List<String> performers = new ArrayList<String>();
+        if (type == 0) {
+            performers.add(wf.str("supervisor_name"));
+        } else if (type == 2) {
+            performers.add(starter);
+        } else {
+            for (Object name : act.values.get("performer_name")) {
+                Repository.Rec group = type == 4 ? repo.findOne("dm_group", "group_name", name) : null;
+                for (Object p : group == null ? java.util.Collections.singletonList(name) : group.values.get("i_all_users_names")) {
+                    performers.add(String.valueOf(p));
+                }
+            }
+        }
+        Object item = c.m_packages.isEmpty() || c.m_packages.get(0).m_documents.isEmpty() ? null
+                : repo.fetch(Values.text(c.m_packages.get(0).m_documents.get(0)));
+        for (String performer : performers) {
+            Repository.Rec q = repo.create("dmi_queue_item");
+            q.set("name", performer);
+            q.set("a_wq_name", type == 9 ? performer : "");
+            q.set("task_name", c.m_process.values.get("r_act_name").get(0));
+            q.set("task_state", "dormant");
+            q.set("item_name", item == null ? wf.str("object_name") : ((Repository.Rec) item).str("object_name"));
+            q.set("router_id", new DfId(wf.id));
+            q.set("sent_by", wf.str("supervisor_name"));
+            q.set("date_sent", new DfTime());
+            repo.store(q);
         }
     }
 

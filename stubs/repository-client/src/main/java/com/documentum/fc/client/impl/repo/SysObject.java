@@ -18,6 +18,7 @@ import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.DfTime;
 import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfList;
+import com.documentum.fc.common.IDfTime;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 public class SysObject extends PersistentObject implements ISysObjectInternal, IDfRelatable {
     public static final String CURRENT = "CURRENT";
+    private static final String FOLDER = "folder";
 
     protected SysObject(Session session, Repository.Rec rec, TypeDef typeDef, boolean isNew) {
         super(session, rec, typeDef, isNew);
@@ -705,6 +707,138 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         }
     }
 
+    // ---- scheduled lifecycle operations: kept on the object (r_schedule_action, r_schedule_date and
+    // r_schedule_state, the state to go to or empty) and carried out when the session next gets the object
+    // after their date
+
+    public void schedulePromote(String state, IDfTime date, boolean override) throws DfException {
+        schedule("promote", state, date);
+    }
+
+    public void scheduleDemote(String state, IDfTime date) throws DfException {
+        schedule("demote", state, date);
+    }
+
+    public void scheduleSuspend(String state, IDfTime date, boolean override) throws DfException {
+        schedule("suspend", state, date);
+    }
+
+    public void scheduleResume(String state, IDfTime date, boolean toBase, boolean override) throws DfException {
+        schedule("resume", toBase ? String.valueOf(policy().values.get("state_name").get(0)) : state, date);
+    }
+
+    public void cancelScheduledPromote(IDfTime date) throws DfException {
+        cancelSchedule("promote", date);
+    }
+
+    public void cancelScheduledDemote(IDfTime date) throws DfException {
+        cancelSchedule("demote", date);
+    }
+
+    public void cancelScheduledSuspend(IDfTime date) throws DfException {
+        cancelSchedule("suspend", date);
+    }
+
+    public void cancelScheduledResume(IDfTime date) throws DfException {
+        cancelSchedule("resume", date);
+    }
+
+    private List<Object> scheduled(String attr) {
+        List<Object> l = m_rec.values.get(attr);
+        if (l == null) {
+            l = new ArrayList<Object>();
+            m_rec.values.put(attr, l);
+        }
+        return l;
+    }
+
+    private void schedule(String action, String state, IDfTime date) throws DfException {
+        policy();
+        if (date == null || date.isNullDate()) {
+            throw new DfException("DM_POLICY_E_BAD_SCHEDULE_DATE", new Object[]{action, getObjectName()});
+        }
+        scheduled("r_schedule_action").add(action);
+        scheduled("r_schedule_date").add(new DfTime(date.getDate()));
+        scheduled("r_schedule_state").add(state == null ? "" : state);
+        m_dirty = true;
+        save();
+    }
+
+    /** Cancels the operation scheduled for that date (to the second). */
+    private void cancelSchedule(String action, IDfTime date) throws DfException {
+        List<Object> actions = scheduled("r_schedule_action");
+        List<Object> dates = scheduled("r_schedule_date");
+        for (int i = 0; i < actions.size(); i++) {
+            if (action.equals(actions.get(i)) && date != null && !date.isNullDate()
+                    && ((IDfTime) dates.get(i)).getDate().getTime() / 1000 == date.getDate().getTime() / 1000) {
+                unschedule(i);
+                m_dirty = true;
+                save();
+                return;
+            }
+        }
+        throw new DfException("DM_POLICY_E_NO_SCHEDULE", new Object[]{action, getObjectName(), date});
+    }
+
+    private void unschedule(int i) {
+        for (String attr : new String[]{"r_schedule_action", "r_schedule_date", "r_schedule_state"}) {
+            if (i < scheduled(attr).size()) {
+                scheduled(attr).remove(i);
+            }
+        }
+    }
+
+    /**
+     * Carries out, in date order, the scheduled operations whose date has come, as the repository would (no
+     * checks of the session's user); one that is not possible then is dropped. An object with unsaved changes
+     * waits.
+     */
+    void runDueSchedules() throws DfException {
+        List<Object> dates = m_rec.values.get("r_schedule_date");
+        boolean ran = false;
+        while (dates != null && !isDirty()) {
+            int next = -1;
+            for (int i = 0; i < dates.size(); i++) {
+                long t = ((IDfTime) dates.get(i)).getDate().getTime();
+                if (t <= System.currentTimeMillis()
+                        && (next < 0 || t < ((IDfTime) dates.get(next)).getDate().getTime())) {
+                    next = i;
+                }
+            }
+            if (next < 0) {
+                break;
+            }
+            String action = String.valueOf(scheduled("r_schedule_action").get(next));
+            List<Object> states = scheduled("r_schedule_state");
+            String state = next < states.size() ? String.valueOf(states.get(next)) : "";
+            unschedule(next);
+            if (!getPolicyId().isNull()) {
+                transition(action, policy().values.get("state_name").indexOf(state));
+            }
+            ran = true;
+        }
+        if (ran) {
+            repo().store(m_rec);
+            m_rec = repo().fetch(id());
+            m_dirty = false;
+        }
+    }
+
+    private void transition(String action, int target) throws DfException {
+        int current = getInt("r_current_state");
+        if ("promote".equals(action) && canPromote()) {
+            m_rec.set("r_current_state", target > current ? target : current + 1);
+        } else if ("demote".equals(action) && canDemote()) {
+            m_rec.set("r_current_state", target >= 0 && target < current ? target : current - 1);
+        } else if ("suspend".equals(action) && canSuspend()) {
+            m_rec.set("r_resume_state", current);
+            m_rec.set("r_current_state", target >= 0 && target < current ? target : current - 1);
+        } else if ("resume".equals(action) && canResume()) {
+            m_rec.set("r_current_state", target >= 0 ? target : getInt("r_resume_state"));
+            m_rec.set("r_resume_state", 0);
+        }
+    }
+
     // ---- virtual documents
 
     public boolean isVirtualDocument() throws DfException {
@@ -730,15 +864,27 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
 
     // ---- relations (IDfRelatable)
 
+    /** The relation "folder" is no dm_relation: it links this object into (or out of) the peer folder. */
     public void relate(String relationName, IDfId peer, String role, Map<String, Object> linkData) throws DfException {
+        if (FOLDER.equals(relationName)) {
+            link(peer.getId());
+            return;
+        }
         Relations.relate(m_session, relationName, getObjectId(), peer, role, linkData);
     }
 
     public void unrelate(String relationName, IDfId peer, String role) throws DfException {
+        if (FOLDER.equals(relationName)) {
+            unlink(peer.getId());
+            return;
+        }
         Relations.unrelate(m_session, relationName, getObjectId(), peer, role);
     }
 
     public boolean isRelated(String relationName, IDfId peer, String role) throws DfException {
+        if (FOLDER.equals(relationName)) {
+            return find("i_folder_id", peer) >= 0;
+        }
         return Relations.find(m_session, relationName, getObjectId(), peer, role) != null;
     }
 

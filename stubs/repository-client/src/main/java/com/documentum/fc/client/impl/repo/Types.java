@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Type definitions: the built-in ones below, then those of the settings file. Each attribute is written
  * "name:T" with T one of S (string), I (integer), B (boolean), D (double), X (id), T (time); a trailing "*"
- * marks a repeating attribute.
+ * marks a repeating attribute, a trailing "!" one that needs a value (required in the data dictionary).
  */
 final class Types {
     private static final String[][] DEFS = {
@@ -22,7 +22,7 @@ final class Types {
             + " r_immutable_flag:B r_frozen_flag:B i_has_folder:B r_link_cnt:I r_is_virtual_doc:I r_assembled_from_id:X"
             + " r_policy_id:X r_current_state:I r_resume_state:I r_aspect_name:S* log_entry:S language_code:S"
             + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"
-            + " resolution_label:S i_latest_flag:B"},
+            + " resolution_label:S i_latest_flag:B r_schedule_action:S* r_schedule_date:T* r_schedule_state:S*"},
         {"dm_document", "dm_sysobject", "09", ""},
         {"dm_folder", "dm_sysobject", "0b", "r_folder_path:S* i_ancestor_id:X*"},
         {"dm_cabinet", "dm_folder", "0c", "is_private:B"},
@@ -32,7 +32,8 @@ final class Types {
             + " sd_element_type:X* r_package_name:S* r_package_type:S* r_package_flag:I*"},
         {"dm_activity", "dm_sysobject", "4c", "r_definition_state:I exec_type:I performer_type:I performer_name:S*"
             + " sd_element_name:S*"},
-        {"dm_policy", "dm_sysobject", "46", "state_name:S* state_no:I* state_class:I*"},
+        {"dm_policy", "dm_sysobject", "46", "state_name:S* state_no:I* state_class:I* included_type:S*"
+            + " include_subtypes:B* r_definition_state:I"},
         {"dm_user", "dm_persistent", "11", "user_name:S user_os_name:S user_os_domain:S user_login_name:S"
             + " user_login_domain:S user_address:S user_group_name:S user_privileges:I user_xprivileges:I"
             + " default_folder:S user_state:I home_docbase:S acl_domain:S acl_name:S description:S user_source:S"
@@ -40,7 +41,7 @@ final class Types {
             + " r_is_group:B globally_managed:B failed_auth_attempt:I r_modify_date:T"
             + " owner_def_permit:I world_def_permit:I group_def_permit:I user_delegation:S user_ldap_dn:S user_admin:S"
             + " user_initials:S user_password:S user_web_page:S first_failed_auth_utc_time:T last_login_utc_time:T"
-            + " deactivated_utc_time:T deactivated_ip_addr:S"},
+            + " deactivated_utc_time:T deactivated_ip_addr:S restricted_folder_ids:X*"},
         {"dm_group", "dm_persistent", "12", "group_name:S group_address:S users_names:S* groups_names:S*"
             + " i_all_users_names:S* i_supergroups_names:S* owner_name:S description:S group_class:S group_admin:S"
             + " is_private:B is_dynamic:B is_dynamic_default:B alias_set_id:X group_global_unique_id:S"
@@ -51,12 +52,14 @@ final class Types {
             + " r_permit_type:I* r_application_permit:S* i_has_access_restrictions:B i_has_required_groups:B"
             + " i_has_required_group_set:B r_has_events:B i_partition:I r_alias_set_id:X i_is_replica:B"},
         {"dm_format", "dm_persistent", "27", "name:S description:S dos_extension:S mime_type:S can_index:B"
-            + " format_class:S* filename_modifier:S asset_class:S richmedia_enabled:B"},
+            + " format_class:S* filename_modifier:S asset_class:S richmedia_enabled:B topic_transform:B topic_filter:S"
+            + " topic_format:X topic_format_name:S mac_creator:S mac_type:S is_hidden:B win31_app:S com_class_id:S"
+            + " icon_index:I default_storage:X"},
         {"dm_relation", "dm_persistent", "37", "relation_name:S parent_id:X child_id:X child_label:S permanent_link:B"
             + " order_no:I description:S effective_date:T expiration_date:T"},
         {"dm_relation_type", "dm_persistent", "3c", "relation_name:S parent_type:S child_type:S description:S"
             + " security_type:S direction_kind:I integrity_kind:I parent_label:S child_label:S copy_child:I"
-            + " permanent_link:B"},
+            + " permanent_link:B parent_child_label:S child_parent_label:S"},
         {"dm_type", "dm_persistent", "03", "name:S super_name:S attr_count:I start_pos:I attr_name:S* attr_type:I*"
             + " attr_repeating:B* attr_length:I* type_category:I shared_parent_name:S owner:S"},
         {"dmr_content", "dm_persistent", "06", "parent_id:X* page:I* page_modifier:S* rendition:I full_format:S"
@@ -82,14 +85,23 @@ final class Types {
             + " sent_by:S date_sent:T priority:I dequeued_by:S dequeued_date:T delete_flag:B a_wq_name:S"},
         {"dmc_comment", "dm_sysobject", "08", "comment_creator:S comment_creation_date:T comment_readers:S*"},
         {"dm_category", "dm_folder", "0b", "category_keywords:S*"},
-        {"dmc_aspect_type", "dm_sysobject", "08", "i_attr_def:X"},
-        {"dm_network_location_map", "dm_persistent", "08", "netloc_ident:S netloc_display_name:S ip_address_low:S*"
-            + " ip_address_high:S*"},
+        {"dmc_aspect_type", "dm_sysobject", "08", "i_attr_def:X target_object_type:S"},
+        {"dm_network_location_map", "dm_sysobject", "08", "netloc_ident:S netloc_display_name:S default_netloc:B"
+            + " begin_near_ip_address:S end_near_ip_address:S ip_address_range:S*"},
         {"dmc_wfsd_type_info", "dm_sysobject", "08", "sdt_name:S"},
         {"dmc_sdt", "dm_sysobject", "08", "type_name:S element_name:S* element_type:I*"},
         {"dmc_wq_skill_info", "dm_sysobject", "08", "skill_name:S skill_type:I skill_operator:I"},
         {"dmc_wq_user_skill", "dm_sysobject", "08", "user_name:S skill_info_id:X skill_values_int:I*"
             + " skill_values_double:D* skill_values_string:S*"},
+        // the data dictionary, filled from the types (DataDictionary)
+        {"dmi_dd_type_info", "dm_persistent", "6a", "type_name:S nls_key:S label_text:S help_text:S comment_text:S"
+            + " super_name:S start_pos:I attr_name:S* scope_config:X* map_data_string:S* map_display_string:S*"},
+        {"dmi_dd_attr_info", "dm_persistent", "6b", "type_name:S attr_name:S nls_key:S label_text:S help_text:S"
+            + " comment_text:S format_pattern:S domain_type:I is_hidden:B is_required:B not_null:B read_only:B"
+            + " is_searchable:B default_search_op:I allowed_search_ops:I* default_value:X* map_data_string:S*"
+            + " map_display_string:S*"},
+        {"dm_literal_expr", "dm_persistent", "5e", "expression_text:S* expression_type:I"},
+        {"dm_builtin_expr", "dm_persistent", "5f", "expression_text:S* expression_type:I"},
     };
 
     private Types() {
@@ -110,8 +122,10 @@ final class Types {
                     continue;
                 }
                 String[] p = a.split(":");
-                boolean rep = p[1].endsWith("*");
-                t.add(new AttrDef(p[0], code(p[1].charAt(0)), rep));
+                boolean rep = p[1].indexOf('*') > 0;
+                AttrDef attr = new AttrDef(p[0], code(p[1].charAt(0)), rep);
+                attr.required = p[1].indexOf('!') > 0;
+                t.add(attr);
             }
             repo.addType(t);
         }

@@ -38,8 +38,12 @@ public class SessionManager implements ISessionManager {
         m_shared.remove(key(docbase));
     }
 
+    /** The identity for a repository; "REPOSITORY.SERVER" (one server of it) uses that of REPOSITORY. */
     public synchronized IDfLoginInfo getIdentity(String docbase) {
         IDfLoginInfo l = m_identities.get(key(docbase));
+        if (l == null && key(docbase).indexOf('.') > 0) {
+            l = m_identities.get(key(docbase).substring(0, key(docbase).indexOf('.')));
+        }
         return l != null ? l : m_identities.get("*");
     }
 

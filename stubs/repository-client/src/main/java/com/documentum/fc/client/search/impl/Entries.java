@@ -16,6 +16,9 @@ import com.documentum.fc.common.IDfAttr;
 import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfTime;
 import com.documentum.fc.common.IDfValue;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +33,7 @@ public final class Entries {
         return new Entry(key, null);
     }
 
-    /** An entry for a stored object with the usual attributes plus the requested ones. */
+    /** An entry for a stored object with the usual attributes plus the requested ones (and "summary" if asked for). */
     static Entry of(String source, Repository.Rec r, TypeDef type, List<String> attributes) {
         Entry e = new Entry(source + "/" + r.id, source);
         List<String> names = new ArrayList<String>();
@@ -47,10 +50,30 @@ public final class Entries {
             AttrDef a = type.attr(n);
             if (a != null && r.values.containsKey(n)) {
                 e.put(n, a.type, a.repeating, r.values.get(n));
+            } else if (a == null && n.equalsIgnoreCase("summary")) {
+                List<Object> summary = new ArrayList<Object>();
+                summary.add(summary(r));
+                e.put(n, IDfValue.DF_STRING, false, summary);
             }
         }
         e.m_repositoryObject = true;
         return e;
+    }
+
+    /** The start of the text of the primary content, or "" for an object without one or with binary content. */
+    private static String summary(Repository.Rec r) {
+        for (Repository.Content c : r.contents) {
+            if (!c.rendition && c.page == 0) {
+                try {
+                    String text = Charset.forName("UTF-8").newDecoder().decode(ByteBuffer.wrap(c.data)).toString();
+                    text = text.indexOf('\0') >= 0 ? "" : text.trim().replaceAll("\\s+", " ");
+                    return text.length() > 200 ? text.substring(0, 200) : text;
+                } catch (CharacterCodingException e) {
+                    return "";
+                }
+            }
+        }
+        return "";
     }
 
     /** An entry for a query row (pass-through DQL). */

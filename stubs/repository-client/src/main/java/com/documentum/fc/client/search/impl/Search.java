@@ -69,7 +69,8 @@ import java.util.Map;
 /**
  * A query builder (object type, expressions, location scopes, result attributes, order) or a pass-through
  * DQL query, run against each selected repository. Full-text terms match case-insensitively anywhere in
- * the string attributes or the text of the primary content. Search operation codes: 1 =, 2 <>, 3 >, 4 <,
+ * the string attributes or the text of the primary content; attribute conditions on strings ignore case too, as
+ * an index does, except in a database search that asks for case. Search operation codes: 1 =, 2 <>, 3 >, 4 <,
  * 5 >=, 6 <=, 7 begins with, 8 contains, 9 does not contain, 10 ends with, 11 in, 12 not in, 13 between,
  * 14 is null, 15 is not null. Set operators: 0 AND, 1 OR. Status: 5 done, 6 failed, 8 stopped.
  */
@@ -787,7 +788,7 @@ public final class Search {
                     if (r == null || (!b.m_hidden && Boolean.TRUE.equals(r.first("a_is_hidden")))) {
                         continue;
                     }
-                    if (!inScope(b, source, repo, r) || !Expressions.matches(b.m_root, r)) {
+                    if (!inScope(b, source, repo, r) || !Expressions.matches(b.m_root, r, b.m_database)) {
                         continue;
                     }
                     out.add(Entries.of(source, r, repo.type(r.type), b.m_attributes));
@@ -895,7 +896,8 @@ public final class Search {
                 return m_dateFormat;
             }
 
-            abstract boolean test(Repository.Rec r);
+            /** Whether the record matches; outside a database search string values match whatever their case. */
+            abstract boolean test(Repository.Rec r, boolean database);
         }
 
         static final class Set extends Base implements IDfExpressionSet {
@@ -968,12 +970,12 @@ public final class Search {
                 visitor.visit(this);
             }
 
-            boolean test(Repository.Rec r) {
+            boolean test(Repository.Rec r, boolean database) {
                 if (m_children.isEmpty()) {
                     return true;
                 }
                 for (Base c : m_children) {
-                    boolean ok = c.test(r);
+                    boolean ok = c.test(r, database);
                     if (m_operator == 1 && ok) {
                         return true;
                     }
@@ -1004,7 +1006,7 @@ public final class Search {
             }
 
             /** Every term (words, or "quoted phrases") occurs in the object's string values or text content. */
-            boolean test(Repository.Rec r) {
+            boolean test(Repository.Rec r, boolean database) {
                 StringBuilder text = new StringBuilder();
                 for (List<Object> vals : r.values.values()) {
                     for (Object v : vals) {
@@ -1134,7 +1136,8 @@ public final class Search {
                 return new DfTime(c.getTime());
             }
 
-            boolean test(Repository.Rec r) {
+            boolean test(Repository.Rec r, boolean database) {
+                boolean exact = m_caseSensitive && database;
                 List<Object> vals = r.values.get(m_attr);
                 if (vals == null) {
                     return false;
@@ -1148,24 +1151,24 @@ public final class Search {
                 }
                 if (m_op == 9 || m_op == 12) {
                     for (Object v : vals) {
-                        if (one(v, m_op == 9 ? 8 : 11)) {
+                        if (one(v, m_op == 9 ? 8 : 11, exact)) {
                             return false;
                         }
                     }
                     return true;
                 }
                 for (Object v : vals) {
-                    if (one(v, m_op)) {
+                    if (one(v, m_op, exact)) {
                         return true;
                     }
                 }
                 return false;
             }
 
-            private boolean one(Object stored, int op) {
+            private boolean one(Object stored, int op, boolean exact) {
                 String s = Values.text(stored);
-                String sv = m_caseSensitive ? s : s.toLowerCase();
-                String lit = m_value == null ? "" : m_caseSensitive ? m_value : m_value.toLowerCase();
+                String sv = exact ? s : s.toLowerCase();
+                String lit = m_value == null ? "" : exact ? m_value : m_value.toLowerCase();
                 switch (op) {
                     case 7:
                         return sv.startsWith(lit);
@@ -1175,7 +1178,7 @@ public final class Search {
                         return sv.endsWith(lit);
                     case 11:
                         for (Object v : m_values == null ? new ArrayList<Object>() : m_values) {
-                            String t = m_caseSensitive ? String.valueOf(v) : String.valueOf(v).toLowerCase();
+                            String t = exact ? String.valueOf(v) : String.valueOf(v).toLowerCase();
                             if (sv.equals(t)) {
                                 return true;
                             }
@@ -1187,7 +1190,7 @@ public final class Search {
                         break;
                 }
                 Object target = m_value == null && m_type == IDfValue.DF_TIME ? relativeDate() : literal(m_value);
-                int c = m_type == IDfValue.DF_STRING && !m_caseSensitive ? sv.compareTo(lit) : Values.compare(stored, target);
+                int c = m_type == IDfValue.DF_STRING && !exact ? sv.compareTo(lit) : Values.compare(stored, target);
                 switch (op) {
                     case 1:
                         return c == 0;
@@ -1207,8 +1210,8 @@ public final class Search {
             }
         }
 
-        static boolean matches(Set root, Repository.Rec r) {
-            return root.test(r);
+        static boolean matches(Set root, Repository.Rec r, boolean database) {
+            return root.test(r, database);
         }
     }
 }

@@ -1,0 +1,167 @@
+package com.emc.documentum.fs.webapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.documentum.fc.client.DfClient;
+import com.documentum.fc.client.IDfPersistentObject;
+import com.documentum.fc.client.IDfSession;
+import com.documentum.fc.client.IDfSessionManager;
+import com.documentum.fc.common.DfLoginInfo;
+import com.emc.documentum.fs.datamodel.admin.virtualdeployment.RepositoryDormancyStatus;
+import com.emc.documentum.fs.datamodel.admin.virtualdeployment.ServerFilter;
+import com.emc.documentum.fs.datamodel.admin.virtualdeployment.ServerOptions;
+import com.emc.documentum.fs.datamodel.core.DataObject;
+import com.emc.documentum.fs.datamodel.core.DataPackage;
+import com.emc.documentum.fs.datamodel.core.ObjectId;
+import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
+import com.emc.documentum.fs.datamodel.core.ObjectIdentitySet;
+import com.emc.documentum.fs.datamodel.core.ObjectPath;
+import com.emc.documentum.fs.datamodel.core.OperationOptions;
+import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
+import com.emc.documentum.fs.datamodel.core.bpm.ProcessInfo;
+import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
+import com.emc.documentum.fs.datamodel.core.content.Content;
+import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
+import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
+import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
+import com.emc.documentum.fs.datamodel.core.query.DormancyStatus;
+import com.emc.documentum.fs.rt.context.ContextFactory;
+import com.emc.documentum.fs.rt.context.IServiceContext;
+import com.emc.documentum.fs.rt.context.ServiceFactory;
+import com.emc.documentum.fs.services.admin.client.IVirtualDeploymentService;
+import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
+import com.emc.documentum.fs.services.core.client.IObjectService;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.example.ws_ht.api.TTask;
+import org.example.ws_ht.api.wsdl.client.ITaskManagementService;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs of the services web app that rest on the in-memory repository's behaviour (folder links, tasks, ...). */
+public class RepositoryStandInJobsTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startWebApp() throws Exception {
+        base = WebApp.start();
+    }
+
+    private static <T> T service(Class<T> type, String module, String user) throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", user, user, ""));
+        return ServiceFactory.getInstance().getRemoteService(type, context, module, base);
+    }
+
+    private static String nameAt(IObjectService objects, String path) throws Exception {
+        return objects.get(new ObjectIdentitySet(new ObjectIdentity<ObjectPath>(new ObjectPath(path), "demo")), null)
+                .getDataObjects().get(0).getProperties().get("object_name").getValueAsString();
+    }
+
+    @Test
+    public void folderRelationAndCreatePathLinkIntoFolders() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        DataObject folder = new DataObject(new ObjectIdentity("demo"), "dm_folder");
+        folder.getProperties().set("object_name", "linked");
+        folder.getRelationships().add(new ReferenceRelationship(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/alice"), "demo"), "folder", "parent"));
+        objects.create(new DataPackage(folder), null);
+        assertEquals("linked", nameAt(objects, "/alice/linked"));
+
+        objects.createPath(new ObjectPath("/alice/linked/a/b"), "demo");
+        assertEquals("b", nameAt(objects, "/alice/linked/a/b"));
+    }
+
+    @Test
+    public void startedWorkflowGivesItsFirstPerformerATask() throws Exception {
+        IDfSessionManager manager = DfClient.getLocalClient().newSessionManager();
+        manager.setIdentity("demo", new DfLoginInfo("dmadmin", "dmadmin"));
+        IDfSession session = manager.getSession("demo");
+        String processId;
+        try {
+            IDfPersistentObject activity = session.newObject("dm_activity");
+            activity.setString("object_name", "Proofread");
+            activity.setInt("performer_type", 3);
+            activity.appendString("performer_name", "bob");
+            activity.save();
+            IDfPersistentObject process = session.newObject("dm_process");
+            process.setString("object_name", "Proofreading");
+            process.setInt("r_definition_state", 2);
+            process.appendString("r_act_name", "Proofread");
+            process.appendId("r_act_def_id", activity.getObjectId());
+            process.save();
+            processId = process.getObjectId().getId();
+        } finally {
+            manager.release(session);
+        }
+
+        IWorkflowService workflows = service(IWorkflowService.class, "bpm", "dmadmin");
+        ProcessInfo info = workflows.getProcessInfo(new ObjectIdentity<ObjectId>(new ObjectId(processId), "demo"));
+        workflows.startProcess(info);
+
+        boolean listed = false;
+        for (TTask task : service(ITaskManagementService.class, "bpm", "bob")
+                .getMyTasks(null, null, null, null, null, null, null)) {
+            listed |= "Proofread".equals(task.getName().getLocalPart()) && "dmadmin".equals(task.getCreatedBy());
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void propertiesAndContentUpdatedTogether() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "both.txt");
+        ObjectIdentity id = objects.create(new DataPackage(document), null).getDataObjects().get(0).getIdentity();
+
+        DataObject change = new DataObject(id, "dm_document");
+        change.getProperties().set("title", "second");
+        byte[] text = "second text".getBytes(StandardCharsets.UTF_8);
+        change.setContents(new ArrayList<Content>(Arrays.asList(new BinaryContent(text, "crtext"))));
+        objects.update(new DataPackage(change), null);
+
+        ContentProfile contentProfile = new ContentProfile();
+        contentProfile.setFormatFilter(FormatFilter.ANY);
+        OperationOptions options = new OperationOptions();
+        options.setContentProfile(contentProfile);
+        DataObject read = objects.get(new ObjectIdentitySet(id), options).getDataObjects().get(0);
+        assertEquals("second", read.getProperties().get("title").getValueAsString());
+        assertArrayEquals(text, read.getContents().get(0).getAsByteArray());
+    }
+
+    @Test
+    public void dormancyOfTheRepositoryIsSeenByItsServer() throws Exception {
+        IVirtualDeploymentService deployment = service(IVirtualDeploymentService.class, "admin", "dmadmin");
+        deployment.makeDormant("demo", new ServerOptions(ServerFilter.REPOSITORY, null));
+        try {
+            RepositoryDormancyStatus status = deployment.getDormancyStatus("demo",
+                    new ServerOptions(ServerFilter.SPECIFIED_SERVERS, Arrays.asList("demo")));
+            assertEquals(DormancyStatus.DORMANT, status.getRepositoryStatus());
+            assertEquals(DormancyStatus.DORMANT, status.getServerStatuses().get(0).getServerStatus());
+        } finally {
+            deployment.makeActive("demo", new ServerOptions(ServerFilter.REPOSITORY, null));
+        }
+    }
+
+    @Test
+    public void lightweightObjectCreatedWithItsSharedParent() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        DataObject parent = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        parent.getProperties().set("object_name", "book");
+        parent.getProperties().set("title", "Shared title");
+        ObjectIdentity parentId = objects.create(new DataPackage(parent), null).getDataObjects().get(0).getIdentity();
+
+        DataObject page = new DataObject(new ObjectIdentity("demo"), "lw_page");
+        page.getProperties().set("object_name", "page 1");
+        page.getRelationships().add(new ReferenceRelationship(parentId, "light_object", "parent"));
+        ObjectIdentity pageId = objects.create(new DataPackage(page), null).getDataObjects().get(0).getIdentity();
+
+        DataObject read = objects.get(new ObjectIdentitySet(pageId), null).getDataObjects().get(0);
+        assertEquals("page 1", read.getProperties().get("object_name").getValueAsString());
+        assertEquals("Shared title", read.getProperties().get("title").getValueAsString());
+    }
+}
