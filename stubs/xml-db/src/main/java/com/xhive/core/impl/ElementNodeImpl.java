@@ -1,4 +1,5 @@
-// Stand-in for the XML database: an element of an in-memory document (a Xerces element).
+// Stand-in for the XML database: an element of an in-memory document (a Xerces element); an XQuery
+// value itself, and toString() is its XML.
 package com.xhive.core.impl;
 
 import com.xhive.core.interfaces.XhiveSessionIf;
@@ -11,7 +12,7 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-public class ElementNodeImpl extends ElementNSImpl implements XhiveElementIf {
+public class ElementNodeImpl extends ElementNSImpl implements XhiveElementIf, NodeValue {
 
     ElementNodeImpl(CoreDocumentImpl owner, String namespaceURI, String qualifiedName) {
         super(owner, namespaceURI, qualifiedName);
@@ -19,6 +20,11 @@ public class ElementNodeImpl extends ElementNSImpl implements XhiveElementIf {
 
     public XhiveSessionIf getSession() {
         return ((LibraryChildImpl) getOwnerDocument()).getSession();
+    }
+
+    @Override
+    public String toString() {
+        return NodeValue.toXML(this);
     }
 
     public boolean hasAncestor(Node node) {

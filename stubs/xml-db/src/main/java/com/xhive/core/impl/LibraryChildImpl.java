@@ -12,8 +12,11 @@ import com.xhive.index.interfaces.XhiveIndexIf;
 import com.xhive.index.interfaces.XhiveIndexListIf;
 import com.xhive.query.interfaces.XhiveXQueryResultIf;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
+import java.util.Set;
 
 import org.apache.xerces.dom.DocumentImpl;
 
@@ -30,25 +33,42 @@ public abstract class LibraryChildImpl extends DocumentImpl implements XhiveLibr
     }
 
     private final long id;
-    private final IndexList indexes = new IndexList();
+    private final IndexList indexes = new IndexList(this);
 
-    /** The indexes of a library child, by name. */
+    /** The indexes that the settings declare on a library child (IndexImpl), less those removed from it. */
     static final class IndexList implements XhiveIndexListIf {
 
-        private final Map<String, XhiveIndexIf> indexes = new LinkedHashMap<String, XhiveIndexIf>();
+        private final LibraryChildImpl owner;
+        private final Set<String> removed = new HashSet<String>();
+
+        IndexList(LibraryChildImpl owner) {
+            this.owner = owner;
+        }
 
         public synchronized XhiveIndexIf getIndex(String name) {
-            return indexes.get(name);
+            for (XhiveIndexIf index : this) {
+                if (index.getName().equals(name)) {
+                    return index;
+                }
+            }
+            return null;
         }
 
         public synchronized void removeIndex(XhiveIndexIf index) {
-            if (indexes.remove(index.getName()) == null) {
+            if (getIndex(index.getName()) == null) {
                 throw new XhiveException(XhiveException.INVALID_PATH, "No index " + index.getName());
             }
+            removed.add(index.getName());
         }
 
         public synchronized java.util.Iterator<XhiveIndexIf> iterator() {
-            return new java.util.ArrayList<XhiveIndexIf>(indexes.values()).iterator();
+            List<XhiveIndexIf> indexes = new ArrayList<XhiveIndexIf>();
+            for (IndexImpl index : IndexImpl.declared(owner)) {
+                if (!removed.contains(index.getName())) {
+                    indexes.add(index);
+                }
+            }
+            return indexes.iterator();
         }
     }
 

@@ -216,7 +216,7 @@ public final class XQueryRunner {
                         List<XhiveXQueryValueIf> values = new ArrayList<XhiveXQueryValueIf>();
                         SequenceIterator it = arguments[i].iterate();
                         for (Item item = it.next(); item != null; item = it.next()) {
-                            values.add(new Value((XdmItem) XdmValue.wrap(item)));
+                            values.add(Value.of((XdmItem) XdmValue.wrap(item)));
                         }
                         args[i] = values.iterator();
                     }
@@ -307,7 +307,7 @@ public final class XQueryRunner {
                         evaluator.setExternalVariable(variable.getKey(), toXdm(builder, variable.getValue()));
                     }
                     for (XdmItem item : evaluator.evaluate()) {
-                        values.add(new Value(item));
+                        values.add(Value.of(item));
                     }
                 }
             } catch (SaxonApiException e) {
@@ -367,6 +367,12 @@ public final class XQueryRunner {
 
         Value(XdmItem item) {
             this.item = item;
+        }
+
+        /** A stored node is its own value; other items are wrapped. */
+        static XhiveXQueryValueIf of(XdmItem item) {
+            Object external = item instanceof XdmNode ? ((XdmNode) item).getExternalNode() : null;
+            return external instanceof NodeValue ? (NodeValue) external : new Value(item);
         }
 
         public boolean isNode() {

@@ -58,7 +58,7 @@ public class I18NServiceImpl extends AbstractDDSService implements I18NService {
         return result;
     }
 
-    public String getLanguageName(String locale, String isoCode) {
+    public String getLanguageName(String isoCode, String locale) {
         Locale localLocale = localeForCode(locale);
         Locale loc = new Locale(isoCode);
         return loc.getDisplayLanguage(localLocale);
@@ -115,7 +115,7 @@ public class I18NServiceImpl extends AbstractDDSService implements I18NService {
         return result;
     }
 
-    public String getCountryName(String locale, String isoCode) {
+    public String getCountryName(String isoCode, String locale) {
         Locale localLocale = localeForCode(locale);
         Locale loc = new Locale("", isoCode);
         return loc.getDisplayCountry(localLocale);

@@ -13,13 +13,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import com.emc.documentum.xml.le.gwt.client.rpc.SerializableDataModuleRef;
 import com.emc.documentum.xml.le.gwt.client.rpc.SerializableProcessOwner;
 import com.emc.documentum.xml.le.gwt.client.rpc.internal.SimpleSerializableProcessOwner;
+import com.emc.documentum.xml.xproc.gwt.client.rpc.SerializablePipelineInput;
+import com.emc.documentum.xml.xproc.gwt.client.rpc.SerializableSource;
 import com.google.gwt.user.server.rpc.SerializationPolicy;
 import com.google.gwt.user.server.rpc.SerializationPolicyLoader;
 import com.google.gwt.user.server.rpc.impl.SerializabilityUtil;
@@ -44,6 +50,18 @@ public class GwtRpcOverHttpTest {
     private static Server server;
     private static String base;
 
+    private static final String CLIENT = "target/gwt-client";
+
+    /** The module path and serialization policy of a service, as the compiled client sends them. */
+    private static String policy(String service) throws Exception {
+        for (String line : Files.readAllLines(Paths.get(CLIENT, "WEB-INF/deploy/client/rpcPolicyManifest/manifest.txt"))) {
+            if (line.startsWith("com.") && line.substring(0, line.indexOf(',')).endsWith("." + service)) {
+                return "client/|" + line.substring(line.indexOf(',') + 2, line.indexOf(".gwt.rpc")) + "|";
+            }
+        }
+        throw new AssertionError("no policy for " + service);
+    }
+
     @BeforeClass
     public static void start() throws Exception {
         // the data the services read: the example Ant build loads the database "dds", which the
@@ -59,19 +77,26 @@ public class GwtRpcOverHttpTest {
         server = new Server(0);
         WebAppContext webapp = new WebAppContext();
         webapp.setContextPath("/dds");
-        // src/test/webapp holds the serialization policy a GWT compile of the client would make
-        // (TESTPOLICY.gwt.rpc): it lets the services return exceptions, as they do to the browser
+        // with the browser module the build compiles (target/gwt-client, as the WAR ships it): its
+        // serialization policies let the services return their types and exceptions
         webapp.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"),
-                Resource.newResource("src/test/webapp")));
+                Resource.newResource(CLIENT)));
         webapp.setParentLoaderPriority(true);
         server.setHandler(webapp);
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/dds/";
+        // the application has a user service: the requests run as a user logged in in this HTTP session
+        CookieHandler.setDefault(new CookieManager());
+        for (String method : new String[] {"createUser", "login"}) {
+            assertTrue(rpc("UserService", "7|0|7|" + base + "|0|com.emc.documentum.xml.dds.gwt.client.rpc.application.UserService|"
+                    + method + "|" + STRING + "|tester|pw|1|2|3|4|2|5|5|6|7|").startsWith("//OK[1,"));
+        }
     }
 
     @AfterClass
     public static void stop() throws Exception {
         server.stop();
+        CookieHandler.setDefault(null);
     }
 
     static String rpc(String service, String payload) throws Exception {
@@ -102,7 +127,7 @@ public class GwtRpcOverHttpTest {
     private static final String STRING = "java.lang.String/2004016611";
 
     private static String xquery(String uri, String query) throws Exception {
-        return rpc("XQueryService", "7|0|7|" + base + "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.xquery.XQueryService|"
+        return rpc("XQueryService", "7|0|7|" + base + policy("XQueryService") + "com.emc.documentum.xml.dds.gwt.client.rpc.xquery.XQueryService|"
                 + "execute|" + STRING + "|" + uri + "|" + query + "|1|2|3|4|2|5|5|6|7|");
     }
 
@@ -131,13 +156,14 @@ public class GwtRpcOverHttpTest {
 
     @Test
     public void i18nServiceNamesALanguageInTheGivenLocale() throws Exception {
+        // getLanguageName(code, locale): German, named in French
         String response = rpc("I18NService", "7|0|8|" + base + "|0|com.emc.documentum.xml.dds.gwt.client.rpc.I18NService|"
                 + "getLanguageName|" + STRING + "|" + "de" + "|" + "fr" + "|x|1|2|3|4|2|5|5|6|7|");
-        assertTrue(response, response.contains("Franz"));
+        assertTrue(response, response.contains("allemand"));
     }
 
     private static String persistence(String method, String... uris) throws Exception {
-        StringBuilder payload = new StringBuilder("7|0|" + (5 + uris.length) + "|" + base + "|TESTPOLICY|"
+        StringBuilder payload = new StringBuilder("7|0|" + (5 + uris.length) + "|" + base + policy("PersistenceService")
                 + "com.emc.documentum.xml.dds.gwt.client.rpc.persistence.PersistenceService|" + method + "|" + STRING + "|");
         for (String uri : uris) {
             payload.append(uri).append('|');
@@ -198,7 +224,7 @@ public class GwtRpcOverHttpTest {
 
     @Test
     public void xmlPersistenceServiceInsertsAndSetsAttributes() throws Exception {
-        String iface = "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.persistence.XMLPersistenceService|";
+        String iface = policy("XMLPersistenceService") + "com.emc.documentum.xml.dds.gwt.client.rpc.persistence.XMLPersistenceService|";
         persistence("createLibrary", "dds://store=main/work/");
         persistence("createDocument", "dds://store=main/work/edit.xml", "<doc><first/></doc>");
         String doc = "dds://store=main/work/edit.xml#xpointer(/doc)";
@@ -215,7 +241,7 @@ public class GwtRpcOverHttpTest {
 
     @Test
     public void applicationServiceDescribesTheDataSetsAndLocales() throws Exception {
-        String response = rpc("ApplicationService", "7|0|4|" + base + "|TESTPOLICY|"
+        String response = rpc("ApplicationService", "7|0|4|" + base + policy("ApplicationService")
                 + "com.emc.documentum.xml.dds.gwt.client.rpc.application.ApplicationService|getApplicationContext|1|2|3|4|0|");
         assertTrue(response, response.startsWith("//OK"));
         assertTrue(response, response.contains("\"books\""));
@@ -223,28 +249,52 @@ public class GwtRpcOverHttpTest {
     }
 
     @Test
-    public void indexServiceListsTheIndexesOfALibraryAndRefusesUnknownOnes() throws Exception {
-        String iface = "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.xdb.index.IndexService|";
-        String response = rpc("IndexService", "7|0|6|" + base + iface + "getIndexList|" + STRING
-                + "|dds://store=main/DATA/|1|2|3|4|1|5|6|");
-        assertTrue(response, response.startsWith("//OK[0,1,[\"java.util.ArrayList"));
-        response = rpc("IndexService", "7|0|7|" + base + iface + "getKeys|" + STRING
-                + "|dds://store=main/DATA/|titles|1|2|3|4|2|5|5|6|7|");
+    public void indexServiceListsReadsAndRemovesTheIndexesTheDatabaseSettingsDeclare() throws Exception {
+        // src/main/resources/xml-db.properties declares "titles" (the <title> values) on /DATA
+        String iface = policy("IndexService") + "com.emc.documentum.xml.dds.gwt.client.rpc.xdb.index.IndexService|";
+        String list = "7|0|6|" + base + iface + "getIndexList|" + STRING + "|dds://store=main/DATA/|1|2|3|4|1|5|6|";
+        String keys = "7|0|7|" + base + iface + "getKeys|" + STRING + "|dds://store=main/DATA/|titles|1|2|3|4|2|5|5|6|7|";
+        String response = rpc("IndexService", list);
+        assertTrue(response, response.contains("SerializableXDBIndexImpl") && response.contains("\"titles\""));
+        response = rpc("IndexService", keys);
+        assertTrue(response, response.startsWith("//OK") && response.contains("\"Introduction\""));
+        response = rpc("IndexService", keys.replace("getKeys", "getStoragePages"));
+        assertTrue(response, response.startsWith("//OK") && response.contains("java.lang.Long"));
+        response = rpc("IndexService", "7|0|9|" + base + iface + "removeIndexes|" + STRING + "|java.util.List|dds://store=main/DATA/|"
+                + "java.util.ArrayList/4159755760|titles|1|2|3|4|2|5|6|7|8|1|5|9|");
+        assertTrue(response, response.startsWith("//OK"));
+        assertTrue(rpc("IndexService", list).startsWith("//OK[0,1,[\"java.util.ArrayList"));
+        response = rpc("IndexService", keys);
         assertTrue(response, response.startsWith("//EX") && response.contains("No index"));
     }
 
-    private static String sig(Class<?> type) throws Exception {
-        return type.getName() + "/" + SerializabilityUtil.getSerializationSignature(type, POLICY);
+    /** A type with its serialization signature, as the compiled client names it (head: the service's policy). */
+    private static String sig(Class<?> type, String head) throws Exception {
+        SerializationPolicy policy = SerializationPolicyLoader.loadFromStream(
+                new java.io.FileInputStream(CLIENT + "/" + head.replace("|", "") + ".gwt.rpc"), null);
+        return type.getName() + "/" + SerializabilityUtil.getSerializationSignature(type, policy);
     }
 
-    private static SerializationPolicy POLICY;
+    @Test
+    public void xprocServiceRunsAPipelineOfTheStoreOnTheInput() throws Exception {
+        persistence("createLibrary", "dds://store=main/work/");
+        persistence("createDocument", "dds://store=main/work/copy.xpl",
+                "<p:pipeline xmlns:p=\"http://www.w3.org/ns/xproc\" version=\"1.0\"><p:identity/></p:pipeline>");
+        String head = policy("XProcService");
+        // runPipeline(uri, input: "source" holds <doc>, compile: false); the input's maps are inputs, options, parameterPorts
+        String response = rpc("XProcService", "7|0|13|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.xproc.XProcService|"
+                + "runPipeline|" + STRING + "|" + sig(SerializablePipelineInput.class, head) + "|Z|dds://store=main/work/copy.xpl|"
+                + "java.util.HashMap/1797211028|source|java.util.ArrayList/4159755760|" + sig(SerializableSource.class, head)
+                + "|<doc>copied</doc>|1|2|3|4|3|5|6|7|8|6|9|1|5|10|11|1|12|13|0|0|9|0|9|0|0|");
+        assertTrue(response, response.startsWith("//OK") && response.contains("copied") && response.contains("\"result\""));
+    }
 
     private static String logicEngine(String method) throws Exception {
-        POLICY = SerializationPolicyLoader.loadFromStream(new java.io.FileInputStream("src/test/webapp/TESTPOLICY.gwt.rpc"), null);
+        String head = policy("LogicEngineService");
         String process = "dds://store=main/DATA/books/Collection/en/processes/pump.xml";
-        return rpc("LogicEngineService", "7|0|8|" + base + "|TESTPOLICY|com.emc.documentum.xml.dds.gwt.client.rpc.le.LogicEngineService|"
-                + method + "|" + sig(SerializableDataModuleRef.class) + "|" + SerializableProcessOwner.class.getName() + "|"
-                + process + "|" + sig(SimpleSerializableProcessOwner.class) + "|1|2|3|4|2|5|6|5|0|7|8|");
+        return rpc("LogicEngineService", "7|0|8|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.le.LogicEngineService|"
+                + method + "|" + sig(SerializableDataModuleRef.class, head) + "|" + SerializableProcessOwner.class.getName() + "|"
+                + process + "|" + sig(SimpleSerializableProcessOwner.class, head) + "|1|2|3|4|2|5|6|5|0|7|8|");
     }
 
     @Test

@@ -3,11 +3,6 @@ package com.emc.documentum.xml.dds.gwt.server.application;
 import static org.junit.Assert.assertTrue;
 
 import com.emc.documentum.xml.dds.DDS;
-import com.emc.documentum.xml.dds.application.Application;
-import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBStore;
-import com.emc.documentum.xml.dds.service.DDSServiceType;
-import com.emc.documentum.xml.dds.user.internal.SimpleTokenService;
-import com.emc.documentum.xml.dds.user.internal.StoreUserService;
 import com.xhive.core.impl.MemoryDatabase;
 
 import java.io.InputStream;
@@ -26,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Users log in through the UserService of the web app, and requests then run as them.
+ * Users log in through the UserService of the web app as shipped, and requests then run as them.
  */
 public class UserServiceOverHttpTest {
 
@@ -35,11 +30,9 @@ public class UserServiceOverHttpTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        MemoryDatabase.drop("users");
-        Application application = new Application("users", new XDBStore("main", "users", "Administrator", "secret"));
-        application.getServiceManager().registerService(DDSServiceType.USER, new StoreUserService(application));
-        application.getServiceManager().registerService(DDSServiceType.TOKEN, new SimpleTokenService());
-        DDS.setApplication(application);
+        // the application the web app starts from its application-bootstrap.xml, which has a user service
+        MemoryDatabase.drop("dds");
+        DDS.setApplication(null);
         CookieHandler.setDefault(new CookieManager());
         server = new Server(0);
         WebAppContext webapp = new WebAppContext("src/main/webapp", "/dds");
