@@ -86,8 +86,8 @@ public class DocumentController extends AbstractController {
     }
 
     /**
-     * Answers 204 with no body. An absent del-version is passed on as null, and del-vd-all
-     * defaults to false.
+     * Answers 204 with no body. An absent del-version is passed on as null, for which the manager
+     * takes the configured default policy, and del-vd-all defaults to false.
      */
     @RequestMapping(method = RequestMethod.DELETE)
     @ResponseBody

@@ -21,10 +21,13 @@ public final class RestXmlFactory {
 	}
 
 	/**
-	 * Create an XML output factory for the REST components.
+	 * Create an XML output factory for the REST components; its writers declare each namespace
+	 * (the default one and the prefixed ones such as opensearch) where it is first used.
 	 * @return an XML output factory
 	 */
 	public static XMLOutputFactory createOutputFactory() {
-		return XMLOutputFactory.newInstance();
+		XMLOutputFactory f = XMLOutputFactory.newInstance();
+		f.setProperty(XMLOutputFactory.IS_REPAIRING_NAMESPACES, Boolean.TRUE);
+		return f;
 	}
 }

@@ -33,8 +33,16 @@ public class ForwardedUri {
         } else {
             root.append(host);
         }
+        String contextPath = Strings.nullToEmpty(request.getContextPath());
         String path = Strings.nullToEmpty(request.getRequestURI());
-        this.baseUri = root + Strings.nullToEmpty(request.getContextPath()) + Strings.nullToEmpty(request.getServletPath());
+        String servletPath = Strings.nullToEmpty(request.getServletPath());
+        // the request of a batch operation answers its path within the application, without the
+        // context path, as both its request URI and its servlet path
+        if (request instanceof RequestWrapperBase) {
+            path = contextPath + path;
+            servletPath = "";
+        }
+        this.baseUri = root + contextPath + servletPath;
         this.requestUri = root + path;
         this.fullUri = request.getQueryString() == null ? requestUri : requestUri + "?" + request.getQueryString();
         this.ext = SupportedMediaTypes.standardFormatExt(path);

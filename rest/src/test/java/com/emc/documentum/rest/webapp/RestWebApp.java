@@ -8,7 +8,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
 
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -27,17 +30,40 @@ final class RestWebApp {
 
     static synchronized String base() throws Exception {
         if (base == null) {
-            Server server = new Server(0);
-            WebAppContext webapp = new WebAppContext("src/main/webapp", "/rest");
-            webapp.setParentLoaderPriority(true);
-            server.setHandler(webapp);
-            server.start();
-            if (webapp.getUnavailableException() != null) {
-                throw new IllegalStateException(webapp.getUnavailableException());
-            }
-            base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rest";
+            base = start(Collections.<String, String>emptyMap());
         }
         return base;
+    }
+
+    /**
+     * Another instance of the web app, on its own free port, whose context parameters hold the
+     * given settings (e.g. rest.security.auth.mode); its base URL.
+     */
+    static String start(Map<String, String> settings) throws Exception {
+        return start(0, false, settings);
+    }
+
+    /**
+     * As above, on the given port (0: a free one); behindTls: its requests count as HTTPS, as
+     * behind a front that ends TLS (the CAS modes require HTTPS).
+     */
+    static String start(int port, boolean behindTls, Map<String, String> settings) throws Exception {
+        Server server = new Server(port);
+        if (behindTls) {
+            server.getConnectors()[0].getConnectionFactory(HttpConnectionFactory.class).getHttpConfiguration()
+                    .addCustomizer((connector, configuration, request) -> request.setSecure(true));
+        }
+        WebAppContext webapp = new WebAppContext("src/main/webapp", "/rest");
+        webapp.setParentLoaderPriority(true);
+        for (Map.Entry<String, String> setting : settings.entrySet()) {
+            webapp.setInitParameter(setting.getKey(), setting.getValue());
+        }
+        server.setHandler(webapp);
+        server.start();
+        if (webapp.getUnavailableException() != null) {
+            throw new IllegalStateException(webapp.getUnavailableException());
+        }
+        return "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/rest";
     }
 
     static Response get(String path, String user) throws Exception {

@@ -6,6 +6,8 @@ import com.documentum.fc.client.IDfPermit;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.client.IDfTypedObject;
+import com.documentum.fc.client.IDfUser;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.IDfList;
@@ -14,16 +16,24 @@ import com.emc.documentum.rest.dfc.AclManager;
 import com.emc.documentum.rest.dfc.ObjectManager;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
 import com.emc.documentum.rest.dfc.conversion.TypedObjectConverter;
+import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
 import com.emc.documentum.rest.model.AccessType;
 import com.emc.documentum.rest.model.AccessorPermission;
 import com.emc.documentum.rest.model.AclObject;
 import com.emc.documentum.rest.model.BasicPermission;
 import com.emc.documentum.rest.model.PermissionSetObject;
+import com.emc.documentum.rest.model.Permissions;
+import com.google.common.base.Joiner;
+import com.google.common.base.Splitter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -31,6 +41,11 @@ import org.springframework.beans.factory.annotation.Autowired;
  * object is the list of permits of the ACL it points to (acl_domain, acl_name).
  */
 public class AclManagerImpl extends SessionAwareAbstractManager implements AclManager {
+
+    private static final int SUPERUSER_PRIVILEGE = 16;
+
+    private static final String DQL_GROUPS_OF_ACCESSOR =
+            "SELECT group_name FROM dm_group WHERE ANY i_all_users_names = '%s'";
 
     @Autowired
     private ObjectManager dfcPersistentManager;
@@ -99,7 +114,11 @@ public class AclManagerImpl extends SessionAwareAbstractManager implements AclMa
             session = getSessionRepository().getSession(false);
             IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
             PermissionSetObject permissionSet = new PermissionSetObject();
-            permissionSet.setId(objectId);
+            // the id of a permission set is that of the ACL (its acl link)
+            if (object.getString("acl_name").length() > 0) {
+                permissionSet.setId(session.getACL(object.getString("acl_domain"), object.getString("acl_name"))
+                        .getObjectId().getId());
+            }
             List<AccessorPermission> permit = new ArrayList<>();
             List<AccessorPermission> restrict = new ArrayList<>();
             List<String> requireGroup = new ArrayList<>();
@@ -157,26 +176,65 @@ public class AclManagerImpl extends SessionAwareAbstractManager implements AclMa
         return getPermissionSet(objectId, AttributeView.ALL);
     }
 
+    /**
+     * The accessor's own permit on the object as the repository grants it: a superuser may do
+     * everything; otherwise the highest basic permit of the entries for the accessor, the groups
+     * it is in, dm_world and (for the object's owner, who can always browse) dm_owner, lowered by
+     * their restrictions, and the extended permits of those entries less the restricted ones.
+     */
     @Override
     public AccessorPermission getUserPermission(String objectId, String accessorName) throws DfException {
         IDfSession session = null;
         try {
             session = getSessionRepository().getSession(false);
             IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
+            AccessorPermission permission = new AccessorPermission();
+            permission.setAccessor(accessorName);
+            IDfUser user = session.getUser(accessorName);
+            if (user != null && user.getUserPrivileges() >= SUPERUSER_PRIVILEGE) {
+                permission.setBasicPermission(BasicPermission.Delete);
+                permission.setExtendPermissions(Permissions.ALL_PERMISSION.getExtend());
+                return permission;
+            }
+            boolean owner = accessorName.equalsIgnoreCase(object.getString("owner_name"));
+            Set<String> accessors = new HashSet<>();
+            for (IDfTypedObject group : QueryExecutor.run(session, String.format(DQL_GROUPS_OF_ACCESSOR,
+                    StringEscapeUtils.escapeSql(accessorName)))) {
+                accessors.add(group.getString("group_name").toLowerCase());
+            }
+            accessors.add(accessorName.toLowerCase());
+            accessors.add("dm_world");
+            if (owner) {
+                accessors.add("dm_owner");
+            }
+            int basic = owner ? BasicPermission.Browse.getBasic() : BasicPermission.None.getBasic();
+            int restriction = BasicPermission.Delete.getBasic();
+            Set<String> extended = new LinkedHashSet<>();
+            Set<String> restricted = new HashSet<>();
             for (IDfPermit p : permits(object.getPermissions())) {
-                if (p.getPermitType() == DfPermit.DF_ACCESS_PERMIT && p.getAccessorName().equals(accessorName)) {
-                    return toAccessorPermission(p);
+                if (!accessors.contains(p.getAccessorName().toLowerCase())) {
+                    continue;
+                }
+                switch (p.getPermitType()) {
+                    case DfPermit.DF_ACCESS_PERMIT:
+                        basic = Math.max(basic, basicPermission(p.getPermitValueString()).getBasic());
+                        break;
+                    case DfPermit.DF_ACCESS_RESTRICTION:
+                        restriction = Math.min(restriction, basicPermission(p.getPermitValueString()).getBasic());
+                        break;
+                    case DfPermit.DF_EXTENDED_PERMIT:
+                        extended.addAll(Splitter.on(',').omitEmptyStrings().trimResults().splitToList(p.getPermitValueString()));
+                        break;
+                    case DfPermit.DF_EXTENDED_RESTRICTION:
+                        restricted.addAll(Splitter.on(',').omitEmptyStrings().trimResults().splitToList(p.getPermitValueString()));
+                        break;
+                    default:
                 }
             }
-            // an accessor without an own entry gets what dm_world has
-            for (IDfPermit p : permits(object.getPermissions())) {
-                if (p.getPermitType() == DfPermit.DF_ACCESS_PERMIT && "dm_world".equals(p.getAccessorName())) {
-                    AccessorPermission permission = toAccessorPermission(p);
-                    permission.setAccessor(accessorName);
-                    return permission;
-                }
-            }
-            return null;
+            extended.removeAll(restricted);
+            permission.setBasicPermission(BasicPermission.getPermission(Math.min(basic, restriction)));
+            permission.setExtendPermissions(extended.isEmpty() ? null : Joiner.on(',').join(extended));
+            return permission;
         } finally {
             DfcSessions.release(session);
         }

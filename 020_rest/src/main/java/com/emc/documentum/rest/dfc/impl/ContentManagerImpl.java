@@ -5,6 +5,7 @@ import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.client.IDfVirtualDocumentNode;
 import com.documentum.fc.client.internal.ISysObjectInternal;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
@@ -78,6 +79,10 @@ public class ContentManagerImpl extends ObjectManagerImpl implements ContentMana
             session = getSessionRepository().getSession();
             IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
             addContents(object, contents, format, false);
+            if (options.isIncludeChildren()) {
+                addChildContents(object.asVirtualDocument(options.getBindingLabel(), false).getRootNode(), contents,
+                        format, options.getDepth());
+            }
             return object.getObjectName();
         } finally {
             DfcSessions.release(session);
@@ -99,6 +104,22 @@ public class ContentManagerImpl extends ObjectManagerImpl implements ContentMana
             DfcSessions.release(session);
         }
         return contents;
+    }
+
+    /**
+     * Adds the contents of the virtual document node's children, and of theirs down to the depth; a
+     * child whose binding is broken selects no object and adds nothing.
+     */
+    private static void addChildContents(IDfVirtualDocumentNode parent, Map<String, Resource> contents, String format,
+            int depth) throws DfException {
+        for (int i = 0; depth > 0 && i < parent.getChildCount(); i++) {
+            IDfVirtualDocumentNode child = parent.getChild(i);
+            IDfSysObject selected = child.getSelectedObject();
+            if (selected != null) {
+                addContents(selected, contents, format, false);
+                addChildContents(child, contents, format, depth - 1);
+            }
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.documentum.fc.client.IDfType;
 import com.documentum.fc.client.IDfTypedObject;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
+import com.documentum.fc.common.DfTime;
 import com.emc.documentum.rest.dfc.LifecycleManager;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
 import com.emc.documentum.rest.dfc.impl.query.LifecycleQueryTemplate;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * Lifecycles are dm_policy objects; an object's lifecycle state is its r_policy_id and
- * r_current_state, changed through the object's policy operations.
+ * r_current_state, changed through the object's policy operations, now or, through the
+ * repository's schedule calls, at a given date.
  */
 public class LifecycleManagerImpl extends SessionAwareAbstractManager implements LifecycleManager {
 
@@ -114,8 +116,11 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
         try {
             session = getSessionRepository().getSession();
             IDfSysObject object = sysObject(session, objectId);
-            notScheduled(scheduledDate);
-            object.promote(object.getNextStateName(), force, trial);
+            if (scheduledDate == null) {
+                object.promote(object.getNextStateName(), force, trial);
+            } else {
+                object.schedulePromote(object.getNextStateName(), new DfTime(scheduledDate), force);
+            }
             return toObjectLifecycle(object);
         } finally {
             DfcSessions.release(session);
@@ -124,7 +129,13 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
 
     @Override
     public void cancelScheduledPromote(String objectId, Date scheduledDate) throws DfException {
-        notScheduled(scheduledDate);
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            sysObject(session, objectId).cancelScheduledPromote(new DfTime(scheduledDate));
+        } finally {
+            DfcSessions.release(session);
+        }
     }
 
     @Override
@@ -133,8 +144,11 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
         try {
             session = getSessionRepository().getSession();
             IDfSysObject object = sysObject(session, objectId);
-            notScheduled(scheduledDate);
-            object.demote(null, toBase);
+            if (scheduledDate == null) {
+                object.demote(null, toBase);
+            } else {
+                object.scheduleDemote(toBase ? baseState(object) : null, new DfTime(scheduledDate));
+            }
             return toObjectLifecycle(object);
         } finally {
             DfcSessions.release(session);
@@ -143,7 +157,13 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
 
     @Override
     public void cancelScheduledDemote(String objectId, Date scheduledDate) throws DfException {
-        notScheduled(scheduledDate);
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            sysObject(session, objectId).cancelScheduledDemote(new DfTime(scheduledDate));
+        } finally {
+            DfcSessions.release(session);
+        }
     }
 
     @Override
@@ -152,8 +172,11 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
         try {
             session = getSessionRepository().getSession();
             IDfSysObject object = sysObject(session, objectId);
-            notScheduled(scheduledDate);
-            object.suspend(null, force, trial);
+            if (scheduledDate == null) {
+                object.suspend(null, force, trial);
+            } else {
+                object.scheduleSuspend(null, new DfTime(scheduledDate), force);
+            }
             return toObjectLifecycle(object);
         } finally {
             DfcSessions.release(session);
@@ -162,7 +185,13 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
 
     @Override
     public void cancelScheduledSuspend(String objectId, Date scheduledDate) throws DfException {
-        notScheduled(scheduledDate);
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            sysObject(session, objectId).cancelScheduledSuspend(new DfTime(scheduledDate));
+        } finally {
+            DfcSessions.release(session);
+        }
     }
 
     @Override
@@ -172,8 +201,11 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
         try {
             session = getSessionRepository().getSession();
             IDfSysObject object = sysObject(session, objectId);
-            notScheduled(scheduledDate);
-            object.resume(null, toBase, force, trial);
+            if (scheduledDate == null) {
+                object.resume(null, toBase, force, trial);
+            } else {
+                object.scheduleResume(null, new DfTime(scheduledDate), toBase, force);
+            }
             return toObjectLifecycle(object);
         } finally {
             DfcSessions.release(session);
@@ -182,16 +214,20 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
 
     @Override
     public void cancelScheduledResume(String objectId, Date scheduledDate) throws DfException {
-        notScheduled(scheduledDate);
+        IDfSession session = null;
+        try {
+            session = getSessionRepository().getSession();
+            sysObject(session, objectId).cancelScheduledResume(new DfTime(scheduledDate));
+        } finally {
+            DfcSessions.release(session);
+        }
     }
 
     /**
-     * The repository client in use runs state changes only now: a scheduled change is refused.
+     * The name of the first state of the object's lifecycle.
      */
-    private static void notScheduled(Date scheduledDate) throws DfException {
-        if (scheduledDate != null) {
-            throw new DfException("DM_POLICY_E_SCHEDULE_NOT_SUPPORTED", new Object[]{scheduledDate});
-        }
+    private static String baseState(IDfSysObject object) throws DfException {
+        return policy(object.getSession(), object.getPolicyId().getId()).getRepeatingString("state_name", 0);
     }
 
     /**

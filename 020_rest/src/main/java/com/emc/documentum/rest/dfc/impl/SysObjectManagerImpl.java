@@ -94,8 +94,11 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          session = getSessionRepository().getSession();
          // A type that is not a sysobject subtype fails this cast and is reported below as an
          // invalid new object type.
-         IDfSysObject sysobject = (IDfSysObject) session.newObject(type == null ? "dm_sysobject" : type);
-         // r_object_type is excluded because the type was already fixed by newObject above.
+         // An object given a sharing parent is a lightweight object of that parent.
+         IDfSysObject sysobject = (IDfSysObject) (StringUtils.isEmpty(object.getSharingParent())
+               ? session.newObject(type == null ? "dm_sysobject" : type)
+               : session.newLightObject(type, new DfId(object.getSharingParent())));
+         // r_object_type is excluded because the type was already fixed by newObject (or newLightObject) above.
          object = (T) AttributesFilter.filter(object, sysobject, Arrays.asList("r_object_type"), validateUnknown);
          sysobject = (IDfSysObject) AttributesCopier.copy(object, sysobject);
          if (StringUtils.isNotEmpty(parentId)) {
@@ -160,9 +163,15 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
       return deleteSysObject(true, qualification, deleteFolderChildren, deleteMultiLinkedFolderChildren, policy, constrainedTypes);
    }
 
+   /**
+    * Without a policy (no del-version), the configured default version policy applies.
+    */
    @Override
    public boolean deleteSysObjectTx(String id, boolean deleteFolderChildren, boolean deleteMultiLinkedFolderChildren, boolean deleteVdAll, DeleteVersionPolicy policy, BasicType... constrainedTypes)
          throws DfException {
+      if (policy == null) {
+         policy = PersistenceConfig.INSTANCE.deleteVersionPolicy();
+      }
       if (deleteVdAll) {
          for (String componentId : virtualDocumentComponents(id)) {
             deleteSysObjectTx(componentId, deleteFolderChildren, deleteMultiLinkedFolderChildren, true, policy);

@@ -36,7 +36,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager implements VirtualDocumentManager {
 
     private static final String DQL_CONTAINMENT_BY_ID =
-            "SELECT r_object_id, parent_id, component_id FROM dmr_containment WHERE r_object_id = '%s'";
+            "SELECT r_object_id, parent_id, component_id, order_no FROM dmr_containment WHERE r_object_id = '%s'";
 
     private static final String DQL_CONTAINMENTS_OF_COMPONENT =
             "SELECT r_object_id FROM dmr_containment WHERE parent_id = '%s' AND component_id = '%s' ORDER BY order_no";
@@ -413,7 +413,10 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
         result.setCanBeRemoved(!located.vdmNumber.isEmpty());
         result.setCanBeRestructured(!located.vdmNumber.isEmpty());
         if (!located.vdmNumber.isEmpty()) {
-            result.setOrderNum(Integer.parseInt(located.vdmNumber.substring(located.vdmNumber.lastIndexOf('.') + 1)));
+            // the order number kept on the containment; the position when the node has none
+            result.setOrderNum(nodeId == null
+                    ? Integer.parseInt(located.vdmNumber.substring(located.vdmNumber.lastIndexOf('.') + 1))
+                    : containment(session, nodeId).getInt("order_no"));
         }
         if (!idOnly) {
             result.setComponent(new TypedObjectConverter(selected, view).convert(SysObject.class));

@@ -91,8 +91,4 @@ public class AclView extends PersistentLinkableView<AclObject> {
     return currentUer.equals(domain) || privilege >= SUPER_USER_PRIVILEGE;
   }
 
-  public String entryId() {
-    return (String) getDataInternal().getMandatoryAttribute("r_object_id");
-  }
-
 }

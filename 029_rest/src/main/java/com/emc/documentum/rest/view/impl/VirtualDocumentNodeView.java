@@ -72,10 +72,10 @@ public class VirtualDocumentNodeView extends EntryableView<VirtualDocumentNode> 
     }
 
     /**
-     * The Atom id is the selected component's id, not the relationship id of the node.
+     * The Atom id is the selected component's URI, not the relationship URI of the node.
      */
     protected String getAtomId() {
-        return serializableData.getSelectedObjectId();
+        return uriBuilder("object").pathVariable(serializableData.getSelectedObjectId()).build();
     }
 
     @Override

@@ -14,12 +14,12 @@ import org.springframework.context.annotation.PropertySource;
 @PropertySource("classpath:rest-api-runtime.properties")
 public class SiteMinderRuntime extends SecurityRuntimeBase {
     /**
-     * The empty default after the colon lets the context start with these properties unset; each
-     * name is then an empty string.
+     * The defaults are the names a SiteMinder web agent uses: the session cookie SMSESSION and the
+     * user header SM_USER.
      */
-    @Value("${rest.security.siteminder.cookie.name:}")
+    @Value("${rest.security.siteminder.cookie.name:SMSESSION}")
     public String credentialCookieName;
 
-    @Value("${rest.security.siteminder.user.header:}")
+    @Value("${rest.security.siteminder.user.header:SM_USER}")
     public String principalHeaderName;
 }

@@ -6,8 +6,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.authentication.AuthenticationProvider;
+import org.springframework.security.authentication.ProviderNotFoundException;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
+import org.springframework.security.core.Authentication;
 import org.springframework.security.web.authentication.logout.LogoutFilter;
 import org.springframework.security.web.authentication.logout.LogoutHandler;
 import org.springframework.security.web.authentication.logout.SecurityContextLogoutHandler;
@@ -45,6 +48,20 @@ public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
     @Override
     protected AuthenticationProvider[] authenticationProviders() {
         return new AuthenticationProvider[0];
+    }
+
+    /**
+     * The logout URL is open to all and the sign-out filter answers every request to it, so the
+     * chain's access check gets a manager that authenticates nobody.
+     */
+    @Override
+    protected AuthenticationManager authenticationManager() {
+        return new AuthenticationManager() {
+            @Override
+            public Authentication authenticate(Authentication authentication) {
+                throw new ProviderNotFoundException(authentication.getClass().getName());
+            }
+        };
     }
 
     @Override

@@ -31,6 +31,17 @@ public class BasicAuthBeans {
         return new BasicAuthProvider();
     }
 
+    /**
+     * Basic authentication of the modes with client tokens (ct): a sign-in also issues the client
+     * token.
+     */
+    @Bean
+    public BasicAuthProvider basicCtAuthProvider() {
+        BasicAuthProvider provider = new BasicAuthProvider();
+        provider.setClientTokenSupport(true);
+        return provider;
+    }
+
     @Bean
     public BasicAuthEntryPoint basicEntryPoint() {
         BasicAuthEntryPoint entryPoint = new BasicAuthEntryPoint();

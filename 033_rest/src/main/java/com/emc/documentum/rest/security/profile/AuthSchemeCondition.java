@@ -1,7 +1,5 @@
 package com.emc.documentum.rest.security.profile;
 
-import com.emc.documentum.rest.config.AppEnvironment;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +14,9 @@ public class AuthSchemeCondition implements Condition {
     @Override
     public boolean matches(ConditionContext context, AnnotatedTypeMetadata metadata) {
         List<String> schemes = getAnnotatedSchemes(context, metadata);
-        String runtimeAuthMode = AppEnvironment.INSTANCE.get("rest.security.auth.mode");
+        // the context's environment, as DefaultSecurityRuntime.authMode reads it (same default)
+        String runtimeAuthMode = context.getEnvironment() == null ? null
+                : context.getEnvironment().getProperty("rest.security.auth.mode", "basic");
         // Matches only when the runtime auth mode exactly equals one of the annotated schemes.
         return schemes.contains(runtimeAuthMode);
     }

@@ -2,6 +2,7 @@ package com.emc.documentum.rest.error.http;
 
 import java.lang.reflect.Method;
 
+import org.springframework.core.Ordered;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.method.annotation.ExceptionHandlerMethodResolver;
 import org.springframework.web.servlet.mvc.method.annotation.ExceptionHandlerExceptionResolver;
@@ -15,6 +16,12 @@ import org.springframework.web.servlet.mvc.method.annotation.ServletInvocableHan
 public class GeneralHandlerExceptionResolver extends ExceptionHandlerExceptionResolver {
     private GeneralExceptionMapping generalExceptionMapping;
     private ExceptionHandlerMethodResolver generalMethodResolver;
+
+    public GeneralHandlerExceptionResolver() {
+        // ahead of Spring MVC's own resolvers, whose default resolver would answer the framework's
+        // exceptions (a missing or empty required parameter) with the container's error page
+        setOrder(Ordered.HIGHEST_PRECEDENCE);
+    }
 
     public void setGeneralExceptionMapping(GeneralExceptionMapping generalExceptionMapping) {
         this.generalExceptionMapping = generalExceptionMapping;

@@ -33,11 +33,6 @@ public class SearchResultItemView extends PersistentLinkableView<RepositorySearc
     }
 
     @Override
-    public String entryId() {
-        return this.getDataInternal().getId();
-    }
-
-    @Override
     public String entryTitle() {
         // A non-String object_name throws ClassCastException here.
         return (String)this.getDataInternal().getMandatoryAttribute("object_name");

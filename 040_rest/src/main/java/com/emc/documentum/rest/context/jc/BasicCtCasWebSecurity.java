@@ -65,7 +65,7 @@ public class BasicCtCasWebSecurity {
 		protected BasicAuthBeans basicBeans;
 
 		protected AuthenticationProvider[] authenticationProviders() {
-			AuthenticationProvider[] authProviders = { basicBeans.basicAuthProvider(),
+			AuthenticationProvider[] authProviders = { basicBeans.basicCtAuthProvider(),
 					ctBeans.clientTokenAuthProvider(),
 					casBeans.casProxyTicketAuthProvider(), };
 			return authProviders;

@@ -18,7 +18,7 @@ import org.springframework.security.authentication.AuthenticationManager;
 @AuthSchemeProfile(schemes = {CtCasWebSecurity.MODE,
 		BasicCtCasWebSecurity.MODE })
 @Configuration
-@ImportResource("classpath*:META-INF/spring/template/rest-api-ct-cas-pgt-storage-${rest.security.auth.cas.client.pgt.storage}.xml")
+@ImportResource("classpath*:META-INF/spring/template/rest-api-ct-cas-pgt-storage-${rest.security.auth.cas.client.pgt.storage:inmemory}.xml")
 public class CasAuthBeans {
 
 	@Autowired

@@ -285,12 +285,12 @@ public class SpnegoAuthFilter extends GenericFilterBean {
     }
 
     /**
-     * The property is written only when it is missing or empty. The first writer in the process
-     * wins, and later filters cannot change it.
+     * The property is written only when it is missing or empty and a value is configured. The
+     * first writer in the process wins, and later filters cannot change it.
      */
     private void setInitialProperty(String property, String value) {
         String sysValue = System.getProperty(property);
-        if (Strings.isNullOrEmpty(sysValue)) {
+        if (Strings.isNullOrEmpty(sysValue) && !Strings.isNullOrEmpty(value)) {
             System.setProperty(property, value);
         }
     }

@@ -20,7 +20,7 @@ public class LightweightObjectsQueryTemplate extends PagedQueryTemplate {
     private final String sharingParentId;
     private final String lightweightType;
 
-    public LightweightObjectsQueryTemplate(@Nonnull String sharingParentId, @Nonnull String lightweightType) {
+    public LightweightObjectsQueryTemplate(@Nonnull String sharingParentId, String lightweightType) {
         this.sharingParentId = sharingParentId;
         this.lightweightType = lightweightType;
     }
@@ -37,7 +37,9 @@ public class LightweightObjectsQueryTemplate extends PagedQueryTemplate {
 
     @Override
     protected String from() {
-        return lightweightType;
+        // a parent that no lightweight object shares yet has no lightweight type: its lightweight
+        // objects are looked for (and not found) among all sysobjects
+        return lightweightType == null ? "dm_sysobject" : lightweightType;
     }
 
     @Override

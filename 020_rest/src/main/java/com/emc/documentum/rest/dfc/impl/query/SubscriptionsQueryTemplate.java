@@ -12,8 +12,8 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 /**
- * The objects a user subscribed to: the sysobjects whose id is the sent object of one of the
- * user's dm_subscription (dmi_registry) entries.
+ * The objects a user subscribed to: the sysobjects that are the parent of a dm_subscription
+ * relation whose child is the user, as SubscriptionManagerImpl keeps them.
  */
 public class SubscriptionsQueryTemplate extends PagedQueryTemplate {
     private static final List<String> DEFAULT_FIELDS = AttributeList.merge(SysObject.DEFAULT_FIELDS, SysObject.MANDATORY_FIELDS);
@@ -32,7 +32,7 @@ public class SubscriptionsQueryTemplate extends PagedQueryTemplate {
     @Override
     protected String qualification() {
         return new QualificationBuilder().condition(
-                "r_object_id IN (SELECT registered_id FROM dmi_registry WHERE event = 'dm_subscription' AND user_id = '%s')",
+                "r_object_id IN (SELECT parent_id FROM dm_relation WHERE relation_name = 'dm_subscription' AND child_id = '%s')",
                 userId).build();
     }
 

@@ -1,0 +1,63 @@
+package com.emc.documentum.rest.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.rest.webapp.RestWebApp.Response;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * REST jobs that rest on the repository's types, data dictionary, value lists and search, over HTTP.
+ */
+public class RestRepositoryJobsTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    @Test
+    public void missingUserGroupAndFormatAreNotFound() throws Exception {
+        for (String path : new String[]{"users/nobody", "groups/nogroup", "formats/noformat"}) {
+            Response r = RestWebApp.get("/repositories/demo/" + path, "dmadmin");
+            assertEquals(path + ": " + r, 404, r.status);
+        }
+    }
+
+    @Test
+    public void formatsAreListed() throws Exception {
+        Response r = RestWebApp.get("/repositories/demo/formats", "alice");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(r.body, r.body.contains("\"crtext\""));
+    }
+
+    @Test
+    public void valueAssistanceAnswersTheValueListOfTheSettings() throws Exception {
+        Response r = RestWebApp.call("POST", "/repositories/demo/types/dm_document/assist-values?included-properties=a_status",
+                "alice", null, null);
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(r.body, r.body.contains("\"approved\""));
+    }
+
+    @Test
+    public void typeDefinitionComesFromTheDataDictionary() throws Exception {
+        Response r = RestWebApp.get("/repositories/demo/types/dm_document", "alice");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(r.body, r.body.contains("\"label\":\"object_name\""));
+    }
+
+    @Test
+    public void searchAnswersTheHitWithItsSummary() throws Exception {
+        Response created = RestWebApp.call("POST", "/repositories/demo/folders/" + RestWebAppTest.tempCabinetId() + "/documents",
+                "alice", "application/vnd.emc.documentum+json",
+                "{\"properties\":{\"object_name\":\"figures.txt\"}}".getBytes(StandardCharsets.UTF_8));
+        String id = JSON.readTree(created.body).path("properties").path("r_object_id").asText();
+        RestWebApp.call("POST", "/repositories/demo/objects/" + id + "/contents?format=crtext", "alice", "text/plain",
+                "Quarterly figures of the northwind branch".getBytes(StandardCharsets.UTF_8));
+
+        Response r = RestWebApp.get("/repositories/demo/search?q=northwind", "alice");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(r.body, r.body.contains("Quarterly figures of the northwind branch"));
+    }
+}

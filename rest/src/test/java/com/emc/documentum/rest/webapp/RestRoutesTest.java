@@ -1,0 +1,216 @@
+package com.emc.documentum.rest.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.documentum.rest.webapp.RestWebApp.Response;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+/**
+ * The routes of the REST services over HTTP, each with what it answers: links, lightweight objects,
+ * product info, deletes, permissions, subscriptions, archived contents, scheduled lifecycle changes and
+ * the error bodies.
+ */
+public class RestRoutesTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String REPO = "/repositories/demo";
+    private static final String DM_JSON = "application/vnd.emc.documentum+json";
+
+    @Test
+    public void resourcesAndFeedsCarryTheirLinks() throws Exception {
+        JsonNode repository = json(RestWebApp.get(REPO, "alice"), 200);
+        assertTrue(repository.toString(), rels(repository).contains("http://identifiers.emc.com/linkrel/cabinets"));
+        JsonNode types = json(RestWebApp.get(REPO + "/types?items-per-page=1", "alice"), 200);
+        assertTrue(types.toString(), rels(types).contains("\"next\""));
+        JsonNode acls = json(RestWebApp.get(REPO + "/acls", "dmadmin"), 200);
+        assertTrue(acls.toString(), acls.path("entries").get(0).path("id").asText().startsWith(RestWebApp.base()));
+    }
+
+    @Test
+    public void atomFeedsAreNamespaceWellFormedXml() throws Exception {
+        Response r = RestWebApp.call("GET", REPO + "/types?items-per-page=1", "alice", null, null, "application/atom+xml");
+        assertEquals(r.toString(), 200, r.status);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document feed = factory.newDocumentBuilder().parse(new ByteArrayInputStream(r.body.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, feed.getElementsByTagNameNS("http://a9.com/-/spec/opensearch/1.1/", "page").getLength());
+        assertTrue(r.body, feed.getElementsByTagNameNS("http://www.w3.org/2005/Atom", "link").getLength() > 1);
+    }
+
+    @Test
+    public void lightweightObjectsShareTheirParent() throws Exception {
+        String parent = createDocument("alice", "{\"object_name\":\"shared.txt\",\"title\":\"shared title\"}");
+        assertError(RestWebApp.get(REPO + "/objects/" + parent + "/lw-objects", "alice"), 400);
+        JsonNode created = json(post(REPO + "/objects/" + parent + "/lw-objects", "alice",
+                "{\"properties\":{\"r_object_type\":\"lw_page\",\"object_name\":\"page 1\",\"page_no\":1}}"), 201);
+        assertEquals("shared title", created.path("properties").path("title").asText());
+        String page = created.path("properties").path("r_object_id").asText();
+        JsonNode pages = json(RestWebApp.get(REPO + "/objects/" + parent + "/lw-objects", "alice"), 200);
+        assertEquals("page 1", pages.path("entries").get(0).path("title").asText());
+        JsonNode sharing = json(RestWebApp.get(REPO + "/objects/" + page + "/parent", "alice"), 200);
+        assertEquals(parent, sharing.path("properties").path("r_object_id").asText());
+        json(RestWebApp.call("PUT", REPO + "/objects/" + page + "/materialization", "alice", null, null), 200);
+    }
+
+    @Test
+    public void productInfoComesFromTheManifest() throws Exception {
+        JsonNode info = json(RestWebApp.get("/product-info", null), 200);
+        assertEquals("1.0", info.path("properties").path("major").asText());
+    }
+
+    @Test
+    public void deleteWithoutDelVersionTakesTheConfiguredPolicy() throws Exception {
+        String document = createDocument("alice", "{\"object_name\":\"gone.txt\"}");
+        assertEquals(204, RestWebApp.call("DELETE", REPO + "/documents/" + document, "alice", null, null).status);
+        assertError(RestWebApp.get(REPO + "/objects/" + document, "alice"), 404);
+        String object = createDocument("alice", "{\"object_name\":\"gone too.txt\"}");
+        assertEquals(204, RestWebApp.call("DELETE", REPO + "/objects/" + object, "alice", null, null).status);
+    }
+
+    @Test
+    public void permissionsAreTheAccessorsOwn() throws Exception {
+        String acl = "acl" + System.nanoTime();
+        post(REPO + "/acls", "bob", "{\"properties\":{\"object_name\":\"" + acl + "\",\"owner_name\":\"bob\","
+                + "\"r_accessor_name\":[\"dm_world\",\"dm_owner\",\"authors\"],\"r_accessor_permit\":[1,7,6],"
+                + "\"r_permit_type\":[0,0,0]}}");
+        String document = createDocument("bob", "{\"object_name\":\"acl.txt\",\"acl_name\":\"" + acl + "\",\"acl_domain\":\"bob\"}");
+        String permissions = REPO + "/objects/" + document + "/permissions";
+        assertEquals("Delete", json(RestWebApp.get(permissions, "bob"), 200).path("basic-permission").asText());
+        assertEquals("Write", json(RestWebApp.get(permissions, "alice"), 200).path("basic-permission").asText());
+        JsonNode superuser = json(RestWebApp.get(permissions + "?accessor=dmadmin", "bob"), 200);
+        assertEquals("Delete", superuser.path("basic-permission").asText());
+        assertTrue(superuser.toString(), superuser.path("extend-permissions").asText().contains("CHANGE_OWNER"));
+    }
+
+    @Test
+    public void subscribedObjectsAreListed() throws Exception {
+        String document = createDocument("alice", "{\"object_name\":\"followed.txt\"}");
+        json(RestWebApp.call("PUT", REPO + "/objects/" + document + "/subscription", "bob", null, null), 201);
+        assertTrue(titles(json(RestWebApp.get(REPO + "/subscriptions", "bob"), 200)).contains("\"followed.txt\""));
+    }
+
+    @Test
+    public void archivedContentsWalkTheVirtualDocument() throws Exception {
+        String book = createDocumentWithContent("book.txt");
+        String chapter = createDocumentWithContent("chapter.txt");
+        String section = createDocumentWithContent("section.txt");
+        addNode(book, chapter);
+        addNode(chapter, section);
+        String archived = REPO + "/archived-contents?object-id=" + book + "&include-children=true";
+        Response children = RestWebApp.call("GET", archived, "alice", null, null, "*/*");
+        assertEquals(children.toString(), 200, children.status);
+        assertTrue(children.body.contains("chapter.txt") && !children.body.contains("section.txt"));
+        Response all = RestWebApp.call("GET", archived + "&depth=2", "alice", null, null, "*/*");
+        assertTrue(all.body.contains("book.txt") && all.body.contains("section.txt"));
+    }
+
+    @Test
+    public void lifecycleChangesAreScheduledAndCancelled() throws Exception {
+        JsonNode policy = json(post(REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/objects", "dmadmin",
+                "{\"properties\":{\"r_object_type\":\"dm_policy\",\"object_name\":\"review\","
+                        + "\"state_name\":[\"draft\",\"review\"],\"included_type\":[\"dm_document\"]}}"), 201);
+        String document = createDocument("alice", "{\"object_name\":\"scheduled.txt\"}");
+        String lifecycle = REPO + "/objects/" + document + "/lifecycle";
+        json(RestWebApp.call("PUT", lifecycle, "alice", DM_JSON, ("{\"lifecycle-id\":\""
+                + policy.path("properties").path("r_object_id").asText() + "\"}").getBytes(StandardCharsets.UTF_8)), 201);
+        String later = date(3600000);
+        assertEquals(200, RestWebApp.call("PUT", lifecycle + "/suspension?schedule=" + later, "alice", null, null).status);
+        assertEquals(204, RestWebApp.call("DELETE", lifecycle + "/suspension?schedule=" + later, "alice", null, null).status);
+        assertError(RestWebApp.call("DELETE", lifecycle + "/suspension?schedule=" + later, "alice", null, null), 404);
+        json(RestWebApp.call("PUT", lifecycle + "/promotion?schedule=" + date(1000), "alice", null, null), 200);
+        Thread.sleep(1500);
+        assertEquals("review", json(RestWebApp.get(lifecycle, "alice"), 200).path("current-state").asText());
+    }
+
+    @Test
+    public void aWrongTypeAnswersAFilledMessage() throws Exception {
+        JsonNode error = json(RestWebApp.get(REPO + "/documents/" + RestWebAppTest.tempCabinetId(), "alice"), 400);
+        assertFalse(error.toString(), error.path("message").asText().contains("{0}"));
+    }
+
+    @Test
+    public void aDocumentCreatedInABatchHasItsOwnLocation() throws Exception {
+        String operation = "{\"id\":\"1\",\"request\":{\"method\":\"POST\",\"uri\":\"" + REPO + "/folders/"
+                + RestWebAppTest.tempCabinetId() + "/documents\",\"headers\":[{\"name\":\"Content-Type\",\"value\":\""
+                + DM_JSON + "\"}],\"entity\":\"{\\\"properties\\\":{\\\"object_name\\\":\\\"batched.txt\\\"}}\"}}";
+        JsonNode batch = json(post(REPO + "/batches", "alice", "{\"operations\":[" + operation + "]}"), 201);
+        JsonNode header = batch.path("operations").get(0).path("response").path("headers").get(0);
+        assertEquals("Location", header.path("name").asText());
+        assertTrue(header.toString(), header.path("value").asText().matches(RestWebApp.base() + REPO + "/documents/\\w{16}"));
+    }
+
+    @Test
+    public void aNodeAnswersTheOrderNumberItWasGiven() throws Exception {
+        String node = addNode(createDocument("alice", "{\"object_name\":\"vd.txt\"}"),
+                createDocument("alice", "{\"object_name\":\"part.txt\"}"));
+        JsonNode updated = json(post(REPO + "/vd-relations/" + node, "alice", "{\"order-number\":5}"), 200);
+        assertEquals(5, updated.path("order-number").asInt());
+    }
+
+    @Test
+    public void anEmptyDqlAnswersTheErrorBody() throws Exception {
+        Response r = RestWebApp.call("GET", REPO + "/?dql=", "alice", null, null, "*/*");
+        assertError(r, 400);
+        assertEquals(r.body, "E_VALIDATION_QUERY_PARAM_MISSING", JSON.readTree(r.body).path("code").asText());
+    }
+
+    private static String createDocument(String user, String properties) throws Exception {
+        Response created = post(REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/documents", user,
+                "{\"properties\":" + properties + "}");
+        return json(created, 201).path("properties").path("r_object_id").asText();
+    }
+
+    private static String createDocumentWithContent(String name) throws Exception {
+        String id = createDocument("alice", "{\"object_name\":\"" + name + "\"}");
+        RestWebApp.call("POST", REPO + "/objects/" + id + "/contents?format=crtext", "alice", "text/plain",
+                name.getBytes(StandardCharsets.UTF_8));
+        return id;
+    }
+
+    private static String addNode(String parent, String child) throws Exception {
+        Response node = post(REPO + "/objects/" + parent + "/vd-nodes", "alice", "{\"selected-object-id\":\"" + child + "\"}");
+        return json(node, 201).path("relation-id").asText();
+    }
+
+    private static Response post(String path, String user, String body) throws Exception {
+        return RestWebApp.call("POST", path, user, DM_JSON, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonNode json(Response r, int status) throws Exception {
+        assertEquals(r.toString(), status, r.status);
+        return JSON.readTree(r.body);
+    }
+
+    private static void assertError(Response r, int status) throws Exception {
+        assertEquals(r.toString(), status, json(r, status).path("status").asInt());
+    }
+
+    private static String rels(JsonNode resource) {
+        return resource.path("links").findValues("rel").toString();
+    }
+
+    private static String titles(JsonNode feed) {
+        return feed.path("entries").findValues("title").toString();
+    }
+
+    private static String date(long fromNow) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return URLEncoder.encode(format.format(new Date(System.currentTimeMillis() + fromNow)), "UTF-8");
+    }
+}
