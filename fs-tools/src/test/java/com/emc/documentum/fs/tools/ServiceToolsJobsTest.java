@@ -6,14 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Properties;
 import java.util.zip.ZipFile;
 
+import com.emc.documentum.fs.registry.IServiceRegistry;
+import com.emc.documentum.fs.registry.PublishedOrganization;
+import com.emc.documentum.fs.registry.PublishedService;
+import com.emc.documentum.fs.registry.ServiceRegistryFactory;
+import com.emc.documentum.fs.tools.registry.UddiRegistry;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
+import org.apache.tools.ant.taskdefs.Jar;
+import org.apache.tools.ant.types.ZipFileSet;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -52,6 +66,8 @@ public class ServiceToolsJobsTest {
         logger.setMessageOutputLevel(Project.MSG_WARN);
         project.addBuildListener(logger);
         project.init();
+        // as Ant's command line sets it, for antcall
+        project.setUserProperty("ant.file", new File("src/example/build.xml").getAbsolutePath());
         ProjectHelper.configureProject(project, new File("src/example/build.xml"));
         project.executeTarget(target);
         return project;
@@ -131,7 +147,85 @@ public class ServiceToolsJobsTest {
     }
 
     @Test
-    public void f_moduleNameMustBeLettersDigitsAndDashes() {
+    public void f_packagedWarServesTheRemoteClient() throws Exception {
+        Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        WebAppContext webApp = new WebAppContext(new File(OUT, "deploy/hello.war").getAbsolutePath(), "/");
+        webApp.setThrowUnavailableOnStartupException(true);
+        server.setHandler(webApp);
+        server.start();
+        try {
+            int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+            Project project = run("call", "hello.url", "http://127.0.0.1:" + port + "/services", "hello.name", "Ann");
+            assertTrue(project.getProperty("hello.reply"), project.getProperty("hello.reply").endsWith("Hello, Ann!"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void g_repackageServiceRecreatesTheArtifactsOfAServiceJar() throws Exception {
+        Project project = new Project();
+        project.init();
+        project.setProperty("dfs.sdk.home", new File("target/sdk").getAbsolutePath());
+        // the service jar of the build without one of the classes that wsimport generates
+        File jar = new File(OUT, "repackage/hello.jar");
+        Jar copy = new Jar();
+        copy.setProject(project);
+        copy.setDestFile(jar);
+        ZipFileSet entries = new ZipFileSet();
+        entries.setSrc(new File(OUT, "jars/hello.jar"));
+        entries.createExclude().setName("com/example/services/hello/SayHello.class");
+        copy.addZipfileset(entries);
+        copy.execute();
+
+        RepackageServiceTask task = new RepackageServiceTask();
+        task.setProject(project);
+        task.setFile(jar);
+        task.execute();
+        try (ZipFile zip = new ZipFile(jar)) {
+            assertNotNull(zip.getEntry("com/example/services/hello/SayHello.class"));
+            assertNotNull(zip.getEntry("com/example/services/hello/HelloServiceWebService.class"));
+            assertNotNull(zip.getEntry("services-hello-service-model.xml"));
+        }
+    }
+
+    @Test
+    public void h_generateServiceWritesStubsFromTheWsdl() throws Exception {
+        run("stubs");
+        String service = read("stubs/com/example/services/hello/impl/HelloService.java");
+        assertTrue(service, service.contains("sayHello"));
+    }
+
+    @Test
+    public void i_publishUtilityPublishesAndUnpublishesTheManifest() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String services = "http://localhost:" + port + "/juddiv3/services";
+        UddiRegistry registry = UddiRegistry.start(services + "/");
+        try {
+            run("publish", "registry.url", services, "deploy.url", "http://example.com/services");
+            Properties properties = new Properties();
+            properties.setProperty("com.emc.documentum.fs.registry.query.url", services + "/inquiryv2");
+            IServiceRegistry query = ServiceRegistryFactory.getInstance().getRegistry(properties);
+            List<PublishedOrganization> organizations = query.findOrganizationsByName("Example Services");
+            assertEquals(1, organizations.size());
+            PublishedService service = query.findServicesByName(organizations.get(0).getId(), "HelloService").get(0);
+            assertEquals("[http://example.com/services/hello/HelloService]", service.getServiceBindings().toString());
+            assertEquals("http://example.com/services/hello/HelloService?WSDL", service.getServiceInterface().toString());
+            assertEquals("example:greetings", service.getClassifications().get(0).getValue());
+
+            run("unpublish", "registry.url", services, "deploy.url", "http://example.com/services");
+            assertTrue(query.findOrganizationsByName("Example Services").isEmpty());
+            query.close();
+        } finally {
+            registry.stop();
+        }
+    }
+
+    @Test
+    public void z_moduleNameMustBeLettersDigitsAndDashes() {
         try {
             run("model", "module", "hello world");
             fail("a module name with a blank was accepted");

@@ -5,6 +5,8 @@ import com.emc.documentum.fs.rt.impl.IDfsLogger;
 import com.emc.documentum.fs.rt.impl.servicemodel.ServiceModelException;
 import com.emc.documentum.fs.tools.ServiceCreationException;
 import com.emc.documentum.fs.tools.impl.artifact.dfs.stubgen.StubGeneratorFactory;
+import com.emc.documentum.fs.tools.impl.util.AntUtil;
+import com.emc.documentum.fs.tools.impl.util.ClasspathUtil;
 import com.emc.documentum.fs.tools.impl.util.FileUtil;
 import com.sun.tools.ws.ant.WsImport2;
 
@@ -16,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.processing.Processor;
+import javax.tools.Diagnostic;
 import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
@@ -99,7 +102,8 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
 
     /**
      * Returns the Ant loader classpath, a path separator, then the nested classpath, e.g.
-     * "a.jar:b.jar:c.jar" on Unix. Without an AntClassLoader the prefix is empty.
+     * "a.jar:b.jar:c.jar" on Unix. Without an AntClassLoader the SDK's build-time libraries (dfs.sdk.home) come
+     * first, if the SDK home is set.
      */
     String getClassPath()
     {
@@ -121,6 +125,15 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
             if (m_verbose)
             {
                 System.out.println("taskdefClassPath = " + taskdefClassPath);
+            }
+        }
+        else if (getProject().getProperty("dfs.sdk.home") != null)
+        {
+            // Loaded by a parent of the taskdef's loader (the tools are on the caller's class path):
+            // the SDK's build-time libraries, which the taskdef names, are what the sources need.
+            for (File file : ClasspathUtil.getDfsSdkBuildtimeClasspath(AntUtil.getDfsSdkHome(getProject())))
+            {
+                result.createPathElement().setLocation(file);
             }
         }
 
@@ -194,7 +207,8 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
         aptArgs.add(classpath);
         aptArgs.add("-s");
         aptArgs.add(getSourcesDir().getAbsolutePath());
-        List<String> list = getGeneratedFiles(getSourcesDir());
+        // annotation processing only: the wsimport sources are read, not compiled
+        aptArgs.add("-proc:only");
 
 
         ByteArrayOutputStream errors = new ByteArrayOutputStream();
@@ -208,37 +222,37 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
                                                                   getDestinationSrc().getAbsolutePath(), getSourcesDir().getAbsolutePath(),
                                                                   m_saveGeneratedDataModel.isEmpty() ? null : m_saveGeneratedDataModel,
                                                                   m_removeGeneratedDataModel.isEmpty() ? null : m_removeGeneratedDataModel);
-        boolean  status = runAPT(factory, aptArgs, list, getFiles(getSourcesDir()));
+        DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
+        boolean  status = runAPT(factory, aptArgs, diagnostics, getFiles(getSourcesDir()));
 
         //catch errors and restore System.err
         System.setErr(errorStream);
 
         if (!status)
         {
-            //There may be more then 1 errors
-            throw new ServiceModelException("E_SERVICE_MODEL_APT_ERRORS", errors.toString());
+            //There may be more then 1 errors: the compiler's diagnostics, then what was printed
+            StringBuilder report = new StringBuilder();
+            for (Diagnostic<? extends JavaFileObject> diagnostic : diagnostics.getDiagnostics())
+            {
+                getProject().log(diagnostic.toString(), Project.MSG_ERR);
+                report.append(diagnostic).append(System.lineSeparator());
+            }
+            throw new ServiceModelException("E_SERVICE_MODEL_APT_ERRORS", report.append(errors).toString());
         }
         // Runs only after a successful processing pass.
         factory.removeGarbageFromGenerated();
     }
 
     boolean runAPT(Processor factory, List<String> aptArgs,
-                   List<String> files, List<File> services)
+                   DiagnosticCollector<JavaFileObject> diagnostics, List<File> services)
     {
-        List<String> stringFiles = new ArrayList<String>();
-        for(File file:services)
-        {
-            stringFiles.add(file.getClass().getCanonicalName());
-            System.out.println("file is" + file.getAbsolutePath());
-        }
         // Needs a JDK; getSystemJavaCompiler returns null on a plain JRE.
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-        DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
-        StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
+        StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
         Iterable<? extends JavaFileObject> compilationUnits = fileManager.getJavaFileObjectsFromFiles(services);
-        JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, aptArgs, stringFiles, compilationUnits);
+        JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, aptArgs, null, compilationUnits);
         // The given processor replaces service-loader discovery. The result is true only if
-        // compilation succeeded; diagnostics are collected but not reported.
+        // processing succeeded; the diagnostics are left in the given collector.
         task.setProcessors(Collections.singleton(factory));
         boolean status = task.call();
         return status;

@@ -134,7 +134,7 @@ class JarRepackager implements IServicePackager {
 		destinationJar.setTaskName("jar");
 		destinationJar.setProject(new Project());
 		destinationJar.setDestFile(result);
-		destinationJar.setManifest(new File(destinationDir, "META-INF/Manifest.mf"));
+		destinationJar.setManifest(new File(destinationDir, "META-INF/MANIFEST.MF"));
 		final FileSet jaxwsArtifacts = new FileSet();
 		jaxwsArtifacts.setDir(destinationDir);
 		destinationJar.addFileset(jaxwsArtifacts);
