@@ -36,10 +36,6 @@ import org.w3c.dom.NodeList;
 
 final class IndexImpl implements XhiveIndexIf {
 
-    /** The index types: the values of an element, or of an attribute. */
-    static final int ELEMENT_VALUE = 1;
-    static final int ATTRIBUTE_VALUE = 2;
-
     private static final int PAGE_SIZE = 4096;
     private static Properties settings;
 
@@ -101,8 +97,9 @@ final class IndexImpl implements XhiveIndexIf {
         return name;
     }
 
+    /** Its keys are strings: the string key type (0). */
     public int getType() {
-        return attribute == null ? ELEMENT_VALUE : ATTRIBUTE_VALUE;
+        return 0;
     }
 
     public String getElementName() {
@@ -123,6 +120,12 @@ final class IndexImpl implements XhiveIndexIf {
 
     public String getDescription() {
         return description;
+    }
+
+    /** What a client shows for an index without a description: its name and what it indexes. */
+    @Override
+    public String toString() {
+        return name + " (" + (element == null ? "" : element) + (attribute == null ? "" : "@" + attribute) + ")";
     }
 
     public int getOptions() {

@@ -388,22 +388,29 @@ public final class XQueryRunner {
             if (external instanceof Node) {
                 return (Node) external;
             }
-            // A node the query made is copied to a DOM of its own (Saxon's read-only view of a
-            // parentless element has no owner document, which DOM importNode needs).
-            if (node.getNodeKind() == net.sf.saxon.s9api.XdmNodeKind.ELEMENT
-                || node.getNodeKind() == net.sf.saxon.s9api.XdmNodeKind.DOCUMENT) {
-                if (copy == null) {
-                    org.apache.xerces.dom.DocumentImpl doc = new org.apache.xerces.dom.DocumentImpl();
-                    try {
-                        PROCESSOR.writeXdmValue(node, new net.sf.saxon.s9api.DOMDestination(doc));
-                    } catch (SaxonApiException e) {
-                        throw new XhiveException(XhiveException.XQUERY_INTERNAL_ERROR, e.getMessage(), e);
-                    }
-                    copy = node.getNodeKind() == net.sf.saxon.s9api.XdmNodeKind.ELEMENT ? doc.getDocumentElement() : doc;
+            // A node the query made is copied to a DOM of its own (Saxon's read-only view of a node
+            // outside a document has no owner document, which DOM importNode and serializers need):
+            // an element as its document element, a text, comment or processing instruction in a
+            // fragment, an attribute as an attribute of that DOM.
+            net.sf.saxon.s9api.XdmNodeKind kind = node.getNodeKind();
+            if (copy == null && kind != net.sf.saxon.s9api.XdmNodeKind.NAMESPACE) {
+                org.apache.xerces.dom.DocumentImpl doc = new org.apache.xerces.dom.DocumentImpl();
+                if (kind == net.sf.saxon.s9api.XdmNodeKind.ATTRIBUTE) {
+                    QName name = node.getNodeName();
+                    copy = doc.createAttributeNS(name.getNamespace().isEmpty() ? null : name.getNamespace(), name.toString());
+                    copy.setNodeValue(node.getStringValue());
+                    return copy;
                 }
-                return copy;
+                Node target = kind == net.sf.saxon.s9api.XdmNodeKind.ELEMENT || kind == net.sf.saxon.s9api.XdmNodeKind.DOCUMENT
+                    ? doc : doc.createDocumentFragment();
+                try {
+                    PROCESSOR.writeXdmValue(node, new net.sf.saxon.s9api.DOMDestination(target));
+                } catch (SaxonApiException e) {
+                    throw new XhiveException(XhiveException.XQUERY_INTERNAL_ERROR, e.getMessage(), e);
+                }
+                copy = kind == net.sf.saxon.s9api.XdmNodeKind.DOCUMENT ? doc : target.getFirstChild();
             }
-            return NodeOverNodeInfo.wrap(node.getUnderlyingNode());
+            return copy != null ? copy : NodeOverNodeInfo.wrap(node.getUnderlyingNode());
         }
 
         private Node copy;

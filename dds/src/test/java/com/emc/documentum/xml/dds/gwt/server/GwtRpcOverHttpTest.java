@@ -282,11 +282,15 @@ public class GwtRpcOverHttpTest {
                 "<p:pipeline xmlns:p=\"http://www.w3.org/ns/xproc\" version=\"1.0\"><p:identity/></p:pipeline>");
         String head = policy("XProcService");
         // runPipeline(uri, input: "source" holds <doc>, compile: false); the input's maps are inputs, options, parameterPorts
-        String response = rpc("XProcService", "7|0|13|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.xproc.XProcService|"
+        String payload = "7|0|13|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.xproc.XProcService|"
                 + "runPipeline|" + STRING + "|" + sig(SerializablePipelineInput.class, head) + "|Z|dds://store=main/work/copy.xpl|"
                 + "java.util.HashMap/1797211028|source|java.util.ArrayList/4159755760|" + sig(SerializableSource.class, head)
-                + "|<doc>copied</doc>|1|2|3|4|3|5|6|7|8|6|9|1|5|10|11|1|12|13|0|0|9|0|9|0|0|");
+                + "|<doc>copied</doc>|1|2|3|4|3|5|6|7|8|6|9|1|5|10|11|1|12|13|0|0|9|0|9|0|";
+        String response = rpc("XProcService", payload + "0|");
         assertTrue(response, response.startsWith("//OK") && response.contains("copied") && response.contains("\"result\""));
+        // compile only: the primary output port, no documents
+        response = rpc("XProcService", payload + "1|");
+        assertTrue(response, response.startsWith("//OK") && response.contains("\"result\"") && !response.contains("copied"));
     }
 
     private static String logicEngine(String method) throws Exception {

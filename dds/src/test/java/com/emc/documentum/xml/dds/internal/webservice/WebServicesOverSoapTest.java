@@ -77,9 +77,11 @@ public class WebServicesOverSoapTest {
 
     @Test
     public void theXQueryServiceAnswersTheValuesAQueryComputesOnAStoredDocument() throws Exception {
-        String response = runXQuery("count(//chapter), //title");
+        String response = runXQuery("count(//chapter), //title, text { 'made' }");
         assertTrue(response, response.matches("(?s).*<(\\w+:)?Result>2</(\\w+:)?Result>.*"));
         assertTrue(response, response.contains("&lt;title&gt;Introduction&lt;/title&gt;"));
+        // a node the query made
+        assertTrue(response, response.matches("(?s).*<(\\w+:)?Result>made</(\\w+:)?Result>.*"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.emc.documentum.xml.gwt.client.rpc.SerializableException;
 import com.emc.documentum.xml.xproc.XProc;
 import com.emc.documentum.xml.xproc.gwt.client.rpc.SerializablePipelineInput;
 import com.emc.documentum.xml.xproc.gwt.client.rpc.SerializablePipelineOutput;
+import com.emc.documentum.xml.xproc.gwt.client.rpc.SerializableSource;
 import com.emc.documentum.xml.xproc.io.Source;
 import com.emc.documentum.xml.xproc.pipeline.model.PipelineOutput;
 import com.emc.documentum.xml.xproc.pipeline.model.step.Pipeline;
@@ -49,7 +50,11 @@ public class XProcServiceImpl extends AbstractDDSService implements XProcService
             Pipeline pipeline = xproc.newPipeline(new Source(new StringReader(pipelineDocument.content()), uri));
             if (compile) {
                 SerializablePipelineOutput compiled = new SerializablePipelineOutput();
-                compiled.setPrimaryOutputPort(XProcUtils.getPrimaryOutputPort(pipeline));
+                String primary = XProcUtils.getPrimaryOutputPort(pipeline);
+                if (primary != null) {
+                    compiled.addOutput(primary, (SerializableSource) null);
+                }
+                compiled.setPrimaryOutputPort(primary);
                 return compiled;
             }
             PipelineOutput output = xproc.run(pipeline, Serializer.deserialize(input));
