@@ -6,7 +6,6 @@
 //   POST /cas/v1/tickets/TGT-n    form service: a service ticket (text)
 //   GET  /cas/proxyValidate       ticket, service[, pgtUrl]: the user; with pgtUrl, a proxy-granting ticket is
 //                                 first handed to pgtUrl (pgtIou, pgtId) and its IOU answered
-//   GET  /cas/serviceValidate     the same, for service tickets only
 //   GET  /cas/proxy               pgt, targetService: a proxy ticket for the target service
 //   GET  /cas/logout              ends every ticket-granting ticket's sign-in
 // Users and passwords come from a properties file (name=password). Tickets live in memory; service and
@@ -111,8 +110,8 @@ public final class CasServer implements HttpHandler {
                 } else {
                     answer(exchange, 200, "text/plain", issue("ST", user, p.get("service"), null));
                 }
-            } else if (path.equals("/proxyValidate") || path.equals("/serviceValidate")) {
-                validate(exchange, p, path.equals("/proxyValidate"));
+            } else if (path.equals("/proxyValidate")) {
+                validate(exchange, p);
             } else if (path.equals("/proxy")) {
                 String[] pgt = proxyGrantingTickets.get(String.valueOf(p.get("pgt")));
                 if (pgt == null || p.get("targetService") == null) {
@@ -130,10 +129,10 @@ public final class CasServer implements HttpHandler {
         }
     }
 
-    private void validate(HttpExchange exchange, Map<String, String> p, boolean proxyTicketsToo) throws IOException {
+    private void validate(HttpExchange exchange, Map<String, String> p) throws IOException {
         String ticket = String.valueOf(p.get("ticket"));
         String[] t = tickets.remove(ticket);
-        if (t == null || !t[1].equals(p.get("service")) || (!proxyTicketsToo && ticket.startsWith("PT-"))) {
+        if (t == null || !t[1].equals(p.get("service"))) {
             answer(exchange, 200, "text/xml", response("<cas:authenticationFailure code=\"INVALID_TICKET\">ticket "
                     + escape(ticket) + " not recognized for this service</cas:authenticationFailure>"));
             return;

@@ -22,7 +22,7 @@ import org.ietf.jgss.GSSName;
 import org.ietf.jgss.Oid;
 
 /**
- * Test scaffolding (a copy of the kerberos module's test class of the same name): a real KDC
+ * Test scaffolding (taken from the kerberos module's test class of the same name): a real KDC
  * (Apache Kerby) on a free loopback port, with a user "alice", service principals exported to a
  * keytab, a krb5.conf and a JAAS configuration, all in a temporary folder. Each service gets a
  * JAAS entry under the name given (the name the library derives from the service principal name),
@@ -32,7 +32,6 @@ final class LoopbackKdc implements AutoCloseable
 {
     static final String REALM = "EXAMPLE.COM";
     static final String USER = "alice@" + REALM;
-    static final Oid KRB5 = oid("1.2.840.113554.1.2.2");
     static final Oid SPNEGO = oid("1.3.6.1.5.5.2");
     private static final Oid KRB5_PRINCIPAL_NAME = oid("1.2.840.113554.1.2.2.1");
     private static final String CLIENT_ENTRY = "client";
@@ -90,16 +89,16 @@ final class LoopbackKdc implements AutoCloseable
     }
 
     /**
-     * Alice's first token for the service: a Kerberos AP-REQ (mechanism KRB5) or a SPNEGO
-     * NegTokenInit around it (mechanism SPNEGO), asking for mutual authentication and, if asked,
-     * forwarding her ticket-granting ticket. Its context finishes the exchange.
+     * Alice's first token for the service (Base64): a SPNEGO NegTokenInit (mechanism SPNEGO) around
+     * a Kerberos AP-REQ, asking for mutual authentication and, if asked, forwarding her
+     * ticket-granting ticket.
      */
-    Initiation initiate(final String servicePrincipal, final Oid mechanism, final boolean delegate) throws Exception
+    String initiate(final String servicePrincipal, final Oid mechanism, final boolean delegate) throws Exception
     {
         LoginContext login = new LoginContext(CLIENT_ENTRY);
         login.login();
-        return Subject.doAs(login.getSubject(), new PrivilegedExceptionAction<Initiation>() {
-            public Initiation run() throws Exception
+        return Subject.doAs(login.getSubject(), new PrivilegedExceptionAction<String>() {
+            public String run() throws Exception
             {
                 GSSManager manager = GSSManager.getInstance();
                 GSSName service = manager.createName(servicePrincipal, KRB5_PRINCIPAL_NAME);
@@ -107,22 +106,9 @@ final class LoopbackKdc implements AutoCloseable
                 context.requestMutualAuth(true);
                 context.requestCredDeleg(delegate);
                 byte[] token = context.initSecContext(new byte[0], 0, 0);
-                return new Initiation(context, new String(Base64.encodeBase64(token), StandardCharsets.US_ASCII));
+                return new String(Base64.encodeBase64(token), StandardCharsets.US_ASCII);
             }
         });
-    }
-
-    static final class Initiation
-    {
-        Initiation(GSSContext context, String token)
-        {
-            this.context = context;
-            this.token = token;
-        }
-
-        final GSSContext context;
-        /** Base64 */
-        final String token;
     }
 
     @Override

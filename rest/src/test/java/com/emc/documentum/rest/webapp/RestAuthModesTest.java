@@ -145,7 +145,7 @@ public class RestAuthModesTest {
 
     /** Alice's SPNEGO token for the web app, her ticket-granting ticket forwarded. */
     private static String negotiate() throws Exception {
-        return kdc().initiate(SPN, LoopbackKdc.SPNEGO, true).token;
+        return kdc().initiate(SPN, LoopbackKdc.SPNEGO, true);
     }
 
     private static synchronized LoopbackKdc kdc() throws Exception {

@@ -124,6 +124,11 @@ public final class JsafeJCE extends Provider {
         }
 
         @Override
+        protected void engineUpdateAAD(byte[] input, int inputOffset, int inputLen) {
+            delegate().updateAAD(input, inputOffset, inputLen);
+        }
+
+        @Override
         protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen)
                 throws IllegalBlockSizeException, BadPaddingException {
             // the framework passes no input for doFinal() without arguments

@@ -18,7 +18,8 @@ import org.springframework.util.StringUtils;
 
 /**
  * Base of the logout configurations: requests to the logout URL are served by the client-token
- * sign-out filter, which drops the client token and then goes to the logout success URL.
+ * sign-out filter, which clears the security context and then goes to the logout success URL
+ * (the client-token cookie is left as it is).
  */
 public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
 
@@ -69,6 +70,9 @@ public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
         http.antMatcher(logoutUrl)
                 .authorizeRequests().anyRequest().permitAll()
                 .and().exceptionHandling().authenticationEntryPoint(entryPoint());
+        if (requireHttps) {
+            http.requiresChannel().anyRequest().requiresSecure();
+        }
         configureSecurityFilters(http);
     }
 

@@ -23,7 +23,7 @@ public abstract class AbstractWebSecurity extends WebSecurityConfigurerAdapter i
 
     private String rootAuthUrl;
 
-    private boolean requireHttps;
+    protected boolean requireHttps;
 
     protected AbstractWebSecurity() {
         // the defaults of the adapter are not wanted; everything is set in configure
