@@ -12,9 +12,11 @@ import java.util.List;
  * the user may make now and the transitions scheduled for later.
  */
 @SerializableType(value = "object-lifecycle", ignoreNullFields = true, xmlNS = "http://identifiers.emc.com/vocab/documentum", xmlNSPrefix = "dm",
+        fieldVisibility = SerializableType.FieldVisibility.NONE,
         fieldOrder = {"id", "lifecycle-id", "current-state", "alias-set-name", "able-to-promote", "able-to-demote",
                 "able-to-suspend", "able-to-resume", "schedules", "links"})
 public class ObjectLifecycle extends AbstractLinkable {
+    @SerializableField
     private String id;
 
     @SerializableField("lifecycle-id")
@@ -38,6 +40,7 @@ public class ObjectLifecycle extends AbstractLinkable {
     @SerializableField("able-to-resume")
     private boolean ableToResume;
 
+    @SerializableField
     @SerializableField4XmlList(itemName = "schedule")
     private List<Schedule> schedules;
 

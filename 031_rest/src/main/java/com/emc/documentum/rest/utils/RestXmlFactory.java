@@ -22,7 +22,8 @@ public final class RestXmlFactory {
 
 	/**
 	 * Create an XML output factory for the REST components; its writers declare each namespace
-	 * (the default one and the prefixed ones such as opensearch) where it is first used.
+	 * (the default one and the prefixed ones such as opensearch) on an element that uses it
+	 * outside the scope of an earlier declaration.
 	 * @return an XML output factory
 	 */
 	public static XMLOutputFactory createOutputFactory() {

@@ -59,6 +59,7 @@ public class RestRoutesTest {
         JsonNode created = json(post(REPO + "/objects/" + parent + "/lw-objects", "alice",
                 "{\"properties\":{\"r_object_type\":\"lw_page\",\"object_name\":\"page 1\",\"page_no\":1}}"), 201);
         assertEquals("shared title", created.path("properties").path("title").asText());
+        assertTrue(rels(created), rels(created).contains("shared-parent") && !rels(created).contains("cabinet"));
         String page = created.path("properties").path("r_object_id").asText();
         JsonNode pages = json(RestWebApp.get(REPO + "/objects/" + parent + "/lw-objects", "alice"), 200);
         assertEquals("page 1", pages.path("entries").get(0).path("title").asText());
@@ -85,12 +86,14 @@ public class RestRoutesTest {
     @Test
     public void permissionsAreTheAccessorsOwn() throws Exception {
         String acl = "acl" + System.nanoTime();
-        post(REPO + "/acls", "bob", "{\"properties\":{\"object_name\":\"" + acl + "\",\"owner_name\":\"bob\","
+        Response created = post(REPO + "/acls", "bob", "{\"properties\":{\"object_name\":\"" + acl + "\",\"owner_name\":\"bob\","
                 + "\"r_accessor_name\":[\"dm_world\",\"dm_owner\",\"authors\"],\"r_accessor_permit\":[1,7,6],"
                 + "\"r_permit_type\":[0,0,0]}}");
+        String aclId = json(created, 201).path("properties").path("r_object_id").asText();
         String document = createDocument("bob", "{\"object_name\":\"acl.txt\",\"acl_name\":\"" + acl + "\",\"acl_domain\":\"bob\"}");
         String permissions = REPO + "/objects/" + document + "/permissions";
         assertEquals("Delete", json(RestWebApp.get(permissions, "bob"), 200).path("basic-permission").asText());
+        assertError(RestWebApp.call("DELETE", REPO + "/acls/" + aclId, "bob", null, null), 409);
         assertEquals("Write", json(RestWebApp.get(permissions, "alice"), 200).path("basic-permission").asText());
         JsonNode superuser = json(RestWebApp.get(permissions + "?accessor=dmadmin", "bob"), 200);
         assertEquals("Delete", superuser.path("basic-permission").asText());
@@ -100,8 +103,11 @@ public class RestRoutesTest {
     @Test
     public void subscribedObjectsAreListed() throws Exception {
         String document = createDocument("alice", "{\"object_name\":\"followed.txt\"}");
-        json(RestWebApp.call("PUT", REPO + "/objects/" + document + "/subscription", "bob", null, null), 201);
+        String subscription = REPO + "/objects/" + document + "/subscription";
+        json(RestWebApp.call("PUT", subscription, "bob", null, null), 201);
         assertTrue(titles(json(RestWebApp.get(REPO + "/subscriptions", "bob"), 200)).contains("\"followed.txt\""));
+        assertEquals(204, RestWebApp.call("DELETE", subscription, "bob", null, null).status);
+        assertError(RestWebApp.call("DELETE", subscription, "bob", null, null), 404);
     }
 
     @Test
@@ -126,6 +132,7 @@ public class RestRoutesTest {
                         + "\"state_name\":[\"draft\",\"review\"],\"included_type\":[\"dm_document\"]}}"), 201);
         String document = createDocument("alice", "{\"object_name\":\"scheduled.txt\"}");
         String lifecycle = REPO + "/objects/" + document + "/lifecycle";
+        assertError(RestWebApp.call("PUT", lifecycle + "/promotion?schedule=" + date(1000), "alice", null, null), 409);
         json(RestWebApp.call("PUT", lifecycle, "alice", DM_JSON, ("{\"lifecycle-id\":\""
                 + policy.path("properties").path("r_object_id").asText() + "\"}").getBytes(StandardCharsets.UTF_8)), 201);
         String later = date(3600000);
@@ -141,6 +148,8 @@ public class RestRoutesTest {
     public void aWrongTypeAnswersAFilledMessage() throws Exception {
         JsonNode error = json(RestWebApp.get(REPO + "/documents/" + RestWebAppTest.tempCabinetId(), "alice"), 400);
         assertFalse(error.toString(), error.path("message").asText().contains("{0}"));
+        Response xml = RestWebApp.call("GET", REPO + "/objects/0900000a0000ffff", "alice", null, null, "application/xml");
+        assertTrue(xml.toString(), xml.status == 404 && xml.body.contains("<code>E_RESOURCE_NOT_FOUND</code>"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.emc.documentum.rest.dfc.conversion;
 
+import com.documentum.fc.client.IDfLightObject;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfTypedObject;
 import com.documentum.fc.common.DfException;
@@ -61,6 +62,11 @@ public final class TypedObjectConverter {
         // object.getType().
         if (dfcObject instanceof IDfPersistentObject) {
             object.setType(((IDfPersistentObject) dfcObject).getType().getName());
+        }
+        // A lightweight object is linked to its sharing parent and its materialization.
+        if (dfcObject instanceof IDfLightObject) {
+            object.setLightweight(true);
+            object.setMaterialized(((IDfLightObject) dfcObject).isMaterialized());
         }
 
         // Views other than ALL, CUSTOM and DEFAULT add no regular attributes; only mandatory ones

@@ -280,9 +280,9 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
 
   protected void addCabinetLink() {
     String cabinet = (String) getDataInternal().getMandatoryAttribute("i_cabinet_id");
-    // The idUri argument is evaluated even when the cabinet id is empty. It is only the link that
-    // is skipped.
-    makeLinkIf(StringUtils.isNotEmpty(cabinet), CoreLinkRelation.CABINET.rel(),
+    // The idUri argument is evaluated even when the cabinet id is empty or the null id (an object
+    // in no folder). It is only the link that is skipped.
+    makeLinkIf(StringUtils.isNotEmpty(cabinet) && !new DfId(cabinet).isNull(), CoreLinkRelation.CABINET.rel(),
         idUri("cabinet", cabinet));
   }
 

@@ -50,8 +50,9 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 	}
 
 	/**
-	 * A universal converter writes whatever media type was negotiated, in its default media type
-	 * when that one is not its own (used for error bodies).
+	 * A universal converter writes whatever media type was negotiated but a concrete XML one (left
+	 * to the XML converter), in its default media type when that one is not its own (used for error
+	 * bodies).
 	 */
 	public void setUniversal(boolean universal) {
 		this.universal = universal;
@@ -84,9 +85,12 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 	
 	@Override
 	protected boolean canWrite(MediaType mediaType) {
-		if (mediaType == null || universal) {
+		if (mediaType == null) {
 			// With no requested media type, writing is allowed.
 			return true;
+		}
+		if (universal) {
+			return mediaType.isWildcardSubtype() || !MediaTypeHelper.isXml(mediaType);
 		}
 		mediaType = new MediaType(mediaType.getType(), mediaType.getSubtype());
 		// XML types are refused even when a supported type would match them.
