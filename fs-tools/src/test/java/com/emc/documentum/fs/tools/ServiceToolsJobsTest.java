@@ -163,29 +163,31 @@ public class ServiceToolsJobsTest {
     }
 
     @Test
-    public void g_repackageServiceRecreatesTheArtifactsOfAServiceJar() throws Exception {
+    public void g_repackageServiceRecreatesTheArtifactsOfServiceJars() throws Exception {
         Project project = new Project();
         project.init();
         project.setProperty("dfs.sdk.home", new File("target/sdk").getAbsolutePath());
-        // the service jar of the build without one of the classes that wsimport generates
-        File jar = new File(OUT, "repackage/hello.jar");
-        Jar copy = new Jar();
-        copy.setProject(project);
-        copy.setDestFile(jar);
-        ZipFileSet entries = new ZipFileSet();
-        entries.setSrc(new File(OUT, "jars/hello.jar"));
-        entries.createExclude().setName("com/example/services/hello/SayHello.class");
-        copy.addZipfileset(entries);
-        copy.execute();
+        // the service jars of the build without one of the classes that wsimport generates
+        for (String name : new String[] {"hello.jar", "hello-remote.jar"}) {
+            File jar = new File(OUT, "repackage/" + name);
+            Jar copy = new Jar();
+            copy.setProject(project);
+            copy.setDestFile(jar);
+            ZipFileSet entries = new ZipFileSet();
+            entries.setSrc(new File(OUT, "jars/" + name));
+            entries.createExclude().setName("com/example/services/hello/SayHello.class");
+            copy.addZipfileset(entries);
+            copy.execute();
 
-        RepackageServiceTask task = new RepackageServiceTask();
-        task.setProject(project);
-        task.setFile(jar);
-        task.execute();
-        try (ZipFile zip = new ZipFile(jar)) {
-            assertNotNull(zip.getEntry("com/example/services/hello/SayHello.class"));
-            assertNotNull(zip.getEntry("com/example/services/hello/HelloServiceWebService.class"));
-            assertNotNull(zip.getEntry("services-hello-service-model.xml"));
+            RepackageServiceTask task = new RepackageServiceTask();
+            task.setProject(project);
+            task.setFile(jar);
+            task.execute();
+            try (ZipFile zip = new ZipFile(jar)) {
+                assertNotNull(name, zip.getEntry("com/example/services/hello/SayHello.class"));
+                assertNotNull(name, zip.getEntry("com/example/services/hello/HelloServiceWebService.class"));
+                assertNotNull(name, zip.getEntry("services-hello-service-model.xml"));
+            }
         }
     }
 
@@ -194,6 +196,8 @@ public class ServiceToolsJobsTest {
         run("stubs");
         String service = read("stubs/com/example/services/hello/impl/HelloService.java");
         assertTrue(service, service.contains("sayHello"));
+        // the fault that the WSDL declares, thrown as its bean's exception class
+        assertTrue(service, service.contains("import com.example.services.hello.ServiceException;"));
     }
 
     @Test

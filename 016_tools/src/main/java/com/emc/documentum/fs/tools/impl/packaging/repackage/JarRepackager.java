@@ -95,7 +95,8 @@ class JarRepackager implements IServicePackager {
 		for (Service service : module.getService()) {
 			if (service.getPojoService() != null) {
 				final Service.PojoService pojo = service.getPojoService();
-				FileUtils.forceDelete(new File(client, pojo.getPackage().replaceAll("\\.", "/") + "/" +
+				// a remote JAR that the tools built holds no implementation class
+				FileUtils.deleteQuietly(new File(client, pojo.getPackage().replaceAll("\\.", "/") + "/" +
 					service.getPojoService().getName() + ".class"));
 			}
 		}

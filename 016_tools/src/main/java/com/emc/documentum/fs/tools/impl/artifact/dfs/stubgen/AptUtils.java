@@ -12,6 +12,7 @@ import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
+import javax.lang.model.type.DeclaredType;
 import javax.lang.model.type.TypeKind;
 import javax.xml.bind.annotation.XmlSchema;
 
@@ -24,17 +25,17 @@ public class AptUtils {
 
 	/**
 	 * Looks up the field named <code>faultInfo</code> in the given type and,
-	 * if its type is a declared type, returns the element enclosing that field.
+	 * if its type is a declared type, returns the element of that type (the fault bean).
 	 *
 	 * @param typeDeclaration a subject of analysis
-	 * @return the element enclosing the <code>faultInfo</code> field, or
+	 * @return the type of the <code>faultInfo</code> field, or
 	 * 			<code>null</code> if there is no such declared-type field.
 	 */
     public static TypeElement getFaultInfo(TypeElement typeDeclaration) {
     	VariableElement faultInfo = findField(typeDeclaration, "faultInfo");
     	TypeElement faultInfoType = null;
     	if(faultInfo != null && faultInfo.asType().getKind().equals(TypeKind.DECLARED))
-    		faultInfoType = (TypeElement)faultInfo.getEnclosingElement();
+    		faultInfoType = (TypeElement)((DeclaredType)faultInfo.asType()).asElement();
     	return faultInfoType;
     }
 
