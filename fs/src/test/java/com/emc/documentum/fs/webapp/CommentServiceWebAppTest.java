@@ -86,6 +86,19 @@ public class CommentServiceWebAppTest {
     }
 
     @Test
+    public void aWrongPasswordIsTheAuthorizationFault() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "bob", "wrong", ""));
+        try {
+            ServiceFactory.getInstance().getRemoteService(ICommentService.class, context, "collaboration", base)
+                    .enumComments(newDocument("locked.txt"));
+            fail("listed comments with a wrong password");
+        } catch (ServiceException e) {
+            assertEquals("E_SERVICE_AUTHORIZATION_FAILED", e.getMessageId());
+        }
+    }
+
+    @Test
     public void anObjectThatIsNoCommentIsTheCollaborationFault() throws Exception {
         ObjectIdentity document = newDocument("not-a-comment.txt");
         try {

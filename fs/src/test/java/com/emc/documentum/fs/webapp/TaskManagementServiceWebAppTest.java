@@ -115,6 +115,16 @@ public class TaskManagementServiceWebAppTest {
         }
     }
 
+    @Test
+    public void anIdOfNoObjectIsTheTaskNotFoundFault() throws Exception {
+        try {
+            remote("alice", "alice").getTaskInfo("1b00000a0000ffff");
+            fail("read a task that does not exist");
+        } catch (BpmServiceException e) {
+            assertEquals("E_TASK_NOT_FOUND", e.getMessageId());
+        }
+    }
+
     /** A process whose one activity goes to the work queue "authors" (the group of alice). */
     private static String processForAuthors() throws Exception {
         IDfSessionManager sessionManager = DfClient.getLocalClient().newSessionManager();

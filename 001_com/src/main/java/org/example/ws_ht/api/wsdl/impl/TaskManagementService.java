@@ -1,5 +1,6 @@
 package org.example.ws_ht.api.wsdl.impl;
 
+import com.documentum.fc.client.DfIdNotFoundException;
 import com.documentum.fc.client.DfQuery;
 import com.documentum.fc.client.IDfCollection;
 import com.documentum.fc.client.IDfGroup;
@@ -339,7 +340,12 @@ public class TaskManagementService {
         if (identifier == null || !DfId.isObjectId(identifier)) {
             throw new BpmServiceException("E_TASK_NOT_FOUND", identifier);
         }
-        IDfPersistentObject item = session.getObject(new DfId(identifier));
+        IDfPersistentObject item;
+        try {
+            item = session.getObject(new DfId(identifier));
+        } catch (DfIdNotFoundException e) {
+            throw new BpmServiceException("E_TASK_NOT_FOUND", identifier);
+        }
         if (!item.getType().isTypeOf("dmi_queue_item")) {
             throw new BpmServiceException("E_TASK_NOT_FOUND", identifier);
         }

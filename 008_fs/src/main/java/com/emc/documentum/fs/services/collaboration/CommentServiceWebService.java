@@ -2,6 +2,7 @@ package com.emc.documentum.fs.services.collaboration;
 
 import com.emc.documentum.fs.datamodel.collaboration.Comment;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
+import com.emc.documentum.fs.rt.DfsException;
 import com.emc.documentum.fs.rt.ServiceException;
 import com.emc.documentum.fs.rt.ServiceInvocationException;
 import com.emc.documentum.fs.rt.context.IServiceContext;
@@ -98,6 +99,15 @@ public class CommentServiceWebService {
             return (T) exception;
         }
         try {
+            // CollaborationServiceException has no no-arg constructor: a service exception such as
+            // AuthenticationException is rebuilt through its (messageId, cause, messageArgs) one.
+            if (exception instanceof DfsException) {
+                DfsException source = (DfsException) exception;
+                T normalizedException = classOfException.getConstructor(String.class, Throwable.class, Object[].class)
+                        .newInstance(source.getMessageId(), source.getCause(), source.getMessageArgs());
+                ((DfsException) normalizedException).setExceptionBean(ExceptionUtil.getStackTrace(normalizedException));
+                return normalizedException;
+            }
             Constructor<T> constructor = classOfException.getConstructor();
             T normalizedException = (T) constructor.newInstance();
             return (T) ReflectionUtil.assignFields(exception, normalizedException, null);

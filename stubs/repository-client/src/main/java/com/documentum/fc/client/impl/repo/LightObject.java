@@ -1,6 +1,7 @@
 // Stand-in for the repository client library: a lightweight object of the in-memory repository.
 package com.documentum.fc.client.impl.repo;
 
+import com.documentum.fc.client.IDfDocument;
 import com.documentum.fc.client.IDfLightObject;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
@@ -17,7 +18,7 @@ import java.util.List;
  * its parent (linked to no folder) and the change goes to that copy. Dematerializing shares the parent that the
  * copy was made from again and destroys the copy.
  */
-final class LightObject extends SysObject implements IDfLightObject {
+class LightObject extends SysObject implements IDfLightObject {
     private static final List<String> OWN = Arrays.asList("object_name", "i_sharing_parent", "i_folder_id",
             "i_cabinet_id", "i_has_folder", "a_content_type", "r_content_size", "r_full_content_size", "r_page_cnt",
             "r_creation_date", "r_modify_date", "r_modifier", "r_creator_name", "r_access_date", "i_chronicle_id",
@@ -183,6 +184,13 @@ final class LightObject extends SysObject implements IDfLightObject {
             if (!isNew()) {
                 save();
             }
+        }
+    }
+
+    /** A lightweight object whose type is a dm_document subtype is a document too. */
+    static final class Document extends LightObject implements IDfDocument {
+        Document(Session s, Repository.Rec r, TypeDef t, boolean isNew) {
+            super(s, r, t, isNew);
         }
     }
 }

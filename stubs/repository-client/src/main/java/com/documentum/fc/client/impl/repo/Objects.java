@@ -24,7 +24,7 @@ public final class Objects {
     static PersistentObject wrap(Session s, Repository.Rec r, boolean isNew) throws DfException {
         TypeDef t = s.repository().requireType(r.type);
         if (s.repository().isLightweight(t)) {
-            return new LightObject(s, r, t, isNew);
+            return t.isTypeOf("dm_document") ? new LightObject.Document(s, r, t, isNew) : new LightObject(s, r, t, isNew);
         } else if (t.isTypeOf("dm_folder")) {
             return new Folder(s, r, t, isNew);
         } else if (t.isTypeOf("dm_document")) {

@@ -20,6 +20,7 @@ final class Types {
             + " group_permit:I world_permit:I acl_name:S acl_domain:S r_creator_name:S i_folder_id:X* i_cabinet_id:X"
             + " i_chronicle_id:X i_antecedent_id:X r_version_label:S* r_lock_owner:S r_lock_date:T r_lock_machine:S"
             + " r_immutable_flag:B r_frozen_flag:B i_has_folder:B r_link_cnt:I r_is_virtual_doc:I r_assembled_from_id:X"
+            + " r_frzn_assembly_cnt:I r_has_frzn_assembly:B"
             + " r_policy_id:X r_current_state:I r_resume_state:I r_aspect_name:S* log_entry:S language_code:S"
             + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"
             + " resolution_label:S i_latest_flag:B r_schedule_action:S* r_schedule_date:T* r_schedule_state:S*"},

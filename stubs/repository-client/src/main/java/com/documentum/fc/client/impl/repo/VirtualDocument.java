@@ -9,12 +9,14 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.IDfId;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * A virtual document: the root object and its components, one dmr_containment (parent_id, component_id
  * = chronicle id, version_label binding) per child. A child is resolved to the version carrying the
- * binding label, or CURRENT.
+ * binding label, or CURRENT. A node's children are in the order of their containments' order_no.
  */
 final class VirtualDocument implements IDfVirtualDocument {
     private final Session m_session;
@@ -86,6 +88,12 @@ final class VirtualDocument implements IDfVirtualDocument {
                     out.add(new Node(this, resolve(c.str("component_id"), c.str("version_label")), c));
                 }
             }
+            Collections.sort(out, new Comparator<Node>() {
+                public int compare(Node a, Node b) {
+                    return Integer.compare(((Number) a.m_containment.first("order_no")).intValue(),
+                            ((Number) b.m_containment.first("order_no")).intValue());
+                }
+            });
             return out;
         }
 

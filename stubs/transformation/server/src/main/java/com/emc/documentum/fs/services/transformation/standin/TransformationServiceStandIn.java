@@ -1,6 +1,7 @@
 // Stand-in for the transformation server's TransformationService: jobs on the repository's documents, carried out at once.
 package com.emc.documentum.fs.services.transformation.standin;
 
+import com.documentum.fc.client.DfIdNotFoundException;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
@@ -228,7 +229,12 @@ public class TransformationServiceStandIn extends StandInEndpoint implements Tra
     }
 
     private static IDfPersistentObject job(IDfSession session, ObjectIdentity jobId) throws DfException, TransformationServiceException_Exception {
-        IDfPersistentObject job = session.getObject(new DfId(jobId.getValueAsString()));
+        IDfPersistentObject job;
+        try {
+            job = session.getObject(new DfId(jobId.getValueAsString()));
+        } catch (DfIdNotFoundException e) {
+            throw fault("E_TRANSFORMATION_JOB_NOT_FOUND", e, jobId.getValueAsString());
+        }
         if (!job.getType().isTypeOf(TransformationServer.JOB_TYPE)) {
             throw fault("E_TRANSFORMATION_JOB_NOT_FOUND", null, jobId.getValueAsString());
         }
