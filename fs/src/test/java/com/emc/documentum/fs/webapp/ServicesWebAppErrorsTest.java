@@ -12,7 +12,9 @@ import com.emc.documentum.fs.rt.ServiceException;
 import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
+import com.emc.documentum.fs.services.core.CoreServiceException;
 import com.emc.documentum.fs.services.core.client.IObjectService;
+import com.emc.documentum.fs.services.core.lifecycle.client.ILifecycleService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,5 +69,19 @@ public class ServicesWebAppErrorsTest {
                 WebApp.request("getRepositoryList-token.xml", "token", "no-such-token"));
         assertTrue(response, response.contains("<messageId>E_UNKNOWN_TOKEN</messageId>"));
         assertTrue(response, !response.contains("<return name=\"demo\""));
+    }
+
+    @Test
+    public void aServiceFaultThroughTheClientSdkIsTheServicesTypedException() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "bob", "bob", ""));
+        ObjectIdentity missing = new ObjectIdentity<ObjectPath>(new ObjectPath("/bob/no such object"), "demo");
+        try {
+            ServiceFactory.getInstance().getRemoteService(ILifecycleService.class, context, "core", base)
+                    .getLifecycle(new ObjectIdentitySet(missing), null);
+            fail("a missing object has a lifecycle");
+        } catch (CoreServiceException e) {
+            assertEquals("E_WRONG_ID_PROVIDED", e.getMessageId());
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
 import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
+import com.emc.documentum.fs.datamodel.core.loginticket.LoginTicketOptions;
+import com.emc.documentum.fs.datamodel.core.loginticket.RepositoryName;
 import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
 import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
 import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
@@ -25,6 +27,7 @@ import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.rt.context.impl.ServiceContextAdapter;
 import com.emc.documentum.fs.services.ci.client.IAnalyticsService;
+import com.emc.documentum.fs.services.core.client.ILoginTicketService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
 
@@ -160,5 +163,25 @@ public class ServicesWebAppTest {
         assertEquals(local.getCategory().getName(), remote.getCategory().getName());
         assertEquals(local.getScore(), remote.getScore());
         assertEquals(local.getCategory().getCandidateThreshold(), remote.getCategory().getCandidateThreshold());
+    }
+
+    @Test
+    public void loginTicketThroughTheClientSdkSignsTheUserIn() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "dmadmin", "dmadmin", ""));
+        RepositoryName repository = new RepositoryName();
+        repository.setRepository("demo");
+        LoginTicketOptions options = new LoginTicketOptions();
+        options.setUserName("bob");
+        options.setTimeOut(5);
+        options.setSingleUse(false);
+        String ticket = ServiceFactory.getInstance().getRemoteService(ILoginTicketService.class, context, "core", base)
+                .getLoginTicket(repository, options);
+
+        IServiceContext bob = ContextFactory.getInstance().newContext();
+        bob.addIdentity(new RepositoryIdentity("demo", "bob", ticket, ""));
+        String again = ServiceFactory.getInstance().getRemoteService(ILoginTicketService.class, bob, "core", base)
+                .getDCTMLoginTicket("demo", "bob");
+        assertTrue(again, again.length() > 0 && !again.equals(ticket));
     }
 }

@@ -1,8 +1,5 @@
 package com.emc.documentum.fs.services.core;
 
-import com.emc.documentum.fs.datamodel.core.loginticket.LoginTicketOptions;
-import com.emc.documentum.fs.datamodel.core.loginticket.RepositoryName;
-
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
@@ -10,28 +7,28 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "getDCTMLoginTicket", namespace = "http://core.services.fs.documentum.emc.com/", propOrder = {
     "repositoryName",
-    "options"
+    "loginUser"
 })
 @SuppressWarnings("all")
 public class GetDCTMLoginTicket {
 
-    protected RepositoryName repositoryName;
-    protected LoginTicketOptions options;
+    protected String repositoryName;
+    protected String loginUser;
 
-    public RepositoryName getRepositoryName() {
+    public String getRepositoryName() {
         return repositoryName;
     }
 
-    public void setRepositoryName(RepositoryName value) {
+    public void setRepositoryName(String value) {
         this.repositoryName = value;
     }
 
-    public LoginTicketOptions getOptions() {
-        return options;
+    public String getLoginUser() {
+        return loginUser;
     }
 
-    public void setOptions(LoginTicketOptions value) {
-        this.options = value;
+    public void setLoginUser(String value) {
+        this.loginUser = value;
     }
 
 }

@@ -21,8 +21,8 @@ import com.emc.documentum.fs.datamodel.core.query.SavedQueryFilter;
 
 /**
  * Client view of the QueryStoreService: one method per operation of the endpoint, with the same
- * element names. A failure arrives as the runtime's SerializableException fault, from whose
- * exception holders the client invoker rebuilds the service exception.
+ * element names. A failure arrives as the endpoint's CoreServiceException or ServiceException
+ * fault, from whose exception holders the client invoker rebuilds the service exception.
  */
 @WebService(name = "QueryStoreServicePort", targetNamespace = "http://core.services.fs.documentum.emc.com/")
 @XmlSeeAlso({
@@ -48,7 +48,7 @@ public interface QueryStoreServicePort {
         SavedQueryFilter filter,
         @WebParam(name = "options", targetNamespace = "")
         OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException_Exception, ServiceException;
 
     @WebMethod(operationName = "loadSavedQuery")
     @WebResult(name = "return", targetNamespace = "")
@@ -61,7 +61,7 @@ public interface QueryStoreServicePort {
         PagingInfo pagingInfo,
         @WebParam(name = "options", targetNamespace = "")
         OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException_Exception, ServiceException;
 
     @WebMethod(operationName = "saveQuery")
     @WebResult(name = "return", targetNamespace = "")
@@ -78,6 +78,6 @@ public interface QueryStoreServicePort {
         ObjectIdentitySet results,
         @WebParam(name = "options", targetNamespace = "")
         OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException_Exception, ServiceException;
 
 }

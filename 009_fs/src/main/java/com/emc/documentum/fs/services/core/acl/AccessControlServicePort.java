@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Client view of the AccessControlService: one method per operation of the endpoint, with the same
- * element names. A failure arrives as the runtime's SerializableException fault, from whose
- * exception holders the client invoker rebuilds the service exception.
+ * element names. A failure arrives as the endpoint's CoreServiceException or ServiceException
+ * fault, from whose exception holders the client invoker rebuilds the service exception.
  */
 @WebService(name = "AccessControlServicePort", targetNamespace = "http://acl.core.services.fs.documentum.emc.com/")
 @XmlSeeAlso({
@@ -33,26 +33,26 @@ public interface AccessControlServicePort {
     public AclPackage create(
         @WebParam(name = "aclPackage", targetNamespace = "")
         AclPackage aclPackage
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, ServiceException;
 
     @WebMethod(operationName = "update")
     @WebResult(name = "return", targetNamespace = "")
     public AclPackage update(
         @WebParam(name = "aclPackage", targetNamespace = "")
         AclPackage aclPackage
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, ServiceException;
 
     @WebMethod(operationName = "get")
     @WebResult(name = "return", targetNamespace = "")
     public AclPackage get(
         @WebParam(name = "aclIdentities", targetNamespace = "")
         List<AclIdentity> aclIdentities
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, ServiceException;
 
     @WebMethod(operationName = "delete")
     public void delete(
         @WebParam(name = "aclIdentities", targetNamespace = "")
         List<AclIdentity> aclIdentities
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, ServiceException;
 
 }

@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Client view of the LifecycleService: one method per operation of the endpoint, with the same
- * element names. A failure arrives as the runtime's SerializableException fault, from whose
- * exception holders the client invoker rebuilds the service exception.
+ * element names. A failure arrives as the endpoint's CoreServiceException or ServiceException
+ * fault, from whose exception holders the client invoker rebuilds the service exception.
  */
 @WebService(name = "LifecycleServicePort", targetNamespace = "http://lifecycle.core.services.fs.documentum.emc.com/")
 @XmlSeeAlso({
@@ -39,7 +39,7 @@ public interface LifecycleServicePort {
         java.util.List<AttachLifecycleInfo> lifecycleInfos,
         @WebParam(name = "options", targetNamespace = "")
         com.emc.documentum.fs.datamodel.core.OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, com.emc.documentum.fs.services.core.ServiceException;
 
     @WebMethod(operationName = "execute")
     @RequestWrapper(localName = "execute", targetNamespace = "http://lifecycle.core.services.fs.documentum.emc.com/", className = "com.emc.documentum.fs.services.core.lifecycle.Execute")
@@ -49,7 +49,7 @@ public interface LifecycleServicePort {
         java.util.List<LifecycleOperation> lifecycleOperations,
         @WebParam(name = "options", targetNamespace = "")
         com.emc.documentum.fs.datamodel.core.OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, com.emc.documentum.fs.services.core.ServiceException;
 
     @WebMethod(operationName = "getLifecycle")
     @WebResult(name = "return", targetNamespace = "")
@@ -60,7 +60,7 @@ public interface LifecycleServicePort {
         com.emc.documentum.fs.datamodel.core.ObjectIdentitySet objectIds,
         @WebParam(name = "options", targetNamespace = "")
         com.emc.documentum.fs.datamodel.core.OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, com.emc.documentum.fs.services.core.ServiceException;
 
     @WebMethod(operationName = "detach")
     @RequestWrapper(localName = "detach", targetNamespace = "http://lifecycle.core.services.fs.documentum.emc.com/", className = "com.emc.documentum.fs.services.core.lifecycle.Detach")
@@ -70,6 +70,6 @@ public interface LifecycleServicePort {
         com.emc.documentum.fs.datamodel.core.ObjectIdentitySet objectIds,
         @WebParam(name = "options", targetNamespace = "")
         com.emc.documentum.fs.datamodel.core.OperationOptions options
-    ) throws com.emc.documentum.fs.jaxws.compat.SerializableException_Exception;
+    ) throws CoreServiceException, com.emc.documentum.fs.services.core.ServiceException;
 
 }
