@@ -9,31 +9,17 @@ import com.emc.documentum.fs.datamodel.core.DataObject;
 import com.emc.documentum.fs.datamodel.core.DataPackage;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
 import com.emc.documentum.fs.datamodel.core.RichText;
-import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.rt.ServiceException;
-import com.emc.documentum.fs.rt.context.ContextFactory;
-import com.emc.documentum.fs.rt.context.IServiceContext;
-import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.services.collaboration.client.ICommentService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import java.util.List;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The collaboration CommentService of the web app, called through the client SDK. */
 public class CommentServiceWebAppTest {
 
-    private static String base;
-
-    @BeforeClass
-    public static void startWebApp() throws Exception {
-        base = WebApp.start();
-    }
-
     private static <T> T service(Class<T> type, String module, String user) throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", user, user, ""));
-        return ServiceFactory.getInstance().getRemoteService(type, context, module, base);
+        return WebApp.service(type, module, user, user);
     }
 
     private static ObjectIdentity newDocument(String name) throws Exception {
@@ -87,11 +73,8 @@ public class CommentServiceWebAppTest {
 
     @Test
     public void aWrongPasswordIsTheAuthorizationFault() throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "bob", "wrong", ""));
         try {
-            ServiceFactory.getInstance().getRemoteService(ICommentService.class, context, "collaboration", base)
-                    .enumComments(newDocument("locked.txt"));
+            WebApp.service(ICommentService.class, "collaboration", "bob", "wrong").enumComments(newDocument("locked.txt"));
             fail("listed comments with a wrong password");
         } catch (ServiceException e) {
             assertEquals("E_SERVICE_AUTHORIZATION_FAILED", e.getMessageId());

@@ -23,13 +23,9 @@ import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
 import com.emc.documentum.fs.datamodel.core.bpm.ProcessInfo;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
-import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
 import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
 import com.emc.documentum.fs.datamodel.core.query.DormancyStatus;
-import com.emc.documentum.fs.rt.context.ContextFactory;
-import com.emc.documentum.fs.rt.context.IServiceContext;
-import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.services.admin.client.IVirtualDeploymentService;
 import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
@@ -44,17 +40,13 @@ import org.junit.Test;
 /** Jobs of the services web app that rest on the in-memory repository's behaviour (folder links, tasks, ...). */
 public class RepositoryStandInJobsTest {
 
-    private static String base;
-
     @BeforeClass
     public static void startWebApp() throws Exception {
-        base = WebApp.start();
+        WebApp.start();
     }
 
     private static <T> T service(Class<T> type, String module, String user) throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", user, user, ""));
-        return ServiceFactory.getInstance().getRemoteService(type, context, module, base);
+        return WebApp.service(type, module, user, user);
     }
 
     private static String nameAt(IObjectService objects, String path) throws Exception {

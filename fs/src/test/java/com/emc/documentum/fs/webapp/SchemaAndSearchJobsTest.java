@@ -13,7 +13,6 @@ import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.datamodel.core.Qualification;
 import com.emc.documentum.fs.datamodel.core.ValidationInfo;
 import com.emc.documentum.fs.datamodel.core.ValidationIssue;
-import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.datamodel.core.profiles.SchemaProfile;
 import com.emc.documentum.fs.datamodel.core.query.Condition;
 import com.emc.documentum.fs.datamodel.core.query.ExpressionSet;
@@ -22,9 +21,6 @@ import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
 import com.emc.documentum.fs.datamodel.core.query.StructuredQuery;
 import com.emc.documentum.fs.datamodel.core.schema.PropertyInfo;
 import com.emc.documentum.fs.datamodel.core.schema.TypeInfo;
-import com.emc.documentum.fs.rt.context.ContextFactory;
-import com.emc.documentum.fs.rt.context.IServiceContext;
-import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.services.admin.client.IUserManagementService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.ISchemaService;
@@ -34,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -43,17 +38,8 @@ import org.junit.Test;
  */
 public class SchemaAndSearchJobsTest {
 
-    private static String base;
-
-    @BeforeClass
-    public static void startWebApp() throws Exception {
-        base = WebApp.start();
-    }
-
     private static <T> T service(Class<T> type, String module) throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "dmadmin", "dmadmin", ""));
-        return ServiceFactory.getInstance().getRemoteService(type, context, module, base);
+        return WebApp.service(type, module, "dmadmin", "dmadmin");
     }
 
     @Test

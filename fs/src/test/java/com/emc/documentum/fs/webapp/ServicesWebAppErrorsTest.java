@@ -7,16 +7,11 @@ import static org.junit.Assert.fail;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentitySet;
 import com.emc.documentum.fs.datamodel.core.ObjectPath;
-import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.rt.ServiceException;
-import com.emc.documentum.fs.rt.context.ContextFactory;
-import com.emc.documentum.fs.rt.context.IServiceContext;
-import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.services.core.CoreServiceException;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.lifecycle.client.ILifecycleService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -24,13 +19,6 @@ import org.junit.Test;
  * context token come back as the services' faults, and the client SDK turns the fault back into an exception.
  */
 public class ServicesWebAppErrorsTest {
-
-    private static String base;
-
-    @BeforeClass
-    public static void startWebApp() throws Exception {
-        base = WebApp.start();
-    }
 
     @Test
     public void badPasswordIsTheAuthenticationFault() throws Exception {
@@ -43,10 +31,7 @@ public class ServicesWebAppErrorsTest {
 
     @Test
     public void badPasswordThroughTheClientSdkThrowsTheServiceException() throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "bob", "wrong", ""));
-        IObjectService objectService = ServiceFactory.getInstance()
-                .getRemoteService(IObjectService.class, context, "core", base);
+        IObjectService objectService = WebApp.service(IObjectService.class, "core", "bob", "wrong");
         try {
             objectService.get(new ObjectIdentitySet(new ObjectIdentity<ObjectPath>(new ObjectPath("/bob"), "demo")), null);
             fail("logged in with a wrong password");
@@ -73,12 +58,9 @@ public class ServicesWebAppErrorsTest {
 
     @Test
     public void aServiceFaultThroughTheClientSdkIsTheServicesTypedException() throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "bob", "bob", ""));
         ObjectIdentity missing = new ObjectIdentity<ObjectPath>(new ObjectPath("/bob/no such object"), "demo");
         try {
-            ServiceFactory.getInstance().getRemoteService(ILifecycleService.class, context, "core", base)
-                    .getLifecycle(new ObjectIdentitySet(missing), null);
+            WebApp.service(ILifecycleService.class, "core", "bob", "bob").getLifecycle(new ObjectIdentitySet(missing), null);
             fail("a missing object has a lifecycle");
         } catch (CoreServiceException e) {
             assertEquals("E_WRONG_ID_PROVIDED", e.getMessageId());

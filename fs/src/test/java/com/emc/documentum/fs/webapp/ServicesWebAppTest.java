@@ -84,10 +84,7 @@ public class ServicesWebAppTest {
 
     @Test
     public void dqlQueryThroughTheClientSdk() throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "dmadmin", "dmadmin", ""));
-        IQueryService queryService = ServiceFactory.getInstance()
-                .getRemoteService(IQueryService.class, context, "core", base);
+        IQueryService queryService = WebApp.service(IQueryService.class, "core", "dmadmin", "dmadmin");
         PassthroughQuery query = new PassthroughQuery(Arrays.asList("demo"),
                 "select object_name from dm_cabinet where object_name = 'bob'");
         QueryResult result = queryService.execute(query, new QueryExecution(), null);
@@ -97,10 +94,7 @@ public class ServicesWebAppTest {
 
     @Test
     public void documentWithContentCreatedAndReadBackThroughTheClientSdk() throws Exception {
-        IServiceContext context = ContextFactory.getInstance().newContext();
-        context.addIdentity(new RepositoryIdentity("demo", "alice", "alice", ""));
-        IObjectService objectService = ServiceFactory.getInstance()
-                .getRemoteService(IObjectService.class, context, "core", base);
+        IObjectService objectService = WebApp.service(IObjectService.class, "core", "alice", "alice");
 
         DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
         document.getProperties().set("object_name", "notes.txt");

@@ -1,12 +1,16 @@
 package com.emc.documentum.fs.webapp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
+import com.emc.documentum.fs.rt.context.ContextFactory;
+import com.emc.documentum.fs.rt.context.IServiceContext;
+import com.emc.documentum.fs.rt.context.ServiceFactory;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -39,6 +43,13 @@ final class WebApp {
         return base;
     }
 
+    /** A service of a module of the web app through the client SDK (remote mode), as user with password on "demo". */
+    static <T> T service(Class<T> type, String module, String user, String password) throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", user, password, ""));
+        return ServiceFactory.getInstance().getRemoteService(type, context, module, start());
+    }
+
     /** A SOAP request from src/test/resources/soap with its ${name} placeholders replaced (name, value, ...). */
     static String request(String file, String... nameValues) throws IOException {
         String text = read(WebApp.class.getResourceAsStream("/soap/" + file));
@@ -68,12 +79,7 @@ final class WebApp {
 
     private static String read(InputStream in) throws IOException {
         try (InputStream stream = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = stream.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

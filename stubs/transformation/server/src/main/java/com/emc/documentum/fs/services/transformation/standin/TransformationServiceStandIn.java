@@ -25,8 +25,6 @@ import com.emc.documentum.fs.datamodel.transformation.RepositoryTargetInfo;
 import com.emc.documentum.fs.services.transformation.TransformationServicePort;
 import com.emc.documentum.fs.services.transformation.TransformationServiceException_Exception;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -151,7 +149,7 @@ public class TransformationServiceStandIn extends StandInEndpoint implements Tra
             } else {
                 IDfSysObject document = (IDfSysObject) session.getObject(new DfId(jobTicket.getSourceObjectId()));
                 sourceFormat = document.getContentType();
-                source = read(document.getContentEx(sourceFormat, 0));
+                source = document.getContentEx(sourceFormat, 0).readAllBytes();
             }
             String targetFormat = targetFormat(profile, sourceFormat, jobTicket.getTargetFormat());
             byte[] result = TransformationServer.transform(profile.getName(), source);
@@ -188,7 +186,7 @@ public class TransformationServiceStandIn extends StandInEndpoint implements Tra
                 String sourceFormat = document.getContentType();
                 String targetFormat = targetFormat(profile, sourceFormat, ticket.getTargetFormat());
                 job.setString("target_format", targetFormat);
-                byte[] result = TransformationServer.transform(profile.getName(), read(document.getContentEx(sourceFormat, 0)));
+                byte[] result = TransformationServer.transform(profile.getName(), document.getContentEx(sourceFormat, 0).readAllBytes());
                 File file = File.createTempFile("cts-target", ".bin");
                 try {
                     Files.write(file.toPath(), result);
@@ -239,14 +237,5 @@ public class TransformationServiceStandIn extends StandInEndpoint implements Tra
             throw fault("E_TRANSFORMATION_JOB_NOT_FOUND", null, jobId.getValueAsString());
         }
         return job;
-    }
-
-    private static byte[] read(ByteArrayInputStream in) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer, 0, buffer.length)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
