@@ -5,7 +5,6 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfValue;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -90,15 +89,8 @@ final class DataDictionary {
 
     /** A record of that type with every attribute at its default, not stored and without an id. */
     private static Repository.Rec blank(Repository repo, String typeName) {
-        LinkedHashMap<String, List<Object>> values = new LinkedHashMap<String, List<Object>>();
-        for (AttrDef a : repo.type(typeName).allAttrs()) {
-            List<Object> l = new ArrayList<Object>();
-            if (!a.repeating) {
-                l.add(a.defaultValue());
-            }
-            values.put(a.name, l);
-        }
-        Repository.Rec r = new Repository.Rec("", typeName, values, new ArrayList<Repository.Content>());
+        Repository.Rec r = new Repository.Rec("", typeName, Repository.defaults(repo.type(typeName)),
+                new ArrayList<Repository.Content>());
         r.set("r_object_type", typeName);
         return r;
     }

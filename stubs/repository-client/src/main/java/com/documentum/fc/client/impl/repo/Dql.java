@@ -626,21 +626,8 @@ final class Dql {
                     return false;
                 }
                 for (Repository.Rec r : row.values()) {
-                    List<Object> parents = r.values.get("i_folder_id");
-                    if (parents == null) {
-                        continue;
-                    }
-                    for (Object p : parents) {
-                        String pid = Values.text(p);
-                        if (pid.equalsIgnoreCase(folderId)) {
-                            return true;
-                        }
-                        if (deep) {
-                            Repository.Rec parent = m_session.repository().fetch(pid);
-                            if (parent != null && parent.values.get("i_ancestor_id").contains(new DfId(folderId))) {
-                                return true;
-                            }
-                        }
+                    if (m_session.repository().isInFolder(r, folderId, deep)) {
+                        return true;
                     }
                 }
                 return false;

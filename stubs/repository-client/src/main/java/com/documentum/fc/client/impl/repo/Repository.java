@@ -214,9 +214,8 @@ public final class Repository {
         return String.format("%02x%06x%08x", tag, m_id, m_nextId++);
     }
 
-    /** A new record of that type with every attribute at its default. */
-    public synchronized Rec create(String typeName) throws DfException {
-        TypeDef t = requireType(typeName);
+    /** Every attribute of the type at its default: no value for a repeating one. */
+    static LinkedHashMap<String, List<Object>> defaults(TypeDef t) {
         LinkedHashMap<String, List<Object>> v = new LinkedHashMap<String, List<Object>>();
         for (AttrDef a : t.allAttrs()) {
             List<Object> l = new ArrayList<Object>();
@@ -225,8 +224,14 @@ public final class Repository {
             }
             v.put(a.name, l);
         }
+        return v;
+    }
+
+    /** A new record of that type with every attribute at its default. */
+    public synchronized Rec create(String typeName) throws DfException {
+        TypeDef t = requireType(typeName);
         String id = newId(t.name);
-        Rec r = new Rec(id, t.name, v, new ArrayList<Content>());
+        Rec r = new Rec(id, t.name, defaults(t), new ArrayList<Content>());
         r.set("r_object_id", new DfId(id));
         r.set("r_object_type", t.name);
         if (t.isTypeOf("dm_sysobject")) {
@@ -266,14 +271,7 @@ public final class Repository {
                     m_contentIds.put(key, id);
                 }
                 Rec f = findOne("dm_format", "name", c.format);
-                Rec x = new Rec(id, "dmr_content", new LinkedHashMap<String, List<Object>>(), new ArrayList<Content>());
-                for (AttrDef a : type("dmr_content").allAttrs()) {
-                    List<Object> l = new ArrayList<Object>();
-                    if (!a.repeating) {
-                        l.add(a.defaultValue());
-                    }
-                    x.values.put(a.name, l);
-                }
+                Rec x = new Rec(id, "dmr_content", defaults(type("dmr_content")), new ArrayList<Content>());
                 x.set("r_object_id", new DfId(id));
                 x.set("r_object_type", "dmr_content");
                 x.values.get("parent_id").add(new DfId(r.id));
@@ -389,6 +387,25 @@ public final class Repository {
             }
         }
         return null;
+    }
+
+    /** Whether the object is linked into the folder or, with descend, into a folder below it. */
+    public boolean isInFolder(Rec r, String folderId, boolean descend) {
+        List<Object> parents = r.values.get("i_folder_id");
+        if (parents == null) {
+            return false;
+        }
+        for (Object p : parents) {
+            String pid = Values.text(p);
+            if (pid.equalsIgnoreCase(folderId)) {
+                return true;
+            }
+            Rec parent = descend ? fetch(pid) : null;
+            if (parent != null && parent.values.get("i_ancestor_id").contains(new DfId(folderId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Recomputes r_folder_path and i_ancestor_id of a folder from its parents. */

@@ -124,11 +124,11 @@ public class Session implements ISession {
             if (o.isNew()) {
                 return;
             }
-            if (Acls.permit(this, m_repo.fetch(o.id()) == null ? o.rec() : m_repo.fetch(o.id())) < Acls.WRITE) {
+            Repository.Rec stored = m_repo.fetch(o.id());
+            if (Acls.permit(this, stored == null ? o.rec() : stored) < Acls.WRITE) {
                 throw new DfException("DM_SYSOBJECT_E_NO_WRITE_ACCESS", new Object[]{o.getString("object_name")});
             }
             String lockOwner = o.getString("r_lock_owner");
-            Repository.Rec stored = m_repo.fetch(o.id());
             String storedLock = stored == null ? "" : stored.str("r_lock_owner");
             if (storedLock.length() > 0 && !storedLock.equalsIgnoreCase(m_user) && lockOwner.equals(storedLock)) {
                 throw new DfException("DM_SYSOBJECT_E_LOCKED", new Object[]{o.getString("object_name"), storedLock});

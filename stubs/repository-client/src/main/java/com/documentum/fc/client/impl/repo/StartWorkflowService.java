@@ -113,7 +113,7 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
                 }
             }
         }
-        Object item = c.m_packages.isEmpty() || c.m_packages.get(0).m_documents.isEmpty() ? null
+        Repository.Rec item = c.m_packages.isEmpty() || c.m_packages.get(0).m_documents.isEmpty() ? null
                 : repo.fetch(Values.text(c.m_packages.get(0).m_documents.get(0)));
         for (String performer : performers) {
             Repository.Rec q = repo.create("dmi_queue_item");
@@ -121,7 +121,7 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
             q.set("a_wq_name", type == 9 ? performer : "");
             q.set("task_name", c.m_process.values.get("r_act_name").get(0));
             q.set("task_state", "dormant");
-            q.set("item_name", item == null ? wf.str("object_name") : ((Repository.Rec) item).str("object_name"));
+            q.set("item_name", item == null ? wf.str("object_name") : item.str("object_name"));
             q.set("router_id", new DfId(wf.id));
             q.set("sent_by", wf.str("supervisor_name"));
             q.set("date_sent", new DfTime());

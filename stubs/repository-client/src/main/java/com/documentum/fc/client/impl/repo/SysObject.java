@@ -743,31 +743,22 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         cancelSchedule("resume", date);
     }
 
-    private List<Object> scheduled(String attr) {
-        List<Object> l = m_rec.values.get(attr);
-        if (l == null) {
-            l = new ArrayList<Object>();
-            m_rec.values.put(attr, l);
-        }
-        return l;
-    }
-
     private void schedule(String action, String state, IDfTime date) throws DfException {
         policy();
         if (date == null || date.isNullDate()) {
             throw new DfException("DM_POLICY_E_BAD_SCHEDULE_DATE", new Object[]{action, getObjectName()});
         }
-        scheduled("r_schedule_action").add(action);
-        scheduled("r_schedule_date").add(new DfTime(date.getDate()));
-        scheduled("r_schedule_state").add(state == null ? "" : state);
+        list("r_schedule_action").add(action);
+        list("r_schedule_date").add(new DfTime(date.getDate()));
+        list("r_schedule_state").add(state == null ? "" : state);
         m_dirty = true;
         save();
     }
 
     /** Cancels the operation scheduled for that date (to the second). */
     private void cancelSchedule(String action, IDfTime date) throws DfException {
-        List<Object> actions = scheduled("r_schedule_action");
-        List<Object> dates = scheduled("r_schedule_date");
+        List<Object> actions = list("r_schedule_action");
+        List<Object> dates = list("r_schedule_date");
         for (int i = 0; i < actions.size(); i++) {
             if (action.equals(actions.get(i)) && date != null && !date.isNullDate()
                     && ((IDfTime) dates.get(i)).getDate().getTime() / 1000 == date.getDate().getTime() / 1000) {
@@ -780,10 +771,10 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         throw new DfException("DM_POLICY_E_NO_SCHEDULE", new Object[]{action, getObjectName(), date});
     }
 
-    private void unschedule(int i) {
+    private void unschedule(int i) throws DfException {
         for (String attr : new String[]{"r_schedule_action", "r_schedule_date", "r_schedule_state"}) {
-            if (i < scheduled(attr).size()) {
-                scheduled(attr).remove(i);
+            if (i < list(attr).size()) {
+                list(attr).remove(i);
             }
         }
     }
@@ -808,8 +799,8 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
             if (next < 0) {
                 break;
             }
-            String action = String.valueOf(scheduled("r_schedule_action").get(next));
-            List<Object> states = scheduled("r_schedule_state");
+            String action = String.valueOf(list("r_schedule_action").get(next));
+            List<Object> states = list("r_schedule_state");
             String state = next < states.size() ? String.valueOf(states.get(next)) : "";
             unschedule(next);
             if (!getPolicyId().isNull()) {

@@ -52,7 +52,7 @@ public class TypedObject implements IDfTypedObject {
         return a;
     }
 
-    private List<Object> list(String attrName) throws DfException {
+    protected List<Object> list(String attrName) throws DfException {
         AttrDef a = def(attrName);
         List<Object> l = m_rec.values.get(a.name);
         if (l == null) {

@@ -814,7 +814,7 @@ public final class Search {
                     continue;
                 }
                 Repository.Rec folder = l.id != null ? repo.fetch(l.id.getId()) : repo.folderByPath(l.path);
-                boolean inside = folder != null && within(repo, r, folder.id, l.descend);
+                boolean inside = folder != null && repo.isInFolder(r, folder.id, l.descend);
                 if (l.excluded && inside) {
                     return false;
                 }
@@ -824,20 +824,6 @@ public final class Search {
                 }
             }
             return !anyInclude || included;
-        }
-
-        private static boolean within(Repository repo, Repository.Rec r, String folderId, boolean descend) {
-            for (Object p : r.values.get("i_folder_id")) {
-                String pid = Values.text(p);
-                if (pid.equalsIgnoreCase(folderId)) {
-                    return true;
-                }
-                Repository.Rec parent = descend ? repo.fetch(pid) : null;
-                if (parent != null && parent.values.get("i_ancestor_id").contains(new DfId(folderId))) {
-                    return true;
-                }
-            }
-            return false;
         }
 
         public IDfResultsSet getResults() {
