@@ -8,17 +8,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the web services' faults carry about an exception, in the fs runtime's fault details: one
- * DfsExceptionHolder per exception of the cause chain (outermost first), and the stack trace as text.
+ * The faults of the web services. The JAX-WS runtime fills each fault's detail bean (the fs runtime's
+ * fault details) from the getters of the same names: one DfsExceptionHolder per exception of the cause
+ * chain (outermost first), and the stack trace as text.
  */
-public final class FaultDetails {
+public abstract class FaultDetails extends Exception {
 
-    private FaultDetails() {
+    private static final long serialVersionUID = 1L;
+
+    protected FaultDetails(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public static List<DfsExceptionHolder> exceptionBean(Throwable exception) {
+    public List<DfsExceptionHolder> getExceptionBean() {
         List<DfsExceptionHolder> holders = new ArrayList<DfsExceptionHolder>();
-        for (Throwable t = exception; t != null; t = t.getCause()) {
+        for (Throwable t = this; t != null; t = t.getCause()) {
             DfsExceptionHolder holder = new DfsExceptionHolder();
             holder.setExceptionClass(t.getClass().getName());
             holder.setMessage(t.getMessage());
@@ -27,9 +31,18 @@ public final class FaultDetails {
         return holders;
     }
 
-    public static String stackTraceAsString(Throwable exception) {
+    /** The message is not built from a message id and arguments, so there are none. */
+    public Object[] getMessageArgs() {
+        return null;
+    }
+
+    public String getMessageId() {
+        return null;
+    }
+
+    public String getStackTraceAsString() {
         StringWriter trace = new StringWriter();
-        exception.printStackTrace(new PrintWriter(trace));
+        printStackTrace(new PrintWriter(trace));
         return trace.toString();
     }
 }

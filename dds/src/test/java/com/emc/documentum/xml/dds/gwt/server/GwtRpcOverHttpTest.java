@@ -10,7 +10,6 @@ import com.xhive.dom.interfaces.XhiveDocumentIf;
 import com.xhive.dom.interfaces.XhiveLibraryIf;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -30,8 +29,6 @@ import com.google.gwt.user.server.rpc.SerializationPolicy;
 import com.google.gwt.user.server.rpc.SerializationPolicyLoader;
 import com.google.gwt.user.server.rpc.impl.SerializabilityUtil;
 
-import org.apache.tools.ant.Project;
-import org.apache.tools.ant.ProjectHelper;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.resource.Resource;
@@ -64,15 +61,11 @@ public class GwtRpcOverHttpTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // the data the services read: the example Ant build loads the database "dds", which the
-        // web app's bootstrap names as its main store
+        // the data the services read: the web app loads the sample of the example Ant build when it
+        // starts (LoadDataListener) into the database "dds", which its bootstrap names as its main store
         MemoryDatabase.drop("dds");
         DDS.setApplication(null);
-        Project project = new Project();
-        project.init();
-        project.setUserProperty("basedir", new File("src/main/ant").getAbsolutePath());
-        ProjectHelper.configureProject(project, new File("src/main/ant/example.xml"));
-        project.executeTarget("data");
+        System.setProperty("dds.data.build", "src/main/ant/example.xml");
 
         server = new Server(0);
         WebAppContext webapp = new WebAppContext();
@@ -97,6 +90,7 @@ public class GwtRpcOverHttpTest {
     public static void stop() throws Exception {
         server.stop();
         CookieHandler.setDefault(null);
+        System.clearProperty("dds.data.build");
     }
 
     static String rpc(String service, String payload) throws Exception {

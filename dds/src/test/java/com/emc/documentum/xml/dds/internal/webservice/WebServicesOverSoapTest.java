@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.emc.documentum.xml.dds.DDS;
 import com.xhive.core.impl.MemoryDatabase;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.apache.tools.ant.Project;
-import org.apache.tools.ant.ProjectHelper;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -35,11 +32,8 @@ public class WebServicesOverSoapTest {
     public static void start() throws Exception {
         MemoryDatabase.drop("dds");
         DDS.setApplication(null);
-        Project project = new Project();
-        project.init();
-        project.setUserProperty("basedir", new File("src/main/ant").getAbsolutePath());
-        ProjectHelper.configureProject(project, new File("src/main/ant/example.xml"));
-        project.executeTarget("data");
+        // the web app loads the sample of the example Ant build itself when it starts (LoadDataListener)
+        System.setProperty("dds.data.build", "src/main/ant/example.xml");
         server = new Server(0);
         WebAppContext webapp = new WebAppContext("src/main/webapp", "/dds");
         webapp.setParentLoaderPriority(true);
@@ -51,6 +45,7 @@ public class WebServicesOverSoapTest {
     @AfterClass
     public static void stop() throws Exception {
         server.stop();
+        System.clearProperty("dds.data.build");
     }
 
     private static String soap(String path, int status, String body) throws Exception {

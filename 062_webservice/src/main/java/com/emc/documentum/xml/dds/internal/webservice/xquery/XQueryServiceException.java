@@ -1,40 +1,19 @@
 package com.emc.documentum.xml.dds.internal.webservice.xquery;
 
-import com.emc.documentum.fs.rt.DfsExceptionHolder;
 import com.emc.documentum.xml.dds.internal.webservice.FaultDetails;
-
-import java.util.List;
 
 import javax.xml.ws.WebFault;
 
 /**
- * The fault of the XQuery web service. Its detail is jaxws.XQueryServiceExceptionBean, which the
- * JAX-WS runtime fills from the getters of the same names.
+ * The fault of the XQuery web service. Its detail is jaxws.XQueryServiceExceptionBean (see FaultDetails).
  */
 @WebFault(name = "XQueryServiceException", targetNamespace = XQueryServiceWebService.NAMESPACE,
         faultBean = "com.emc.documentum.xml.dds.internal.webservice.xquery.jaxws.XQueryServiceExceptionBean")
-public class XQueryServiceException extends Exception {
+public class XQueryServiceException extends FaultDetails {
 
     private static final long serialVersionUID = 1L;
 
     public XQueryServiceException(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public List<DfsExceptionHolder> getExceptionBean() {
-        return FaultDetails.exceptionBean(this);
-    }
-
-    /** The message is not built from a message id and arguments, so there are none. */
-    public Object[] getMessageArgs() {
-        return null;
-    }
-
-    public String getMessageId() {
-        return null;
-    }
-
-    public String getStackTraceAsString() {
-        return FaultDetails.stackTraceAsString(this);
     }
 }
