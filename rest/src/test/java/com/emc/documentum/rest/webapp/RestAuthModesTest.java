@@ -3,7 +3,6 @@ package com.emc.documentum.rest.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -201,16 +200,7 @@ public class RestAuthModesTest {
         Call send() throws Exception {
             status = c.getResponseCode();
             InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            if (in != null) {
-                try (InputStream stream = in) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = stream.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-            }
-            body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            body = in == null ? "" : RestWebApp.read(in);
             return this;
         }
 

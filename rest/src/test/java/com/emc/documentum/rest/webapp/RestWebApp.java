@@ -97,7 +97,7 @@ final class RestWebApp {
         return new Response(status, c.getContentType(), in == null ? "" : read(in));
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -10,6 +10,7 @@ import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.DfTime;
 import com.emc.documentum.rest.dfc.LifecycleManager;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
+import com.emc.documentum.rest.dfc.conversion.LifecycleConverter;
 import com.emc.documentum.rest.dfc.impl.query.LifecycleQueryTemplate;
 import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
@@ -270,19 +271,8 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
     }
 
     private static Lifecycle toLifecycle(IDfPersistentObject policy) throws DfException {
-        Lifecycle lifecycle = new Lifecycle();
-        lifecycle.setId(policy.getObjectId().getId());
-        lifecycle.setName(policy.getString("object_name"));
-        lifecycle.setSubject(policy.getString("subject"));
-        lifecycle.setOwner(policy.getString("owner_name"));
-        lifecycle.setCreated(policy.getTime("r_creation_date").getDate());
-        lifecycle.setModified(policy.getTime("r_modify_date").getDate());
-        List<Lifecycle.TypeInclusion> inclusions = new ArrayList<>();
-        for (int i = 0; policy.hasAttr("included_type") && i < policy.getValueCount("included_type"); i++) {
-            inclusions.add(new Lifecycle.TypeInclusion(policy.getRepeatingString("included_type", i),
-                    policy.hasAttr("include_subtypes") && policy.getRepeatingBoolean("include_subtypes", i)));
-        }
-        lifecycle.setTypeInclusions(inclusions);
+        // the fields of the lifecycles feed, and the states
+        Lifecycle lifecycle = new LifecycleConverter().convert(policy);
         List<LifecycleState> states = new ArrayList<>();
         for (int i = 0; i < policy.getValueCount("state_name"); i++) {
             LifecycleState state = new LifecycleState();

@@ -11,6 +11,7 @@ import com.emc.documentum.rest.dfc.util.LockOptions;
 import com.emc.documentum.rest.model.ContentDataSource;
 import com.emc.documentum.rest.model.ContentfulObject;
 import com.emc.documentum.rest.model.SysObject;
+import com.emc.documentum.rest.util.CloseableHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,13 +101,7 @@ public class VersioningManagerImpl implements VersioningManager {
             } catch (IOException ioe) {
                 throw new DfRuntimeException(ioe);
             } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                        // nothing left to release
-                    }
-                }
+                CloseableHelper.close(stream);
             }
         }
         return contents.size() > 1 ? dfcSysObjectManager.getObjectById(checkedIn.getId(), AttributeView.ALL, false, false,

@@ -56,9 +56,9 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             IDfVirtualDocumentNode root = virtualDocument(session, objectId, bindingLabel, followAssembly).getRootNode();
             Located start = new Located(root, "", objectId);
             if (vdmNumber != null) {
-                start = byVdmNumber(session, start, vdmNumber);
+                start = byVdmNumber(start, vdmNumber);
             } else if (nodeObjectId != null) {
-                start = byObjectId(session, start, nodeObjectId);
+                start = byObjectId(start, nodeObjectId);
             }
             List<VirtualDocumentNode> nodes = new ArrayList<>();
             collect(session, start, Math.max(depth, 1), includeBroken == null || includeBroken, idOnly, view, nodes);
@@ -84,13 +84,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             IDfTypedObject containment = containment(session, nodeId);
             String parent = containment.getString("parent_id");
             IDfVirtualDocumentNode parentNode = virtualDocument(session, parent, null, false).getRootNode();
-            for (int i = 0; i < parentNode.getChildCount(); i++) {
-                Located child = new Located(parentNode.getChild(i), String.valueOf(i + 1), parent);
-                if (nodeId.equals(containmentId(session, child))) {
-                    return toNode(session, child, nodeId, false, view);
-                }
-            }
-            throw DfException.newBadIdException(new DfId(nodeId));
+            return toNode(session, childByNodeId(session, parentNode, parent, nodeId), nodeId, false, view);
         } finally {
             DfcSessions.release(session);
         }
@@ -150,15 +144,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             }
             String parent = containment(session, nodeId).getString("parent_id");
             IDfVirtualDocument vd = virtualDocument(session, parent, null, false);
-            IDfVirtualDocumentNode root = vd.getRootNode();
-            for (int i = 0; i < root.getChildCount(); i++) {
-                IDfVirtualDocumentNode child = root.getChild(i);
-                if (nodeId.equals(containmentId(session, new Located(child, String.valueOf(i + 1), parent)))) {
-                    vd.removeNode(child);
-                    return;
-                }
-            }
-            throw DfException.newBadIdException(new DfId(nodeId));
+            vd.removeNode(childByNodeId(session, vd.getRootNode(), parent, nodeId).node);
         } finally {
             DfcSessions.release(session);
         }
@@ -317,12 +303,25 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             return null;
         }
         IDfSysObject parent = (IDfSysObject) session.getObject(new DfId(node.parentId));
-        IDfVirtualDocumentNode parentNode = parent.asVirtualDocument(CURRENT, false).getRootNode();
         int position = Integer.parseInt(node.vdmNumber.substring(node.vdmNumber.lastIndexOf('.') + 1));
         IDfSysObject selected = node.node.getSelectedObject();
         List<IDfTypedObject> rows = QueryExecutor.run(session, String.format(DQL_CONTAINMENTS_OF_COMPONENT,
                 parent.getObjectId().getId(), selected.getChronicleId().getId()));
         return rows.isEmpty() ? null : rows.get(Math.min(rows.size(), position) - 1).getString("r_object_id");
+    }
+
+    /**
+     * The child of a parent node whose containment row is the given node id.
+     */
+    private static Located childByNodeId(IDfSession session, IDfVirtualDocumentNode parentNode, String parentId,
+            String nodeId) throws DfException {
+        for (int i = 0; i < parentNode.getChildCount(); i++) {
+            Located child = new Located(parentNode.getChild(i), String.valueOf(i + 1), parentId);
+            if (nodeId.equals(containmentId(session, child))) {
+                return child;
+            }
+        }
+        throw DfException.newBadIdException(new DfId(nodeId));
     }
 
     private static String componentId(VirtualDocumentNode node) {
@@ -344,7 +343,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
         return id;
     }
 
-    private Located byVdmNumber(IDfSession session, Located root, String vdmNumber) throws DfException {
+    private static Located byVdmNumber(Located root, String vdmNumber) throws DfException {
         Located current = root;
         for (String step : vdmNumber.split("\\.")) {
             int index = Integer.parseInt(step) - 1;
@@ -356,13 +355,13 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
         return current;
     }
 
-    private Located byObjectId(IDfSession session, Located root, String objectId) throws DfException {
+    private static Located byObjectId(Located root, String objectId) throws DfException {
         if (objectId.equals(root.node.getSelectedObject().getObjectId().getId())) {
             return root;
         }
         for (int i = 0; i < root.node.getChildCount(); i++) {
             try {
-                return byObjectId(session, root.child(i), objectId);
+                return byObjectId(root.child(i), objectId);
             } catch (DfException notBelow) {
                 // look further along the siblings
             }
