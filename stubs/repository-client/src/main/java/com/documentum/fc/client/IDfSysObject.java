@@ -34,6 +34,7 @@ public interface IDfSysObject extends IDfPersistentObject {
     int getPageCount() throws DfException;
     IDfList getPermissions() throws DfException;
     int getPermit() throws DfException;
+    int getPermitEx(String p0) throws DfException;
     IDfId getPolicyId() throws DfException;
     String getPolicyName() throws DfException;
     String getResolutionLabel() throws DfException;

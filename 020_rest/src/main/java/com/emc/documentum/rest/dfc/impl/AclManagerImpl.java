@@ -6,8 +6,6 @@ import com.documentum.fc.client.IDfPermit;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
-import com.documentum.fc.client.IDfTypedObject;
-import com.documentum.fc.client.IDfUser;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.fc.common.IDfList;
@@ -16,24 +14,16 @@ import com.emc.documentum.rest.dfc.AclManager;
 import com.emc.documentum.rest.dfc.ObjectManager;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
 import com.emc.documentum.rest.dfc.conversion.TypedObjectConverter;
-import com.emc.documentum.rest.dfc.query.QueryExecutor;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
 import com.emc.documentum.rest.model.AccessType;
 import com.emc.documentum.rest.model.AccessorPermission;
 import com.emc.documentum.rest.model.AclObject;
 import com.emc.documentum.rest.model.BasicPermission;
 import com.emc.documentum.rest.model.PermissionSetObject;
-import com.emc.documentum.rest.model.Permissions;
-import com.google.common.base.Joiner;
-import com.google.common.base.Splitter;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -41,11 +31,6 @@ import org.springframework.beans.factory.annotation.Autowired;
  * object is the list of permits of the ACL it points to (acl_domain, acl_name).
  */
 public class AclManagerImpl extends SessionAwareAbstractManager implements AclManager {
-
-    private static final int SUPERUSER_PRIVILEGE = 16;
-
-    private static final String DQL_GROUPS_OF_ACCESSOR =
-            "SELECT group_name FROM dm_group WHERE ANY i_all_users_names = '%s'";
 
     @Autowired
     private ObjectManager dfcPersistentManager;
@@ -190,50 +175,9 @@ public class AclManagerImpl extends SessionAwareAbstractManager implements AclMa
             IDfSysObject object = (IDfSysObject) session.getObject(new DfId(objectId));
             AccessorPermission permission = new AccessorPermission();
             permission.setAccessor(accessorName);
-            IDfUser user = session.getUser(accessorName);
-            if (user != null && user.getUserPrivileges() >= SUPERUSER_PRIVILEGE) {
-                permission.setBasicPermission(BasicPermission.Delete);
-                permission.setExtendPermissions(Permissions.ALL_PERMISSION.getExtend());
-                return permission;
-            }
-            boolean owner = accessorName.equalsIgnoreCase(object.getString("owner_name"));
-            Set<String> accessors = new HashSet<>();
-            for (IDfTypedObject group : QueryExecutor.run(session, String.format(DQL_GROUPS_OF_ACCESSOR,
-                    StringEscapeUtils.escapeSql(accessorName)))) {
-                accessors.add(group.getString("group_name").toLowerCase());
-            }
-            accessors.add(accessorName.toLowerCase());
-            accessors.add("dm_world");
-            if (owner) {
-                accessors.add("dm_owner");
-            }
-            int basic = owner ? BasicPermission.Browse.getBasic() : BasicPermission.None.getBasic();
-            int restriction = BasicPermission.Delete.getBasic();
-            Set<String> extended = new LinkedHashSet<>();
-            Set<String> restricted = new HashSet<>();
-            for (IDfPermit p : permits(object.getPermissions())) {
-                if (!accessors.contains(p.getAccessorName().toLowerCase())) {
-                    continue;
-                }
-                switch (p.getPermitType()) {
-                    case DfPermit.DF_ACCESS_PERMIT:
-                        basic = Math.max(basic, basicPermission(p.getPermitValueString()).getBasic());
-                        break;
-                    case DfPermit.DF_ACCESS_RESTRICTION:
-                        restriction = Math.min(restriction, basicPermission(p.getPermitValueString()).getBasic());
-                        break;
-                    case DfPermit.DF_EXTENDED_PERMIT:
-                        extended.addAll(Splitter.on(',').omitEmptyStrings().trimResults().splitToList(p.getPermitValueString()));
-                        break;
-                    case DfPermit.DF_EXTENDED_RESTRICTION:
-                        restricted.addAll(Splitter.on(',').omitEmptyStrings().trimResults().splitToList(p.getPermitValueString()));
-                        break;
-                    default:
-                }
-            }
-            extended.removeAll(restricted);
-            permission.setBasicPermission(BasicPermission.getPermission(Math.min(basic, restriction)));
-            permission.setExtendPermissions(extended.isEmpty() ? null : Joiner.on(',').join(extended));
+            permission.setBasicPermission(BasicPermission.getPermission(object.getPermitEx(accessorName)));
+            String extended = object.getXPermitNames(accessorName);
+            permission.setExtendPermissions(extended.isEmpty() ? null : extended);
             return permission;
         } finally {
             DfcSessions.release(session);

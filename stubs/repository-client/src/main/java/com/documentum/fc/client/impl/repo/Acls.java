@@ -6,6 +6,7 @@ import com.documentum.fc.client.IDfPermit;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfList;
 import com.documentum.fc.common.IDfList;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +27,9 @@ public final class Acls {
     static final List<String> LEVELS = Arrays.asList("", "NONE", "BROWSE", "READ", "RELATE", "VERSION", "WRITE", "DELETE");
     static final List<String> XPERMITS = Arrays.asList("EXECUTE_PROC", "CHANGE_LOCATION", "CHANGE_STATE", "CHANGE_PERMIT",
             "CHANGE_OWNER", "DELETE_OBJECT", "CHANGE_FOLDER_LINKS");
+    /** The extended permits that DELETE access brings. */
+    static final List<String> DEFAULT_XPERMITS = Arrays.asList("CHANGE_LOCATION", "CHANGE_STATE", "CHANGE_PERMIT",
+            "CHANGE_OWNER", "EXECUTE_PROC");
 
     private Acls() {
     }
@@ -42,19 +46,61 @@ public final class Acls {
 
     /** The access level (NONE..DELETE) of the session's user on a sysobject. */
     static int permit(Session session, Repository.Rec object) throws DfException {
-        Settings.User u = session.user();
+        return evaluate(session.repository(), session.getLoginUserName(), session.groups(), object)[0];
+    }
+
+    /** The access level (NONE..DELETE) of a named accessor, a user or a group, on a sysobject. */
+    static int permit(Repository repo, String accessor, Repository.Rec object) throws DfException {
+        return evaluate(repo, accessor, groups(repo, accessor), object)[0];
+    }
+
+    /**
+     * The extended permits of the session's user (accessor null) or of a named accessor: DELETE access brings
+     * the default ones, extended permit entries add theirs and extended restrictions take theirs away.
+     */
+    static String xpermitNames(Session session, String accessor, Repository.Rec object) throws DfException {
+        Repository repo = session.repository();
+        int[] permit = accessor == null ? evaluate(repo, session.getLoginUserName(), session.groups(), object)
+                : evaluate(repo, accessor, groups(repo, accessor), object);
+        List<String> names = new ArrayList<String>();
+        if (permit[0] >= DELETE) {
+            names.addAll(DEFAULT_XPERMITS);
+        }
+        for (int k = 0; k < XPERMITS.size(); k++) {
+            if ((permit[1] & (1 << k)) != 0 && !names.contains(XPERMITS.get(k))) {
+                names.add(XPERMITS.get(k));
+            }
+            if ((permit[2] & (1 << k)) != 0) {
+                names.remove(XPERMITS.get(k));
+            }
+        }
+        StringBuilder b = new StringBuilder();
+        for (String name : names) {
+            b.append(b.length() == 0 ? "" : ",").append(name);
+        }
+        return b.toString();
+    }
+
+    private static List<String> groups(Repository repo, String accessor) {
+        return Session.groups(repo, accessor, repo.findOne("dm_group", "group_name", accessor) != null);
+    }
+
+    /** {access level, extended permit bits, extended restriction bits} of an accessor on a sysobject. */
+    private static int[] evaluate(Repository repo, String user, List<String> groups, Repository.Rec object)
+            throws DfException {
+        Settings.User u = repo.user(user);
         if (u != null && u.privilege >= 16) {
-            return DELETE;
+            return new int[]{DELETE, 0, 0};
         }
-        String user = session.getLoginUserName();
         boolean owner = user.equalsIgnoreCase(object.str("owner_name"));
-        Repository.Rec acl = acl(session.repository(), object.str("acl_domain"), object.str("acl_name"));
+        Repository.Rec acl = acl(repo, object.str("acl_domain"), object.str("acl_name"));
         if (acl == null) {
-            return owner ? DELETE : READ;
+            return new int[]{owner ? DELETE : READ, 0, 0};
         }
-        List<String> groups = session.groups();
         int best = owner ? BROWSE : NONE;
         int restriction = DELETE;
+        int xpermits = 0;
+        int xrestrictions = 0;
         List<Object> names = acl.values.get("r_accessor_name");
         for (int i = 0; i < names.size(); i++) {
             String accessor = String.valueOf(names.get(i));
@@ -69,9 +115,13 @@ public final class Acls {
                 best = Math.max(best, level);
             } else if (type == DfPermit.DF_ACCESS_RESTRICTION) {
                 restriction = Math.min(restriction, level);
+            } else if (type == DfPermit.DF_EXTENDED_PERMIT) {
+                xpermits |= ((Number) acl.values.get("r_accessor_xpermit").get(i)).intValue();
+            } else if (type == DfPermit.DF_EXTENDED_RESTRICTION) {
+                xrestrictions |= ((Number) acl.values.get("r_accessor_xpermit").get(i)).intValue();
             }
         }
-        return Math.min(best, restriction);
+        return new int[]{Math.min(best, restriction), xpermits, xrestrictions};
     }
 
     /** The permit type of an entry; an entry without one is a basic access permit (0). */

@@ -83,8 +83,16 @@ public class Session implements ISession {
 
     /** The groups the user belongs to, directly or through other groups (lower case). */
     public List<String> groups() {
+        return groups(m_repo, m_user, false);
+    }
+
+    /** The groups an accessor (a user, or a group, which counts as its own) belongs to (lower case). */
+    static List<String> groups(Repository repo, String accessor, boolean isGroup) {
         List<String> out = new ArrayList<String>();
-        List<Repository.Rec> groups = m_repo.all("dm_group");
+        if (isGroup) {
+            out.add(accessor.toLowerCase());
+        }
+        List<Repository.Rec> groups = repo.all("dm_group");
         boolean grew = true;
         while (grew) {
             grew = false;
@@ -95,7 +103,7 @@ public class Session implements ISession {
                 }
                 boolean member = false;
                 for (Object u : g.values.get("users_names")) {
-                    member |= m_user.equalsIgnoreCase(String.valueOf(u));
+                    member |= accessor.equalsIgnoreCase(String.valueOf(u));
                 }
                 for (Object sub : g.values.get("groups_names")) {
                     member |= out.contains(String.valueOf(sub).toLowerCase());

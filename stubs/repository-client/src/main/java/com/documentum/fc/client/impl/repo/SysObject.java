@@ -154,8 +154,12 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         return Acls.permissions(m_session, str("acl_domain"), str("acl_name"));
     }
 
-    public String getXPermitNames(Object user) throws DfException {
-        return getPermit() >= Acls.DELETE ? "CHANGE_LOCATION,CHANGE_STATE,CHANGE_PERMIT,CHANGE_OWNER,EXECUTE_PROC" : "";
+    public int getPermitEx(String accessorName) throws DfException {
+        return Acls.permit(repo(), accessorName, m_rec);
+    }
+
+    public String getXPermitNames(Object accessorName) throws DfException {
+        return Acls.xpermitNames(m_session, accessorName == null ? null : String.valueOf(accessorName), m_rec);
     }
 
     public String getResolutionLabel() throws DfException {
