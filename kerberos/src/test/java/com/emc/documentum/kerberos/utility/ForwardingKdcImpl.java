@@ -7,7 +7,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.kerby.kerberos.kerb.KrbCodec;
+import org.apache.kerby.kerberos.kerb.KrbErrorCode;
 import org.apache.kerby.kerberos.kerb.KrbException;
+import org.apache.kerby.kerberos.kerb.common.EncryptionUtil;
 import org.apache.kerby.kerberos.kerb.server.KdcContext;
 import org.apache.kerby.kerberos.kerb.server.KdcSetting;
 import org.apache.kerby.kerberos.kerb.server.KdcUtil;
@@ -18,18 +20,23 @@ import org.apache.kerby.kerberos.kerb.server.request.ServiceTicketIssuer;
 import org.apache.kerby.kerberos.kerb.server.request.TgsRequest;
 import org.apache.kerby.kerberos.kerb.transport.KdcNetwork;
 import org.apache.kerby.kerberos.kerb.transport.KrbTransport;
+import org.apache.kerby.kerberos.kerb.type.base.KeyUsage;
 import org.apache.kerby.kerberos.kerb.type.base.KrbMessage;
 import org.apache.kerby.kerberos.kerb.type.base.KrbMessageType;
+import org.apache.kerby.kerberos.kerb.type.base.PrincipalName;
 import org.apache.kerby.kerberos.kerb.type.kdc.KdcOption;
 import org.apache.kerby.kerberos.kerb.type.kdc.TgsReq;
 import org.apache.kerby.kerberos.kerb.type.ticket.EncTicketPart;
+import org.apache.kerby.kerberos.kerb.type.ticket.Ticket;
 import org.apache.kerby.kerberos.kerb.type.ticket.TicketFlag;
 
 /**
  * Test scaffolding: Kerby's KDC network front, as its default one, except that a ticket issued
  * for a TGS request with the FORWARDED option, or with a forwarded ticket-granting ticket, carries
- * the FORWARDED flag (RFC 4120 2.6). Kerby 2.0.3 leaves the flag out, and the JDK then rejects the
- * reply ("Message stream modified"), so credential delegation could not be tried.
+ * the FORWARDED flag (RFC 4120 2.6), and a ticket issued for a request with the CNAME-IN-ADDL-TKT option
+ * (S4U2Proxy, MS-SFU 3.2.5.2.2) names the client of the additional ticket. Kerby 2.0.3 leaves the flag out,
+ * and the JDK then rejects the reply ("Message stream modified"), so credential delegation could not be
+ * tried; and it ignores CNAME-IN-ADDL-TKT, so the JDK found an S4U2Proxy request "not honored by KDC".
  */
 final class ForwardingKdcImpl extends AbstractInternalKdcServer
 {
@@ -115,7 +122,14 @@ final class ForwardingKdcImpl extends AbstractInternalKdcServer
         @Override
         protected void issueTicket() throws KrbException
         {
+            final PrincipalName user = getKdcOptions().isFlagSet(KdcOption.CNAME_IN_ADDL_TKT) ? additionalTicketClient() : null;
             setTicket(new ServiceTicketIssuer(this) {
+                @Override
+                protected PrincipalName getclientPrincipal()
+                {
+                    return user != null ? user : super.getclientPrincipal();
+                }
+
                 @Override
                 public EncTicketPart makeEncTicketPart() throws KrbException
                 {
@@ -127,6 +141,26 @@ final class ForwardingKdcImpl extends AbstractInternalKdcServer
                     return part;
                 }
             }.issueTicket());
+            if (user != null) {
+                setClientEntry(getEntry(user.getName())); // the reply names the user too
+            }
+        }
+
+        /**
+         * S4U2Proxy: the client of the additional ticket (the user's ticket to the requesting service), which must be
+         * forwardable (else Kerby answers the request itself, with a ticket for the service, which the JDK refuses).
+         */
+        private PrincipalName additionalTicketClient() throws KrbException
+        {
+            Ticket ticket = getKdcReq().getReqBody().getAdditionalTickets().getElements().get(0);
+            EncTicketPart part = EncryptionUtil.unseal(ticket.getEncryptedEncPart(),
+                    getClientEntry().getKey(ticket.getEncryptedEncPart().getEType()), KeyUsage.KDC_REP_TICKET, EncTicketPart.class);
+            if (!part.getFlags().isFlagSet(TicketFlag.FORWARDABLE)) {
+                throw new KrbException(KrbErrorCode.KDC_ERR_BADOPTION);
+            }
+            PrincipalName user = part.getCname();
+            user.setRealm(part.getCrealm());
+            return user;
         }
     }
 

@@ -10,8 +10,14 @@ public class KerberosContext
         {
             throw new KerberosConfigException("no realm given");
         }
+        m_realm = realm;
         m_principal = principal;
         m_config = config;
+    }
+
+    public String getRealm()
+    {
+        return m_realm;
     }
 
     /** The configuration given, or null for the default one. */
@@ -32,6 +38,7 @@ public class KerberosContext
     }
 
     private static final long DEFAULT_CLOCK_SKEW = 5 * 60 * 1000L;
+    private final String m_realm;
     private final PrincipalName m_principal;
     private final Config m_config;
 }

@@ -50,6 +50,18 @@ public class CurrencyCheckTest {
     }
 
     @Test
+    public void aUsersSkillsAreListedOnceAfterTheCheck() throws Exception {
+        String a = id(create("dmc_wq_skill_info", "skill_name", "ua", "skill_type", 0));
+        String b = id(create("dmc_wq_skill_info", "skill_name", "ub", "skill_type", 0));
+        create("dmc_wq_user_skill", "user_name", "erin", "skill_info_id", a);
+        Cache users = cache("BPMWQUserSkillInfoCache");
+        assertEquals(1, ((List) ((ICacheValue) users.getNonSerializedValue("erin")).getObject()).size());
+
+        create("dmc_wq_user_skill", "user_name", "erin", "skill_info_id", b);
+        assertEquals(2, ((List) ((ICacheValue) users.getNonSerializedValue("erin")).getObject()).size());
+    }
+
+    @Test
     public void aProcessWhoseStampDidNotMoveIsKept() throws Exception {
         IDfPersistentObject process = create("dm_process", "object_name", "q", "r_act_def_id", new String[] { "a1" });
         Cache processes = cache("BPMProcessCache");

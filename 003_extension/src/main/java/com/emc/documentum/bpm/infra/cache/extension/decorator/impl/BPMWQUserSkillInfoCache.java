@@ -74,12 +74,16 @@ public class BPMWQUserSkillInfoCache extends BPMCacheValidationDecorator {
     }
 
     /**
-     * Loads every row of one user_name. A user with no rows leaves no entry.
+     * Loads every row of one user_name into an emptied list. A user with no rows leaves no entry.
      */
     @Override
     protected void createValue(Serializable key) throws DfException
     {
         String query = MessageFormat.format(QUERY_USER_SKILLS_SPECIFIC, DfUtil.escapeQuotedString(String.valueOf(key)));
+        CacheValue value = (CacheValue) cache.getNonSerializedValue(key);
+        if (value != null) {
+            ((List) value.getObject()).clear();
+        }
         populateCache(query);
     }
 
