@@ -134,6 +134,6 @@ public abstract class LibraryChildImpl extends DocumentImpl implements XhiveLibr
     }
 
     public XhiveXQueryResultIf executeXQuery(String query) {
-        return XQueryRunner.execute(query, this);
+        return XQueryRunner.execute(query, this, database);
     }
 }

@@ -27,11 +27,11 @@ public class MemorySession implements XhiveSessionIf {
     }
 
     public XhiveXQueryQueryIf createXQuery(String query) {
-        return XQueryRunner.compile(query);
+        return XQueryRunner.compile(query, database);
     }
 
     public com.xhive.query.interfaces.XhiveXQueryCompilerIf getXQueryCompiler() {
-        return new XQueryRunner.Compiler();
+        return new XQueryRunner.Compiler(database);
     }
 
     public boolean isOpen() {

@@ -1,6 +1,7 @@
 // Stand-in for the XML database's query engine: XQuery (and so XPath 2.0) through Saxon-HE over
 // the in-memory DOM. A document or node is the context item; on a library the query runs once for
-// each document below it, in library order, and the results are joined. A compiler (static
+// each document below it, in library order, and the results are joined; a node the query builds
+// comes back in a temporary document of the database. A compiler (static
 // context: namespaces, external variables, extension functions, a resolver for fn:doc and
 // fn:collection) gets a Saxon processor of its own, because Saxon registers extension functions
 // per processor.
@@ -70,13 +71,14 @@ public final class XQueryRunner {
     private XQueryRunner() {
     }
 
-    public static XhiveXQueryResultIf execute(String query, Node context) {
-        return compile(query).executeOn(context);
+    public static XhiveXQueryResultIf execute(String query, Node context, MemoryDatabase database) {
+        return compile(query, database).executeOn(context);
     }
 
-    public static XhiveXQueryQueryIf compile(String query) {
+    /** A query of the database, which holds the temporary documents of the nodes the query builds. */
+    public static XhiveXQueryQueryIf compile(String query, MemoryDatabase database) {
         try {
-            return new Query(PROCESSOR, PROCESSOR.newXQueryCompiler().compile(query), null);
+            return new Query(PROCESSOR, PROCESSOR.newXQueryCompiler().compile(query), null, database);
         } catch (SaxonApiException e) {
             throw new XhiveException(XhiveException.XQUERY_INTERNAL_ERROR, e.getMessage(), e);
         }
@@ -100,6 +102,11 @@ public final class XQueryRunner {
         private final Map<javax.xml.namespace.QName, Map<Integer, XhiveXQueryExtensionFunctionIf>> functions =
             new LinkedHashMap<javax.xml.namespace.QName, Map<Integer, XhiveXQueryExtensionFunctionIf>>();
         private XQueryResolverIf resolver;
+        private final MemoryDatabase database;
+
+        Compiler(MemoryDatabase database) {
+            this.database = database;
+        }
 
         public void setNamespace(String prefix, String namespaceURI) {
             namespaces.put(prefix, namespaceURI);
@@ -125,7 +132,7 @@ public final class XQueryRunner {
         public XhivePreparedQueryIf prepareQuery(String query) {
             final Processor processor = new Processor(false);
             for (Map.Entry<javax.xml.namespace.QName, Map<Integer, XhiveXQueryExtensionFunctionIf>> f : functions.entrySet()) {
-                processor.registerExtensionFunction(new Function(processor, f.getKey(), f.getValue()));
+                processor.registerExtensionFunction(new Function(processor, f.getKey(), f.getValue(), database));
             }
             XQueryCompiler compiler = processor.newXQueryCompiler();
             for (Map.Entry<String, String> ns : namespaces.entrySet()) {
@@ -153,7 +160,7 @@ public final class XQueryRunner {
                 final XQueryResolverIf compileResolver = resolver;
                 return new XhivePreparedQueryIf() {
                     public XhiveXQueryQueryIf createQuery(XhiveSessionIf session) {
-                        return new Query(processor, executable, compileResolver);
+                        return new Query(processor, executable, compileResolver, (MemoryDatabase) session.getDatabase());
                     }
                 };
             } catch (SaxonApiException e) {
@@ -167,9 +174,12 @@ public final class XQueryRunner {
         private final Processor processor;
         private final StructuredQName name;
         private final TreeMap<Integer, XhiveXQueryExtensionFunctionIf> byArity;
+        private final MemoryDatabase database;
 
-        Function(Processor processor, javax.xml.namespace.QName name, Map<Integer, XhiveXQueryExtensionFunctionIf> byArity) {
+        Function(Processor processor, javax.xml.namespace.QName name, Map<Integer, XhiveXQueryExtensionFunctionIf> byArity,
+                MemoryDatabase database) {
             this.processor = processor;
+            this.database = database;
             this.name = new StructuredQName("", name.getNamespaceURI(), name.getLocalPart());
             this.byArity = new TreeMap<Integer, XhiveXQueryExtensionFunctionIf>(byArity);
         }
@@ -216,7 +226,7 @@ public final class XQueryRunner {
                         List<XhiveXQueryValueIf> values = new ArrayList<XhiveXQueryValueIf>();
                         SequenceIterator it = arguments[i].iterate();
                         for (Item item = it.next(); item != null; item = it.next()) {
-                            values.add(Value.of((XdmItem) XdmValue.wrap(item)));
+                            values.add(Value.of((XdmItem) XdmValue.wrap(item), database));
                         }
                         args[i] = values.iterator();
                     }
@@ -258,11 +268,13 @@ public final class XQueryRunner {
         private final XQueryExecutable executable;
         private final Map<QName, Object> variables = new LinkedHashMap<QName, Object>();
         private XQueryResolverIf resolver;
+        private final MemoryDatabase database;
 
-        Query(Processor processor, XQueryExecutable executable, XQueryResolverIf resolver) {
+        Query(Processor processor, XQueryExecutable executable, XQueryResolverIf resolver, MemoryDatabase database) {
             this.processor = processor;
             this.executable = executable;
             this.resolver = resolver;
+            this.database = database;
         }
 
         public void setVariable(String name, Object value) {
@@ -307,7 +319,7 @@ public final class XQueryRunner {
                         evaluator.setExternalVariable(variable.getKey(), toXdm(builder, variable.getValue()));
                     }
                     for (XdmItem item : evaluator.evaluate()) {
-                        values.add(Value.of(item));
+                        values.add(Value.of(item, database));
                     }
                 }
             } catch (SaxonApiException e) {
@@ -364,15 +376,17 @@ public final class XQueryRunner {
     private static final class Value implements XhiveXQueryValueIf {
 
         private final XdmItem item;
+        private final MemoryDatabase database;
 
-        Value(XdmItem item) {
+        Value(XdmItem item, MemoryDatabase database) {
             this.item = item;
+            this.database = database;
         }
 
         /** A stored node is its own value; other items are wrapped. */
-        static XhiveXQueryValueIf of(XdmItem item) {
+        static XhiveXQueryValueIf of(XdmItem item, MemoryDatabase database) {
             Object external = item instanceof XdmNode ? ((XdmNode) item).getExternalNode() : null;
-            return external instanceof NodeValue ? (NodeValue) external : new Value(item);
+            return external instanceof NodeValue ? (NodeValue) external : new Value(item, database);
         }
 
         public boolean isNode() {
@@ -388,13 +402,13 @@ public final class XQueryRunner {
             if (external instanceof Node) {
                 return (Node) external;
             }
-            // A node the query made is copied to a DOM of its own (Saxon's read-only view of a node
-            // outside a document has no owner document, which DOM importNode and serializers need):
-            // an element as its document element, a text, comment or processing instruction in a
-            // fragment, an attribute as an attribute of that DOM.
+            // A node the query made is copied, as the database's own node kinds, to a temporary
+            // document of its own that is in no library: an element as its document element, a
+            // text, comment or processing instruction in a fragment, an attribute as an attribute
+            // of that document.
             net.sf.saxon.s9api.XdmNodeKind kind = node.getNodeKind();
             if (copy == null && kind != net.sf.saxon.s9api.XdmNodeKind.NAMESPACE) {
-                org.apache.xerces.dom.DocumentImpl doc = new org.apache.xerces.dom.DocumentImpl();
+                DocumentNodeImpl doc = new DocumentNodeImpl(database);
                 if (kind == net.sf.saxon.s9api.XdmNodeKind.ATTRIBUTE) {
                     QName name = node.getNodeName();
                     copy = doc.createAttributeNS(name.getNamespace().isEmpty() ? null : name.getNamespace(), name.toString());

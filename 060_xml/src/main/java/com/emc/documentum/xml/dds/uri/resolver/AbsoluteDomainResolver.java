@@ -40,7 +40,7 @@ public class AbsoluteDomainResolver implements URIResolver {
     }
 
     public DDSURI generateURI(XMLNode node) throws DDSURIException {
-        if (node == null || node.getStore() == null) {
+        if (node == null || node.getStore() == null || node.asLocation() == null) {
             throw new DDSURIException("No URI for a node outside the stores");
         }
         String part = node.getPath();

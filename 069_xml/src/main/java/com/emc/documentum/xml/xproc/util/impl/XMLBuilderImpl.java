@@ -10,6 +10,7 @@ import java.io.Reader;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.xerces.parsers.DOMParser;
+import org.w3c.dom.Attr;
 import org.w3c.dom.DOMError;
 import org.w3c.dom.DOMErrorHandler;
 import org.w3c.dom.DOMLocator;
@@ -17,6 +18,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.NodeList;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
@@ -118,9 +121,20 @@ public class XMLBuilderImpl implements XMLBuilder {
         }
         Document doc = parser.getDocument();
         // A DOM implementation other than the default one (a plug-in's) holds the parsed nodes in
-        // a document of its own; the document type node is not carried over.
+        // a document of its own; the document type node is not carried over. importNode drops
+        // attributes that are not specified (DTD defaults), so these are first set explicitly.
         if (!(domImplementation instanceof ApacheXercesDOMImplementationImpl)) {
             Document parsed = doc;
+            NodeList elements = parsed.getElementsByTagName("*");
+            for (int i = 0; i < elements.getLength(); i++) {
+                NamedNodeMap attributes = elements.item(i).getAttributes();
+                for (int j = 0; j < attributes.getLength(); j++) {
+                    Attr attr = (Attr) attributes.item(j);
+                    if (!attr.getSpecified()) {
+                        attr.setValue(attr.getValue());
+                    }
+                }
+            }
             doc = domImplementation.createDocument(null, null, null);
             for (Node child = parsed.getFirstChild(); child != null; child = child.getNextSibling()) {
                 if (child.getNodeType() != Node.DOCUMENT_TYPE_NODE) {

@@ -23,6 +23,8 @@ import com.emc.documentum.xml.xproc.util.impl.XProcConfigUtil;
 import com.xhive.XhiveDriverFactory;
 import com.xhive.core.interfaces.XhiveSessionIf;
 
+import org.w3c.dom.DOMImplementation;
+
 /**
  * Installs the XML database steps, the database's XQuery and XPath 2.0 engines, its DOM implementation and
  * the <code>xhive:</code> resolver and writer into the XProc configuration when the plugin is activated.
@@ -48,6 +50,7 @@ public class XDBPlugin extends GenericPlugin {
 	private final boolean autonomous;
 	private Registration<?> resolverRegistration;
 	private Registration<?> writerRegistration;
+	private DOMImplementation replacedDOMImplementation;
 
 	public XDBPlugin() {
 		autonomous = true;
@@ -79,7 +82,9 @@ public class XDBPlugin extends GenericPlugin {
 		}
 		XDBSessionManager sessionManager = new XDBSessionManager(session);
 		xprocConfiguration.setAttribute(SchemaDictionary.XDBPlugin.CONTEXT_ATTR_XDB_SESSION_MANAGER, sessionManager);
-		// The processor's documents are database nodes, as the database's XQuery takes them.
+		// The processor's documents are database nodes, as the database's XQuery takes them;
+		// release() puts the replaced DOM implementation back.
+		replacedDOMImplementation = XProcConfigUtil.getDOMImplementation(xprocConfiguration);
 		XProcConfigUtil.setDOMImplementation(xprocConfiguration, new XDBTemporaryDOMImplementationLS(sessionManager));
 
 		StepRegistry stepRegistry = xprocConfiguration.getStepRegistry();
@@ -105,6 +110,8 @@ public class XDBPlugin extends GenericPlugin {
 			resolverRegistration.release();
 		if (writerRegistration != null)
 			writerRegistration.release();
+		if (replacedDOMImplementation != null)
+			XProcConfigUtil.setDOMImplementation(getPluginConfig().getXProcConfiguration(), replacedDOMImplementation);
 		if (autonomous && session != null && session.isOpen()) {
 			session.commit();
 			session.terminate();

@@ -142,6 +142,18 @@ public class GwtRpcOverHttpTest {
     }
 
     @Test
+    public void xqueryServiceReturnsANodeTheQueryBuiltWithoutAURI() throws Exception {
+        String response = xquery(INTRO, "<total>{count(//chapter)}</total>");
+        assertTrue(response, response.startsWith("//OK") && response.contains("\"total\""));
+    }
+
+    @Test
+    public void xqueryServiceReturnsAnElementTheQueryBuiltAsAnElement() throws Exception {
+        String response = xquery(INTRO, "<a n=\"one\">{1+1}</a>");
+        assertTrue(response, response.contains("SerializableElementImpl") && response.contains("\"one\""));
+    }
+
+    @Test
     public void xqueryServiceReportsAnUnknownURIAsAFailure() throws Exception {
         String response = xquery("dds://store=main/DATA/nosuch.xml", "1");
         assertTrue(response, response.startsWith("//EX"));

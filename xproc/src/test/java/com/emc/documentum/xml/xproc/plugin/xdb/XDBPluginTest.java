@@ -3,13 +3,24 @@ package com.emc.documentum.xml.xproc.plugin.xdb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.emc.documentum.xml.xproc.XProc;
+import com.emc.documentum.xml.xproc.XProcFactory;
+import com.emc.documentum.xml.xproc.io.Source;
+import com.emc.documentum.xml.xproc.pipeline.model.PipelineInput;
+import com.emc.documentum.xml.xproc.pipeline.model.PipelineOutput;
+import com.emc.documentum.xml.xproc.pipeline.model.step.Pipeline;
 import com.emc.documentum.xml.xproc.plugin.CmdRun;
+import com.emc.documentum.xml.xproc.plugin.Plugin;
+import com.emc.documentum.xml.xproc.util.Registration;
 
 import java.io.File;
+import java.io.StringReader;
+import java.util.Iterator;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 /**
  * The XML database plug-in through Cmd, on the in-memory database (a new one per test).
@@ -93,6 +104,31 @@ public class XDBPluginTest {
             + "<p:xquery><p:input port='query'><p:inline><c:query>&lt;n&gt;{local-name(/*)}&lt;/n&gt;</c:query></p:inline></p:input></p:xquery>"
             + "</p:when><p:otherwise><p:identity/></p:otherwise></p:choose></p:for-each>", "-i", "source=" + in);
         assertTrue(result.err + result.out, result.out.contains("<n>a</n>") && result.out.contains("<n>b</n>") && result.out.contains("<n>c</n>"));
+    }
+
+    @Test
+    public void dtdDefaultAttributesAreKeptInDatabaseDocuments() throws Exception {
+        String in = CmdRun.write(tmp.getRoot(), "in.xml", "<!DOCTYPE price [<!ATTLIST price currency CDATA 'EUR'>]><price>12</price>");
+        CmdRun result = run("<p:input port='source'/><p:output port='result'/><p:choose>"
+            + "<p:when test=\"/price/@currency = 'EUR'\"><p:add-attribute match='/*' attribute-name='b' attribute-value='eur'/></p:when>"
+            + "<p:otherwise><p:identity/></p:otherwise></p:choose>", "-i", "source=" + in);
+        assertTrue(result.err + result.out, result.out.contains(" currency=\"EUR\"") && result.out.contains(" b=\"eur\""));
+    }
+
+    @Test
+    public void releasedPluginLeavesThePlainDOMImplementation() throws Exception {
+        File dir = tmp.getRoot();
+        XProc xproc = XProcFactory.newInstance().newXProc(CmdRun.config(dir, XDBPlugin.class.getName(), XDBPlugin.PARAM_DATABASE,
+            dir.getName(), XDBPlugin.PARAM_USER, "Administrator", XDBPlugin.PARAM_PASSWORD, "secret"));
+        for (Iterator<Registration<Plugin>> i = xproc.getXProcConfiguration().getPluginManager().getPluginRegistrations(); i.hasNext(); ) {
+            i.next().release();
+        }
+        Pipeline pipeline = xproc.newPipeline(new Source(new StringReader(
+            "<p:pipeline xmlns:p='http://www.w3.org/ns/xproc' version='1.0'><p:add-attribute match='/*' attribute-name='b' attribute-value='c'/></p:pipeline>"), "file:/tmp/plain.xpl"));
+        PipelineInput input = new PipelineInput();
+        input.addInput("source", new Source(new StringReader("<a/>"), "file:/tmp/in.xml"));
+        PipelineOutput output = xproc.run(pipeline, input);
+        assertEquals("c", ((Document) output.getSources(output.getPrimaryOutputPort()).get(0).getNode()).getDocumentElement().getAttribute("b"));
     }
 
     @Test

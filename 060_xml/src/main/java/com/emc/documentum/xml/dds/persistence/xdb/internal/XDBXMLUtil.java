@@ -45,10 +45,13 @@ public final class XDBXMLUtil {
         return application.getMainStore();
     }
 
-    /** The node's path: a library child's full path, plus an XPointer for a node inside a document. */
+    /**
+     * The node's path: a library child's full path, plus an XPointer for a node inside a document;
+     * null for a node outside the libraries (in a temporary document that a query built).
+     */
     public static String generatePath(Node node) {
         XhiveLibraryChildIf child = libraryChildOf(node);
-        if (child == null) {
+        if (child == null || child.getOwnerLibrary() == null && !(child instanceof XhiveLibraryIf)) {
             return null;
         } else if (child == node) {
             return child.getFullPath();

@@ -184,7 +184,7 @@ public class XDBNodeSerializer extends AbstractNodeSerializer
             {
                 location = XDBXMLUtil.findStore(node, this.getApplication()).getLocation(path);
             }
-            else if (node instanceof XhiveLibraryChildIf)
+            else if (node instanceof XhiveLibraryChildIf && path != null)
             {
                 // The path is split at its last slash into location path and container name, e.g.
                 // "/a/b/doc" gives "/a/b" and "doc".
