@@ -20,18 +20,28 @@ import com.emc.documentum.fs.datamodel.core.ObjectIdentitySet;
 import com.emc.documentum.fs.datamodel.core.ObjectPath;
 import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
+import com.emc.documentum.fs.datamodel.core.Relationship;
 import com.emc.documentum.fs.datamodel.core.bpm.ProcessInfo;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
 import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
+import com.emc.documentum.fs.datamodel.core.profiles.DepthFilter;
 import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
+import com.emc.documentum.fs.datamodel.core.profiles.RelationshipNameFilter;
+import com.emc.documentum.fs.datamodel.core.profiles.RelationshipProfile;
+import com.emc.documentum.fs.datamodel.core.profiles.ResultDataMode;
+import com.emc.documentum.fs.datamodel.core.profiles.TargetRoleFilter;
 import com.emc.documentum.fs.datamodel.core.query.DormancyStatus;
+import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
+import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
 import com.emc.documentum.fs.services.admin.client.IVirtualDeploymentService;
 import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
+import com.emc.documentum.fs.services.core.client.IQueryService;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.example.ws_ht.api.TTask;
 import org.example.ws_ht.api.wsdl.client.ITaskManagementService;
 import org.junit.BeforeClass;
@@ -66,6 +76,35 @@ public class RepositoryStandInJobsTest {
 
         objects.createPath(new ObjectPath("/alice/linked/a/b"), "demo");
         assertEquals("b", nameAt(objects, "/alice/linked/a/b"));
+    }
+
+    /** The relationships that a get with a reference profile of any name and role answers, as "name role id". */
+    private static List<String> relationsOf(IObjectService objects, ObjectIdentity id) throws Exception {
+        OperationOptions options = new OperationOptions();
+        options.setRelationshipProfile(new RelationshipProfile(ResultDataMode.REFERENCE, RelationshipNameFilter.ANY,
+                null, TargetRoleFilter.ANY, null, DepthFilter.SINGLE, 1, null));
+        List<String> out = new ArrayList<String>();
+        for (Relationship r : objects.get(new ObjectIdentitySet(id), options).getDataObjects().get(0).getRelationships()) {
+            out.add(r.getName() + " " + r.getTargetRole() + " " + ((ReferenceRelationship) r).getTarget().getValueAsString());
+        }
+        return out;
+    }
+
+    @Test
+    public void folderRelationListsAFoldersContentsAndADocumentsFolders() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        DataObject folder = new DataObject(new ObjectIdentity("demo"), "dm_folder");
+        folder.getProperties().set("object_name", "holder");
+        folder.getRelationships().add(new ReferenceRelationship(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/alice"), "demo"), "folder", "parent"));
+        ObjectIdentity folderId = objects.create(new DataPackage(folder), null).getDataObjects().get(0).getIdentity();
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "held.txt");
+        document.getRelationships().add(new ReferenceRelationship(folderId, "folder", "parent"));
+        ObjectIdentity documentId = objects.create(new DataPackage(document), null).getDataObjects().get(0).getIdentity();
+
+        assertTrue(relationsOf(objects, folderId).contains("folder child " + documentId.getValueAsString()));
+        assertEquals(Arrays.asList("folder parent " + folderId.getValueAsString()), relationsOf(objects, documentId));
     }
 
     @Test
@@ -139,21 +178,42 @@ public class RepositoryStandInJobsTest {
         }
     }
 
-    @Test
-    public void lightweightObjectCreatedWithItsSharedParent() throws Exception {
-        IObjectService objects = service(IObjectService.class, "core", "alice");
+    /** A dm_document "book" with the title and a lw_page "page 1" that shares it: their identities. */
+    private static ObjectIdentity[] bookWithPage(IObjectService objects, String title) throws Exception {
         DataObject parent = new DataObject(new ObjectIdentity("demo"), "dm_document");
         parent.getProperties().set("object_name", "book");
-        parent.getProperties().set("title", "Shared title");
+        parent.getProperties().set("title", title);
         ObjectIdentity parentId = objects.create(new DataPackage(parent), null).getDataObjects().get(0).getIdentity();
 
         DataObject page = new DataObject(new ObjectIdentity("demo"), "lw_page");
         page.getProperties().set("object_name", "page 1");
         page.getRelationships().add(new ReferenceRelationship(parentId, "light_object", "parent"));
-        ObjectIdentity pageId = objects.create(new DataPackage(page), null).getDataObjects().get(0).getIdentity();
+        return new ObjectIdentity[] {parentId, objects.create(new DataPackage(page), null).getDataObjects().get(0).getIdentity()};
+    }
 
-        DataObject read = objects.get(new ObjectIdentitySet(pageId), null).getDataObjects().get(0);
+    @Test
+    public void lightweightObjectCreatedWithItsSharedParent() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        ObjectIdentity[] ids = bookWithPage(objects, "Shared title");
+
+        DataObject read = objects.get(new ObjectIdentitySet(ids[1]), null).getDataObjects().get(0);
         assertEquals("page 1", read.getProperties().get("object_name").getValueAsString());
         assertEquals("Shared title", read.getProperties().get("title").getValueAsString());
+        assertTrue(relationsOf(objects, ids[0]).contains("light_object child " + ids[1].getValueAsString()));
+    }
+
+    @Test
+    public void queryOfLightweightObjectsReadsTheParentsChangedTitle() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        ObjectIdentity[] ids = bookWithPage(objects, "First title");
+        DataObject change = new DataObject(ids[0], "dm_document");
+        change.getProperties().set("title", "Second title");
+        objects.update(new DataPackage(change), null);
+
+        PassthroughQuery query = new PassthroughQuery(Arrays.asList("demo"), "select object_name, title from lw_page"
+                + " where r_object_id = '" + ids[1].getValueAsString() + "'");
+        DataObject row = service(IQueryService.class, "core", "alice").execute(query, new QueryExecution(), null)
+                .getDataPackage().getDataObjects().get(0);
+        assertEquals("Second title", row.getProperties().get("title").getValueAsString());
     }
 }

@@ -153,6 +153,8 @@ public class ServicesWebAppTest {
         CategoryAssign local = ServiceFactory.getInstance().getLocalService(IAnalyticsService.class, context)
                 .analyze(new ObjectIdentitySet(id), null).get(0).getCategoryAssignList().get(0);
         assertEquals("Finance", remote.getCategory().getName());
+        assertEquals("Finance", objectService.get(new ObjectIdentitySet(remote.getCategory().getIdentity()), null)
+                .getDataObjects().get(0).getProperties().get("object_name").getValueAsString());
         assertEquals(50, remote.getScore());
         assertEquals(local.getCategory().getName(), remote.getCategory().getName());
         assertEquals(local.getScore(), remote.getScore());
@@ -166,9 +168,7 @@ public class ServicesWebAppTest {
         RepositoryName repository = new RepositoryName();
         repository.setRepository("demo");
         LoginTicketOptions options = new LoginTicketOptions();
-        options.setUserName("bob");
-        options.setTimeOut(5);
-        options.setSingleUse(false);
+        options.setUserName("bob"); // timeOut and singleUse not given: the repository's defaults
         String ticket = ServiceFactory.getInstance().getRemoteService(ILoginTicketService.class, context, "core", base)
                 .getLoginTicket(repository, options);
 

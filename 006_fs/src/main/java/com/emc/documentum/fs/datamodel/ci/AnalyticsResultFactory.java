@@ -2,6 +2,7 @@ package com.emc.documentum.fs.datamodel.ci;
 
 import com.documentum.ci.ICategoryMetadata;
 import com.documentum.ci.IMetadataSet;
+import com.emc.documentum.fs.datamodel.core.ObjectId;
 import com.emc.documentum.fs.datamodel.core.ObjectIdentity;
 
 import java.util.ArrayList;
@@ -28,9 +29,9 @@ public class AnalyticsResultFactory {
 				ICategoryMetadata catData = (ICategoryMetadata) cat;
 
 				// Relevance fills both the candidate threshold and the score. The path is null and
-				// the on-target threshold is fixed at 100.
+				// the on-target threshold is fixed at 100. The category is in the document's repository.
 				categoryAssignList.add(new CategoryAssign(new Category(
-						new ObjectIdentity(catData.getCategoryId()),
+						new ObjectIdentity<ObjectId>(new ObjectId(catData.getCategoryId()), document.getRepositoryName()),
 						catData.getCategoryName(),
 						null,
 						catData.getRelevance(),

@@ -39,16 +39,18 @@ public class LoginTicketOptions {
         this.scope = value;
     }
 
+    /** 0 when not given: the repository's default lifetime. */
     public Integer getTimeOut() {
-        return timeOut;
+        return timeOut == null ? 0 : timeOut;
     }
 
     public void setTimeOut(Integer value) {
         this.timeOut = value;
     }
 
+    /** false when not given, the repository's default. */
     public Boolean getSingleUse() {
-        return singleUse;
+        return singleUse != null && singleUse;
     }
 
     public void setSingleUse(Boolean value) {

@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * conditions see those rows.
  * Conditions: = <> != < > <= >=, [NOT] LIKE (with ESCAPE), [NOT] IN (values or a sub-select), IS [NOT] NULL
  * (NULLSTRING, NULLID, NULLDATE), NOT, AND, OR, ANY, FOLDER('/path'|ID('..')[, DESCEND]), CABINET(...),
- * literals 'text', numbers, TRUE/FALSE, DATE('..'|TODAY|NOW), ID('..'), USER. A sysobject type without (ALL)
+ * literals 'text', numbers, TRUE/FALSE, DATE('..'|TODAY|NOW), ID('..'), USER. An attribute that only subtypes of a
+ * source's type hold is null on the source's other objects. A sysobject type without (ALL)
  * gives current versions only, and only objects the user may browse. Anything else fails with a DfException
  * that names the statement.
  */
@@ -885,7 +886,23 @@ final class Dql {
         }
         List<Repository.Rec> out = new ArrayList<Repository.Rec>();
         boolean sys = t.isTypeOf("dm_sysobject");
+        List<String> subtypeAttrs = new ArrayList<String>();
+        for (TypeDef sub : repo.types()) {
+            for (AttrDef a : sub.isTypeOf(f.type) ? sub.ownAttrs() : new ArrayList<AttrDef>()) {
+                if (m_named.contains(a.name)) {
+                    subtypeAttrs.add(a.name);
+                }
+            }
+        }
         for (Repository.Rec r : repo.all(f.type)) {
+            if (repo.isLightweight(repo.type(r.type))) {
+                LightObject.share(repo, r);
+            }
+            for (String a : subtypeAttrs) {
+                if (!r.values.containsKey(a)) {
+                    r.values.put(a, new ArrayList<Object>());
+                }
+            }
             if (sys && !f.all && !Boolean.TRUE.equals(r.first("i_has_folder"))) {
                 continue;
             }
@@ -1094,9 +1111,13 @@ final class Dql {
             if (it.alias != null && !it.alias.equals(f.alias) && !it.alias.equals(f.type)) {
                 continue;
             }
-            AttrDef a = f.sub != null ? f.sub.columns.get(it.attr) : m_session.repository().type(f.type).attr(it.attr);
-            if (a != null) {
-                return a;
+            if (f.sub != null && f.sub.columns.get(it.attr) != null) {
+                return f.sub.columns.get(it.attr);
+            }
+            for (TypeDef t : f.sub != null ? new ArrayList<TypeDef>() : m_session.repository().types()) {
+                if (t.isTypeOf(f.type) && t.attr(it.attr) != null) {
+                    return t.attr(it.attr);
+                }
             }
         }
         if ("i_position".equals(it.attr)) {

@@ -16,7 +16,7 @@ import java.util.List;
  * from the parent: all but those of dm_persistent and the object's own name, folder links, content, version and
  * lock attributes. Saving a change of a shared attribute first materializes the object: it gets a private copy of
  * its parent (linked to no folder) and the change goes to that copy. Dematerializing shares the parent that the
- * copy was made from again and destroys the copy.
+ * copy was made from again and destroys the copy. A parent that an object shares has the object's type in i_sharing_type.
  */
 class LightObject extends SysObject implements IDfLightObject {
     private static final List<String> OWN = Arrays.asList("object_name", "i_sharing_parent", "i_folder_id",
@@ -30,10 +30,10 @@ class LightObject extends SysObject implements IDfLightObject {
         share();
     }
 
-    private List<String> sharedAttrs() {
+    private static List<String> sharedAttrs(Repository repo, TypeDef type) {
         List<String> out = new ArrayList<String>();
-        TypeDef persistent = repo().type("dm_persistent");
-        for (AttrDef a : m_typeDef.superType.allAttrs()) {
+        TypeDef persistent = repo.type("dm_persistent");
+        for (AttrDef a : type.superType.allAttrs()) {
             if (persistent.attr(a.name) == null && !OWN.contains(a.name)) {
                 out.add(a.name);
             }
@@ -47,11 +47,16 @@ class LightObject extends SysObject implements IDfLightObject {
 
     /** Takes the shared attributes from the parent. */
     private void share() {
-        Repository.Rec p = parent();
+        share(repo(), m_rec);
+    }
+
+    /** Puts the parent's values of the shared attributes into a record of a lightweight object (as a query reads it). */
+    static void share(Repository repo, Repository.Rec r) {
+        Repository.Rec p = repo.fetch(r.str("i_sharing_parent"));
         if (p != null) {
-            for (String a : sharedAttrs()) {
+            for (String a : sharedAttrs(repo, repo.type(r.type))) {
                 if (p.values.containsKey(a)) {
-                    m_rec.values.put(a, new ArrayList<Object>(p.values.get(a)));
+                    r.values.put(a, new ArrayList<Object>(p.values.get(a)));
                 }
             }
         }
@@ -81,7 +86,7 @@ class LightObject extends SysObject implements IDfLightObject {
             throw new DfException("DM_SYSOBJECT_E_NO_SHARING_PARENT", new Object[]{getObjectName()});
         }
         List<String> changed = new ArrayList<String>();
-        for (String a : sharedAttrs()) {
+        for (String a : sharedAttrs(repo(), m_typeDef)) {
             if (p.values.containsKey(a) && !same(m_rec.values.get(a), p.values.get(a))) {
                 changed.add(a);
             }
@@ -180,6 +185,11 @@ class LightObject extends SysObject implements IDfLightObject {
         if (!p.id.equals(m_rec.str("i_sharing_parent"))) {
             dropPrivateParent();
             setId("i_sharing_parent", new DfId(p.id));
+            String sharingType = repo().findOne("dm_type", "name", m_typeDef.name).id;
+            if (!sharingType.equals(p.str("i_sharing_type"))) {
+                p.set("i_sharing_type", new DfId(sharingType));
+                repo().store(p);
+            }
             share();
             if (!isNew()) {
                 save();

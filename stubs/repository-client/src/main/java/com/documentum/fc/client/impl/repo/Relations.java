@@ -104,16 +104,24 @@ final class Relations {
     }
 
     static IDfResourceIterator<IDfObjectIdentity> related(Session s, String name, IDfId self, String role) {
-        final List<IDfObjectIdentity> peers = new ArrayList<IDfObjectIdentity>();
+        List<String> peers = new ArrayList<String>();
         if (role == null || !"parent".equalsIgnoreCase(role)) {
             for (Repository.Rec r : matching(s, name, self.getId(), null)) {
-                peers.add(new Identity(r.str("child_id")));
+                peers.add(r.str("child_id"));
             }
         }
         if (role == null || "parent".equalsIgnoreCase(role)) {
             for (Repository.Rec r : matching(s, name, null, self.getId())) {
-                peers.add(new Identity(r.str("parent_id")));
+                peers.add(r.str("parent_id"));
             }
+        }
+        return iterator(peers);
+    }
+
+    static IDfResourceIterator<IDfObjectIdentity> iterator(List<String> ids) {
+        final List<IDfObjectIdentity> peers = new ArrayList<IDfObjectIdentity>();
+        for (String id : ids) {
+            peers.add(new Identity(id));
         }
         final Iterator<IDfObjectIdentity> it = peers.iterator();
         return new IDfResourceIterator<IDfObjectIdentity>() {

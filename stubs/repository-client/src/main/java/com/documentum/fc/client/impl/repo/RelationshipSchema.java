@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Each dm_relation_type is a many-to-many relationship from parent_type (source, role parent_label or
  * "parent") to child_type (target, role child_label or "child"). A type qualifies for a role when it is
- * the named type or a subtype of it.
+ * the named type or a subtype of it. The relation "folder" is no dm_relation_type: a folder (parent) holds
+ * sysobjects (child).
  */
 public final class RelationshipSchema implements IDfRelationshipSchema {
     private final Repository m_repo;
@@ -81,9 +82,20 @@ public final class RelationshipSchema implements IDfRelationshipSchema {
         };
     }
 
+    private List<Repository.Rec> relationTypes() {
+        List<Repository.Rec> out = m_repo.all("dm_relation_type");
+        Repository.Rec folder = new Repository.Rec(null, "dm_relation_type", new LinkedHashMap<String, List<Object>>(),
+                new ArrayList<Repository.Content>());
+        folder.set("relation_name", "folder");
+        folder.set("parent_type", "dm_folder");
+        folder.set("child_type", "dm_sysobject");
+        out.add(folder);
+        return out;
+    }
+
     public Map<String, IDfRelationshipInfo> getAllRelationships() {
         Map<String, IDfRelationshipInfo> out = new LinkedHashMap<String, IDfRelationshipInfo>();
-        for (Repository.Rec r : m_repo.all("dm_relation_type")) {
+        for (Repository.Rec r : relationTypes()) {
             out.put(r.str("relation_name"), new Info(r));
         }
         return out;
@@ -103,7 +115,7 @@ public final class RelationshipSchema implements IDfRelationshipSchema {
 
     private List<IDfRelationshipRolePair> roles(TypeDef type, String relationName) {
         List<IDfRelationshipRolePair> out = new ArrayList<IDfRelationshipRolePair>();
-        for (Repository.Rec r : m_repo.all("dm_relation_type")) {
+        for (Repository.Rec r : relationTypes()) {
             if (relationName != null && !relationName.equals(r.str("relation_name"))) {
                 continue;
             }

@@ -883,7 +883,24 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         return Relations.find(m_session, relationName, getObjectId(), peer, role) != null;
     }
 
+    /** Of the relation "folder": a folder's children are the current objects linked into it, an object's parents its folders. */
     public IDfResourceIterator<IDfObjectIdentity> getAllRelated(String relationName, String role) throws DfException {
+        if (FOLDER.equals(relationName)) {
+            List<String> peers = new ArrayList<String>();
+            if (role == null || !"parent".equalsIgnoreCase(role)) {
+                for (Repository.Rec r : repo().all("dm_sysobject")) {
+                    if (Boolean.TRUE.equals(r.first("i_has_folder")) && repo().isInFolder(r, id(), false)) {
+                        peers.add(r.id);
+                    }
+                }
+            }
+            if (role == null || "parent".equalsIgnoreCase(role)) {
+                for (int i = 0; i < getFolderIdCount(); i++) {
+                    peers.add(getRepeatingId("i_folder_id", i).getId());
+                }
+            }
+            return Relations.iterator(peers);
+        }
         return Relations.related(m_session, relationName, getObjectId(), role);
     }
 

@@ -9,7 +9,9 @@ import java.util.List;
 /**
  * Type definitions: the built-in ones below, then those of the settings file. Each attribute is written
  * "name:T" with T one of S (string), I (integer), B (boolean), D (double), X (id), T (time); a trailing "*"
- * marks a repeating attribute, a trailing "!" one that needs a value (required in the data dictionary).
+ * marks a repeating attribute, a trailing "!" one that needs a value (required in the data dictionary). A lightweight
+ * type has i_sharing_parent; its super type is shareable: it has i_sharing_type, the id of the type whose objects share
+ * its objects.
  */
 final class Types {
     private static final String[][] DEFS = {
@@ -22,7 +24,7 @@ final class Types {
             + " r_immutable_flag:B r_frozen_flag:B i_has_folder:B r_link_cnt:I r_is_virtual_doc:I r_assembled_from_id:X"
             + " r_frzn_assembly_cnt:I r_has_frzn_assembly:B"
             + " r_policy_id:X r_current_state:I r_resume_state:I r_aspect_name:S* log_entry:S language_code:S"
-            + " i_is_replica:B a_category:S r_is_public:B i_sharing_parent:X a_storage_type:S"
+            + " i_is_replica:B a_category:S r_is_public:B a_storage_type:S"
             + " resolution_label:S i_latest_flag:B r_schedule_action:S* r_schedule_date:T* r_schedule_state:S*"},
         {"dm_document", "dm_sysobject", "09", ""},
         {"dm_folder", "dm_sysobject", "0b", "r_folder_path:S* i_ancestor_id:X*"},
@@ -127,6 +129,12 @@ final class Types {
                 AttrDef attr = new AttrDef(p[0], code(p[1].charAt(0)), rep);
                 attr.required = p[1].indexOf('!') > 0;
                 t.add(attr);
+            }
+            if (Settings.get().getLightweightTypes().contains(t.name)) {
+                t.add(new AttrDef("i_sharing_parent", IDfValue.DF_ID, false));
+                if (superType.attr("i_sharing_type") == null) {
+                    superType.add(new AttrDef("i_sharing_type", IDfValue.DF_ID, false));
+                }
             }
             repo.addType(t);
         }
