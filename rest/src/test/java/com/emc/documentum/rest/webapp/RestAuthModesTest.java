@@ -106,6 +106,8 @@ public class RestAuthModesTest {
             assertEquals(replay.toString(), 200, replay.status);
             Call used = new Call("GET", service + "?ticket=" + st.body).send();
             assertEquals(used.toString(), 401, used.status);
+            Call logout = new Call("GET", base + "/logout").header("Cookie", cookie).send();
+            assertTrue(logout.toString(), logout.header("Set-Cookie").matches("DOCUMENTUM-CLIENT-TOKEN=;.*Max-Age=0.*"));
         } finally {
             cas.stop();
         }

@@ -33,11 +33,14 @@ public class RestRepositoryJobsTest {
     }
 
     @Test
-    public void valueAssistanceAnswersTheValueListOfTheSettings() throws Exception {
-        Response r = RestWebApp.call("POST", "/repositories/demo/types/dm_document/assist-values?included-properties=a_status",
-                "alice", null, null);
+    public void valueAssistanceAnswersTheValueListOfTheSettingsUnderItsAttribute() throws Exception {
+        String assist = "/repositories/demo/types/dm_document/assist-values?included-properties=object_name,a_status";
+        Response r = RestWebApp.call("POST", assist, "alice", null, null);
         assertEquals(r.toString(), 200, r.status);
-        assertTrue(r.body, r.body.contains("\"approved\""));
+        assertEquals(r.body, "approved", JSON.readTree(r.body).path("properties").path("a_status").path("values").get(2)
+                .path("value").asText());
+        Response xml = RestWebApp.call("POST", assist, "alice", null, null, "application/xml");
+        assertTrue(xml.toString(), xml.body.matches(".*<properties><a_status [^>]*><values>.*<value>approved</value>.*"));
     }
 
     @Test

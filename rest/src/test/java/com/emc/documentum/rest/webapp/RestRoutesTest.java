@@ -137,11 +137,24 @@ public class RestRoutesTest {
                 + policy.path("properties").path("r_object_id").asText() + "\"}").getBytes(StandardCharsets.UTF_8)), 201);
         String later = date(3600000);
         assertEquals(200, RestWebApp.call("PUT", lifecycle + "/suspension?schedule=" + later, "alice", null, null).status);
-        assertEquals(204, RestWebApp.call("DELETE", lifecycle + "/suspension?schedule=" + later, "alice", null, null).status);
+        JsonNode scheduled = json(RestWebApp.get(lifecycle, "alice"), 200);
+        assertEquals("suspend", scheduled.path("schedules").get(0).path("action").asText());
+        JsonNode cancel = scheduled.path("links").findParent("title");
+        assertTrue(cancel.toString(), cancel.path("rel").asText().endsWith("/cancel-suspension"));
+        assertEquals(204, RestWebApp.call("DELETE", cancel.path("href").asText(), "alice", null, null).status);
         assertError(RestWebApp.call("DELETE", lifecycle + "/suspension?schedule=" + later, "alice", null, null), 404);
         json(RestWebApp.call("PUT", lifecycle + "/promotion?schedule=" + date(1000), "alice", null, null), 200);
         Thread.sleep(1500);
         assertEquals("review", json(RestWebApp.get(lifecycle, "alice"), 200).path("current-state").asText());
+    }
+
+    @Test
+    public void aNameUsedTwiceIsAConflict() throws Exception {
+        String folders = REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/folders";
+        json(post(folders, "alice", "{\"properties\":{\"object_name\":\"twice\"}}"), 201);
+        JsonNode error = json(post(folders, "alice", "{\"properties\":{\"object_name\":\"twice\"}}"), 409);
+        assertTrue(error.toString(), error.path("code").asText().equals("E_CONFLICT")
+                && error.path("details").asText().contains("/twice"));
     }
 
     @Test
@@ -169,6 +182,9 @@ public class RestRoutesTest {
                 createDocument("alice", "{\"object_name\":\"part.txt\"}"));
         JsonNode updated = json(post(REPO + "/vd-relations/" + node, "alice", "{\"order-number\":5}"), 200);
         assertEquals(5, updated.path("order-number").asInt());
+        Response xml = RestWebApp.call("GET", REPO + "/vd-relations/" + node, "alice", null, null, "application/xml");
+        assertTrue(xml.body, xml.body.contains("<selected-object xsi:type=\"dm_document\"><properties>")
+                && xml.body.contains("<r_lock_date xsi:nil=\"true\"/>"));
     }
 
     @Test

@@ -295,6 +295,13 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
             lifecycle.setAbleToDemote(object.canDemote());
             lifecycle.setAbleToSuspend(object.canSuspend());
             lifecycle.setAbleToResume(object.canResume());
+            // the operations scheduled on the object (r_schedule_action and r_schedule_date)
+            List<ObjectLifecycle.Schedule> schedules = new ArrayList<>();
+            for (int i = 0; i < object.getValueCount("r_schedule_action"); i++) {
+                schedules.add(new ObjectLifecycle.Schedule(object.getRepeatingString("r_schedule_action", i),
+                        object.getRepeatingTime("r_schedule_date", i).getDate()));
+            }
+            lifecycle.setSchedules(schedules);
         }
         if (object.hasAttr("r_alias_set_id") && !object.isNull("r_alias_set_id")) {
             lifecycle.setAliassetName(object.getString("r_alias_set_id"));

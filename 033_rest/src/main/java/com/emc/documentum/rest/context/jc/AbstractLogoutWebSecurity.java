@@ -1,9 +1,13 @@
 package com.emc.documentum.rest.context.jc;
 
 import com.emc.documentum.rest.security.filter.ClientTokenSignOutFilter;
+import com.emc.documentum.rest.security.ticket.ClientTokenProvider;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.AuthenticationManager;
@@ -18,13 +22,16 @@ import org.springframework.util.StringUtils;
 
 /**
  * Base of the logout configurations: requests to the logout URL are served by the client-token
- * sign-out filter, which clears the security context and then goes to the logout success URL
- * (the client-token cookie is left as it is).
+ * sign-out filter, which clears the security context and the client token (its cookie expires) and
+ * then goes to the logout success URL.
  */
 public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
 
     @Autowired
     protected LogoutBeans logoutBeans;
+
+    @Autowired
+    protected CtAuthBeans ctBeans;
 
     private String logoutUrl;
 
@@ -78,7 +85,13 @@ public abstract class AbstractLogoutWebSecurity extends AbstractWebSecurity {
 
     @Override
     protected void configureSecurityFilters(HttpSecurity http) throws Exception {
-        List<LogoutHandler> handlers = Collections.<LogoutHandler>singletonList(new SecurityContextLogoutHandler());
+        final ClientTokenProvider clientTokenProvider = ctBeans.clientTokenProvider();
+        List<LogoutHandler> handlers = Arrays.asList(new SecurityContextLogoutHandler(), new LogoutHandler() {
+            @Override
+            public void logout(HttpServletRequest request, HttpServletResponse response, Authentication authentication) {
+                clientTokenProvider.clear(request, response);
+            }
+        });
         ClientTokenSignOutFilter filter = logoutBeans.clientTokenSignOutFilter(logoutSuccessUrl, logoutUrl, handlers,
                 StringUtils.commaDelimitedListToStringArray(defaultRT.logoutSupportedMethods));
         http.addFilterBefore(filter, LogoutFilter.class);

@@ -111,6 +111,10 @@ public class SerializableFieldMeta {
         return fieldAnnotation != null && fieldAnnotation.override();
     }
 
+    public boolean hasSerializers(){
+        return fieldAnnotation != null && fieldAnnotation.serializers().length > 0;
+    }
+
     public boolean xmlWriteTypeRoot(){
         return fieldAnnotation != null && fieldAnnotation.xmlWriteTypeRoot();
     }

@@ -3,17 +3,21 @@ package com.emc.documentum.rest.wire.json;
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.AtomContent;
 import com.emc.documentum.rest.parser.AnnotationParseException;
+import com.emc.documentum.rest.parser.factory.AnnotatedFieldBindingFactory;
+import com.emc.documentum.rest.parser.json.writer.TypeJsonWriter;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 import com.emc.documentum.rest.parser.util.RestJsonFactory;
 import com.emc.documentum.rest.parser.util.SerializableEntryMeta;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.util.LogHelper;
+import com.emc.documentum.rest.wire.AnnotatedFieldSerializer;
 import com.emc.documentum.rest.wire.StreamingMessageWriter;
 import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +25,8 @@ import java.util.Map;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.codehaus.jackson.JsonGenerator;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonToken;
 import org.springframework.http.MediaType;
 
 public class AnnotatedJsonMessageWriter implements StreamingMessageWriter {
@@ -98,6 +104,8 @@ public class AnnotatedJsonMessageWriter implements StreamingMessageWriter {
 			// or object writers.
 			if (ObjectsUtil.isNull(value)) {
 				writeFieldNullValue(generator, node);
+			} else if (node.hasSerializers()) {
+				writeFieldBySerializer(generator, t, node, value, contentType);
 			} else if (ObjectsUtil.isSimpleDataType(value)) {
 				writeFieldSimpleValue(generator, serializedName, value);
 			} else if (node.isEntry()) {
@@ -151,6 +159,22 @@ public class AnnotatedJsonMessageWriter implements StreamingMessageWriter {
 		if (!node.ignoreNull()) {
 			LogHelper.trace(LOGGER, "Field '%s' has null value", new Object[] { node.serializableName() });
 			generator.writeNullField(node.serializableName());
+		}
+	}
+
+	/** A field whose annotation names serializers: the JSON one writes it (Jackson 2), and its output is copied here. */
+	private void writeFieldBySerializer(JsonGenerator generator, Object t, SerializableFieldMeta node, Object value, MediaType contentType) throws IOException {
+		StringWriter field = new StringWriter();
+		com.fasterxml.jackson.core.JsonGenerator fieldGenerator = new com.fasterxml.jackson.core.JsonFactory().createGenerator(field);
+		fieldGenerator.writeStartObject();
+		((AnnotatedFieldSerializer) AnnotatedFieldBindingFactory.INSTANCE.getSerializer(node, contentType))
+				.serialize(new TypeJsonWriter(fieldGenerator, t, contentType, bindingConfig), value, node, contentType, bindingConfig);
+		fieldGenerator.writeEndObject();
+		fieldGenerator.close();
+		JsonParser parser = RestJsonFactory.INSTANCE.get().createJsonParser(field.toString());
+		parser.nextToken();
+		while (parser.nextToken() == JsonToken.FIELD_NAME) {
+			generator.copyCurrentStructure(parser);
 		}
 	}
 

@@ -3,12 +3,15 @@ package com.emc.documentum.rest.wire.xml;
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.model.AtomContent;
 import com.emc.documentum.rest.parser.AnnotationParseException;
+import com.emc.documentum.rest.parser.factory.AnnotatedFieldBindingFactory;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 import com.emc.documentum.rest.utils.RestXmlFactory;
 import com.emc.documentum.rest.parser.util.SerializableEntryMeta;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.util.SerializableTypeMeta;
+import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;
+import com.emc.documentum.rest.wire.AnnotatedFieldSerializer;
 import com.emc.documentum.rest.wire.StreamingMessageWriter;
 import com.google.common.base.Strings;
 
@@ -200,6 +203,10 @@ public class AnnotatedXmlMessageWriter implements StreamingMessageWriter {
         Object value = RestAnnotationUtility.readField(object, node);
         if (ObjectsUtil.isNull(value)) {
             writeFieldNullValue(writer, node, scopedNS);
+        } else if (node.hasSerializers()) {
+            // a field whose annotation names serializers is written by the XML one, on this writer
+            ((AnnotatedFieldSerializer) AnnotatedFieldBindingFactory.INSTANCE.getSerializer(node, contentType))
+                    .serialize(new TypeXmlWriter(writer, object, false, contentType, bindingConfig), value, node, contentType, bindingConfig);
         } else if (ObjectsUtil.isSimpleDataType(value)) {
             writeFieldSimpleValue(writer, node, value, scopedNS);
         } else if (node.isEntry()) {

@@ -9,6 +9,11 @@ import com.emc.documentum.rest.parser.xml.XmlStreamHelper;
 import com.emc.documentum.rest.wire.AnnotatedFieldSerializer;
 import com.google.common.base.Strings;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
@@ -72,7 +77,14 @@ public class TypeXmlWriter {
         if (writeRoot) {
             XmlStreamHelper.writeStartElement(writer, repairNS(typeMeta.xmlNSPrefix(), typeMeta.xmlNS()), typeMeta.serializableName());
         }
-        for (SerializableFieldMeta node : RestAnnotationUtility.listOrderedMarshallingNodes(object.getClass())) {
+        List<SerializableFieldMeta> nodes = new ArrayList<SerializableFieldMeta>(RestAnnotationUtility.listOrderedMarshallingNodes(object.getClass()));
+        // attributes first: the writer takes them only before the element's content
+        Collections.sort(nodes, new Comparator<SerializableFieldMeta>() {
+            public int compare(SerializableFieldMeta a, SerializableFieldMeta b) {
+                return Boolean.compare(b.asXmlAttribute(), a.asXmlAttribute());
+            }
+        });
+        for (SerializableFieldMeta node : nodes) {
             Object value = RestAnnotationUtility.readField(object, node);
             AnnotatedFieldSerializer serializer = AnnotatedFieldBindingFactory.INSTANCE.getSerializer(node, mediaType);
             serializer.serialize(this, value, node, mediaType, bindingConfig);

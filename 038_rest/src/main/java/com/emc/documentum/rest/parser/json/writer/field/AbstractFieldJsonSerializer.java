@@ -2,6 +2,7 @@ package com.emc.documentum.rest.parser.json.writer.field;
 
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.parser.json.writer.TypeJsonWriter;
+import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.RestAnnotationUtility;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.wire.AnnotatedFieldSerializer;
@@ -31,7 +32,7 @@ public abstract class AbstractFieldJsonSerializer implements AnnotatedFieldSeria
     protected void writeValue(TypeJsonWriter writer, Object value, MediaType mediaType, BindingConfig bindingConfig)
             throws IOException {
         JsonGenerator generator = writer.getJsonGenerator();
-        if (value == null) {
+        if (ObjectsUtil.isNull(value)) {
             generator.writeNull();
         } else if (value instanceof Number || value instanceof Boolean) {
             generator.writeObject(value);

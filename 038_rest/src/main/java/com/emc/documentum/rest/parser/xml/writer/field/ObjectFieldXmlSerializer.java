@@ -2,8 +2,10 @@ package com.emc.documentum.rest.parser.xml.writer.field;
 
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.parser.AnnotationParseException;
+import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
 import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;
+import com.google.common.base.Strings;
 
 import java.util.Map;
 
@@ -30,13 +32,19 @@ public class ObjectFieldXmlSerializer extends AbstractFieldXmlSerializer {
     protected void writeField(TypeXmlWriter writer, String name, String nsPrefix, String ns, Object value,
                               Map<String, String> attributes, boolean asAttribute, boolean writeTypeRoot,
                               BindingConfig bindingConfig) {
-        if (value == null) {
+        if (ObjectsUtil.isNull(value)) {
             return;
         }
         try {
             String fixedNS = writer.repairNS(nsPrefix, ns);
             if (asAttribute) {
-                writer.getWriter().writeAttribute(name, value.toString());
+                // an attribute in a namespace with a prefix (xsi:type) is written with it
+                String attributePrefix = Strings.isNullOrEmpty(fixedNS) ? null : writer.getWriter().getPrefix(fixedNS);
+                if (Strings.isNullOrEmpty(attributePrefix)) {
+                    writer.getWriter().writeAttribute(name, value.toString());
+                } else {
+                    writer.getWriter().writeAttribute(attributePrefix, fixedNS, name, value.toString());
+                }
             } else if (writeTypeRoot) {
                 com.emc.documentum.rest.parser.xml.XmlStreamHelper.writeStartElement(writer.getWriter(), fixedNS, name);
                 new TypeXmlWriter(writer, value, true, bindingConfig).write();
