@@ -1,6 +1,8 @@
 package com.emc.documentum.xml.xproc.plugin.xdb;
 
 import com.emc.documentum.xml.xproc.XProcConfiguration;
+import com.emc.documentum.xml.xproc.impl.api.xpath.XPathQueryFactory;
+import com.emc.documentum.xml.xproc.impl.api.xquery.XQueryFactory;
 import com.emc.documentum.xml.xproc.io.Source;
 import com.emc.documentum.xml.xproc.pipeline.model.step.StepRegistry;
 import com.emc.documentum.xml.xproc.plugin.GenericPlugin;
@@ -51,6 +53,8 @@ public class XDBPlugin extends GenericPlugin {
 	private Registration<?> resolverRegistration;
 	private Registration<?> writerRegistration;
 	private DOMImplementation replacedDOMImplementation;
+	private XQueryFactory replacedXQueryFactory;
+	private XPathQueryFactory replacedXPathQueryFactory;
 
 	public XDBPlugin() {
 		autonomous = true;
@@ -83,7 +87,7 @@ public class XDBPlugin extends GenericPlugin {
 		XDBSessionManager sessionManager = new XDBSessionManager(session);
 		xprocConfiguration.setAttribute(SchemaDictionary.XDBPlugin.CONTEXT_ATTR_XDB_SESSION_MANAGER, sessionManager);
 		// The processor's documents are database nodes, as the database's XQuery takes them;
-		// release() puts the replaced DOM implementation back.
+		// release() puts the replaced DOM implementation and query engines back.
 		replacedDOMImplementation = XProcConfigUtil.getDOMImplementation(xprocConfiguration);
 		XProcConfigUtil.setDOMImplementation(xprocConfiguration, new XDBTemporaryDOMImplementationLS(sessionManager));
 
@@ -95,10 +99,12 @@ public class XDBPlugin extends GenericPlugin {
 		stepRegistry.registerStepImplementation(SchemaDictionary.XDBPlugin.STEP_SET_METADATA, SetMetadataStep.class);
 		xprocConfiguration.addBuiltInLibrary(new Source(EXTENSION_LIBRARY_URI));
 
+		replacedXQueryFactory = XProcConfigUtil.getXQueryFactory(xprocConfiguration);
 		XProcConfigUtil.setXQueryFactory(xprocConfiguration, new XDBXQueryFactory(sessionManager, xprocConfiguration));
 		// XPath 1.0 stays with the processor's own engine; 2.0 goes to the database.
+		replacedXPathQueryFactory = XProcConfigUtil.getXPathQueryFactory(xprocConfiguration);
 		XProcConfigUtil.setXPathQueryFactory(xprocConfiguration, new XDBXPathQueryFactory(sessionManager,
-				xprocConfiguration, XProcConfigUtil.getXPathQueryFactory(xprocConfiguration)));
+				xprocConfiguration, replacedXPathQueryFactory));
 
 		resolverRegistration = xprocConfiguration.getResolver().registerHandler(new XDBResolverHandlerImpl(sessionManager));
 		writerRegistration = xprocConfiguration.getWriter().registerHandler(new XDBWriterHandlerImpl(sessionManager));
@@ -110,8 +116,12 @@ public class XDBPlugin extends GenericPlugin {
 			resolverRegistration.release();
 		if (writerRegistration != null)
 			writerRegistration.release();
-		if (replacedDOMImplementation != null)
-			XProcConfigUtil.setDOMImplementation(getPluginConfig().getXProcConfiguration(), replacedDOMImplementation);
+		if (replacedDOMImplementation != null) {
+			XProcConfiguration xprocConfiguration = getPluginConfig().getXProcConfiguration();
+			XProcConfigUtil.setDOMImplementation(xprocConfiguration, replacedDOMImplementation);
+			XProcConfigUtil.setXQueryFactory(xprocConfiguration, replacedXQueryFactory);
+			XProcConfigUtil.setXPathQueryFactory(xprocConfiguration, replacedXPathQueryFactory);
+		}
 		if (autonomous && session != null && session.isOpen()) {
 			session.commit();
 			session.terminate();

@@ -2,8 +2,10 @@ package com.emc.documentum.xml.xproc.plugin.xdb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.emc.documentum.xml.xproc.XProc;
+import com.emc.documentum.xml.xproc.XProcException;
 import com.emc.documentum.xml.xproc.XProcFactory;
 import com.emc.documentum.xml.xproc.io.Source;
 import com.emc.documentum.xml.xproc.pipeline.model.PipelineInput;
@@ -129,6 +131,14 @@ public class XDBPluginTest {
         input.addInput("source", new Source(new StringReader("<a/>"), "file:/tmp/in.xml"));
         PipelineOutput output = xproc.run(pipeline, input);
         assertEquals("c", ((Document) output.getSources(output.getPrimaryOutputPort()).get(0).getNode()).getDocumentElement().getAttribute("b"));
+        try {
+            xproc.run(xproc.newPipeline(new Source(new StringReader("<p:pipeline xmlns:p='http://www.w3.org/ns/xproc' version='1.0' xpath-version='2.0'>"
+                + "<p:add-attribute match='/*' attribute-name='b'><p:with-option name='attribute-value' select=\"string-join(('c', 'd'), '')\"/>"
+                + "</p:add-attribute></p:pipeline>"), "file:/tmp/xpath2.xpl")), input);
+            fail("XPath 2.0 ran after the release");
+        } catch (XProcException e) {
+            assertEquals(e.toString(), XProcException.ERR_XD0027, e.getErrorCode());
+        }
     }
 
     @Test
