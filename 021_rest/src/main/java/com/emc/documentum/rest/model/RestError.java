@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The body of an error response.
  */
-@SerializableType(value = "error", fieldOrder = {"status", "code", "message", "details", "id"},
+@SerializableType(value = "error", fieldVisibility = SerializableType.FieldVisibility.NONE, fieldOrder = {"status", "code", "message", "details", "id"},
         xmlNS = "http://identifiers.emc.com/vocab/documentum", xmlNSPrefix = "dm")
 public class RestError {
     @SerializableField
@@ -69,8 +69,10 @@ public class RestError {
     }
 
     public void addDetail(String detail) {
-        detailList.add(detail);
-        details = joinDetails();
+        if (detail != null) {
+            detailList.add(detail);
+            details = joinDetails();
+        }
     }
 
     public void clearDetails() {

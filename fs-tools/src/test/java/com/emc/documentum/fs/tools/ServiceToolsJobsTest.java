@@ -234,7 +234,7 @@ public class ServiceToolsJobsTest {
             run("model", "module", "hello world");
             fail("a module name with a blank was accepted");
         } catch (BuildException e) {
-            assertEquals("E_SC_INVALID_MODULE_NAME", rootMessage(e.getCause()));
+            assertEquals("The module name may hold only letters, digits and dashes.", rootMessage(e.getCause()));
         }
     }
 

@@ -8,6 +8,7 @@ import com.documentum.fc.client.DfClient;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSessionManager;
+import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfLoginInfo;
 import com.emc.documentum.fs.datamodel.admin.virtualdeployment.RepositoryDormancyStatus;
 import com.emc.documentum.fs.datamodel.admin.virtualdeployment.ServerFilter;
@@ -105,6 +106,38 @@ public class RepositoryStandInJobsTest {
 
         assertTrue(relationsOf(objects, folderId).contains("folder child " + documentId.getValueAsString()));
         assertEquals(Arrays.asList("folder parent " + folderId.getValueAsString()), relationsOf(objects, documentId));
+    }
+
+    @Test
+    public void folderInObjectModeHoldsOnlyTheChildrenItsUserMayBrowse() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        DataObject folder = new DataObject(new ObjectIdentity("demo"), "dm_folder");
+        folder.getProperties().set("object_name", "shared");
+        folder.getRelationships().add(new ReferenceRelationship(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/alice"), "demo"), "folder", "parent"));
+        ObjectIdentity folderId = objects.create(new DataPackage(folder), null).getDataObjects().get(0).getIdentity();
+        IDfSessionManager manager = DfClient.getLocalClient().newSessionManager();
+        manager.setIdentity("demo", new DfLoginInfo("dmadmin", "dmadmin"));
+        IDfSession session = manager.getSession("demo");
+        try {
+            IDfPersistentObject acl = session.newObject("dm_acl");
+            acl.setString("object_name", "admin_only");
+            acl.save();
+            IDfSysObject document = (IDfSysObject) session.newObject("dm_document");
+            document.setString("object_name", "secret.txt");
+            document.setString("acl_name", "admin_only");
+            document.setString("acl_domain", "dmadmin");
+            document.link(folderId.getValueAsString());
+            document.save();
+        } finally {
+            manager.release(session);
+        }
+
+        OperationOptions options = new OperationOptions();
+        options.setRelationshipProfile(new RelationshipProfile(ResultDataMode.OBJECT, RelationshipNameFilter.SPECIFIED,
+                "folder", TargetRoleFilter.SPECIFIED, "child", DepthFilter.SINGLE, 1, null));
+        DataObject read = objects.get(new ObjectIdentitySet(folderId), options).getDataObjects().get(0);
+        assertEquals(0, read.getRelationships().size());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class RestRepositoryJobsTest {
         assertEquals(r.body, "approved", JSON.readTree(r.body).path("properties").path("a_status").path("values").get(2)
                 .path("value").asText());
         Response xml = RestWebApp.call("POST", assist, "alice", null, null, "application/xml");
-        assertTrue(xml.toString(), xml.body.matches(".*<properties><a_status [^>]*><values>.*<value>approved</value>.*"));
+        assertTrue(xml.toString(), xml.body.matches(".*<properties><a_status [^>]*><value><value>draft</value>.*<value>approved</value>.*"));
     }
 
     @Test

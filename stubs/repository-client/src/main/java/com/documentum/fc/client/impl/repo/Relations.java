@@ -103,7 +103,7 @@ final class Relations {
         return found.isEmpty() ? null : Objects.wrap(s, found.get(0), false);
     }
 
-    static IDfResourceIterator<IDfObjectIdentity> related(Session s, String name, IDfId self, String role) {
+    static IDfResourceIterator<IDfObjectIdentity> related(Session s, String name, IDfId self, String role) throws DfException {
         List<String> peers = new ArrayList<String>();
         if (role == null || !"parent".equalsIgnoreCase(role)) {
             for (Repository.Rec r : matching(s, name, self.getId(), null)) {
@@ -115,13 +115,17 @@ final class Relations {
                 peers.add(r.str("parent_id"));
             }
         }
-        return iterator(peers);
+        return iterator(s, peers);
     }
 
-    static IDfResourceIterator<IDfObjectIdentity> iterator(List<String> ids) {
+    /** The peers that the session's user may browse, as the repository shows them. */
+    static IDfResourceIterator<IDfObjectIdentity> iterator(Session s, List<String> ids) throws DfException {
         final List<IDfObjectIdentity> peers = new ArrayList<IDfObjectIdentity>();
         for (String id : ids) {
-            peers.add(new Identity(id));
+            Repository.Rec r = s.repository().fetch(id);
+            if (r == null || Acls.permit(s, r) >= Acls.BROWSE) {
+                peers.add(new Identity(id));
+            }
         }
         final Iterator<IDfObjectIdentity> it = peers.iterator();
         return new IDfResourceIterator<IDfObjectIdentity>() {

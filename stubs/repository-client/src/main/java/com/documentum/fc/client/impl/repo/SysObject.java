@@ -899,7 +899,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
                     peers.add(getRepeatingId("i_folder_id", i).getId());
                 }
             }
-            return Relations.iterator(peers);
+            return Relations.iterator(m_session, peers);
         }
         return Relations.related(m_session, relationName, getObjectId(), role);
     }

@@ -1,12 +1,15 @@
 package com.emc.documentum.rest.parser.xml.writer.field;
 
+import com.emc.documentum.rest.binding.SerializableField4XmlList;
 import com.emc.documentum.rest.config.BindingConfig;
 import com.emc.documentum.rest.parser.AnnotationParseException;
 import com.emc.documentum.rest.parser.util.ObjectsUtil;
 import com.emc.documentum.rest.parser.util.SerializableFieldMeta;
+import com.emc.documentum.rest.parser.xml.XmlStreamHelper;
 import com.emc.documentum.rest.parser.xml.writer.TypeXmlWriter;
 import com.google.common.base.Strings;
 
+import java.util.Collection;
 import java.util.Map;
 
 import javax.xml.stream.XMLStreamException;
@@ -21,6 +24,26 @@ public class ObjectFieldXmlSerializer extends AbstractFieldXmlSerializer {
     @Override
     public void serialize(TypeXmlWriter writer, Object value, SerializableFieldMeta fieldNode, MediaType mediaType,
                           BindingConfig bindingConfig) {
+        if (value instanceof Collection && !ObjectsUtil.isNull(value)) {
+            // the items named, and wrapped or not, as the field's SerializableField4XmlList says, else its SerializableField
+            SerializableField4XmlList xmlList = fieldNode.field().getAnnotation(SerializableField4XmlList.class);
+            boolean unwrap = xmlList == null ? fieldNode.xmlUnwrap() : xmlList.unwrap();
+            try {
+                String ns = writer.repairNS(fieldNode.xmlNSPrefix(), fieldNode.xmlNS());
+                if (!unwrap) {
+                    XmlStreamHelper.writeStartElement(writer.getWriter(), ns, fieldNode.serializableName());
+                }
+                for (Object item : (Collection<?>) value) {
+                    writeElement(writer, xmlList == null ? fieldNode.listItemName() : xmlList.itemName(), ns, item, null, bindingConfig);
+                }
+                if (!unwrap) {
+                    writer.getWriter().writeEndElement();
+                }
+            } catch (XMLStreamException e) {
+                throw new AnnotationParseException(e, "E_WRITE_XML_FIELD_ERROR", fieldNode.serializableName(), value.getClass());
+            }
+            return;
+        }
         writeField(writer, fieldNode.serializableName(), fieldNode.xmlNSPrefix(), fieldNode.xmlNS(), value, null,
                 fieldNode.asXmlAttribute(), fieldNode.xmlWriteTypeRoot(), bindingConfig);
     }
