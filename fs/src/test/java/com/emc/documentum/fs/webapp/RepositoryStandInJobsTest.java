@@ -39,6 +39,22 @@ import com.emc.documentum.fs.services.admin.client.IVirtualDeploymentService;
 import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
+import com.emc.documentum.fs.datamodel.core.VersionStrategy;
+import com.emc.documentum.fs.datamodel.core.lifecycle.AttachLifecycleInfo;
+import com.emc.documentum.fs.datamodel.core.lifecycle.LifecycleOperation;
+import com.emc.documentum.fs.datamodel.core.properties.StringArrayProperty;
+import com.emc.documentum.fs.datamodel.core.query.QueryType;
+import com.emc.documentum.fs.datamodel.core.query.RichQuery;
+import com.emc.documentum.fs.datamodel.core.query.SavedQuery;
+import com.emc.documentum.fs.datamodel.core.vdm.CopyBehaviorMode;
+import com.emc.documentum.fs.datamodel.core.vdm.VdmChildrenAction;
+import com.emc.documentum.fs.datamodel.core.vdm.VdmChildrenActionInfo;
+import com.emc.documentum.fs.datamodel.core.vdm.VirtualDocumentInfo;
+import com.emc.documentum.fs.datamodel.core.vdm.VirtualDocumentNode;
+import com.emc.documentum.fs.services.core.client.IQueryStoreService;
+import com.emc.documentum.fs.services.core.client.IVersionControlService;
+import com.emc.documentum.fs.services.core.lifecycle.client.ILifecycleService;
+import com.emc.documentum.fs.services.core.vdm.client.IVirtualDocumentService;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,5 +264,66 @@ public class RepositoryStandInJobsTest {
         DataObject row = service(IQueryService.class, "core", "alice").execute(query, new QueryExecution(), null)
                 .getDataPackage().getDataObjects().get(0);
         assertEquals("Second title", row.getProperties().get("title").getValueAsString());
+    }
+
+    private static ObjectIdentity created(IObjectService objects, DataObject object) throws Exception {
+        return objects.create(new DataPackage(object), null).getDataObjects().get(0).getIdentity();
+    }
+
+    @Test
+    public void deletingTheCurrentVersionMakesItsParentCurrent() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        ObjectIdentity first = created(objects, new DataObject(new ObjectIdentity("demo"), "dm_document"));
+        IVersionControlService versions = service(IVersionControlService.class, "core", "alice");
+        versions.checkout(new ObjectIdentitySet(first), null);
+        ObjectIdentity second = versions.checkin(new DataPackage(new DataObject(first, "dm_document")),
+                VersionStrategy.NEXT_MAJOR, false, null, null).getDataObjects().get(0).getIdentity();
+        versions.deleteVersion(new ObjectIdentitySet(second));
+        assertEquals(first.getValueAsString(), versions.getCurrent(new ObjectIdentitySet(first), null)
+                .getDataObjects().get(0).getIdentity().getValueAsString());
+    }
+
+    @Test
+    public void virtualDocumentUpdatedWithAChildListsIt() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        ObjectIdentity parent = created(objects, new DataObject(new ObjectIdentity("demo"), "dm_document"));
+        VirtualDocumentNode node = new VirtualDocumentNode();
+        node.setIdentity(created(objects, new DataObject(new ObjectIdentity("demo"), "dm_document")));
+        node.setPolicy(new VirtualDocumentInfo());
+        node.getPolicy().setCopyBehavior(CopyBehaviorMode.REFERENCE);
+        VdmChildrenActionInfo append = new VdmChildrenActionInfo();
+        append.setAction(VdmChildrenAction.APPEND);
+        append.setDocumentNode(node);
+        DataObject updated = service(IVirtualDocumentService.class, "core", "alice")
+                .update(new DataObject(parent, "dm_document"), Arrays.asList(append), null);
+        assertEquals(node.getIdentity().getValueAsString(),
+                ((ReferenceRelationship) updated.getRelationships().get(0)).getTarget().getValueAsString());
+    }
+
+    @Test
+    public void savedPassthroughQueryIsLoadedBack() throws Exception {
+        IQueryStoreService store = service(IQueryStoreService.class, "core", "alice");
+        DataObject saved = new DataObject(new ObjectIdentity("demo"), "dm_smart_list");
+        saved.getProperties().set("object_name", "mine");
+        ObjectIdentity id = store.saveQuery(saved, new RichQuery(new PassthroughQuery(Arrays.asList("demo"),
+                "select r_object_id from dm_document")), new QueryExecution(), null, null);
+        SavedQuery loaded = store.loadSavedQuery(id, null, null);
+        assertEquals(QueryType.PASSTHROUGH, loaded.getQueryType());
+        assertEquals("select r_object_id from dm_document", ((PassthroughQuery) loaded.getRichQuery().getQuery()).getQueryString());
+    }
+
+    @Test
+    public void lifecycleOfADetachedDocumentHasNoState() throws Exception {
+        DataObject policy = new DataObject(new ObjectIdentity("demo"), "dm_policy");
+        policy.getProperties().set(new StringArrayProperty("state_name", new String[] {"draft", "done"}));
+        ObjectIdentity policyId = created(service(IObjectService.class, "core", "dmadmin"), policy);
+        ObjectIdentity document = created(service(IObjectService.class, "core", "alice"),
+                new DataObject(new ObjectIdentity("demo"), "dm_document"));
+        ILifecycleService lifecycles = service(ILifecycleService.class, "core", "alice");
+        lifecycles.attach(Arrays.asList(new AttachLifecycleInfo(policyId, document, "draft", null)), null);
+        lifecycles.execute(Arrays.asList(new LifecycleOperation("promote", null, document)), null);
+        assertEquals("done", lifecycles.getLifecycle(new ObjectIdentitySet(document), null).get(0).getStateName());
+        lifecycles.detach(new ObjectIdentitySet(document), null);
+        assertEquals("", lifecycles.getLifecycle(new ObjectIdentitySet(document), null).get(0).getStateName());
     }
 }

@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Each dm_relation_type is a many-to-many relationship from parent_type (source, role parent_label or
  * "parent") to child_type (target, role child_label or "child"). A type qualifies for a role when it is
- * the named type or a subtype of it. The relation "folder" is no dm_relation_type: a folder (parent) holds
- * sysobjects (child).
+ * the named type or a subtype of it. The relations "folder" and "virtual_document" are no dm_relation_type: a
+ * folder (parent) holds sysobjects (child), a virtual document (parent) its components (child).
  */
 public final class RelationshipSchema implements IDfRelationshipSchema {
     private final Repository m_repo;
@@ -90,6 +90,12 @@ public final class RelationshipSchema implements IDfRelationshipSchema {
         folder.set("parent_type", "dm_folder");
         folder.set("child_type", "dm_sysobject");
         out.add(folder);
+        Repository.Rec vdoc = new Repository.Rec(null, "dm_relation_type", new LinkedHashMap<String, List<Object>>(),
+                new ArrayList<Repository.Content>());
+        vdoc.set("relation_name", "virtual_document");
+        vdoc.set("parent_type", "dm_sysobject");
+        vdoc.set("child_type", "dm_sysobject");
+        out.add(vdoc);
         return out;
     }
 

@@ -90,7 +90,7 @@ final class SearchStoreModule implements IDfSearchStoreService, IDfModule {
 
         public String getQueryDefinitionType() {
             return m_definition == null || m_definition.getQueryDefinition() == null ? ""
-                    : m_definition.getQueryDefinition().isQueryBuilder() ? "query_builder" : "pass_through";
+                    : m_definition.getQueryDefinition().isQueryBuilder() ? "query_builder" : "passthrough_query";
         }
 
         public IDfQueryStatus getQueryStatus() {

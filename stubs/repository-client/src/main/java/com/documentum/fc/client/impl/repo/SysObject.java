@@ -270,6 +270,15 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         }
         repo().store(old);
         repo().store(created);
+        for (Repository.Rec c : repo().all("dmr_containment")) { // the new version has the same components
+            if (id().equalsIgnoreCase(c.str("parent_id"))) {
+                String cid = repo().newId("dmr_containment");
+                Repository.Rec nc = new Repository.Rec(cid, c.type, c.values, c.contents);
+                nc.set("r_object_id", new DfId(cid));
+                nc.set("parent_id", new DfId(newId));
+                repo().store(nc);
+            }
+        }
         m_rec = repo().fetch(id());
         return new DfId(newId);
     }
@@ -403,6 +412,14 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
     protected void beforeDestroy() throws DfException {
         if (isCheckedOut() && !isCheckedOutBy(null)) {
             throw new DfException("DM_SYSOBJECT_E_LOCKED", new Object[]{getObjectName(), str("r_lock_owner")});
+        }
+        // the CURRENT version's parent version becomes CURRENT (and the latest, if this one was)
+        Repository.Rec parent = m_rec.values.get("r_version_label").contains(CURRENT) ? repo().fetch(str("i_antecedent_id")) : null;
+        if (parent != null) {
+            parent.values.get("r_version_label").add(CURRENT);
+            parent.set("i_has_folder", Boolean.TRUE);
+            parent.set("i_latest_flag", m_rec.first("i_latest_flag"));
+            repo().store(parent);
         }
     }
 
@@ -647,7 +664,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
     }
 
     public String getCurrentStateName() throws DfException {
-        return String.valueOf(policy().values.get("state_name").get(getInt("r_current_state")));
+        return getPolicyId().isNull() ? "" : String.valueOf(policy().values.get("state_name").get(getInt("r_current_state")));
     }
 
     public String getNextStateName() throws DfException {

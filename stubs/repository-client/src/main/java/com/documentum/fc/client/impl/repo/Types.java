@@ -69,7 +69,7 @@ final class Types {
             + " format:X content_size:I full_content_size:D set_time:T set_file:S parent_count:I encoding:S"
             + " is_archived:B is_offline:B resolution:I x_range:I y_range:I z_range:I"},
         {"dmr_containment", "dm_persistent", "05", "parent_id:X component_id:X order_no:I version_label:S"
-            + " use_node_ver_label:B follow_assembly:B copy_child:I"},
+            + " use_node_ver_label:B follow_assembly:B copy_child:I a_contain_type:S"},
         {"dm_docbase_config", "dm_persistent", "3d", "object_name:S title:S r_docbase_id:I security_mode:S"
             + " dd_locales:S*"},
         {"dm_server_config", "dm_persistent", "3d", "object_name:S r_server_version:S"},

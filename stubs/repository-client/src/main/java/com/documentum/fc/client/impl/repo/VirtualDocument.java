@@ -70,7 +70,7 @@ final class VirtualDocument implements IDfVirtualDocument {
         return chronicleId;
     }
 
-    final class Node implements IDfVirtualDocumentNode {
+    final class Node implements IDfVirtualDocumentNode, com.documentum.vdm.impl.INodeInternal {
         private final Node m_parent;
         private final String m_objectId;
         private final Repository.Rec m_containment;
@@ -95,6 +95,10 @@ final class VirtualDocument implements IDfVirtualDocument {
                 }
             });
             return out;
+        }
+
+        public String getContainType() {
+            return m_containment == null ? "" : m_containment.str("a_contain_type");
         }
 
         public String getBinding() {

@@ -237,7 +237,11 @@ public final class Search {
         }
 
         public IDfEnumeration getSelectedSources() {
-            return new Enumerations.Of(m_sources);
+            List<Object> sources = new ArrayList<Object>();
+            for (Object name : m_sources) {
+                sources.add(new Source(Repository.get((String) name)));
+            }
+            return new Enumerations.Of(sources);
         }
 
         public void setMaxResultPerSource(int max) {
