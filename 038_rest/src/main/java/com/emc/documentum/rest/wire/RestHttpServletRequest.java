@@ -1,25 +1,40 @@
 package com.emc.documentum.rest.wire;
 
+import com.emc.documentum.rest.http.stream.ServletInputStreamWrapper;
+
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpInputMessage;
-import org.springframework.http.server.ServletServerHttpRequest;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * A servlet request that is also an HTTP input message, so that a message converter can hand
- * the request itself to a servlet-based parser (multipart upload).
+ * the request itself to a servlet-based parser (multipart upload). Its body and headers are those
+ * of the message Spring reads (which may have read ahead, or belong to a batch operation).
  */
 public class RestHttpServletRequest extends HttpServletRequestWrapper implements HttpInputMessage {
-    private final ServletServerHttpRequest message;
+    private final HttpInputMessage message;
 
-    public RestHttpServletRequest(HttpServletRequest request) {
+    public RestHttpServletRequest(HttpServletRequest request, HttpInputMessage message) {
         super(request);
-        this.message = new ServletServerHttpRequest(request);
+        this.message = message;
+    }
+
+    /**
+     * The message as the current servlet request, or the message itself outside a servlet request.
+     */
+    public static HttpInputMessage of(HttpInputMessage message) {
+        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
+        return attributes instanceof ServletRequestAttributes
+                ? new RestHttpServletRequest(((ServletRequestAttributes) attributes).getRequest(), message) : message;
     }
 
     @Override
@@ -30,5 +45,15 @@ public class RestHttpServletRequest extends HttpServletRequestWrapper implements
     @Override
     public HttpHeaders getHeaders() {
         return message.getHeaders();
+    }
+
+    @Override
+    public ServletInputStream getInputStream() throws IOException {
+        return new ServletInputStreamWrapper(message.getBody());
+    }
+
+    @Override
+    public String getContentType() {
+        return String.valueOf(message.getHeaders().getContentType());
     }
 }

@@ -160,6 +160,37 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void harmlessMistakesAnswerRestErrors() throws Exception {
+        String cabinet = REPO + "/cabinets/" + RestWebAppTest.tempCabinetId();
+        assertError(post(cabinet, "dmadmin", "{\"properties\":{\"a_is_hidden\":\"no bool\"}}"), 400);
+        assertError(post(REPO + "/folders/0b00000a0000ffff/folders", "alice", "{\"properties\":{\"object_name\":\"f\"}}"), 404);
+        String acl = "{\"properties\":{\"object_name\":\"twice" + System.nanoTime() + "\",\"owner_name\":\"bob\"}}";
+        json(post(REPO + "/acls", "bob", acl), 201);
+        assertError(post(REPO + "/acls", "bob", acl), 409);
+        String folder = json(post(REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/folders", "alice",
+                "{\"properties\":{\"object_name\":\"full" + System.nanoTime() + "\"}}"), 201).path("properties").path("r_object_id").asText();
+        json(post(REPO + "/folders/" + folder + "/documents", "alice", "{\"properties\":{\"object_name\":\"in.txt\"}}"), 201);
+        assertError(RestWebApp.call("DELETE", REPO + "/folders/" + folder, "alice", null, null), 409);
+        String document = createDocumentWithContent("once.txt");
+        assertError(RestWebApp.call("POST", REPO + "/objects/" + document + "/contents?format=crtext", "alice", "text/plain",
+                "twice".getBytes(StandardCharsets.UTF_8)), 409);
+        addNode(document, createDocument("alice", "{\"object_name\":\"only child.txt\"}"));
+        assertError(RestWebApp.get(REPO + "/objects/" + document + "/vd-nodes?vdm-number=2", "alice"), 404);
+    }
+
+    @Test
+    public void aDocumentIsCreatedWithItsContentInOneMultipartRequest() throws Exception {
+        String body = "--b\r\nContent-Disposition: form-data; name=\"metadata\"\r\nContent-Type: " + DM_JSON
+                + "\r\n\r\n{\"properties\":{\"object_name\":\"parts.txt\"}}\r\n--b\r\nContent-Disposition: form-data; "
+                + "name=\"binary\"\r\nContent-Type: text/plain\r\n\r\nsent in parts\r\n--b--\r\n";
+        String id = json(RestWebApp.call("POST", REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/documents?format=crtext",
+                "alice", "multipart/form-data; boundary=b", body.getBytes(StandardCharsets.UTF_8)), 201)
+                .path("properties").path("r_object_id").asText();
+        Response content = RestWebApp.call("GET", REPO + "/objects/" + id + "/content-media?format=crtext", "alice", null, null, "*/*");
+        assertEquals(content.toString(), "sent in parts", content.body);
+    }
+
+    @Test
     public void aWrongTypeAnswersAFilledMessage() throws Exception {
         JsonNode error = json(RestWebApp.get(REPO + "/documents/" + RestWebAppTest.tempCabinetId(), "alice"), 400);
         assertFalse(error.toString(), error.path("message").asText().contains("{0}"));
@@ -187,6 +218,14 @@ public class RestRoutesTest {
         Response xml = RestWebApp.call("GET", REPO + "/vd-relations/" + node, "alice", null, null, "application/xml");
         assertTrue(xml.body, xml.body.contains("<selected-object xsi:type=\"dm_document\"><properties>")
                 && xml.body.contains("<r_lock_date xsi:nil=\"true\"/>"));
+    }
+
+    @Test
+    public void aSnapshotIsTakenOfAVirtualDocument() throws Exception {
+        String vd = createDocument("alice", "{\"object_name\":\"assembled.txt\"}");
+        addNode(vd, createDocument("alice", "{\"object_name\":\"component.txt\"}"));
+        JsonNode snapshot = json(post(REPO + "/snapshots", "alice", "{\"vd-href\":\"" + RestWebApp.base() + REPO + "/objects/" + vd + "\"}"), 201);
+        assertEquals(snapshot.toString(), vd, snapshot.path("properties").path("r_assembled_from_id").asText());
     }
 
     @Test

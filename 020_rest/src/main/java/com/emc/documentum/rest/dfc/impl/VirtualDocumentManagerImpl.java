@@ -253,6 +253,8 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
                 after = target.addNode(target.getRootNode(), after, selected.getChronicleId(),
                         selected.getVersionLabel(0), false, Boolean.TRUE);
             }
+            // Adding a node stored the snapshot's virtual-document flag and count: saved on the object as it is now.
+            snapshot = (IDfSysObject) session.getObject(new DfId(snapshotId));
             snapshot.setId("r_assembled_from_id", new DfId(vdId));
             snapshot.setBoolean("r_frozen_flag", frozen);
             snapshot.save();

@@ -72,6 +72,7 @@ public final class MultipartBatchHttpMessageConverter extends RestAbstractHttpMe
     @Override
     protected Batch readInternal(Class<? extends Batch> clazz, HttpInputMessage inputMessage) throws IOException {
         // The reader casts to this type to stream parts from the servlet request.
+        inputMessage = RestHttpServletRequest.of(inputMessage);
         if (!(inputMessage instanceof RestHttpServletRequest)) {
             throw new HttpMessageNotReadableException(MessageBundle.INSTANCE.get("E_FAILED_TO_READ_HTTP_MULTIPART_MESSAGE"));
         }

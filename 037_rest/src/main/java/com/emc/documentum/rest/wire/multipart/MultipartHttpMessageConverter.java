@@ -5,6 +5,7 @@ import com.emc.documentum.rest.http.SupportedMediaTypes;
 import com.emc.documentum.rest.model.ContentfulObject;
 import com.emc.documentum.rest.wire.HttpMessageReader;
 import com.emc.documentum.rest.wire.RestAbstractHttpMessageConverter;
+import com.emc.documentum.rest.wire.RestHttpServletRequest;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -48,7 +49,7 @@ public final class MultipartHttpMessageConverter extends RestAbstractHttpMessage
 
     @Override
     protected Object readInternal(Class<?> clazz, HttpInputMessage inputMessage) throws IOException {
-        return multipartReader.read((Class<ContentfulObject>) clazz, inputMessage);
+        return multipartReader.read((Class<ContentfulObject>) clazz, RestHttpServletRequest.of(inputMessage));
     }
 
     @Override
