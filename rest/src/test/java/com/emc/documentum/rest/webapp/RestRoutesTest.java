@@ -179,6 +179,32 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void anObjectKeepsItsIdAndType() throws Exception {
+        String id = createDocument("alice", "{\"object_name\":\"fixed.txt\"}");
+        assertError(post(REPO + "/objects/" + id, "alice", "{\"properties\":{\"r_object_id\":\"0900000a0000fffe\"}}"), 400);
+        assertError(post(REPO + "/objects/" + id, "alice", "{\"properties\":{\"r_object_type\":\"dm_folder\"}}"), 400);
+        JsonNode saved = json(post(REPO + "/objects/" + id, "alice", "{\"properties\":{\"r_object_id\":\"" + id + "\",\"title\":\"t\"}}"), 200);
+        assertEquals("dm_document", saved.path("properties").path("r_object_type").asText());
+    }
+
+    @Test
+    public void aLifecycleMustBeNamedAndAttachedFirst() throws Exception {
+        String lifecycle = REPO + "/objects/" + createDocument("alice", "{\"object_name\":\"no policy.txt\"}") + "/lifecycle";
+        JsonNode error = json(RestWebApp.call("PUT", lifecycle, "alice", DM_JSON, "{}".getBytes(StandardCharsets.UTF_8)), 400);
+        assertTrue(error.toString(), error.path("details").asText().contains("DM_POLICY_E_NO_DEFAULT_POLICY"));
+        assertError(RestWebApp.call("DELETE", lifecycle, "alice", null, null), 409);
+    }
+
+    @Test
+    public void aRelationNeedsItsTypeAndBothObjects() throws Exception {
+        String id = createDocument("alice", "{\"object_name\":\"related.txt\"}");
+        assertError(post(REPO + "/relations", "alice", "{\"properties\":{\"relation_name\":\"no_such\",\"parent_id\":\""
+                + id + "\",\"child_id\":\"" + id + "\"}}"), 400);
+        assertError(post(REPO + "/relations", "alice", "{\"properties\":{\"relation_name\":\"dm_annotation\",\"parent_id\":"
+                + "\"0900000a0000fffe\",\"child_id\":\"" + id + "\"}}"), 404);
+    }
+
+    @Test
     public void aDocumentIsCreatedWithItsContentInOneMultipartRequest() throws Exception {
         String body = "--b\r\nContent-Disposition: form-data; name=\"metadata\"\r\nContent-Type: " + DM_JSON
                 + "\r\n\r\n{\"properties\":{\"object_name\":\"parts.txt\"}}\r\n--b\r\nContent-Disposition: form-data; "

@@ -454,6 +454,12 @@ public final class Objects {
         Relation(Session s, Repository.Rec r, TypeDef t, boolean isNew) {
             super(s, r, t, isNew);
         }
+
+        protected void beforeSave() throws DfException {
+            if (isNew()) {
+                Relations.check(m_session, getString("relation_name"), getId("parent_id"), getId("child_id"));
+            }
+        }
     }
 
     static final class RelationType extends PersistentObject implements IDfRelationType {

@@ -24,12 +24,7 @@ final class Relations {
 
     static IDfRelation add(Session s, String name, IDfId parent, IDfId child, String label, boolean permanent,
                            String order) throws DfException {
-        if (s.repository().findOne("dm_relation_type", "relation_name", name) == null) {
-            throw new DfException("DM_RELATION_E_NO_RELATION_TYPE", new Object[]{name});
-        }
-        if (!s.repository().exists(parent.getId()) || !s.repository().exists(child.getId())) {
-            throw new DfException("DM_API_E_EXIST", new Object[]{s.repository().exists(parent.getId()) ? child : parent});
-        }
+        check(s, name, parent, child);
         Repository.Rec r = s.repository().create("dm_relation");
         r.set("relation_name", name);
         r.set("parent_id", parent);
@@ -39,6 +34,16 @@ final class Relations {
         r.set("order_no", order == null || order.trim().length() == 0 ? 0 : Integer.parseInt(order.trim()));
         s.repository().store(r);
         return (IDfRelation) Objects.wrap(s, s.repository().fetch(r.id), false);
+    }
+
+    /** A relation names a relation type and joins two objects that exist. */
+    static void check(Session s, String name, IDfId parent, IDfId child) throws DfException {
+        if (s.repository().findOne("dm_relation_type", "relation_name", name) == null) {
+            throw new DfException("DM_RELATION_E_NO_RELATION_TYPE", new Object[]{name});
+        }
+        if (!s.repository().exists(parent.getId()) || !s.repository().exists(child.getId())) {
+            throw new DfException("DM_API_E_EXIST", new Object[]{s.repository().exists(parent.getId()) ? child : parent});
+        }
     }
 
     private static List<Repository.Rec> matching(Session s, String name, String parent, String child) {

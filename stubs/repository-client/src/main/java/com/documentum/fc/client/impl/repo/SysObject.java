@@ -654,6 +654,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
     }
 
     public void detachPolicy() throws DfException {
+        policy();
         setId("r_policy_id", DfId.DF_NULLID);
         setInt("r_current_state", 0);
         save();

@@ -11,6 +11,7 @@ import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfTime;
 import com.documentum.fc.common.IDfValue;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +23,8 @@ import java.util.Vector;
  * the attributes (and their data types) it was built with.
  */
 public class TypedObject implements IDfTypedObject {
+    /** What the repository gives an object for good: a write that changes one is refused. */
+    private static final List<String> IDENTITY = Arrays.asList("r_object_id", "r_object_type", "i_chronicle_id");
     protected final Session m_session;
     protected Repository.Rec m_rec;
     protected TypeDef m_typeDef;
@@ -82,6 +85,9 @@ public class TypedObject implements IDfTypedObject {
         AttrDef a = def(attrName);
         List<Object> l = list(attrName);
         Object v = Values.to(a.type, value);
+        if (m_typeDef != null && IDENTITY.contains(a.name) && Values.compare(get(a.name), v) != 0) {
+            throw new DfException("DM_API_E_NOUPDATE", new Object[]{attrName});
+        }
         if (l.isEmpty()) {
             l.add(v);
         } else {

@@ -76,7 +76,7 @@ final class Types {
         {"dm_alias_set", "dm_persistent", "66", "object_name:S owner_name:S alias_name:S* alias_value:S*"
             + " alias_category:I*"},
         {"dmi_registry", "dm_persistent", "26", "registered_id:X event:S user_id:X user_name:S"},
-        {"dmi_type_info", "dm_persistent", "02", "r_type_name:S r_supertype:S* i_position:I"},
+        {"dmi_type_info", "dm_persistent", "02", "r_type_name:S r_supertype:S* i_position:I default_policy_id:X"},
         {"dmc_workqueue", "dm_sysobject", "08", "wq_name:S skill_info_ids:X*"},
         {"dm_workflow", "dm_persistent", "4d", "object_name:S process_id:X supervisor_name:S r_runtime_state:I"
             + " r_start_date:T r_creator_name:S"},
