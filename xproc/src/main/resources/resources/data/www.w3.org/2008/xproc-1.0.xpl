@@ -52,6 +52,8 @@
     <p:input port="source" primary="false"/>
     <p:output port="result" sequence="true"/>
     <p:option name="code" required="true"/>
+    <p:option name="code-prefix"/>
+    <p:option name="code-namespace"/>
   </p:declare-step>
 
   <p:declare-step type="p:escape-markup">
@@ -83,7 +85,6 @@
   <p:declare-step type="p:http-request">
     <p:input port="source"/>
     <p:output port="result"/>
-    <p:input port="parameters" kind="parameter"/>
     <p:option name="byte-order-mark"/>
     <p:option name="cdata-section-elements" select="''"/>
     <p:option name="doctype-public"/>

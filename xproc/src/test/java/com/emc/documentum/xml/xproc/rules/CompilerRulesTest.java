@@ -51,6 +51,12 @@ public class CompilerRulesTest {
     }
 
     @Test
+    public void httpRequestNeedsNoParameterPort() {
+        XProcFactory.newInstance().newXProc().newPipeline(new Source(new StringReader("<p:declare-step " + P + ">"
+            + "<p:input port='source'/><p:output port='result'/><p:http-request/></p:declare-step>"), "file:/tmp/rules.xpl"));
+    }
+
+    @Test
     public void textInPipelineIsXS0037() {
         assertEquals(XProcException.ERR_XS0037, compileError("<p:pipeline " + P + ">text<p:identity/></p:pipeline>"));
     }

@@ -73,6 +73,28 @@ public class StepRulesTest {
     }
 
     @Test
+    public void insertionSequenceKeepsOrderAndReplaceTakesDocumentElement() {
+        String ij = "<p:input port='insertion'><p:inline><i/></p:inline><p:inline><j/></p:inline></p:input>";
+        assertEquals("<r><a><i/><j/>t</a><i/><j/></r>", run("<p:insert match='a' position='first-child'>" + ij
+            + "</p:insert><p:insert match='a' position='after'>" + ij + "</p:insert>", "<r><a>t</a></r>"));
+        assertEquals("<n/>", run("<p:replace match='/*'><p:input port='replacement'><p:inline><n/></p:inline>"
+            + "</p:input></p:replace>", "<r/>"));
+    }
+
+    @Test
+    public void unescapeMarkupKeepsNamespaceDeclarations() {
+        assertEquals("<w><x:q xmlns:x=\"urn:x\">t</x:q></w>",
+            run("<p:unescape-markup/>", "<w>&lt;x:q xmlns:x='urn:x'>t&lt;/x:q></w>"));
+    }
+
+    @Test
+    public void locallyDeclaredPipelineStepRuns() {
+        assertEquals("<r k=\"v\"/>", run("<p:declare-step type='m:s' xmlns:m='urn:m'><p:input port='source'/>"
+            + "<p:output port='result'/><p:add-attribute match='/*' attribute-name='k' attribute-value='v'/>"
+            + "</p:declare-step><p:group><m:s xmlns:m='urn:m'/></p:group>", "<r/>"));
+    }
+
+    @Test
     public void splitSequenceInitialOnlyStopsAtFirstFailure() {
         assertEquals("<a>1</a>", run("<p:filter select='//a'/><p:split-sequence test='. = 1' initial-only='true'/>",
             "<r><a>1</a><a>2</a><a>1</a></r>"));
@@ -89,5 +111,11 @@ public class StepRulesTest {
         assertEquals(XProcException.ERR_XC0067, error("<p:template><p:input port='template'><p:inline><t>{1</t></p:inline></p:input>"
             + "<p:input port='parameters'><p:empty/></p:input></p:template>", "<r/>"));
         assertEquals(XProcException.ERR_XC0058, error("<p:add-xml-base all='true' relative='true'/>", "<r/>"));
+    }
+
+    @Test
+    public void errorCodeTakesCodePrefixAndNamespace() {
+        assertEquals(new QName("urn:e", "oops"), error("<p:error code='oops' code-prefix='e' code-namespace='urn:e'>"
+            + "<p:input port='source'><p:inline><m/></p:inline></p:input></p:error>", "<r/>"));
     }
 }

@@ -169,7 +169,8 @@ public abstract class CompilerModule {
             return;
         }
         for (CompiledData data : compiledData) {
-            if (!handler.handle(data)) {
+            // a nested step declaration is no contained step: its type was registered already
+            if (!handler.handle(data) && data.getType() != CompiledData.Type.PIPELINE) {
                 compileError(com.emc.documentum.xml.xproc.XProcException.ERR_XS0044, getLocation(),
                     "Element not allowed here: " + data);
             }

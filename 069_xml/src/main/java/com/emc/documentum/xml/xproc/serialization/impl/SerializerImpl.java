@@ -71,6 +71,8 @@ public class SerializerImpl implements Serializer {
             if (xmlReader instanceof DOM2SAX) {
                 ((DOM2SAX) xmlReader).setLexicalHandler(driver.getLexicalHandler());
             } else {
+                // declarations come as prefix mappings only, not again as xmlns attributes
+                xmlReader.setFeature("http://xml.org/sax/features/namespace-prefixes", false);
                 try {
                     xmlReader.setProperty("http://xml.org/sax/properties/lexical-handler",
                         driver.getLexicalHandler());

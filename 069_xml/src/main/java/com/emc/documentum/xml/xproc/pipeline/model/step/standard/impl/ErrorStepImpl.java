@@ -4,6 +4,7 @@ import com.emc.documentum.xml.xproc.io.Source;
 import com.emc.documentum.xml.xproc.pipeline.model.Environment;
 import com.emc.documentum.xml.xproc.pipeline.model.step.AbstractAtomicStepBody;
 import com.emc.documentum.xml.xproc.util.impl.StepUtil;
+import com.emc.documentum.xml.xproc.util.impl.XProcSchemaUtil;
 
 import javax.xml.namespace.QName;
 
@@ -17,7 +18,8 @@ public final class ErrorStepImpl extends AbstractAtomicStepBody {
 
     @Override
     public void run(Environment environment) {
-        QName code = getOptionValueAsQName(OPT_CODE, environment);
+        QName code = XProcSchemaUtil.buildQName(getOptionValueAsQName(OPT_CODE, environment),
+            getOptionValue(new QName("code-prefix"), environment), getOptionValue(new QName("code-namespace"), environment));
         Source source = getSourceAsDOMSource(getInputPortSource(PORT_SOURCE, environment), false);
         StepUtil.error(getStep(), code, source.getNode());
     }

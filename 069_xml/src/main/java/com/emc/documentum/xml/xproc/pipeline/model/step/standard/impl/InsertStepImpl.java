@@ -43,16 +43,17 @@ public final class InsertStepImpl extends AbstractAtomicStepBody {
             if (!child && type == Node.DOCUMENT_NODE) {
                 dynamicError(XProcException.ERR_XC0025, "Cannot insert " + position + " the document node");
             }
+            Node first = node.getFirstChild(), next = node.getNextSibling(); // the insertions keep their order
             for (Source insertion : insertions) {
                 Node content = getSourceAsDOMSource(insertion, false).getNode();
                 if ("first-child".equals(position)) {
-                    insertBefore(node, node.getFirstChild(), content);
+                    insertBefore(node, first, content);
                 } else if ("last-child".equals(position)) {
                     insertBefore(node, null, content);
                 } else if ("before".equals(position)) {
                     insertBefore(node.getParentNode(), node, content);
                 } else {
-                    insertBefore(node.getParentNode(), node.getNextSibling(), content);
+                    insertBefore(node.getParentNode(), next, content);
                 }
             }
         }

@@ -35,9 +35,9 @@ public final class ReplaceStepImpl extends AbstractAtomicStepBody {
             if (node.getNodeType() == Node.ATTRIBUTE_NODE || node.getNodeType() == Node.DOCUMENT_NODE) {
                 dynamicError(XProcException.ERR_XC0023, "Cannot replace node: " + node);
             }
-            Node parent = node.getParentNode();
-            InsertStepImpl.insertBefore(parent, node, replacement);
-            parent.removeChild(node);
+            Node parent = node.getParentNode(), next = node.getNextSibling();
+            parent.removeChild(node); // first, so a document element can be replaced
+            InsertStepImpl.insertBefore(parent, next, replacement);
         }
         setPrimaryOutputPortBinding(new InlineBinding(
             new Source(copy.getNode(), src.getPublicID(), src.getSystemID())), env);
