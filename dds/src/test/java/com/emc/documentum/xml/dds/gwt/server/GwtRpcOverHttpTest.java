@@ -209,6 +209,10 @@ public class GwtRpcOverHttpTest {
         assertTrue(persistence("remove", "dds://store=main/nosuch/x.xml").startsWith("//EX"));
         assertTrue(persistence("createDocument", "dds://store=main/DATA/bad.xml", "<a>").startsWith("//EX"));
         assertNull(root().getByPath("/DATA/bad.xml"));
+        // a library moved into its own child is refused and stays where it was
+        persistence("createLibrary", "dds://store=main/keep/sub/");
+        assertTrue(persistence("move", "dds://store=main/keep/", "dds://store=main/keep/sub/").startsWith("//EX"));
+        assertTrue(persistence("exists", "dds://store=main/keep/sub/").startsWith("//OK[1,"));
     }
 
     private static String get(String query) throws Exception {
@@ -240,6 +244,10 @@ public class GwtRpcOverHttpTest {
         response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "setAttribute|" + STRING + "|"
                 + "dds://store=main/work/edit.xml#xpointer(/doc/first)|state|done|1|2|3|4|3|5|5|5|6|7|8|");
         assertTrue(response, response.startsWith("//OK"));
+        // a node moved where the document cannot hold it (beside its element) is refused and stays
+        response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "move|" + STRING + "|Z|"
+                + "dds://store=main/work/edit.xml#xpointer(/doc/first)|" + doc + "|1|2|3|4|3|5|5|6|7|8|0|");
+        assertTrue(response, response.startsWith("//EX"));
         XhiveDocumentIf edited = (XhiveDocumentIf) root().getByPath("/work/edit.xml");
         assertEquals("done", edited.executeXQuery("string(/doc/first/@state)").next().asString());
         assertEquals("2", edited.executeXQuery("string(/doc/*[2]/@n)").next().asString());

@@ -39,7 +39,11 @@ public class MoveOperation implements Operation<XMLNode> {
                 throw new OperationException("Cannot move a node into itself");
             }
         }
-        Node placed = XMLOperations.place(source.getParentNode().removeChild(source), target, asChild);
+        // placed first (the DOM moves a node of the same document), so a refused place leaves the source where it was
+        Node placed = XMLOperations.place(source, target, asChild);
+        if (placed != source) {
+            source.getParentNode().removeChild(source);
+        }
         return com.emc.documentum.xml.dds.persistence.xdb.internal.XDBXMLUtil.toXMLNode(XMLOperations.store(this.target), placed);
     }
 }

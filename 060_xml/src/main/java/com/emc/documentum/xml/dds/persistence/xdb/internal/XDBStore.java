@@ -322,6 +322,11 @@ public class XDBStore implements Store {
             targetLibrary = library(parent);
             name = to.isLocation() ? ((Location) to).getName() : ((Container) to).getName();
         }
+        for (XhiveLibraryIf l = targetLibrary; !copy && l != null; l = l.getOwnerLibrary()) {
+            if (l == source) {
+                throw new OperationException(pathOf(from) + " cannot be moved into itself");
+            }
+        }
         XhiveLibraryChildIf old = targetLibrary.get(name);
         if (old == source) {
             return;
