@@ -14,6 +14,7 @@ import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
+import com.emc.documentum.fs.datamodel.core.content.RenditionType;
 import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.datamodel.core.loginticket.LoginTicketOptions;
 import com.emc.documentum.fs.datamodel.core.loginticket.RepositoryName;
@@ -22,6 +23,7 @@ import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
 import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
 import com.emc.documentum.fs.datamodel.core.query.QueryResult;
 import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
+import com.emc.documentum.fs.datamodel.core.profiles.PageFilter;
 import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
@@ -34,6 +36,7 @@ import com.emc.documentum.fs.services.core.client.IQueryService;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +114,29 @@ public class ServicesWebAppTest {
 
         assertEquals("notes.txt", read.getProperties().get("object_name").getValueAsString());
         assertArrayEquals(text, read.getContents().get(0).getAsByteArray());
+    }
+
+    @Test
+    public void eachPageAndRenditionOfADocumentIsReadBackWithItsOwnContent() throws Exception {
+        IObjectService objectService = WebApp.service(IObjectService.class, "core", "alice", "alice");
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "two-pages.txt");
+        document.setContents(new ArrayList<Content>(Arrays.asList(
+                new BinaryContent("page zero".getBytes(StandardCharsets.UTF_8), "crtext", 0, null, RenditionType.PRIMARY),
+                new BinaryContent("page one".getBytes(StandardCharsets.UTF_8), "crtext", 1, null, RenditionType.PRIMARY),
+                new BinaryContent("%PDF".getBytes(StandardCharsets.UTF_8), "pdf", 0, null, RenditionType.CLIENT))));
+        ObjectIdentity id = objectService.create(new DataPackage(document), null).getDataObjects().get(0).getIdentity();
+        OperationOptions options = new OperationOptions();
+        options.setContentProfile(new ContentProfile(FormatFilter.ANY, null, PageFilter.ANY, 0, null, null));
+
+        List<Content> contents = objectService.get(new ObjectIdentitySet(id), options).getDataObjects().get(0).getContents();
+        assertEquals(3, contents.size());
+        for (Content content : contents) {
+            boolean pdf = content.getFormat().equals("pdf");
+            assertEquals(pdf ? "%PDF" : content.getPageNumber() == 0 ? "page zero" : "page one",
+                    new String(content.getAsByteArray(), StandardCharsets.UTF_8));
+            assertEquals(pdf ? RenditionType.CLIENT : RenditionType.PRIMARY, content.getRenditionType());
+        }
     }
 
     @Test

@@ -158,6 +158,14 @@ public class LBServletTest {
     }
 
     @Test
+    public void refusesASourceFormatTheProfileDoesNotTake() throws Exception {
+        RealTimeRequest request = LBDemoClient.request("upper", source);
+        request.setSourceFormat("pdf");
+        assertNull(LBDemoClient.selectInstance(lb, request));
+        assertEquals("Failed", LBDemoClient.send(lb, request)[0].getJobStatus());
+    }
+
+    @Test
     public void refusesARepositoryThatIsNotConfigured() throws Exception {
         RealTimeRequest request = LBDemoClient.request("upper", source);
         request.setRepositoryName("other");

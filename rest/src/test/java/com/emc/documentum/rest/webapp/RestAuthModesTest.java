@@ -41,6 +41,9 @@ public class RestAuthModesTest {
         Call unknown = new Call("GET", base + "/repositories/demo").header("SM_USER", "mallory")
                 .header("Cookie", "SMSESSION=agent-session").send();
         assertEquals(unknown.toString(), 401, unknown.status);
+        Call otherCase = new Call("GET", base + "/repositories/demo").header("SM_USER", "ALICE")
+                .header("Cookie", "SMSESSION=agent-session").send();
+        assertEquals(otherCase.toString(), 401, otherCase.status);
     }
 
     @Test

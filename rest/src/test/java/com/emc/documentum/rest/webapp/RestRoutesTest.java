@@ -179,6 +179,22 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void anXmlBodyActsAsItsJsonTwin() throws Exception {
+        String xml = "application/vnd.emc.documentum+xml";
+        String body = "<document xmlns=\"http://identifiers.emc.com/vocab/documentum\"><properties><object_name>x.txt"
+                + "</object_name><keywords><item>a</item><item>b</item></keywords></properties></document>";
+        String documents = REPO + "/folders/" + RestWebAppTest.tempCabinetId() + "/documents";
+        Response created = RestWebApp.call("POST", documents, "alice", xml, body.getBytes(StandardCharsets.UTF_8), xml);
+        assertTrue(created.toString(), created.status == 201 && created.body.contains("<keywords><item>a</item><item>b</item>"));
+        Response single = RestWebApp.call("POST", documents, "alice", xml,
+                body.replace("keywords>", "title>").getBytes(StandardCharsets.UTF_8), xml);
+        assertTrue(single.toString(), single.status == 400 && single.body.contains("DM_VALIDATION_E_DATATYPE"));
+        Response brokenXml = RestWebApp.call("POST", documents, "alice", xml, "<document>".getBytes(StandardCharsets.UTF_8), xml);
+        assertTrue(brokenXml.toString(), brokenXml.body.contains("<code>E_INPUT_MESSAGE_NOT_READABLE</code>"));
+        assertEquals("E_INPUT_MESSAGE_NOT_READABLE", json(post(documents, "alice", "{\"properties\":{"), 400).path("code").asText());
+    }
+
+    @Test
     public void anObjectKeepsItsIdAndType() throws Exception {
         String id = createDocument("alice", "{\"object_name\":\"fixed.txt\"}");
         assertError(post(REPO + "/objects/" + id, "alice", "{\"properties\":{\"r_object_id\":\"0900000a0000fffe\"}}"), 400);

@@ -210,7 +210,7 @@ public final class Operations {
         String path = file == null ? null : ((DfContentPackageFactory.ClientServerFile) file).path();
         if (path == null) {
             String base = dir == null ? System.getProperty("java.io.tmpdir") : ((DfContentPackageFactory.ClientServerFile) dir).path();
-            path = new File(base, s.getObjectId().getId() + "_" + s.getObjectName()).getPath();
+            path = new File(base, s.getObjectId().getId() + "_" + page + "_" + format + "_" + s.getObjectName()).getPath();
         }
         try {
             File f = new File(path);

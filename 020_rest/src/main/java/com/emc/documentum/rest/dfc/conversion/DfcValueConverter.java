@@ -44,7 +44,8 @@ public class DfcValueConverter {
         if (isNullValue(false)) {
             result = getNullDfValue(dataType);
         } else {
-            result = getResolvedValue(value, dataType, isValueTypeResolved);
+            // a list (XML items) for a single value is checked as resolved, so it is refused as in JSON
+            result = getResolvedValue(value, dataType, isValueTypeResolved || value instanceof List);
         }
         logConversion(result);
         return result;

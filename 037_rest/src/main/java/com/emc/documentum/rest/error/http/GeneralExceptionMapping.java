@@ -31,7 +31,7 @@ import com.emc.documentum.rest.error.converter.impl.TypeMismatchExceptionConvert
 import com.emc.documentum.rest.http.SupportedMediaTypes;
 import com.emc.documentum.rest.model.RestError;
 import com.emc.documentum.rest.parser.AnnotationParseException;
-import com.fasterxml.jackson.core.JsonParseException;
+import org.codehaus.jackson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -132,7 +132,8 @@ public class TransformationServerStandIn extends HttpServlet {
             } catch (ClassNotFoundException e) {
                 throw new ServletException(e);
             }
-            resp.setHeader("can_execute", Boolean.toString(request != null && PROFILES.contains(request.getProfileName())));
+            resp.setHeader("can_execute", Boolean.toString(request != null && PROFILES.contains(request.getProfileName())
+                    && "text".equals(request.getSourceFormat()) && "text".equals(request.getTargetFormat())));
         } else if (path.startsWith("/getOccupancy")) {
             resp.setHeader("occupancy", "0.0");
             resp.setHeader("over_threshold", "false");

@@ -258,7 +258,7 @@ public final class Repository {
 
     /**
      * The content pages and renditions of all sysobjects as dmr_content records (rendition 0 for primary
-     * content, 1 for renditions); each keeps its id for as long as the content exists.
+     * content, 2 (a client's) for renditions); each keeps its id for as long as the content exists.
      */
     private List<Rec> contentRecs() {
         List<Rec> out = new ArrayList<Rec>();
@@ -278,7 +278,7 @@ public final class Repository {
                 x.values.get("page").add(c.page);
                 x.values.get("page_modifier").add(c.modifier);
                 x.set("parent_count", 1);
-                x.set("rendition", c.rendition ? 1 : 0);
+                x.set("rendition", c.rendition ? 2 : 0);
                 x.set("full_format", c.format);
                 x.set("format", f == null ? DfId.DF_NULLID : new DfId(f.id));
                 x.set("content_size", c.data.length);
@@ -497,7 +497,7 @@ public final class Repository {
         return Settings.get().getUser(name);
     }
 
-    /** Checks a password or a login ticket this repository issued; returns the user's name as configured. */
+    /** Checks a password or a login ticket this repository issued for the user's name as configured (same case); returns it. */
     public synchronized String authenticate(String userName, String password) {
         return authenticate(userName, password, null);
     }
@@ -518,7 +518,7 @@ public final class Repository {
                 return null;
             }
         }
-        if (u == null || password == null) {
+        if (u == null || password == null || !u.name.equals(userName)) {
             return null;
         }
         if (password.startsWith("DM_PLUGIN=")) {
