@@ -3,6 +3,7 @@ package com.emc.documentum.fs.webapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.documentum.fc.client.DfClient;
 import com.documentum.fc.client.IDfPersistentObject;
@@ -23,6 +24,7 @@ import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.datamodel.core.ReferenceRelationship;
 import com.emc.documentum.fs.datamodel.core.Relationship;
 import com.emc.documentum.fs.datamodel.core.bpm.ProcessInfo;
+import com.emc.documentum.fs.datamodel.core.context.RepositoryIdentity;
 import com.emc.documentum.fs.datamodel.core.content.BinaryContent;
 import com.emc.documentum.fs.datamodel.core.content.Content;
 import com.emc.documentum.fs.datamodel.core.profiles.ContentProfile;
@@ -35,8 +37,12 @@ import com.emc.documentum.fs.datamodel.core.profiles.TargetRoleFilter;
 import com.emc.documentum.fs.datamodel.core.query.DormancyStatus;
 import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
 import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
+import com.emc.documentum.fs.rt.context.ContextFactory;
+import com.emc.documentum.fs.rt.context.IServiceContext;
+import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.services.admin.client.IVirtualDeploymentService;
 import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
+import com.emc.documentum.fs.services.core.CoreServiceException;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
 import com.emc.documentum.fs.datamodel.core.VersionStrategy;
@@ -93,6 +99,31 @@ public class RepositoryStandInJobsTest {
 
         objects.createPath(new ObjectPath("/alice/linked/a/b"), "demo");
         assertEquals("b", nameAt(objects, "/alice/linked/a/b"));
+    }
+
+    @Test
+    public void aFailedCallThatRequiresATransactionLeavesNothing() throws Exception {
+        IServiceContext context = ContextFactory.getInstance().newContext();
+        context.addIdentity(new RepositoryIdentity("demo", "alice", "alice", ""));
+        context.setRuntimeProperty(IServiceContext.USER_TRANSACTION_HINT, IServiceContext.TRANSACTION_REQUIRED);
+        IObjectService objects = ServiceFactory.getInstance().getRemoteService(IObjectService.class, context, "core", WebApp.start());
+        DataObject folder = new DataObject(new ObjectIdentity("demo"), "dm_folder");
+        folder.getProperties().set("object_name", "tx");
+        folder.getRelationships().add(new ReferenceRelationship(
+                new ObjectIdentity<ObjectPath>(new ObjectPath("/alice"), "demo"), "folder", "parent"));
+        DataPackage both = new DataPackage(folder);
+        both.addDataObject(new DataObject(new ObjectIdentity("demo"), "no_such_type"));
+        try {
+            objects.create(both, null);
+            fail();
+        } catch (CoreServiceException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("DM_API_E_BADTYPE"));
+        }
+        try {
+            fail("kept: " + nameAt(objects, "/alice/tx"));
+        } catch (CoreServiceException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("/alice/tx"));
+        }
     }
 
     /** The relationships that a get with a reference profile of any name and role answers, as "name role id". */

@@ -252,6 +252,20 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void aFailedTransactionalBatchLeavesNothingOfItsEarlierOperations() throws Exception {
+        String document = createDocument("alice", "{\"object_name\":\"tx.txt\"}");
+        String operations = "\"operations\":[{\"id\":\"1\",\"request\":{\"method\":\"POST\",\"uri\":\"" + REPO + "/objects/"
+                + document + "\",\"headers\":[{\"name\":\"Content-Type\",\"value\":\"" + DM_JSON + "\"}],"
+                + "\"entity\":\"{\\\"properties\\\":{\\\"title\\\":\\\"changed\\\"}}\"}},"
+                + "{\"id\":\"2\",\"request\":{\"method\":\"DELETE\",\"uri\":\"" + REPO + "/objects/0900000a0000ffff\"}}]}";
+        assertError(post(REPO + "/batches", "alice", "{\"transactional\":true," + operations), 400);
+        String object = REPO + "/objects/" + document;
+        assertEquals("", json(RestWebApp.get(object, "alice"), 200).path("properties").path("title").asText());
+        json(post(REPO + "/batches", "alice", "{\"transactional\":false,\"on-error\":\"CONTINUE\"," + operations), 201);
+        assertEquals("changed", json(RestWebApp.get(object, "alice"), 200).path("properties").path("title").asText());
+    }
+
+    @Test
     public void aNodeAnswersTheOrderNumberItWasGiven() throws Exception {
         String node = addNode(createDocument("alice", "{\"object_name\":\"vd.txt\"}"),
                 createDocument("alice", "{\"object_name\":\"part.txt\"}"));
@@ -268,6 +282,7 @@ public class RestRoutesTest {
         addNode(vd, createDocument("alice", "{\"object_name\":\"component.txt\"}"));
         JsonNode snapshot = json(post(REPO + "/snapshots", "alice", "{\"vd-href\":\"" + RestWebApp.base() + REPO + "/objects/" + vd + "\"}"), 201);
         assertEquals(snapshot.toString(), vd, snapshot.path("properties").path("r_assembled_from_id").asText());
+        assertTrue(snapshot.toString(), snapshot.path("vd-href").isMissingNode());
     }
 
     @Test

@@ -265,9 +265,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
     }
 
     private static VirtualDocumentSnapshot toSnapshot(IDfSysObject snapshot, AttributeView view) throws DfException {
-        VirtualDocumentSnapshot result = new TypedObjectConverter(snapshot, view).convert(VirtualDocumentSnapshot.class);
-        result.setVdRef(snapshot.getAssembledFromId().getId());
-        return result;
+        return new TypedObjectConverter(snapshot, view).convert(VirtualDocumentSnapshot.class);
     }
 
     private static IDfSysObject snapshot(IDfSession session, String snapshotId) throws DfException {

@@ -57,7 +57,7 @@ public class Folder extends SysObject implements IDfFolder {
         for (Repository.Rec f : below) {
             Repository.Rec fresh = repo().fetch(f.id);
             repo().computeFolderPaths(fresh);
-            repo().store(fresh);
+            m_session.store(fresh);
         }
     }
 

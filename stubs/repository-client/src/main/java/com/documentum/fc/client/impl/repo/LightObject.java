@@ -98,7 +98,7 @@ class LightObject extends SysObject implements IDfLightObject {
             for (String a : changed) {
                 p.values.put(a, new ArrayList<Object>(m_rec.values.get(a)));
             }
-            repo().store(p);
+            m_session.store(p);
         }
     }
 
@@ -111,7 +111,7 @@ class LightObject extends SysObject implements IDfLightObject {
         created.set("i_chronicle_id", new DfId(id));
         created.values.put("i_folder_id", new ArrayList<Object>());
         created.set("i_has_folder", Boolean.FALSE);
-        repo().store(created);
+        m_session.store(created);
         synchronized (repo()) {
             repo().m_privateParents.put(id, p.id);
         }
@@ -129,7 +129,7 @@ class LightObject extends SysObject implements IDfLightObject {
         String p = m_rec.str("i_sharing_parent");
         synchronized (repo()) {
             if (repo().m_privateParents.remove(p) != null) {
-                repo().remove(p);
+                m_session.remove(p);
             }
         }
     }
@@ -188,7 +188,7 @@ class LightObject extends SysObject implements IDfLightObject {
             String sharingType = repo().findOne("dm_type", "name", m_typeDef.name).id;
             if (!sharingType.equals(p.str("i_sharing_type"))) {
                 p.set("i_sharing_type", new DfId(sharingType));
-                repo().store(p);
+                m_session.store(p);
             }
             share();
             if (!isNew()) {

@@ -86,7 +86,7 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
             m_rec.set("r_modifier", m_session.getLoginUserName());
         }
         beforeSave();
-        repo().store(m_rec);
+        m_session.store(m_rec);
         m_rec = repo().fetch(id());
         m_new = false;
         m_dirty = false;
@@ -102,7 +102,7 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
     public void destroy() throws DfException {
         m_session.checkDelete(this);
         beforeDestroy();
-        repo().remove(id());
+        m_session.remove(id());
         m_deleted = true;
     }
 
@@ -238,7 +238,7 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
         r.set("event", event);
         r.set("user_name", m_session.getLoginUserName());
         r.set("user_id", new DfId(m_session.userId()));
-        repo().store(r);
+        m_session.store(r);
     }
 
     public void unRegisterEvent(String event) throws DfException {
@@ -248,7 +248,7 @@ public class PersistentObject extends TypedObject implements IDfPersistentObject
     public void unRegisterEventEx(String event, String userName) throws DfException {
         for (Repository.Rec r : repo().all("dmi_registry")) {
             if (r.str("registered_id").equals(id()) && r.str("event").equals(event) && r.str("user_name").equals(userName)) {
-                repo().remove(r.id);
+                m_session.remove(r.id);
             }
         }
     }

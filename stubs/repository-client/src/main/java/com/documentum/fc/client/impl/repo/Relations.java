@@ -32,7 +32,7 @@ final class Relations {
         r.set("child_label", label == null ? "" : label);
         r.set("permanent_link", permanent);
         r.set("order_no", order == null || order.trim().length() == 0 ? 0 : Integer.parseInt(order.trim()));
-        s.repository().store(r);
+        s.store(r);
         return (IDfRelation) Objects.wrap(s, s.repository().fetch(r.id), false);
     }
 
@@ -72,7 +72,7 @@ final class Relations {
             throw new DfException("DM_RELATION_E_NOT_FOUND", new Object[]{name, parent, child});
         }
         for (Repository.Rec r : found) {
-            s.repository().remove(r.id);
+            s.remove(r.id);
         }
     }
 

@@ -40,6 +40,8 @@ public final class Repository {
     private final Map<String, Rec> m_objects = new LinkedHashMap<String, Rec>();
     private final Map<String, String> m_tickets = new HashMap<String, String>();
     private final Map<String, String> m_contentIds = new HashMap<String, String>();
+    /** Per open transaction (its session or session manager): each record it changed as it was before, null if new. */
+    private final Map<Object, Map<String, Rec>> m_undo = new HashMap<Object, Map<String, Rec>>();
     private final SecureRandom m_random = new SecureRandom();
     private long m_nextId = 0x100;
 
@@ -303,6 +305,41 @@ public final class Repository {
         }
         m_objects.put(r.id, r.copy());
         if (type(r.type) != null && type(r.type).isTypeOf("dm_group")) {
+            computeGroupUsers();
+        }
+    }
+
+    /** Stores the record within the transaction tx (null for none), which keeps what it replaces. */
+    synchronized void store(Rec r, Object tx) {
+        keep(tx, r.id);
+        store(r);
+    }
+
+    synchronized void remove(String id, Object tx) {
+        keep(tx, id);
+        remove(id);
+    }
+
+    private void keep(Object tx, String id) {
+        if (tx != null && !m_undo.containsKey(tx)) {
+            m_undo.put(tx, new HashMap<String, Rec>());
+        }
+        if (tx != null && !m_undo.get(tx).containsKey(id)) {
+            m_undo.get(tx).put(id, m_objects.get(id));
+        }
+    }
+
+    /** Ends the transaction tx; an abort puts back every record it changed. */
+    public synchronized void endTransaction(Object tx, boolean abort) {
+        Map<String, Rec> undo = m_undo.remove(tx);
+        if (abort && undo != null) {
+            for (Map.Entry<String, Rec> e : undo.entrySet()) {
+                if (e.getValue() == null) {
+                    m_objects.remove(e.getKey());
+                } else {
+                    m_objects.put(e.getKey(), e.getValue());
+                }
+            }
             computeGroupUsers();
         }
     }

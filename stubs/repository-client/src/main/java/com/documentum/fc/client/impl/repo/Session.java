@@ -423,7 +423,20 @@ public class Session implements ISession {
         };
     }
 
-    // ---- transactions: changes are stored at once; a transaction only marks the session
+    // ---- transactions: changes are stored at once; an abort puts back what the transaction changed
+
+    void store(Repository.Rec r) {
+        m_repo.store(r, transaction());
+    }
+
+    void remove(String id) {
+        m_repo.remove(id, transaction());
+    }
+
+    /** The transaction this session's changes belong to: its own, its session manager's, or none (null). */
+    private Object transaction() {
+        return m_transaction ? this : m_manager != null && m_manager.isTransactionActive() ? m_manager : null;
+    }
 
     public void beginTrans() throws DfException {
         if (m_transaction) {
@@ -437,10 +450,12 @@ public class Session implements ISession {
             throw new DfException("DM_SESSION_E_NO_TRANSACTION", new Object[0]);
         }
         m_transaction = false;
+        m_repo.endTransaction(this, false);
     }
 
     public void abortTrans() throws DfException {
         m_transaction = false;
+        m_repo.endTransaction(this, true);
     }
 
     public boolean isTransactionActive() {

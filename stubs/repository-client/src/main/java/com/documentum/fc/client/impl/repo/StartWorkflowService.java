@@ -69,7 +69,7 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
             wf.set("r_creator_name", s.getLoginUserName());
             wf.set("r_runtime_state", 1);
             wf.set("r_start_date", new DfTime());
-            repo.store(wf);
+            ((Session) s).store(wf);
             for (Attachment a : c.m_packages) {
                 Repository.Rec pkg = repo.create("dmi_package");
                 pkg.set("r_workflow_id", new DfId(wf.id));
@@ -77,23 +77,24 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
                 pkg.set("r_package_type", a.m_type);
                 pkg.values.put("r_component_id", new ArrayList<Object>(a.m_documents));
                 pkg.values.put("r_note_text", new ArrayList<Object>(a.m_notes));
-                repo.store(pkg);
+                ((Session) s).store(pkg);
             }
             for (Object[] att : c.m_attachments) {
                 Repository.Rec r = repo.create("dmi_wf_attachment");
                 r.set("r_workflow_id", new DfId(wf.id));
                 r.set("r_component_type", att[0]);
                 r.set("r_component_id", att[1]);
-                repo.store(r);
+                ((Session) s).store(r);
             }
-            queueFirstActivity(repo, c, wf, s.getLoginUserName());
+            queueFirstActivity((Session) s, c, wf, s.getLoginUserName());
             return new DfId(wf.id);
         } finally {
             m_sessionManager.release(s);
         }
     }
 
-    private static void queueFirstActivity(Repository repo, Config c, Repository.Rec wf, String starter) throws DfException {
+    private static void queueFirstActivity(Session s, Config c, Repository.Rec wf, String starter) throws DfException {
+        Repository repo = s.repository();
         List<Object> ids = c.m_process.values.get("r_act_def_id");
         Repository.Rec act = ids.isEmpty() ? null : repo.fetch(Values.text(ids.get(0)));
         if (act == null) {
@@ -125,7 +126,7 @@ final class StartWorkflowService implements IStartWorkflow, IDfService {
             q.set("router_id", new DfId(wf.id));
             q.set("sent_by", wf.str("supervisor_name"));
             q.set("date_sent", new DfTime());
-            repo.store(q);
+            s.store(q);
         }
     }
 

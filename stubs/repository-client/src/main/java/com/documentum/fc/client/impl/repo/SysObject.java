@@ -268,15 +268,15 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         } else {
             created.set("i_has_folder", Boolean.FALSE);
         }
-        repo().store(old);
-        repo().store(created);
+        m_session.store(old);
+        m_session.store(created);
         for (Repository.Rec c : repo().all("dmr_containment")) { // the new version has the same components
             if (id().equalsIgnoreCase(c.str("parent_id"))) {
                 String cid = repo().newId("dmr_containment");
                 Repository.Rec nc = new Repository.Rec(cid, c.type, c.values, c.contents);
                 nc.set("r_object_id", new DfId(cid));
                 nc.set("parent_id", new DfId(newId));
-                repo().store(nc);
+                m_session.store(nc);
             }
         }
         m_rec = repo().fetch(id());
@@ -287,7 +287,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
     private void takeLabel(String label) throws DfException {
         for (Repository.Rec v : versions()) {
             if (v.values.get("r_version_label").remove(label)) {
-                repo().store(v);
+                m_session.store(v);
             }
         }
     }
@@ -405,7 +405,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
         created.set("owner_name", m_session.getLoginUserName());
         created.set("r_creation_date", new DfTime());
         created.set("i_vstamp", 0);
-        repo().store(created);
+        m_session.store(created);
         return new DfId(newId);
     }
 
@@ -419,7 +419,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
             parent.values.get("r_version_label").add(CURRENT);
             parent.set("i_has_folder", Boolean.TRUE);
             parent.set("i_latest_flag", m_rec.first("i_latest_flag"));
-            repo().store(parent);
+            m_session.store(parent);
         }
     }
 
@@ -831,7 +831,7 @@ public class SysObject extends PersistentObject implements ISysObjectInternal, I
             ran = true;
         }
         if (ran) {
-            repo().store(m_rec);
+            m_session.store(m_rec);
             m_rec = repo().fetch(id());
             m_dirty = false;
         }

@@ -41,11 +41,11 @@ final class VirtualDocument implements IDfVirtualDocument {
         c.set("version_label", binding == null ? "" : binding);
         c.set("follow_assembly", followAssembly);
         c.set("order_no", p.children().size() + 1);
-        m_session.repository().store(c);
+        m_session.store(c);
         Repository.Rec parentRec = m_session.repository().fetch(p.m_objectId);
         parentRec.set("r_is_virtual_doc", 1);
         parentRec.set("r_link_cnt", p.children().size());
-        m_session.repository().store(parentRec);
+        m_session.store(parentRec);
         return new Node(p, resolve(chronicleId.getId(), binding), m_session.repository().fetch(c.id));
     }
 
@@ -54,7 +54,7 @@ final class VirtualDocument implements IDfVirtualDocument {
         if (n.m_containment == null) {
             throw new DfException("DM_VDM_E_CANT_REMOVE_ROOT", new Object[0]);
         }
-        m_session.repository().remove(n.m_containment.id);
+        m_session.remove(n.m_containment.id);
     }
 
     public void resync(IDfSession session, IDfId objectId, int options) {
@@ -120,7 +120,7 @@ final class VirtualDocument implements IDfVirtualDocument {
         public void setCopyBehavior(int copyBehavior) {
             if (m_containment != null) {
                 m_containment.set("copy_child", copyBehavior);
-                m_session.repository().store(m_containment);
+                m_session.store(m_containment);
             }
         }
 

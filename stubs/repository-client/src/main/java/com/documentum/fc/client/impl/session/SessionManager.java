@@ -5,6 +5,7 @@ import com.documentum.fc.client.DfIdentityException;
 import com.documentum.fc.client.DfServiceException;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.impl.connection.docbase.EndUserInfo;
+import com.documentum.fc.client.impl.repo.Repository;
 import com.documentum.fc.client.impl.repo.Session;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfLoginInfo;
@@ -130,10 +131,16 @@ public class SessionManager implements ISessionManager {
             throw new DfException("DM_SESSION_E_NO_TRANSACTION", new Object[0]);
         }
         m_transaction = false;
+        for (Repository r : Repository.all()) {
+            r.endTransaction(this, false);
+        }
     }
 
     public synchronized void abortTransaction() {
         m_transaction = false;
+        for (Repository r : Repository.all()) {
+            r.endTransaction(this, true);
+        }
     }
 
     public synchronized boolean isTransactionActive() {
