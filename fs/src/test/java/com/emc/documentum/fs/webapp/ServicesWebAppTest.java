@@ -3,6 +3,7 @@ package com.emc.documentum.fs.webapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.emc.documentum.fs.datamodel.ci.CategoryAssign;
 import com.emc.documentum.fs.datamodel.core.DataObject;
@@ -23,17 +24,22 @@ import com.emc.documentum.fs.datamodel.core.query.PassthroughQuery;
 import com.emc.documentum.fs.datamodel.core.query.QueryExecution;
 import com.emc.documentum.fs.datamodel.core.query.QueryResult;
 import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
+import com.emc.documentum.fs.datamodel.core.properties.DateProperty;
 import com.emc.documentum.fs.datamodel.core.profiles.PageFilter;
 import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
 import com.emc.documentum.fs.rt.context.impl.ServiceContextAdapter;
 import com.emc.documentum.fs.services.ci.client.IAnalyticsService;
+import com.emc.documentum.fs.services.core.CoreServiceException;
+import com.emc.documentum.fs.services.core.client.IDocumentumUtilService;
+import com.emc.documentum.fs.services.core.client.ILicenseService;
 import com.emc.documentum.fs.services.core.client.ILoginTicketService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -203,5 +209,18 @@ public class ServicesWebAppTest {
         String again = ServiceFactory.getInstance().getRemoteService(ILoginTicketService.class, bob, "core", base)
                 .getDCTMLoginTicket("demo", "bob");
         assertTrue(again, again.length() > 0 && !again.equals(ticket));
+    }
+
+    @Test
+    public void documentumUtilAnswersAndTheLicenceIsRefusedThroughTheClientSdk() throws Exception {
+        DateProperty date = new DateProperty("when", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-03-14 15:09:26"));
+        assertEquals("2026-03-14 15:09:26",
+                WebApp.service(IDocumentumUtilService.class, "core", "bob", "bob").dateTimeToIDFTime(date));
+        try {
+            WebApp.service(ILicenseService.class, "core", "bob", "bob").requestLicense("demo_product", "1.0", "bob", "demo");
+            fail("the licence manager refuses every licence");
+        } catch (CoreServiceException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("DM_LICENSE_E_NO_LICENSE"));
+        }
     }
 }

@@ -32,6 +32,7 @@ public class ServicePortBindingTest {
         com.emc.documentum.fs.services.ci.AnalyticsServicePort.class,
         com.emc.documentum.fs.services.collaboration.CommentServicePort.class,
         com.emc.documentum.fs.services.core.LicenseServicePort.class,
+        com.emc.documentum.fs.services.core.DocumentumUtilServicePort.class,
         com.emc.documentum.fs.services.transformation.TransformationServicePort.class,
         com.emc.documentum.fs.services.transformation.ProfileServicePort.class,
         com.emc.documentum.fs.services.transformation.PowerpointServicePort.class,
