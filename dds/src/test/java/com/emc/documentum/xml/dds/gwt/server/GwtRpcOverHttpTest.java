@@ -131,6 +131,9 @@ public class GwtRpcOverHttpTest {
                 "string-join(//chapter, ' / ')");
         assertTrue(response, response.startsWith("//OK"));
         assertTrue(response, response.contains("Getting started / Loading data"));
+        response = xquery("dds://store=main/DATA/books/Collection",
+                "string-join(doc('dds://store=main/DATA/books/Collection/en/guides/intro.xml')//chapter, ' / ')");
+        assertTrue(response, response.contains("Getting started / Loading data"));
     }
 
     @Test

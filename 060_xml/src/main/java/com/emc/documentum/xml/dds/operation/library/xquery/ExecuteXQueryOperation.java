@@ -5,10 +5,12 @@ import com.emc.documentum.xml.dds.operation.exception.OperationException;
 import com.emc.documentum.xml.dds.operation.framework.Operation;
 import com.emc.documentum.xml.dds.persistence.Store;
 import com.emc.documentum.xml.dds.persistence.XMLNode;
+import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBSession;
 import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBStore;
 import com.emc.documentum.xml.dds.persistence.xdb.internal.XDBXMLUtil;
 import com.emc.documentum.xml.dds.user.User;
 import com.emc.documentum.xml.dds.xquery.XQueryResultHandler;
+import com.emc.documentum.xml.dds.xquery.xdb.internal.DDSXQueryUtils;
 import com.xhive.core.interfaces.XhiveSessionIf;
 import com.xhive.query.interfaces.XhiveXQueryQueryIf;
 
@@ -70,6 +72,7 @@ public class ExecuteXQueryOperation implements Operation<List> {
                     xquery.setVariable(variable.getKey(), variable.getValue());
                 }
             }
+            xquery.setXQueryResolver(DDSXQueryUtils.getDefaultDDSXQueryResolver(user, new XDBSession((XDBStore) store), null));
             List result = (List) handler.transformXQueryResult(xquery.executeOn(node));
             done = true;
             return result;
