@@ -888,7 +888,10 @@ final class Dql {
         boolean sys = t.isTypeOf("dm_sysobject");
         List<String> subtypeAttrs = new ArrayList<String>();
         for (TypeDef sub : repo.types()) {
-            for (AttrDef a : sub.isTypeOf(f.type) ? sub.ownAttrs() : new ArrayList<AttrDef>()) {
+            if (!sub.isTypeOf(f.type)) {
+                continue;
+            }
+            for (AttrDef a : sub.ownAttrs()) {
                 if (m_named.contains(a.name)) {
                     subtypeAttrs.add(a.name);
                 }
@@ -1111,10 +1114,13 @@ final class Dql {
             if (it.alias != null && !it.alias.equals(f.alias) && !it.alias.equals(f.type)) {
                 continue;
             }
-            if (f.sub != null && f.sub.columns.get(it.attr) != null) {
-                return f.sub.columns.get(it.attr);
+            if (f.sub != null) {
+                if (f.sub.columns.get(it.attr) != null) {
+                    return f.sub.columns.get(it.attr);
+                }
+                continue;
             }
-            for (TypeDef t : f.sub != null ? new ArrayList<TypeDef>() : m_session.repository().types()) {
+            for (TypeDef t : m_session.repository().types()) {
                 if (t.isTypeOf(f.type) && t.attr(it.attr) != null) {
                     return t.attr(it.attr);
                 }

@@ -84,18 +84,14 @@ public final class RelationshipSchema implements IDfRelationshipSchema {
 
     private List<Repository.Rec> relationTypes() {
         List<Repository.Rec> out = m_repo.all("dm_relation_type");
-        Repository.Rec folder = new Repository.Rec(null, "dm_relation_type", new LinkedHashMap<String, List<Object>>(),
-                new ArrayList<Repository.Content>());
-        folder.set("relation_name", "folder");
-        folder.set("parent_type", "dm_folder");
-        folder.set("child_type", "dm_sysobject");
-        out.add(folder);
-        Repository.Rec vdoc = new Repository.Rec(null, "dm_relation_type", new LinkedHashMap<String, List<Object>>(),
-                new ArrayList<Repository.Content>());
-        vdoc.set("relation_name", "virtual_document");
-        vdoc.set("parent_type", "dm_sysobject");
-        vdoc.set("child_type", "dm_sysobject");
-        out.add(vdoc);
+        for (String[] builtIn : new String[][]{{"folder", "dm_folder"}, {"virtual_document", "dm_sysobject"}}) {
+            Repository.Rec r = new Repository.Rec(null, "dm_relation_type", new LinkedHashMap<String, List<Object>>(),
+                    new ArrayList<Repository.Content>());
+            r.set("relation_name", builtIn[0]);
+            r.set("parent_type", builtIn[1]);
+            r.set("child_type", "dm_sysobject");
+            out.add(r);
+        }
         return out;
     }
 
