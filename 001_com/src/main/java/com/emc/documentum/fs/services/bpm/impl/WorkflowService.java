@@ -119,6 +119,9 @@ public class WorkflowService {
 		String templateToUse = (folderPath != null && folderPath.length()>0) ? 
 				"select r_object_id, object_name {0} from dm_process where folder(''{1}'',DESCEND) and r_definition_state=2" : 
 					"select r_object_id, object_name {0} from dm_process where r_definition_state=2";
+		if(additionalAttrs != null && additionalAttrs.length()>0 && !additionalAttrs.matches("\\s*,?\\s*\\w+(\\s*,\\s*\\w+)*\\s*")){
+			throw new IllegalArgumentException("additionalAttrs must be a comma-separated list of attribute names");
+		}
         String attrToUse = (additionalAttrs != null && additionalAttrs.length()>0) ? (additionalAttrs.startsWith(",") ? additionalAttrs : "," + additionalAttrs) : "";
 		// the folder path is placed inside a quoted DQL literal, so its quotes are doubled
 		Object [] args = new Object[]{attrToUse, folderPath == null ? null : folderPath.replace("'", "''")};
