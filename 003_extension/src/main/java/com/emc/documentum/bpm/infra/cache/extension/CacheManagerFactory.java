@@ -52,6 +52,7 @@ public class CacheManagerFactory
 				}
 				m_cacheManagementProperties.load(in);
 			} catch (IOException e) {
+				m_cacheManagementProperties = null;
 				throw new CacheException("Error loading file : " + CACHE_MANAGEMENT_RESOURCE);
 			}finally{
 				try {
@@ -75,7 +76,7 @@ public class CacheManagerFactory
 	/**
 	 * Requires init() first. The manager is built lazily on the first call and reused after that.
 	 */
-	public static CacheManager getCacheManager(){
+	public synchronized static CacheManager getCacheManager(){
 		if(m_docbaseConnectionProvider == null){
 			throw new IllegalStateException("init method should be called explictly before asking for CacheManager instance");
 		}
