@@ -75,7 +75,7 @@ public class BPMProcessCache extends BPMCacheValidationDecorator
       session = getSessionManager().getSession(getDocbase());
 
       // single quotes in the key are doubled so it stays inside the DQL literal
-      collection = DfcUtil.runQuery(session, MessageFormat.format("select i_vstamp from {0} where r_object_id=''{1}''", new Object[] { "dm_process", String.valueOf(key).replace("'", "''") }));
+      collection = DfcUtil.runQuery(session, MessageFormat.format("select i_vstamp from {0} (ALL) where r_object_id=''{1}''", new Object[] { "dm_process", String.valueOf(key).replace("'", "''") }));
 
       if (collection.next()) {
         return collection.getInt("i_vstamp");
