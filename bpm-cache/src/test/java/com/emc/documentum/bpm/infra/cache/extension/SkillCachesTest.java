@@ -45,6 +45,16 @@ public class SkillCachesTest {
     }
 
     @Test
+    public void aQueueListingAMissingSkillKeepsItsOtherSkills() throws Exception {
+        String level = id(create("dmc_wq_skill_info", "skill_name", "level", "skill_type", 0));
+        create("dmc_workqueue", "wq_name", "audit", "skill_info_ids", new String[] { "0b00000a80009999", level });
+
+        List skills = list(cache("BPMWQNameToSkillInfoListCache").getNonSerializedValue("audit"));
+        assertEquals(1, skills.size());
+        assertEquals(level, ((SkillInfo) skills.get(0)).getId());
+    }
+
+    @Test
     public void aUsersRowsMergeIntoOneListOfTypedValues() throws Exception {
         String years = id(create("dmc_wq_skill_info", "skill_name", "years", "skill_type", 0));
         String rate = id(create("dmc_wq_skill_info", "skill_name", "rate", "skill_type", 1));

@@ -100,7 +100,9 @@ public class BPMWQNameToSkillInfoListCache extends BPMCacheValidationDecorator {
     			for(int i=0; i<count; i++){
     				String skillInfoID = dfc.getRepeatingString("skill_info_ids", i);
     				ICacheValue val = (ICacheValue) skillCache.getNonSerializedValue(skillInfoID);
-    				skillInfoList.add((SkillInfo)val.getObject());
+    				if (val != null) {
+    					skillInfoList.add((SkillInfo)val.getObject());
+    				}
     			}
                 CacheValue value = new CacheValue(iVStamp, skillInfoList);
     			// Entries are keyed by wq_name, not r_object_id. If two rows share a name, the
