@@ -82,7 +82,8 @@ public class LBServlet extends HttpServlet
     }
     catch (Exception e)
     {
-      _LBLogger.info("Exception while initializing the TransformationServlet");
+      _LBLogger.error("Exception while initializing the TransformationServlet", e);
+      throw new ServletException("Exception while initializing the TransformationServlet", e);
     }
     catch (Error err)
     {
@@ -307,6 +308,7 @@ public class LBServlet extends HttpServlet
           if (theRequestFile != null
               && theRequestFile.getName().endsWith("ser"))
           {
+            FileInputStream theFileIS = null;
             try
             {
               theRequestSerFile = theRequestFile;
@@ -314,7 +316,7 @@ public class LBServlet extends HttpServlet
               _LBLogger.debug("theRequestFile != null");
 
               // extract that file into a file request object
-              FileInputStream theFileIS = new FileInputStream(theRequestFile
+              theFileIS = new FileInputStream(theRequestFile
                   .getAbsolutePath());
               ObjectInputStream theFileOIS = createRequestInputStream(theFileIS);
               theRealTimeRequestObject = (RealTimeRequest) theFileOIS
@@ -325,6 +327,7 @@ public class LBServlet extends HttpServlet
                 // notify
                 NotifyFailure(theHttpServletResponse,
                     "The request object is null!");
+                cleanUpTempSpace(theTempDirectory);
                 return null;
               }
 
@@ -333,6 +336,13 @@ public class LBServlet extends HttpServlet
             {
 
               _LBLogger.debug("Exception : " + e.getMessage());
+            }
+            finally
+            {
+              if (theFileIS != null)
+              {
+                theFileIS.close();
+              }
             }
           }
           else
@@ -349,6 +359,7 @@ public class LBServlet extends HttpServlet
         String theMessage = "Failed to get the request object from the request";
         NotifyFailure(theHttpServletResponse, theMessage);
         _LBLogger.debug(theMessage);
+        cleanUpTempSpace(theTempDirectory);
         return null;
       }
 
@@ -358,6 +369,7 @@ public class LBServlet extends HttpServlet
       {
         String theMessage = "Failed to download source file to Server";
         NotifyFailure(theHttpServletResponse, theMessage);
+        cleanUpTempSpace(theTempDirectory);
         return null;
       }
       // now retrieve all the source content from the file object
@@ -397,6 +409,8 @@ public class LBServlet extends HttpServlet
     catch (Exception e)
     {
       cleanUpTempSpace(theTempDirectory);
+      NotifyFailure(theHttpServletResponse, "Request failed: "
+          + e.getMessage());
     }
     finally
     {
@@ -447,6 +461,13 @@ public class LBServlet extends HttpServlet
     }
     _LBLogger.debug("Cleaning temporary directory: " + theTempDir);
     File directory = new File(theTempDir);
+
+    // Never remove the shared cache directory itself
+    if (directory.getAbsoluteFile().equals(
+        new File(ServiceConfigManager.getInstance().getCache()).getAbsoluteFile()))
+    {
+      return;
+    }
 
     // Make sure that directory exists.
     if (!directory.exists())
