@@ -99,7 +99,7 @@ public class LBRepositoryInfo
 	
 	/**
 	 * Records the instance, keyed by host name, as able to execute this combination. If any key
-	 * part is null, nothing is cached. An existing inner map is updated in place and put back.
+	 * part is null, nothing is cached. An existing inner map is updated in place.
 	 */
 	public void addCanExecuteInCache(RealTimeRequest theRequest, LBCTSInstanceInfo instance)
 	{
@@ -125,17 +125,20 @@ public class LBRepositoryInfo
 
 	        // Check if CTS instances have been queried for this combination
 	        HashMap<String, Boolean> ctsMap = _ctsCapabilities.get(cachekey);
-			if ( ctsMap != null )
+			if ( ctsMap == null )
+			{
+				HashMap<String, Boolean> newMap = new HashMap<String, Boolean>();
+				ctsMap = _ctsCapabilities.putIfAbsent(cachekey, newMap);
+				if ( ctsMap == null )
+				{
+					ctsMap = newMap;
+				}
+			}		
+						
+			synchronized (ctsMap)
 			{
 				ctsMap.put(instance.getHostName(), new Boolean(true));
 			}
-			else
-			{
-				ctsMap = new HashMap<String, Boolean>();
-				ctsMap.put(instance.getHostName(), new Boolean(true)); 
-			}		
-						
-			_ctsCapabilities.put(cachekey, ctsMap);
 		}				
 	}
 }
