@@ -54,7 +54,7 @@ public class LBManager implements ILoadBalancer {
     /**
      * Set only by the full initialize(); initialize(IDfSession) never sets it.
      */
-    private boolean _initialized = false;
+    private volatile boolean _initialized = false;
     private static Logger _logger = Logger.getLogger(LBRequestManager.class);
     
     
