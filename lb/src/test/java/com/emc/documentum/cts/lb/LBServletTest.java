@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.documentum.cts.webservices.datamodel.RealTimeRequest;
 import com.documentum.cts.webservices.datamodel.RealTimeResponse;
+import com.emc.documentum.cts.lb.factory.LBFactory;
 import com.emc.documentum.cts.lb.standin.LBDemoClient;
 import com.emc.documentum.cts.lb.standin.TransformationServerStandIn;
 
@@ -147,6 +148,17 @@ public class LBServletTest {
             servers.add(LBDemoClient.send(lb, LBDemoClient.request("upper", source))[0].getServerName());
         }
         assertEquals(2, servers.size());
+    }
+
+    @Test
+    public void failsOverEachRequestOfAThreadAfterEarlierFailedOnes() throws Exception {
+        // in process, so that every request runs on this one thread
+        ILoadBalancer balancer = LBFactory.getLoadBalancerInstance();
+        for (int i = 0; i < 2; i++) {
+            // both instances are tried before the request fails
+            String details = balancer.handleRequest(LBDemoClient.request("fail", source))[0].getJobErrorDetails();
+            assertTrue(details, details.contains("no CTS instance was found"));
+        }
     }
 
     @Test

@@ -58,6 +58,7 @@ public class LBRequestManager
 		
  		_logger.debug("About to handle request: " + theRequest.getProfileName() );
 		LBCTSInstanceInfo theCTSInstance = null;
+		boolean isFirstTry = (retries.get() == null);
 
 		try
 		{
@@ -112,11 +113,16 @@ public class LBRequestManager
 			boolean deleteSrcFiles = theRequest.isDeleteSourceContent();
 			theRequest.setIsDeleteSourceContent(false);
 			
-			//send the request to the remote CTS 
-			responseV = LBRemoteCTS.sendRequest(theRequest,theCTSInstance.getHTTPRequestURL(), theRequestType,null);
-			
-			//restore request's delete source files flag
-			theRequest.setIsDeleteSourceContent(deleteSrcFiles);
+			try
+			{
+				//send the request to the remote CTS 
+				responseV = LBRemoteCTS.sendRequest(theRequest,theCTSInstance.getHTTPRequestURL(), theRequestType,null);
+			}
+			finally
+			{
+				//restore request's delete source files flag
+				theRequest.setIsDeleteSourceContent(deleteSrcFiles);
+			}
 
 			
 			if (responseV[0] == null)
@@ -191,6 +197,8 @@ public class LBRequestManager
 				}
 				theRequest.setIsDeleteSourceContent(false);
 			}
+			if (isFirstTry)
+				retries.remove();
 		
 		}
 		
