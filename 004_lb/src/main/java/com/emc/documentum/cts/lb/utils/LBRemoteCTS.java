@@ -140,9 +140,16 @@ public class LBRemoteCTS
 			connection.connect();
 
 			InputStream is = connection.getInputStream();
-			ObjectInputStream inputstream = new ObjectInputStream(is);
 			Object capabilities;
-			capabilities = inputstream.readObject();
+			try
+			{
+				ObjectInputStream inputstream = new ObjectInputStream(is);
+				capabilities = inputstream.readObject();
+			}
+			finally
+			{
+				is.close();
+			}
 
 			_logger.debug("servlet call " + serverURL
 					+ " has returned gracefully.");
@@ -215,13 +222,20 @@ public class LBRemoteCTS
 
 			FileOutputStream fos = new FileOutputStream(
 					theRequestObjectFilePath);
-			ObjectOutputStream theOOS = new ObjectOutputStream(fos);
-			_logger.debug("The request object path for the request is : "
-					+ theRequestObjectFilePath);
-			theOOS.writeObject(theRequest);
-			// Close the ObjectOutputStream
-			theOOS.close();
-			theOOS.flush();
+			try
+			{
+				ObjectOutputStream theOOS = new ObjectOutputStream(fos);
+				_logger.debug("The request object path for the request is : "
+						+ theRequestObjectFilePath);
+				theOOS.writeObject(theRequest);
+				// Close the ObjectOutputStream
+				theOOS.close();
+				theOOS.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 
 			// Create a File Reference for the ObjectOutputStream it was written
 			// to.
@@ -244,16 +258,23 @@ public class LBRemoteCTS
 			_logger.info("Making the transformation request to URL : "
 					+ serverURL);
 
-			int status = client.executeMethod(theFilePostMethod);
+			try
+			{
+				int status = client.executeMethod(theFilePostMethod);
 
-			_logger.debug("Transformation returned with status: " + status);
+				_logger.debug("Transformation returned with status: " + status);
 
-			InputStream in = theFilePostMethod.getResponseBodyAsStream();
+				InputStream in = theFilePostMethod.getResponseBodyAsStream();
 
-			ObjectInputStream objIn = new ObjectInputStream(in);
+				ObjectInputStream objIn = new ObjectInputStream(in);
 
-			response = (RealTimeResponse[]) (RealTimeResponse[]) objIn
-					.readObject();
+				response = (RealTimeResponse[]) (RealTimeResponse[]) objIn
+						.readObject();
+			}
+			finally
+			{
+				theFilePostMethod.releaseConnection();
+			}
 
 			if (response != null && response.length > 0)
 			{
