@@ -9,6 +9,7 @@ import com.emc.documentum.cts.lb.managers.LBDataManager;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -67,6 +68,8 @@ public class DefaultSelector implements IInstanceSelector
 			nextInstance = getNextCTSInstance(instanceIndex, theRequest
 					.getRepositoryName());
 			instanceIndex++;
+			if (nextInstance == null)
+				continue;
 			if (checkInstanceStatus(nextInstance, theRequest)
 					&& (checkAvoidList(nextInstance, theRequest)))
 			{
@@ -268,12 +271,14 @@ public class DefaultSelector implements IInstanceSelector
 	protected boolean canInstanceExecute(RealTimeRequest theRequest,
 			String serverURL) throws LBSelectorException
 	{
+		URLConnection connection = null;
+		ObjectOutputStream output = null;
 		try
 		{
 			_logger.debug("making a 'canExecute' servlet call to "
 					+ serverURL);
 			URL url = new URL(serverURL);
-			URLConnection connection = url.openConnection();
+			connection = url.openConnection();
 
 			connection.setDoOutput(true);
 			// Specify that we will need to read the servlet output
@@ -282,7 +287,7 @@ public class DefaultSelector implements IInstanceSelector
 			connection.setRequestProperty("Content-Type", "text/xml");
 			connection.setRequestProperty("reqtype", "0");
 
-			ObjectOutputStream output = new ObjectOutputStream(connection
+			output = new ObjectOutputStream(connection
 					.getOutputStream());
 			output.writeObject(theRequest);
 
@@ -315,6 +320,22 @@ public class DefaultSelector implements IInstanceSelector
 			_logger.error("Error  response from CTS!", e);
 			throw new LBSelectorException("Error reading response from CTS!",
 					e);
+		}
+		finally
+		{
+			if (output != null)
+			{
+				try
+				{
+					output.close();
+				}
+				catch (IOException e)
+				{
+					_logger.debug("Failed to close request stream", e);
+				}
+			}
+			if (connection instanceof HttpURLConnection)
+				((HttpURLConnection) connection).disconnect();
 		}
 	}
 
@@ -370,7 +391,10 @@ public class DefaultSelector implements IInstanceSelector
 		if (lstCTSHosts == null)
 		{
 			lstCTSHosts = new Vector<String>();
-			_roundRobinInfos.put(repository, lstCTSHosts);
+			List<String> existing = _roundRobinInfos.putIfAbsent(repository,
+					lstCTSHosts);
+			if (existing != null)
+				lstCTSHosts = existing;
 		}
 		synchronized (lstCTSHosts)
 		{
@@ -404,6 +428,13 @@ public class DefaultSelector implements IInstanceSelector
 							+ repository);
 			return null;
 		}
+		String hostName;
+		synchronized (lstCTSHosts)
+		{
+			if (index >= lstCTSHosts.size())
+				return null;
+			hostName = lstCTSHosts.get(index);
+		}
 		if (!lstCTSHosts.isEmpty())
 		{
 			ConcurrentHashMap<String, LBCTSInstanceInfo> ctsInstaces = null;
@@ -411,7 +442,7 @@ public class DefaultSelector implements IInstanceSelector
 					repository);
 			if (!ctsInstaces.isEmpty())
 				return LBDataManager.getInstance().getCTSInstances(repository)
-						.get(lstCTSHosts.get(index));
+						.get(hostName);
 			else
 				return null;
 		}
