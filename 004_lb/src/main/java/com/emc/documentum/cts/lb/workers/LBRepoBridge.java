@@ -84,6 +84,7 @@ public class LBRepoBridge {
 						_logger.debug("Adding to cache profile: " + profileName);
 						profileInfo = new LBProfileInfo(profileName);
 						profileInfo.setVStamp(newStamp);
+						profileInfo.setProfile(profile);
 						isNewProfile = true;
 					}
 					profile.getProfileFilters();
