@@ -9,6 +9,7 @@ import com.emc.documentum.cts.lb.exceptions.LBSelectorException;
 import com.emc.documentum.cts.lb.managers.LBDataManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -118,6 +119,10 @@ public class OccupancyBasedSelector extends DefaultSelector {
 				try {
 					// The configured wait is in seconds.
 					Thread.sleep(availabilityWait * 1000);
+				}
+				catch(InterruptedException x) {
+					Thread.currentThread().interrupt();
+					return selected;
 				}
 				catch(Exception x) { }
 			}
@@ -267,8 +272,9 @@ public class OccupancyBasedSelector extends DefaultSelector {
 	private void addPolling(final String CTS) {
 		// The host must be in _CTSinstances before the poller starts, because the poller loop runs
 		// only while the host is in this set.
-		if (!_CTSinstances.contains(CTS)) {
-			_CTSinstances.add(CTS);
+		if (!_CTSinstances.add(CTS)) {
+			//already being polled
+			return;
 		}
 		
 		// The first poll runs synchronously, so an instance whose status is 1 has an occupancy
@@ -330,6 +336,9 @@ public class OccupancyBasedSelector extends DefaultSelector {
 			_logger.trace("over threshold answer was: " + (sThreshold == null ? "null" : sThreshold));
 			// A missing header gives false. Only "true" in any letter case gives true.
 			final boolean overThreshold = Boolean.parseBoolean(sThreshold);
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
+			}
 			
 			_logger.trace("servlet call " + serverURL + "has returned gracefully.");
 			
@@ -443,6 +452,9 @@ public class OccupancyBasedSelector extends DefaultSelector {
 					_logger.trace(CTS1.getHostName() + " comes first (round robin)");
 					//the first item is the least recently used, so it comes first.
 					return -1;
+				}
+				if (cts1RR == cts2RR) {
+					return 0;
 				}
 				_logger.trace(CTS2.getHostName() + " comes first (round robin)");
 				return 1;
