@@ -50,7 +50,7 @@ public class Tracing
 		Class[] methodParamClasses = ((CodeSignature) thisJoinPointStaticPart.getSignature()).getParameterTypes();
 		String[] methodParamNames = ((CodeSignature) thisJoinPointStaticPart.getSignature()).getParameterNames();
 		String returnClassName = null;
-		if(thisJoinPointStaticPart.getKind()=="method-call")
+		if(thisJoinPointStaticPart.getSignature() instanceof MethodSignature)
 		{
 			returnClassName = ((MethodSignature) thisJoinPointStaticPart.getSignature()).getReturnType().getName();
 		}
