@@ -88,7 +88,10 @@ public class ObjectKey {
 
     @Override
     public int hashCode() {
-        int result = (objectType != null ? objectType.hashCode() : 0);
+        int result = 0;
+        if (objectType != null)
+            for (char c : objectType.toCharArray())
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(c));
         result = 31 * result + (propertySet != null ? propertySet.hashCode() : 0);
         return result;
     }
