@@ -112,9 +112,14 @@ public class BooleanArrayProperty	extends ArrayProperty<Boolean> {
 	public BooleanArrayProperty clone() {
 		// The new property gets its own lists; the Boolean elements are shared.
 		BooleanArrayProperty property = new BooleanArrayProperty(this.getName(), this.getValues());
+		if (this.values == null) {
+			property.values = null;
+		}
 		
 		property.setTransient(this.isTransient());
-		property.setValueActions(this.getValueActions());
+		if (this.getValueActions().length > 0) {
+			property.setValueActions(this.getValueActions());
+		}
 		return property;
 	}
 	
