@@ -140,9 +140,14 @@ public class DateArrayProperty extends ArrayProperty<Date> {
 		// The lists are new but the Date objects are shared, so changing a Date in place affects
 		// both copies.
 		DateArrayProperty property = new DateArrayProperty(this.getName(), this.getValues());
+		if (this.values == null) {
+			property.values = null;
+		}
 
 		property.setTransient(this.isTransient());
-		property.setValueActions(this.getValueActions());
+		if (this.getValueActions().length > 0) {
+			property.setValueActions(this.getValueActions());
+		}
 		return property;
 	}
 
