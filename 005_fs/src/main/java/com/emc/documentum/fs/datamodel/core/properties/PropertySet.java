@@ -143,7 +143,11 @@ public class PropertySet implements Iterable<Property> {
 	
 	@Override
 	public int hashCode() {
-		return properties.hashCode();
+		int hash = 0;
+		for (Property p : properties) {
+			hash += (p == null ? 0 : p.hashCode());
+		}
+		return hash;
 	}
 	
     @Override
