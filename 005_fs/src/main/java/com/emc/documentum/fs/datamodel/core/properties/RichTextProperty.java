@@ -39,7 +39,7 @@ public class RichTextProperty extends Property {
     
 	@Override
 	public String getValueAsString() {
-		return value.getBodyAsString();
+		return value == null ? "" : value.getBodyAsString();
 	}
 	
 	@Override
