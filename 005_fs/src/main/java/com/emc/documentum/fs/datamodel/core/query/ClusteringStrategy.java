@@ -196,10 +196,11 @@ public class ClusteringStrategy extends GroupingStrategy {
 	public boolean equals(Object obj) {
 		// Exact class match, so a subclass instance never equals a ClusteringStrategy. Only the
 		// attribute lists are compared; name, threshold, range, identity-set flag and tokenizers
-		// are ignored. Going through the getter makes a null list compare equal to an empty one.
+		// are ignored. A null list compares equal to an empty one.
 		if (obj != null && getClass() == obj.getClass()) {
 			ClusteringStrategy xobj = (ClusteringStrategy) obj;
-			return getAttributes().equals(xobj.getAttributes());
+			return (attributes == null ? new ArrayList<String>() : attributes)
+					.equals(xobj.attributes == null ? new ArrayList<String>() : xobj.attributes);
 		} else
 			return false;
 	}
@@ -207,7 +208,8 @@ public class ClusteringStrategy extends GroupingStrategy {
 	@Override
 	public int hashCode() {
 		// Hashes only the attribute list, the one field equals looks at.
-		return new HashCodeBuilder(17, 31).append(this.attributes)
+		return new HashCodeBuilder(17, 31)
+				.append(this.attributes == null ? new ArrayList<String>() : this.attributes)
 				.toHashCode();
 	}
 
