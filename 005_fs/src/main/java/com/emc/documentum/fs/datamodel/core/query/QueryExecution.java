@@ -112,8 +112,8 @@ public class QueryExecution
    }
 
    /**
-    * If queryId is null, the result depends only on the other queryId also being null. Otherwise
-    * queryId, startingIndex and both limits must all match. cacheStrategyType is never compared.
+    * queryId must match, two null ids counting as a match, and startingIndex and both limits must
+    * also match. cacheStrategyType is never compared.
     */
    public boolean equals(Object obj)
    {
@@ -121,8 +121,8 @@ public class QueryExecution
          return false;
       }
       QueryExecution val = (QueryExecution) obj;
-      return queryId == null ? val.queryId == null :
-            queryId.equals(val.queryId) &&
+      return (queryId == null ? val.queryId == null :
+            queryId.equals(val.queryId)) &&
             startingIndex == val.startingIndex &&
             maxResultCount == val.maxResultCount &&
             maxResultPerSource == val.maxResultPerSource;
