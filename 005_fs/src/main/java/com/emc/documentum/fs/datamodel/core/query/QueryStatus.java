@@ -183,8 +183,8 @@ public class QueryStatus
     @Override
     public int hashCode()
     {
-        // Uses the getter, so hashing a status that has no list also stores an empty one.
-        return new HashCodeBuilder(17, 31).append(getRepositoryStatusInfos())
-                .append(isCompleted).toHashCode();
+        // Uses the same fields as equals, so the per-repository list takes no part.
+        return new HashCodeBuilder(17, 31).append(hasMoreResults)
+                .append(globalResultsCount).append(isCompleted).toHashCode();
     }
 }
