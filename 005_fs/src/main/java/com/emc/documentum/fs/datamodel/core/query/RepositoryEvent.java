@@ -177,7 +177,7 @@ public class RepositoryEvent
         if (msg != null)
         {
             final String regex = "\\{([0-9]+)\\}";
-            return msg.replaceAll(regex, "[\u0001]");
+            return msg.replaceAll(regex, "[$1]");
         }
         return null;
     }
