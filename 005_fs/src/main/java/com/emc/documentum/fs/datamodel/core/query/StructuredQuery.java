@@ -416,6 +416,7 @@ public class StructuredQuery extends Query {
 		builder.append(maxResultsForFacets, expr.maxResultsForFacets);
 		builder.append(isHitcountRetrieved, expr.isHitcountRetrieved);
 		builder.append(maxHitcount, expr.maxHitcount);
+		builder.append(dateFormat, expr.dateFormat);
 		return builder.isEquals();
 	}
 
