@@ -77,9 +77,12 @@ public class ServiceRegistryFactory {
         } catch (IllegalAccessException e) {
             throw new ServiceRegistryConfigurationException(provider, e);
         } catch (InvocationTargetException e) {
-            // The constructor's own exception is rethrown unwrapped, so provider constructors must
-            // fail only with ServiceRegistryException; any other cause fails this cast.
-            throw (ServiceRegistryException) e.getTargetException();
+            // A ServiceRegistryException from the constructor is rethrown unwrapped; any other
+            // cause is wrapped as a configuration exception.
+            if (e.getTargetException() instanceof ServiceRegistryException) {
+                throw (ServiceRegistryException) e.getTargetException();
+            }
+            throw new ServiceRegistryConfigurationException(provider, e);
         } catch (InstantiationException e) {
             throw new ServiceRegistryConfigurationException(provider, e);
         }
