@@ -78,7 +78,13 @@ public class OrganizationPublisher
         {
             Collection keys = new ArrayList();
             keys.add(getBusinessLifeCycleManager().createKey(id.getValue()));
-            getBusinessLifeCycleManager().deleteOrganizations(keys);
+            BulkResponse response = getBusinessLifeCycleManager().deleteOrganizations(keys);
+            if (response.getStatus() != BulkResponse.STATUS_SUCCESS)
+            {
+                // something wrong happened - throw an exception
+                RegistryException e = (RegistryException) (response.getExceptions().iterator().next());
+                throw new ServiceRegistryOperationException(e);
+            }
         }
         catch (JAXRException e)
         {
