@@ -137,7 +137,11 @@ public class ServicePublisher extends RegistryActor {
             }
             Collection keys = new ArrayList();
             keys.add(key);
-            blcm.deleteServices(keys);
+            response = blcm.deleteServices(keys);
+            if (response.getStatus() != JAXRResponse.STATUS_SUCCESS) {
+                RegistryException e = (RegistryException) response.getExceptions().iterator().next();
+                throw new ServiceRegistryOperationException(e);
+            }
         } catch (JAXRException e) {
             throw new ServiceRegistryOperationException(e);
         }
