@@ -218,6 +218,8 @@ public class ServiceRegistry implements IServiceRegistry
     private void openConnection(Properties props)
                      throws ServiceRegistryException
     {
+        Connection connection = null;
+        boolean opened = false;
         try
         {
             Properties jaxrProps = new Properties();
@@ -233,11 +235,10 @@ public class ServiceRegistry implements IServiceRegistry
             ConnectionFactory factory = ConnectionFactory.newInstance();
             factory.setProperties(jaxrProps);
 
-            Connection connection = factory.createConnection();
+            connection = factory.createConnection();
             
-            // This tests only for null, while the check above also skips empty values. An empty
-            // publish URL still leads to credentials being set.
-            if (publishUrl != null)
+            // Credentials are set only when a publish URL is configured, matching the check above.
+            if (!StringUtils.isEmpty(publishUrl))
                 authenticate(connection, props);
             
             m_bqm = connection.getRegistryService().getBusinessQueryManager();
@@ -254,6 +255,7 @@ public class ServiceRegistry implements IServiceRegistry
             // Run a test query to check connectivity.
             getBusinessQueryManager().findClassificationSchemes(
                 null, namePatterns, null, null);
+            opened = true;
 
         }
         catch (JAXRException e)
@@ -261,6 +263,14 @@ public class ServiceRegistry implements IServiceRegistry
             // Only JAXR failures are wrapped here. Configuration and authentication exceptions
             // from the helpers propagate unchanged.
             throw new ServiceRegistryConnectionException(e);
+        }
+        finally
+        {
+            if (!opened && connection != null)
+            {
+                m_connection = connection;
+                close();
+            }
         }
     }
 
