@@ -260,8 +260,11 @@ public class ContentFactory {
 						*/
 						if( dataHandlerContent.getDataHandler() instanceof StreamingDataHandler) {
 							StreamingDataHandler sdh = (StreamingDataHandler)dataHandlerContent.getDataHandler() ;
-							sdh.moveTo(location);
-							sdh.close();
+							try {
+								sdh.moveTo(location);
+							} finally {
+								sdh.close();
+							}
 							// reset the dataHandler of the dataHandlerContent with data handler that will deliver the content from new location
 							dataHandlerContent.setDataHandler( new DataHandler( new FileDataSource(location.getAbsolutePath()) ) );
 						} else {
@@ -572,9 +575,9 @@ public class ContentFactory {
 			            }
 					} while (!fileCreated) ;			    
 				} else {
-	                // With a blank name the file always goes into the default temporary directory,
-	                // whatever directory was passed.
-	                tempFile = File.createTempFile("dfs-", ".tmp");
+	                // With a blank name the file gets a generated temporary name in the chosen
+	                // directory.
+	                tempFile = File.createTempFile("dfs-", ".tmp", filePath);
 				}
 			
 				// Every file created here is registered with the server host type before it is

@@ -26,6 +26,9 @@ import com.emc.documentum.fs.datamodel.core.query.QueryResult;
 import com.emc.documentum.fs.datamodel.core.profiles.FormatFilter;
 import com.emc.documentum.fs.datamodel.core.properties.DateProperty;
 import com.emc.documentum.fs.datamodel.core.profiles.PageFilter;
+import com.emc.documentum.fs.datamodel.core.profiles.PropertyFilterMode;
+import com.emc.documentum.fs.datamodel.core.profiles.PropertyProfile;
+import com.emc.documentum.fs.rt.ContentFactory;
 import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.IServiceContext;
 import com.emc.documentum.fs.rt.context.ServiceFactory;
@@ -38,7 +41,9 @@ import com.emc.documentum.fs.services.core.client.ILoginTicketService;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +125,25 @@ public class ServicesWebAppTest {
 
         assertEquals("notes.txt", read.getProperties().get("object_name").getValueAsString());
         assertArrayEquals(text, read.getContents().get(0).getAsByteArray());
+    }
+
+    @Test
+    public void contentReadWithoutPropertiesIsSavedInTheChosenDirectory() throws Exception {
+        IObjectService objectService = WebApp.service(IObjectService.class, "core", "alice", "alice");
+        DataObject document = new DataObject(new ObjectIdentity("demo"), "dm_document");
+        document.getProperties().set("object_name", "saved.txt");
+        byte[] text = "saved by the client".getBytes(StandardCharsets.UTF_8);
+        document.setContents(new ArrayList<Content>(Arrays.asList(new BinaryContent(text, "crtext"))));
+        ObjectIdentity id = objectService.create(new DataPackage(document), null).getDataObjects().get(0).getIdentity();
+        OperationOptions options = new OperationOptions();
+        options.setContentProfile(new ContentProfile(FormatFilter.ANY, null, PageFilter.ANY, 0, null, null));
+        options.setPropertyProfile(new PropertyProfile(PropertyFilterMode.NONE));
+        DataObject read = objectService.get(new ObjectIdentitySet(id), options).getDataObjects().get(0);
+
+        File directory = Files.createTempDirectory("saved").toFile();
+        File file = ContentFactory.getInstance().toFileContent(read, directory).get(0);
+        assertEquals(directory, file.getParentFile());
+        assertArrayEquals(text, Files.readAllBytes(file.toPath()));
     }
 
     @Test
