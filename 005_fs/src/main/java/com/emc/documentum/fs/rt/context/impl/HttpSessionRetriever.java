@@ -32,6 +32,7 @@ public class HttpSessionRetriever {
 
     public HttpSessionRetriever(URL servicePath) {
         m_servicePath = makeServiceUrl(servicePath);
+        m_cookies = new ArrayList<Cookie>();
     }
 
     public HttpSessionRetriever(URL servicePath, Collection<Cookie> cookies) {
