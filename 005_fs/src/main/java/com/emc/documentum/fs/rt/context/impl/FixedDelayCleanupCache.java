@@ -3,6 +3,7 @@ package com.emc.documentum.fs.rt.context.impl;
 import com.emc.documentum.fs.rt.impl.DfsLogger;
 import com.emc.documentum.fs.rt.impl.IDfsLogger;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -146,7 +147,12 @@ public abstract class FixedDelayCleanupCache<K, V> {
                         .size());
             }
 
-            final Iterator<Map.Entry<K, IExpirableValue<V>>> it = getCache().entrySet().iterator();
+            final Iterator<Map.Entry<K, IExpirableValue<V>>> it;
+            // A copy taken under the map's lock: a read reorders an access-ordered map, and the
+            // removals below change the map.
+            synchronized (getCache()) {
+                it = new ArrayList<Map.Entry<K, IExpirableValue<V>>>(getCache().entrySet()).iterator();
+            }
             while (it.hasNext()) {
                 final Map.Entry<K, IExpirableValue<V>> entry = it.next();
                 if (entry.getValue().isExpired()) {

@@ -13,10 +13,10 @@ public class LRUFixedDelayCleanupCache<K, V> extends FixedDelayCleanupCache<K, V
 	private long m_maxElements;
 
 	/**
-	 * The default LinkedHashMap keeps insertion order, so the eldest entry is the one put first,
-	 * and putting an existing key again does not move it.
+	 * The LinkedHashMap keeps access order, so the eldest entry is the one least recently read
+	 * or put.
 	 */
-	private Map<K, IExpirableValue<V>> s_cache = Collections.synchronizedMap(new LinkedHashMap<K, IExpirableValue<V>>() {
+	private Map<K, IExpirableValue<V>> s_cache = Collections.synchronizedMap(new LinkedHashMap<K, IExpirableValue<V>>(16, 0.75f, true) {
 
 		@Override
 		@SuppressWarnings("synthetic-access")
