@@ -220,7 +220,7 @@ public class ServiceContextAdapter implements IServiceContext {
 
 	public void setProfiles(List<Profile> profiles) {
 		m_consolidatedContext.setProfiles(profiles);
-		getDeltaContext().setProfiles(profiles);
+		getDeltaContext().setProfiles(profiles != null ? new ArrayList<Profile>(profiles) : null);
 	}
 
 	public OverridePermission getOverridePermission() {
