@@ -157,7 +157,7 @@ public class SessionManagerFactory
 	 * @return IDfSessionManager
 	 * @throws ServiceFrameworkException
 	 */
-	public IDfSessionManager getSessionManager(ServiceContextAdapter context) throws ServiceFrameworkException
+	public synchronized IDfSessionManager getSessionManager(ServiceContextAdapter context) throws ServiceFrameworkException
 	{
 		if (context == null)
 		{
@@ -240,7 +240,7 @@ public class SessionManagerFactory
 			return m_manager;
 		}
 
-		public IDfSessionManager getManager() throws ServiceFrameworkException
+		public synchronized IDfSessionManager getManager() throws ServiceFrameworkException
 		{
 			if (m_manager == null)
 			{
