@@ -8,6 +8,7 @@ import com.emc.documentum.fs.rt.impl.DfsLogger;
 import com.emc.documentum.fs.rt.impl.IDfsLogger;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -78,7 +79,14 @@ public class SessionManagerProxy
                 }
             }
 
-            return method.invoke(underlying, args);
+            try
+            {
+                return method.invoke(underlying, args);
+            }
+            catch (InvocationTargetException ite)
+            {
+                throw ite.getCause();
+            }
         }
 
         private void releaseKeptAliveSessions()
