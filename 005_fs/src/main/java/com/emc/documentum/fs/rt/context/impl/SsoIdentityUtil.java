@@ -104,9 +104,10 @@ public class SsoIdentityUtil {
                 Matcher matcher = PATTERN.matcher(headerValue);
                 String matched;
                 if (matcher.find()) {
-                    // Cuts between the first '=' and the first ',' of the whole header value, not
-                    // of the match. "uid=u1,ou=staff,dc=x,dc=y" gives "u1".
-                    matched = headerValue.substring(headerValue.indexOf("=") + 1, headerValue.indexOf(","));
+                    // Cuts between the first '=' and the first ',' of the match, not of the whole
+                    // header value. "uid=u1,ou=staff,dc=x,dc=y" gives "u1".
+                    String matchedText = matcher.group();
+                    matched = matchedText.substring(matchedText.indexOf("=") + 1, matchedText.indexOf(","));
                 } else {
                     matched = headerValue;
                 }
