@@ -214,7 +214,10 @@ public class UcfServiceInvocationHandler implements InvocationHandler
       // update MessageContext
       MessageContext message = (MessageContext) ThreadLocalStorage
          .get(ThreadLocalStorage.Entry.MESSAGE_CONTEXT);
-      message.put("ucf-session-id", activityInfo);
+      if (message != null)
+      {
+         message.put("ucf-session-id", activityInfo);
+      }
 
       // Notifications for this activity are reset so codes left from an earlier call do not fail
       // this one.
