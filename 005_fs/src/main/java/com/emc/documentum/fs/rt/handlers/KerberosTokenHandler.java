@@ -89,7 +89,7 @@ public class KerberosTokenHandler implements SOAPHandler<SOAPMessageContext> {
           int i = headers.indexOf(securityElem);
           assert i > 0;
           BindingContext context = BindingContextFactory.create(JAXB_RI_CONTEXT);
-          headers.add(i, new JAXBHeader(context, existingSecurityElem));
+          headers.set(i, new JAXBHeader(context, existingSecurityElem));
         } else {
           BindingContext context = BindingContextFactory.create(JAXB_RI_CONTEXT);
           // With no WS-Security header present, ours is appended at the end of the header list.
