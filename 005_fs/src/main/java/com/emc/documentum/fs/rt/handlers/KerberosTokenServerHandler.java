@@ -189,6 +189,7 @@ public class KerberosTokenServerHandler extends ServerContextHandlerBase {
 
         // JAAS and krb5 settings apply only for the duration of the accept. The previous values
         // are kept so the finally block can put them back.
+        synchronized (KerberosTokenServerHandler.class) {
         final String currentJaasConf = setSystemProperty(SYS_JAAS_CONF, JAAS_CONFIG, false);
         final String currentKrb5Str = setSystemProperty(SYS_KRB5_CONF, KRB5_CONFIG, false);
 
@@ -208,6 +209,7 @@ public class KerberosTokenServerHandler extends ServerContextHandlerBase {
             // matches the state before the call.
             setSystemProperty(SYS_JAAS_CONF, currentJaasConf, true);
             setSystemProperty(SYS_KRB5_CONF, currentKrb5Str, true);
+        }
         }
     }
 
@@ -231,12 +233,19 @@ public class KerberosTokenServerHandler extends ServerContextHandlerBase {
     private String getEnvVariable(String envVariable) throws NamingException {
         String envStr = null;
         String nameCtx = "java:comp/env";
-        Context ctx = (Context) new InitialContext().lookup(nameCtx);
+        InitialContext initialCtx = new InitialContext();
+        try {
+        Context ctx = (Context) initialCtx.lookup(nameCtx);
 
         try {
             envStr = (String) ctx.lookup(envVariable);
         } catch (NamingException ne) {
             LOG.info(String.format("Could not lookup JNDI entry for '%s': %s", envVariable, ne.getMessage()));
+        } finally {
+            ctx.close();
+        }
+        } finally {
+            initialCtx.close();
         }
         return envStr;
     }
