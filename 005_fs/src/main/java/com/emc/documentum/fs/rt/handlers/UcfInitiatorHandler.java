@@ -262,14 +262,17 @@ public class UcfInitiatorHandler implements SOAPHandler<SOAPMessageContext> {
     }
 
     private Collection<Cookie> getCookies(MessageContext context, ActivityInfo activityInfo) {
-        List<String> cookieHeader = ((Map<String, List<String>>) context
-                .get(MessageContext.HTTP_REQUEST_HEADERS)).get("Cookie");
+        Map<String, List<String>> requestHeaders = (Map<String, List<String>>) context
+                .get(MessageContext.HTTP_REQUEST_HEADERS);
+        List<String> cookieHeader = requestHeaders == null ? null : requestHeaders.get("Cookie");
         if (LOG.isDebugEnabled()) {
-            LOG.debug("Cookies from HTTP header: " + cookieHeader.size() + " value(s)");
+            LOG.debug("Cookies from HTTP header: " + (cookieHeader == null ? 0 : cookieHeader.size())
+                    + " value(s)");
         }
         // Only the first Cookie header value is parsed. Cookies from the activity are appended
         // after it, so a name can appear twice.
-        Collection<Cookie> cookies = HttpSessionUtil.parse((cookieHeader.get(0)));
+        Collection<Cookie> cookies = (cookieHeader == null || cookieHeader.isEmpty())
+                ? new ArrayList<Cookie>() : HttpSessionUtil.parse((cookieHeader.get(0)));
         if (activityInfo != null && activityInfo.getCookies() != null) {
             Collection<Cookie> customCookies = HttpSessionUtil.parse(activityInfo.getCookies());
             if (LOG.isDebugEnabled()) {
