@@ -336,19 +336,29 @@ public class ContentFactory {
 				DataHandlerContent dataHandlerContent = (DataHandlerContent) content;
 				DataHandler dataHandler = dataHandlerContent.getDataHandler();
 				if((Object) dataHandler instanceof StreamingDataHandler){
+					try {
                     ((StreamingDataHandler) (Object) dataHandler).moveTo(toContentFile);
+					} finally {
 					((StreamingDataHandler) (Object) dataHandler).close();
+					}
 				}  else {
 					FileOutputStream outputStream2 = new FileOutputStream(toContentFile);
-					dataHandler.writeTo(outputStream2);
-					outputStream2.close();
+					try {
+						dataHandler.writeTo(outputStream2);
+					} finally {
+						outputStream2.close();
+					}
 				}
 			} else if (content instanceof UrlContent) {
 				// Url Data
 				UrlContent input = (UrlContent) content;
 				OutputStream outputStream = new FileOutputStream(toContentFile);
+				try {
 				//Download content into the destination file
 				downloadFromUrl(input.getUrl(), outputStream);				
+				} finally {
+					outputStream.close();
+				}
 			}
 		} catch (IOException e) {
 			throw new ContentTransformationException("E_CONTENT_IO_ERROR", e, toContentFile);
