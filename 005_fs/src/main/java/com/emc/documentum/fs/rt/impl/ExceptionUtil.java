@@ -22,6 +22,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -335,7 +336,8 @@ public class ExceptionUtil {
 				.getClass(), obj), os);
 		// Drops the first XML_HEADER_LENGTH characters so the stored value starts at the value
 		// element; this only holds while the marshaller's header is exactly that long.
-		xml = os.toString().substring(XML_HEADER_LENGTH);
+		xml = new String(((ByteArrayOutputStream) os).toByteArray(),
+				StandardCharsets.UTF_8).substring(XML_HEADER_LENGTH);
 		return xml;
 	}
 
