@@ -3,6 +3,7 @@ package com.emc.documentum.fs.rt.impl;
 import com.documentum.fc.common.DfLogger;
 
 import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.status.StatusLogger;
 
 /**
  * IDfsLogger that forwards every call unchanged to the Log4j Logger obtained from DfLogger for the
@@ -12,7 +13,7 @@ class Log4jAdapter implements IDfsLogger {
 
     /**
      * Construction never throws. Any failure, including an Error, is printed to standard error and
-     * standard output, and m_logger is then left null.
+     * standard output, and m_logger then falls back to the Log4j status logger.
      */
     public Log4jAdapter(Class clazz) {
         try {
@@ -25,6 +26,9 @@ class Log4jAdapter implements IDfsLogger {
         	t.printStackTrace();
         	System.out.println("Error while creating DfLogger t " 
         			+ t.getCause() + t.getMessage() + t.toString());
+        }
+        if (m_logger == null) {
+            m_logger = StatusLogger.getLogger();
         }
     
     }
