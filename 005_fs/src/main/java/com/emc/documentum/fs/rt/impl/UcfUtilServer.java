@@ -20,6 +20,7 @@ import com.emc.documentum.fs.rt.context.impl.UcfSessionManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.UUID;
 
 public class UcfUtilServer extends UcfUtil {
   public static final String TEMP_FILE_NAME_PREFIX = "ucf_temporary_file";
@@ -44,9 +45,10 @@ public class UcfUtilServer extends UcfUtil {
       IServerSession serverSession = (IServerSession) UcfSessionManager.getInstance().getUcfSession(activityInfo);
       IConfiguration config = serverSession.getClientProxyFactory().getClientConfigurationService().getConfiguration("com.documentum.ucf");
 
-      // The name is the configured temp.working.dir, the prefix, the current time in milliseconds
-      // and ".tmp", for example ucf_temporary_file1700000000000.tmp.
-      final String filePath = config.getOptionValue("temp.working.dir") + File.separator + TEMP_FILE_NAME_PREFIX + System.currentTimeMillis() + ".tmp";
+      // The name is the configured temp.working.dir, the prefix, the current time in milliseconds,
+      // an underscore with a random UUID and ".tmp", for example
+      // ucf_temporary_file1700000000000_<uuid>.tmp.
+      final String filePath = config.getOptionValue("temp.working.dir") + File.separator + TEMP_FILE_NAME_PREFIX + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".tmp";
 
       if (LOG.isDebugEnabled()) {
         LOG.debug(String.format("UCF upload file %s.", filePath));
