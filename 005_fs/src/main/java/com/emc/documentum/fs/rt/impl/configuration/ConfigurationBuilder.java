@@ -35,17 +35,21 @@ public class ConfigurationBuilder {
             // Sources are collected in a fixed order: classpath-defined, VM-defined, builtin, then
             // jar references. That list order is the merge order.
             List<ILocalConfiguration> configs = new ArrayList<ILocalConfiguration>();
-            if (getClasspathDefinedProperties() != null) {
-                configs.add(new InputStreamConfiguration(getClasspathDefinedProperties()));
+            InputStream classpathDefined = getClasspathDefinedProperties();
+            if (classpathDefined != null) {
+                configs.add(new InputStreamConfiguration(classpathDefined));
             }
-            if (getVmDefinedProperties() != null) {
-                configs.add(new InputStreamConfiguration(getVmDefinedProperties()));
+            InputStream vmDefined = getVmDefinedProperties();
+            if (vmDefined != null) {
+                configs.add(new InputStreamConfiguration(vmDefined));
             }
-            if (getBuiltinProperties() != null) {
-                configs.add(new InputStreamConfiguration(getBuiltinProperties()));
+            InputStream builtin = getBuiltinProperties();
+            if (builtin != null) {
+                configs.add(new InputStreamConfiguration(builtin));
             }
-            if (getJarReferencesProperties() != null) {
-                configs.add(new InputStreamConfiguration(getJarReferencesProperties()));
+            InputStream jarReferences = getJarReferencesProperties();
+            if (jarReferences != null) {
+                configs.add(new InputStreamConfiguration(jarReferences));
             }
             // Jar references alone also count as a configuration, so this only fires when all four
             // sources are absent.
