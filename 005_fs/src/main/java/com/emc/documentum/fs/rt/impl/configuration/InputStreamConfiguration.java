@@ -38,9 +38,11 @@ public class InputStreamConfiguration implements ILocalConfiguration {
             return Boolean.TRUE;
         } else if ("false".equalsIgnoreCase(value) || "off".equalsIgnoreCase(value) || "no".equalsIgnoreCase(value)) {
             return Boolean.FALSE;
+        } else if (value == null) {
+            return null;
         } else {
-            // Any other value, including a missing key, goes to Boolean.getBoolean, which reads
-            // the JVM system property of that name, so this method never returns null.
+            // Any other value goes to Boolean.getBoolean, which reads
+            // the JVM system property of that name; a missing key returns null.
             return Boolean.getBoolean(key);
         }
     }
