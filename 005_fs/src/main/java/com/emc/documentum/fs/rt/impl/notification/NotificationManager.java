@@ -126,6 +126,7 @@ public class NotificationManager {
     if (activityId == null) {
       progressListener = new NotificationManagerProgressListener(activityId);
     } else {
+      synchronized (progressListenerMap) {
       List<IProgressListener> progressListeners = progressListenerMap
           .get(activityId);
       // Each call adds another listener, so repeated calls for one activity accumulate until
@@ -137,6 +138,7 @@ public class NotificationManager {
       IProgressListener pl = new NotificationManagerProgressListener(activityId);
       progressListeners.add(pl);
       progressListener = pl;
+      }
     }
 
     return progressListener;
@@ -235,8 +237,11 @@ public class NotificationManager {
               // Listener cleanup depends on the cache calling isExpired; an entry that is never
               // checked keeps its listener list.
               boolean expired = super.isExpired();
-              if (expired)
-                progressListenerMap.remove(activityId);
+              if (expired) {
+                synchronized (progressListenerMap) {
+                  progressListenerMap.remove(activityId);
+                }
+              }
               return expired;
             }
           });
@@ -253,7 +258,9 @@ public class NotificationManager {
     // Null is ignored, and both registries are cleared together so no orphan listener list
     // remains.
     if (activityInfo != null) {
-      progressListenerMap.remove(activityInfo);
+      synchronized (progressListenerMap) {
+        progressListenerMap.remove(activityInfo);
+      }
       progressInfoMap.remove(activityInfo);
     }
   }
