@@ -74,15 +74,14 @@ public class DfsPipe extends AbstractPipeImpl {
 						request.getMessage().getHeaders().add(header);
 					}
 	
-					if (ContentTransferModeUtil.isMtomTransfer(contextAdapter)) {
-						enableMtom(request);
-					} else {
-						disableMtom(request);
-					}
-					
 					// copy hands this same instance to every clone, so this lock serializes all
 					// context-bearing calls through the next pipe.
 					synchronized (this) {
+						if (ContentTransferModeUtil.isMtomTransfer(contextAdapter)) {
+							enableMtom(request);
+						} else {
+							disableMtom(request);
+						}
 						return next.process(request);
 					}
 	
@@ -165,7 +164,10 @@ public class DfsPipe extends AbstractPipeImpl {
 	 * go once the class is no longer referenced.
 	 */
 	public JAXBContext initJAXBContext(Class clazz) throws JAXBException {
-		JAXBContext context = JAXBCONTEXTS.get(clazz);
+		JAXBContext context;
+		synchronized (JAXBCONTEXTS) {
+			context = JAXBCONTEXTS.get(clazz);
+		}
 		if (context == null) {
 			context = JAXBContext.newInstance(clazz);
 			synchronized (JAXBCONTEXTS) {
