@@ -249,7 +249,10 @@ public class DfsTube extends AbstractFilterTubeImpl {
 	 */
 	public JAXBContext initJAXBContext(final Class clazz) throws JAXBException {
 		// Returns the cached context for the class, or builds and stores one on first use.
-		JAXBContext jaxbContext = (JAXBContext)JAXBCONTEXTS.get(clazz);
+		JAXBContext jaxbContext;
+		synchronized (JAXBCONTEXTS) {
+			jaxbContext = (JAXBContext)JAXBCONTEXTS.get(clazz);
+		}
 
 		if (jaxbContext == null) {
 			jaxbContext = JAXBContext.newInstance(new Class[] {clazz});
