@@ -20,6 +20,7 @@ import java.io.DataInputStream;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import org.aspectj.lang.JoinPoint;
@@ -231,7 +232,7 @@ public class RichTextInputFilter implements IRichTextFilter
 	                }
 				}
 			}
-			catch (DfException e)
+			catch (DfException | NoSuchElementException | NumberFormatException | IndexOutOfBoundsException e)
 			{
 				// If there is an error, leave the attributes as they are
 				e.printStackTrace();
