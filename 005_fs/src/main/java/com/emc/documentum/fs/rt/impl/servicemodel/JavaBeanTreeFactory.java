@@ -189,6 +189,10 @@ public class JavaBeanTreeFactory {
       throw new ServiceModelException(je, "E_SERVICE_MODEL_UNMARSHALLING_FAILED", je, filePath);
     } catch (IOException e) {
       throw new ServiceModelException(e, "E_SERVICE_MODEL_FILE_NOT_FOUND", e, filePath);
+    } finally {
+      if (fileInputStream != null) {
+        safeClose(fileInputStream);
+      }
     }
 
   }
