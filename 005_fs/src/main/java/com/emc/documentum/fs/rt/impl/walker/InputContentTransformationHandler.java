@@ -71,9 +71,9 @@ public class InputContentTransformationHandler implements IObjectWalkerHandler {
                 m_restoreContents.put(returnContent, origActivityInfo);
             }
         } catch (ContentTransformationException cte) {
-            // The error is logged and null replaces the content rather than failing the walk.
+            // The error is logged and the walk fails rather than dropping the content.
             LOG.error("Error in parsing to UcfContent", cte);
-            returnContent = null;
+            throw new RuntimeException("Error in parsing to UcfContent", cte);
         }
         return returnContent;
     }
