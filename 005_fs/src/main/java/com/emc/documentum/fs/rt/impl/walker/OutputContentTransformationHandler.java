@@ -63,7 +63,7 @@ public class OutputContentTransformationHandler implements IObjectWalkerHandler 
                 }
                 //proceed only when there is no package info or this chain initiated the UCF session.
                 if ((ucfInfo == null) || ucfInfo.isThisChainTheSessionInitiator()) {
-                	// The local path may be null; the prefix check below guards against that.
+                	// The local path may be null; the marker check below guards against that.
                 	tempFilePath = ucfContent.getLocalFilePath();
                 } else {
                 	// Content owned by another chain's UCF session is returned as is, without
@@ -78,7 +78,7 @@ public class OutputContentTransformationHandler implements IObjectWalkerHandler 
             
             //if the temporaryFilePath contains an UCF temporary path, then the UcfUtil#uploadFile just transformed a
             //file.
-            if(tempFilePath != null && tempFilePath.startsWith("ucf_temporary_file")) {
+            if(tempFilePath != null && tempFilePath.contains("ucf_temporary_file")) {
             	//register the temporary file with the server file registry.
 	            FileRegistry.register(new File(tempFilePath), HostType.SERVER);
             }
