@@ -150,7 +150,7 @@ public class ReflectionTreeWalkingStrategy implements ITreeWalkingStrategy {
         while (!clazz.equals(Object.class)) {
             for (Field declaredField : clazz.getDeclaredFields()) {
                 try {
-                    String fieldStr = declaredField.toGenericString();
+                    String fieldStr = " " + declaredField.toGenericString();
                     if (fieldStr.contains(" static ") || fieldStr.contains(" final ")) {
                         continue;
                     }
@@ -324,7 +324,7 @@ public class ReflectionTreeWalkingStrategy implements ITreeWalkingStrategy {
                     + "<parentNode>"
                     + parentNode
                     + "</parentNode>"
-                    + "<isCutted>" + isCut + "<isCutted>" + "</WalkingStrategyNode>";
+                    + "<isCutted>" + isCut + "</isCutted>" + "</WalkingStrategyNode>";
             return retval;
         }
 
