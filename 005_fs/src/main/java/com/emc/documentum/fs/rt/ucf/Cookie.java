@@ -77,7 +77,7 @@ public class Cookie {
 	/**
 	 * Parses a single "Set-Cookie" header:
 	 * 
-	 * 1. Tokens following "expires", "path", "domain" are skipped.
+	 * 1. Tokens following "expires", "path", "domain", "max-age", "samesite" are skipped.
 	 * 2. Flags ("secure", "httponly") and tokens without a value are skipped.
 	 * 3. Any other token is a name, followed by its value.
 	 * 
@@ -95,14 +95,16 @@ public class Cookie {
 		// Path=/; Secure" gives a, 1, Path, /, Secure, null and one cookie a=1.
 		for (int i = 0; i < parser.getNumTokens(); i++) {
 			// attributes whose values are not kept
-			if ("expires".equalsIgnoreCase(parser.tokenAt(i)) || "domain".equalsIgnoreCase(parser.tokenAt(i)) || "path".equalsIgnoreCase(parser.tokenAt(i))) {
+			if ("expires".equalsIgnoreCase(parser.tokenAt(i)) || "domain".equalsIgnoreCase(parser.tokenAt(i)) || "path".equalsIgnoreCase(parser.tokenAt(i))
+					|| "max-age".equalsIgnoreCase(parser.tokenAt(i)) || "samesite".equalsIgnoreCase(parser.tokenAt(i))) {
 				// Skips the attribute's value. An expires value containing a comma is split there,
 				// and its remainder becomes a valueless token dropped below.
 				i++;
 				continue;
 			}
 			// flags and tokens without a value are skipped
-			if (parser.tokenAt(i) == null || "secure".equalsIgnoreCase(parser.tokenAt(i)) || "httponly".equalsIgnoreCase(parser.tokenAt(i))) {
+			if (parser.tokenAt(i + 1) == null || "secure".equalsIgnoreCase(parser.tokenAt(i)) || "httponly".equalsIgnoreCase(parser.tokenAt(i))) {
+				i++;
 				continue;
 			}
 			result.add(new Cookie(parser.tokenAt(i), parser.tokenAt(++i)));
