@@ -150,11 +150,15 @@ class DownloadedUcfConnector implements IUcfConnector {
         synchronized (DownloadedUcfConnector.class) {
             // A null parent means only bootstrap classes are shared. Every other class resolves
             // from the expanded jar, the location holding LocalUcfConnector, or the
-            // coverage-recorder location.
+            // coverage-recorder location when present.
+            URL coverageLocation = getLocation("com_cenqua_clover/CoverageRecorder");
             UCF_INSTALLER_LOADER = 
-                new URLClassLoader(new URL[] { exploadedJar.toURI().toURL(),
-                                               getLocation(LocalUcfConnector.class.getName()),
-                                               getLocation("com_cenqua_clover/CoverageRecorder") }, null);
+                new URLClassLoader(coverageLocation == null
+                                   ? new URL[] { exploadedJar.toURI().toURL(),
+                                                 getLocation(LocalUcfConnector.class.getName()) }
+                                   : new URL[] { exploadedJar.toURI().toURL(),
+                                                 getLocation(LocalUcfConnector.class.getName()),
+                                                 coverageLocation }, null);
             // Drops any connector built from the previous loader, so the next call instantiates
             // one from the new loader.
             m_localConnector = null;
