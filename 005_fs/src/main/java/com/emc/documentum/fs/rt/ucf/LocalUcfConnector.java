@@ -22,7 +22,7 @@ class LocalUcfConnector implements IUcfConnector {
     public String getUcfId()
         throws UcfException {
 
-        ILauncherContext context = getLauncherContext();
+        ILauncherContext context = m_launcherContext != null ? m_launcherContext : getLauncherContext();
         initUcfRuntime(context);
         return context.getUID();
     }
@@ -101,8 +101,10 @@ class LocalUcfConnector implements IUcfConnector {
         }
         try {
             IInstallerService installerSrv = getInstallerService();
-            m_runtime = LauncherFactory.newLauncherService(installerSrv, context).launchRuntime();
-            m_runtime.initConnection();
+            IUCFRuntime runtime = LauncherFactory.newLauncherService(installerSrv, context).launchRuntime();
+            runtime.initConnection();
+            m_launcherContext = context;
+            m_runtime = runtime;
             return m_runtime;
         } catch (Exception e) {
             throw new UcfException(e.getMessage(), e);
@@ -112,6 +114,7 @@ class LocalUcfConnector implements IUcfConnector {
     private final URL m_ucfServerUrl;
     private final String m_cookiesHeader;
     private IUCFRuntime m_runtime;
+    private ILauncherContext m_launcherContext;
     private IInstallerService m_installerService;
     
 }
