@@ -3,6 +3,7 @@ package com.emc.documentum.fs.services.impl.utils;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 
 public class ClassUtil {
 
@@ -24,7 +25,13 @@ public class ClassUtil {
 
 		// get the class file URL
 		URL url = clazz.getResource(resourceName);
-		File file = new File(url.getFile());
+		String filePath = url.getFile();
+		try {
+			filePath = URLDecoder.decode(filePath.replace("+", "%2B"), "UTF-8");
+		} catch (IOException uee) {
+			// UTF-8 is always supported; keep the path as it is
+		}
+		File file = new File(filePath);
 
 		// check if the path is in a JAR
 		path = file.getPath();
