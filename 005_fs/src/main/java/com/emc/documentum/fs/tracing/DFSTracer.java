@@ -810,21 +810,26 @@ public final class DFSTracer
     private static void processObjectCreation(Object called)
     {
         ObjectClassCountInfo info;
-        String className = (String)s_objects.get(called);
+        WeakReference oldRef = findObjectReference(called);
+        String className = oldRef == null ? null : (String)s_objects.remove(oldRef);
 
         if (className != null)
         {
+            oldRef.clear();
             info = (ObjectClassCountInfo)s_classes.get(className);
             info.clearObject();
         }
 
         className = called.getClass().getName();
-        info = (ObjectClassCountInfo)s_classes.get(className);
-
-        if (info == null)
+        synchronized (s_classes)
         {
-            info = new ObjectClassCountInfo(className);
-            s_classes.put(className, info);
+            info = (ObjectClassCountInfo)s_classes.get(className);
+
+            if (info == null)
+            {
+                info = new ObjectClassCountInfo(className);
+                s_classes.put(className, info);
+            }
         }
 
         info.newObject();
@@ -833,6 +838,25 @@ public final class DFSTracer
         s_objects.put(new WeakReference(called, s_refQueue), className);
 
         startRefObjCounterThread();
+    }
+
+
+    private static WeakReference findObjectReference(Object called)
+    {
+        synchronized (s_objects)
+        {
+            for (Iterator iterator = s_objects.keySet().iterator(); iterator.hasNext();)
+            {
+                WeakReference ref = (WeakReference)iterator.next();
+
+                if (ref.get() == called)
+                {
+                    return ref;
+                }
+            }
+        }
+
+        return null;
     }
 
 
@@ -861,7 +885,7 @@ public final class DFSTracer
                             // ends the loop. Because s_refObjCounter stays set, no new counter
                             // thread is started afterwards.
                             Reference ref = s_refQueue.remove();
-                            String className = (String)s_objects.get(ref);
+                            String className = (String)s_objects.remove(ref);
                             ObjectClassCountInfo info = (ObjectClassCountInfo)s_classes.get(className);
 
                             info.destroyObject();
