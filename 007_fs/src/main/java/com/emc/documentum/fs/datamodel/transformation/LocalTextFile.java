@@ -76,6 +76,7 @@ public final class LocalTextFile
             // overflow.
             iLen = (int) fileLen;
             isr = null;
+            fis = null;
             try
             {
                 fis = new FileInputStream(file);
@@ -102,6 +103,9 @@ public final class LocalTextFile
                 if (isr != null)
                 {
                     isr.close();
+                } else if (fis != null)
+                {
+                    fis.close();
                 }
             }
         }
