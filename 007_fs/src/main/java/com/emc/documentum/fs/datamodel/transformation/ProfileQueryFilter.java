@@ -85,6 +85,9 @@ public class ProfileQueryFilter {
 					((ArrayList<String>)secondOperand).add(pFilterValue);
 				}
 			}
+			else if(secondOperand == null) {
+				secondOperand = pFilterValue;
+			}
 			else if(!secondOperand.equals(pFilterValue)) {
 				ArrayList<Object> newValue = new ArrayList<Object>();
 				newValue.add(secondOperand);
