@@ -27,7 +27,7 @@ public class CleanupJobUtils {
 			_logger.debug("going to delete the URL : " + theTargetURL.getFile()
 					+ " on host : " + theTargetURL.getHost());
 
-			// Only the host and port of the target are kept; the file path is sent in the filepath
+			// Only the scheme, host and port of the target are kept; the file path is sent in the filepath
 			// header instead.
 			URL cleanupJobURL = computeURL(theTargetURL);
 
@@ -93,9 +93,9 @@ public class CleanupJobUtils {
 	private static URL computeURL(URL theURL) {
 
 		String theHostName = theURL.getHost();
-		int thePort = theURL.getPort();
+		int thePort = theURL.getPort() == -1 ? theURL.getDefaultPort() : theURL.getPort();
 
-		String thecleanupJobURL = "http://" + theHostName + ":" + thePort
+		String thecleanupJobURL = theURL.getProtocol() + "://" + theHostName + ":" + thePort
 				+ "/cts/delete/";
 		try {
 			System.out.println("thecleanupJobURL : " + thecleanupJobURL);
