@@ -855,7 +855,7 @@ public class TransformationUtils {
 					if (theResponses[0].getParameters() != null) {
 						theJobInfo.setParameters(theResponses[0].getParameters());
 					}
-					if (theResponses[0].getTargetFileSize() > 0) {
+					if (theResponses[0].getSourceFileSize() > 0) {
 						theJobInfo.setSourceFileSize(theResponses[0].getSourceFileSize());
 					}
 					// A successful job always reports priority 9 and the literal status
