@@ -105,6 +105,7 @@ public class CommentServiceWebService {
                 DfsException source = (DfsException) exception;
                 T normalizedException = classOfException.getConstructor(String.class, Throwable.class, Object[].class)
                         .newInstance(source.getMessageId(), source.getCause(), source.getMessageArgs());
+                normalizedException.setStackTrace(exception.getStackTrace());
                 ((DfsException) normalizedException).setExceptionBean(ExceptionUtil.getStackTrace(normalizedException));
                 return normalizedException;
             }
