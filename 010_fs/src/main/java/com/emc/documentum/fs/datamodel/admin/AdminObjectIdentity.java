@@ -121,10 +121,11 @@ public class AdminObjectIdentity<T> {
      */
     public void setValue(T val)
     {
-        // The value is assigned before computeType runs. If it throws, val already holds the
-        // rejected value while valueType keeps its previous one.
+        // computeType runs before anything is assigned. If it throws, val and valueType keep
+        // their previous values.
+        AdminObjectIdentityType type=computeType(val);
         this.val=val;
-        valueType=computeType(val);
+        valueType=type;
     }
     
     /**
