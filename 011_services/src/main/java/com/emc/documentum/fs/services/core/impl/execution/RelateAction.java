@@ -22,6 +22,7 @@ import com.emc.documentum.fs.services.impl.adapters.dfc.IDfPropertiesAdapter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -96,12 +97,17 @@ class RelateAction implements IActionDataProcessor {
 	}
 
 	/**
-	 * Folder relations sort first. Other relations are ordered by identity hash, so their relative
-	 * order is arbitrary. The set is keyed by instance, so the same Relationship object listed
-	 * twice is applied once.
+	 * Folder relations sort first. Within each group, relations keep their list order. The set is
+	 * keyed by instance, so the same Relationship object listed twice is applied once.
 	 */
 	private List<Relationship> sortedRelatinships(
 			List<Relationship> relationships) {
+		final Map<Relationship, Integer> order = new IdentityHashMap<Relationship, Integer>();
+		for (Relationship r : relationships) {
+			if (!order.containsKey(r)) {
+				order.put(r, order.size());
+			}
+		}
 		TreeSet<Relationship> retval = new TreeSet<Relationship>(
 				new Comparator<Relationship>() {
 					public int compare(Relationship r1, Relationship r2) {
@@ -109,14 +115,14 @@ class RelateAction implements IActionDataProcessor {
 							if (!"folder".equals(r2.getName()))
 								return -1;
 							else
-								return System.identityHashCode(r1)
-										- System.identityHashCode(r2);
+								return order.get(r1).intValue()
+										- order.get(r2).intValue();
 						}
 						if ("folder".equals(r2.getName())) {
 							return 1;
 						}
-						return System.identityHashCode(r1)
-								- System.identityHashCode(r2);
+						return order.get(r1).intValue()
+								- order.get(r2).intValue();
 					}
 				});
 		retval.addAll(relationships);
