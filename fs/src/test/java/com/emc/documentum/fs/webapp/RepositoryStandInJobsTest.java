@@ -45,7 +45,16 @@ import com.emc.documentum.fs.services.bpm.client.IWorkflowService;
 import com.emc.documentum.fs.services.core.CoreServiceException;
 import com.emc.documentum.fs.services.core.client.IObjectService;
 import com.emc.documentum.fs.services.core.client.IQueryService;
+import com.emc.documentum.fs.datamodel.core.Permission;
+import com.emc.documentum.fs.datamodel.core.PermissionType;
 import com.emc.documentum.fs.datamodel.core.VersionStrategy;
+import com.emc.documentum.fs.datamodel.core.acl.AccessType;
+import com.emc.documentum.fs.datamodel.core.acl.Acl;
+import com.emc.documentum.fs.datamodel.core.acl.AclEntry;
+import com.emc.documentum.fs.datamodel.core.acl.AclIdentity;
+import com.emc.documentum.fs.datamodel.core.acl.AclPackage;
+import com.emc.documentum.fs.datamodel.core.acl.AclType;
+import com.emc.documentum.fs.datamodel.core.acl.AclVisibility;
 import com.emc.documentum.fs.datamodel.core.lifecycle.AttachLifecycleInfo;
 import com.emc.documentum.fs.datamodel.core.lifecycle.LifecycleOperation;
 import com.emc.documentum.fs.datamodel.core.properties.StringArrayProperty;
@@ -59,6 +68,7 @@ import com.emc.documentum.fs.datamodel.core.vdm.VirtualDocumentInfo;
 import com.emc.documentum.fs.datamodel.core.vdm.VirtualDocumentNode;
 import com.emc.documentum.fs.services.core.client.IQueryStoreService;
 import com.emc.documentum.fs.services.core.client.IVersionControlService;
+import com.emc.documentum.fs.services.core.acl.client.IAccessControlService;
 import com.emc.documentum.fs.services.core.lifecycle.client.ILifecycleService;
 import com.emc.documentum.fs.services.core.vdm.client.IVirtualDocumentService;
 import java.nio.charset.StandardCharsets;
@@ -356,5 +366,28 @@ public class RepositoryStandInJobsTest {
         assertEquals("done", lifecycles.getLifecycle(new ObjectIdentitySet(document), null).get(0).getStateName());
         lifecycles.detach(new ObjectIdentitySet(document), null);
         assertEquals("", lifecycles.getLifecycle(new ObjectIdentitySet(document), null).get(0).getStateName());
+    }
+
+    private static AclEntry aclEntry(String accessor, AccessType accessType, String permission) {
+        AclEntry entry = new AclEntry();
+        entry.setAccessor(accessor);
+        entry.setAccessType(accessType);
+        entry.getPermissions().add(new Permission(PermissionType.BASIC, permission));
+        return entry;
+    }
+
+    @Test
+    public void aclWithAPermitAndARestrictionOfOneAccessorKeepsBoth() throws Exception {
+        AclIdentity id = new AclIdentity();
+        id.setRepositoryName("demo");
+        id.setName("bob_writes_but_reads_no_more");
+        AclPackage acls = new AclPackage();
+        acls.getAcls().add(new Acl(id, null, false, AclType.REGULAR, AclVisibility.PRIVATE, Arrays.asList(
+                aclEntry("bob", AccessType.PERMIT, Permission.WRITE), aclEntry("bob", AccessType.RESTRICT, Permission.READ))));
+        List<String> entries = new ArrayList<String>();
+        for (AclEntry entry : service(IAccessControlService.class, "core", "alice").create(acls).getAcls().get(0).getEntries()) {
+            entries.add(entry.getAccessor() + " " + entry.getAccessType() + " " + entry.getPermissions().size());
+        }
+        assertEquals(Arrays.asList("bob PERMIT 1", "bob RESTRICT 1"), entries);
     }
 }

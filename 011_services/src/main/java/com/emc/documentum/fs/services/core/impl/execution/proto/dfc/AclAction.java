@@ -172,11 +172,14 @@ public abstract class AclAction {
         for ( int i = 0; i < permissions.getCount(); i++ ) {
             IDfPermit dfPermit = (IDfPermit) permissions.get(i);
             String accessor = dfPermit.getAccessorName();
-            AclEntry entry = entries.get(accessor);
+            int permitType = dfPermit.getPermitType();
+            // One entry per accessor and access type: 0-2 permit, 3-5 restrict, 6 and 7 each their own.
+            String key = accessor + "/" + (permitType < 6 ? permitType / 3 : permitType);
+            AclEntry entry = entries.get(key);
             if ( entry == null ) {
                 entry = new AclEntry();
                 entry.setAccessor(accessor);
-                entries.put(accessor, entry);
+                entries.put(key, entry);
                 target.getEntries().add(entry);
             }
             populate(entry, dfPermit);
