@@ -251,7 +251,7 @@ public class ContentsLoader implements IServiceAction<DataObject, DataObject, Df
         assert (m_datObjects.size() > 0);
         // Ids go out in batches of NUMBER_OF_IDS per query. For example, 1000 queued objects give
         // iterations = 2, so three queries cover indexes 0–489, 490–979 and 980–999.
-        int iterations = m_datObjects.size() / NUMBER_OF_IDS;
+        int iterations = (m_datObjects.size() - 1) / NUMBER_OF_IDS;
 
         for (int i = 0; i <= iterations; i++) {
             // parent_id is repeating because one content can belong to several objects, so the
