@@ -230,6 +230,8 @@ public class DeepGetAction implements IServiceAction<DataObject, DataObject, Dfc
             // lets the same instance be executed again with a fresh session and, when a parent was
             // supplied, keeps that parent untouched.
             m_parentAction = testAction;
+            m_handledObjects.clear();
+            m_createdObjects.clear();
         }
     }
 
@@ -644,10 +646,13 @@ public class DeepGetAction implements IServiceAction<DataObject, DataObject, Dfc
             }
             return result;
         } finally {
+            try {
             if(collection != null) {
                 collection.close();
             }
+            } finally {
             manager.release(session);
+            }
         }
     }
 
