@@ -117,6 +117,7 @@ public class GetLinkedRepeatingStringAction implements IServiceAction<String, Ob
 
 			// acquire session to Repo
 			session = GetIdUtil.getSession(objectIdentity);
+			sessionManager = session.getSessionManager();
 			dfTypedObject = GetIdUtil.getPersistentObject(objectIdentity,
 					session);
 			int index = dfTypedObject.findString(sourceAttributeName,
