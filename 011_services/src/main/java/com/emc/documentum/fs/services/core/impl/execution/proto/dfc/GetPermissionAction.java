@@ -65,6 +65,7 @@ IServiceAction<String, ObjectIdentity, DfcOperationException> {
 		}
 		try {
 			dfSession = GetIdUtil.getSession(oi);
+			dfSessionMgr = (dfSession != null) ? dfSession.getSessionManager() : null;
 			dfSysObj = (IDfSysObject) GetIdUtil.getPersistentObject(oi, dfSession);
 			
 			// A null object means the identity resolved to nothing in the repository.
