@@ -75,7 +75,7 @@ public class RemoveRenditionAction implements
         try
         {
             session = GetIdUtil.getSession(objectIdentity);
-            IDfPersistentObject sysObject =  (IDfSysObject) GetIdUtil.getPersistentObject(objectIdentity, session);
+            IDfPersistentObject sysObject =  GetIdUtil.getPersistentObject(objectIdentity, session);
 
             // If no object comes back, the removal is skipped but the success event is still
             // logged.
