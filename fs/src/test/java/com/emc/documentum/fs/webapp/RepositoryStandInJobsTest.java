@@ -2,6 +2,7 @@ package com.emc.documentum.fs.webapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -339,6 +340,23 @@ public class RepositoryStandInJobsTest {
                 .update(new DataObject(parent, "dm_document"), Arrays.asList(append), null);
         assertEquals(node.getIdentity().getValueAsString(),
                 ((ReferenceRelationship) updated.getRelationships().get(0)).getTarget().getValueAsString());
+    }
+
+    @Test
+    public void removingAChildPastTheLastLeavesTheDocumentCheckedIn() throws Exception {
+        ObjectIdentity parent = created(service(IObjectService.class, "core", "alice"),
+                new DataObject(new ObjectIdentity("demo"), "dm_document"));
+        VdmChildrenActionInfo remove = new VdmChildrenActionInfo();
+        remove.setAction(VdmChildrenAction.REMOVE);
+        remove.setIndex(0);
+        try {
+            service(IVirtualDocumentService.class, "core", "alice")
+                    .update(new DataObject(parent, "dm_document"), Arrays.asList(remove), null);
+            fail("removed a child of a document that has none");
+        } catch (CoreServiceException e) {
+            assertFalse(service(IVersionControlService.class, "core", "alice")
+                    .getCheckoutInfo(new ObjectIdentitySet(parent)).get(0).isCheckedOut());
+        }
     }
 
     @Test

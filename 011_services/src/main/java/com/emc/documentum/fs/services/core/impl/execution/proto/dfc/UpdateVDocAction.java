@@ -126,7 +126,7 @@ public class UpdateVDocAction
 
     private void removeChild(IDfVirtualDocument vdoc, VirtualDocumentNode documentNode, int index) throws DfException, DfcOperationException {
         IDfVirtualDocumentNode rootNode = vdoc.getRootNode();
-        if( index > rootNode.getChildCount() ){
+        if( index >= rootNode.getChildCount() ){
             throw new InputValidationException("E_WRONG_INDEX_PROVIDED", rootNode.getSelectedObject().getObjectId().getId(),rootNode.getChildCount(),index);
         }
         IDfVirtualDocumentNode virtualDocumentNode = rootNode.getChild(index);
