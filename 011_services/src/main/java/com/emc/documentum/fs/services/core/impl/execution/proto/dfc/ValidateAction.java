@@ -41,6 +41,7 @@ public class ValidateAction implements IServiceAction<ValidationInfo,DataObject,
             UnsupportedOperationException e = new UnsupportedOperationException("E_OPERATION_NOT_SUPPORTED_ON_EXTERNAL_OBJECTS");
             DfsEventLogger.logErrorEvent("ValidateAction", DfsUtil.getEventData(EventData.State.FAIL, e.getMessage()), DfsUtil.getObjectId(parameter),
                     null, DfsUtil.getRepositoryName(parameter), DfsUtil.getDuration(start));
+            throw e;
         }
 
         IDfSession session = null;
@@ -169,10 +170,13 @@ private List<String> getNonnullableProperties(IDfSession session, String type) {
         query.setDQL(String.format(DQL, type == null ? null : type.replace("'", "''")));
 
         IDfCollection collection = query.execute(session, 0);
-        while (collection.next()) {
-            list.add(collection.getTypedObject().getString("attr_name"));
+        try {
+            while (collection.next()) {
+                list.add(collection.getTypedObject().getString("attr_name"));
+            }
+        } finally {
+            collection.close();
         }
-        collection.close();
 
         return list;
     } catch (Throwable e) {
