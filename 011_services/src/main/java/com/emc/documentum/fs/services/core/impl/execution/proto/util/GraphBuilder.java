@@ -21,10 +21,10 @@ public class GraphBuilder {
         Graph<DataObject, Relationship> graph = null;
         try {
             // A CoreServiceException from walking, such as a relationship without name or role, is
-            // printed and null is returned instead of a graph.
+            // rethrown unchecked instead of returning a graph.
             graph = new DataObjectWalker(dataObject).toGraph();
         } catch (CoreServiceException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return graph;
 
