@@ -21,8 +21,8 @@ class GraphNodeSet <T,R> extends TreeSet<GraphNode<T,R>> {
 			int retval = 0;
 			// Equal nodes compare as 0, so the TreeSet keeps a single copy.
 			if (!o1.equals(o2)) {
-				// The result is +1 when o2 is found among the parents of o1's parents. It is -1
-				// when o2 is found among the children of o1's children. If both hold, they cancel
+				// The result is +1 when o2 is found among the ancestors of o1. It is -1
+				// when o2 is found among the descendants of o1. If both hold, they cancel
 				// to 0.
 				retval = isAParent(o1, o2, new HashSet<GraphNode>(), false)? 1:0;
 				retval += isAChild(o1, o2, new HashSet<GraphNode>(), false)? -1:0;
@@ -34,7 +34,7 @@ class GraphNodeSet <T,R> extends TreeSet<GraphNode<T,R>> {
 	};
 
 	/**
-	 * Checks whether {@code o2} is found among the children of the children of {@code o1}.
+	 * Checks whether {@code o2} is found among the descendants of {@code o1}.
 	 * Apply transitive relation of parent to children.<br>
 	 * If {@code o1} is a parent to {@code o2} - something like <b>if (o1 < o2) return -1</b>. This is natural manner.
 	 * Alternatively, result will be opposite.
@@ -49,10 +49,10 @@ class GraphNodeSet <T,R> extends TreeSet<GraphNode<T,R>> {
 			 * validate that the node is already passed or not.
 			 * if it is passed, dont validate it.
 			 */
-			found = node.getLowPriorityNodes().containsKey(o2);
-			if (!processedNodes.contains(o1) && !found) {
+			found = node.equals(o2) || node.getLowPriorityNodes().containsKey(o2);
+			if (!processedNodes.contains(node) && !found) {
 				processedNodes.add(node);
-				isAChild(node, o2, processedNodes, found);
+				found = isAChild(node, o2, processedNodes, found);
 			}
 		}
 
@@ -73,10 +73,10 @@ class GraphNodeSet <T,R> extends TreeSet<GraphNode<T,R>> {
 			 * validate the node.
 			 * if it is already passed, dont validate
 			 */
-			found = node.getHighPriorityNodes().containsKey(o2);
-			if (!processedNodes.contains(o1) && !found) {
+			found = node.equals(o2) || node.getHighPriorityNodes().containsKey(o2);
+			if (!processedNodes.contains(node) && !found) {
 				processedNodes.add(node);
-				isAParent(node, o2, processedNodes, found);
+				found = isAParent(node, o2, processedNodes, found);
 			}
 		}
 
