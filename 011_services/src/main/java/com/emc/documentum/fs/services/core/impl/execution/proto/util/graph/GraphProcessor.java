@@ -20,10 +20,11 @@ public class GraphProcessor<T, R, E extends Exception> {
 
 	public GraphProcessor (Graph<T,R> graph) {
 		m_rootSet = graph.getRootList();
-		// This covers the case of no roots but some nodes, e.g. a cycle where every node has a
-		// parent. All nodes are queued so the forced loop in processGraph handles them.
-		if (m_rootSet.isEmpty() && !graph.getGraphNodesDataSet().isEmpty()) {
-			// something is wrong.
+		// This covers nodes that no root reaches, e.g. a cycle where every node has a
+		// parent. All nodes are queued; those resolved from the roots leave the queue, and the
+		// forced loop in processGraph handles the rest.
+		if (!graph.getGraphNodesDataSet().isEmpty()) {
+			// some nodes may not be reachable from a root.
 			m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
 			//it should be handled in second iteration.
 		}
@@ -45,7 +46,14 @@ public class GraphProcessor<T, R, E extends Exception> {
 /*
  * choose the first node for resolution
  */
-			GraphNode<T,R> node = m_unResolvedNodesSet.iterator().next();
+			Iterator<GraphNode<T,R>> first = m_unResolvedNodesSet.iterator();
+			GraphNode<T,R> node = first.next();
+			// A resolved node may still be queued, as the set's order need not find it again
+			// for remove; it leaves the queue here.
+			if (node.isResolved()) {
+				first.remove();
+				continue;
+			}
 
 /*
  * This is recursive call. Ignore processing of high priority nodes as part of this patch node.
