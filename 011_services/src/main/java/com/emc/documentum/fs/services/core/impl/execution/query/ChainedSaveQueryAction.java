@@ -136,7 +136,8 @@ import java.util.List;
       
       IDfSmartList smartList;
      
-      ObjectId objId = (ObjectId)m_object.getIdentity().getValue();
+      ObjectId objId = ObjectIdentityType.OBJECT_ID.equals(m_object.getIdentity().getType())
+        ? (ObjectId)m_object.getIdentity().getValue() : null;
       // An existing smart list is reloaded and overwritten only for an OBJECT_ID identity with a
       // value; any other identity creates a new saved search.
       if(ObjectIdentityType.OBJECT_ID.equals(m_object.getIdentity().getType()) && objId != null)
@@ -278,7 +279,7 @@ import java.util.List;
    */
   private IDfResultsSet getResultsSet(ObjectIdentitySet resultsIds, IDfResultsSet searchResults){
     
-    if (LOG.isDebugEnabled()){
+    if (LOG.isDebugEnabled() && searchResults != null){
       searchResults.reset();
       StringBuffer  buf = new StringBuffer(200);
       buf.append("Cached ResultSet: ").append(searchResults.size())
