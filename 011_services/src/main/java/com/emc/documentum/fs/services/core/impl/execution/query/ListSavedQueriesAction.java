@@ -105,11 +105,14 @@ public class ListSavedQueriesAction {
       // exception already thrown.
       try {
     	  // release only after the DataPackage has been built
+        try {
       	if (collec != null) {
       		collec.close();
       	}
+        } finally {
       	if (manager != null && session != null) {
         	manager.release(session);
+        }
         }
       } catch (DfException e) {
     	  DfsEventLogger.logWarnEvent("ListSavedSearches", 
@@ -212,6 +215,7 @@ public class ListSavedQueriesAction {
     }
     catch (DfException e) {
       LOG.warn("Error when building DataPackage.", e);
+      throw new CoreServiceException("E_RESULTS_DATA_PACKAGE_CREATION_FAILED", e);
     } 
     return dataPackage;
   }
