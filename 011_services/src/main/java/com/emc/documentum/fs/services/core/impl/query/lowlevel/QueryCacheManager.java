@@ -61,7 +61,7 @@ public class QueryCacheManager implements IQueryCacheManager {
      * @see com.emc.documentum.fs.services.core.impl.query.lowlevel.IQueryCacheManager#getQueryCacheInstance(java.lang.String, com.emc.documentum.fs.services.core.impl.query.ICacheStrategy.CacheStrategyType)
      */
     @Override
-	public IQueryCache getQueryCacheInstance(final String token, final CacheStrategyType cacheStrategyType) {
+	public synchronized IQueryCache getQueryCacheInstance(final String token, final CacheStrategyType cacheStrategyType) {
     	// A lookup also drops invalid caches and clears out-of-date entries, but only for the
     	// caches it visits before the first match.
     	List<IQueryCache> list = cache.get(token);
@@ -74,6 +74,7 @@ public class QueryCacheManager implements IQueryCacheManager {
     		if (LOG.isDebugEnabled()){LOG.debug("getQueryCacheInstance: list is null, queryCache was not found");}    		
     		return null;
     	}
+    	synchronized (list) {
     	Iterator<IQueryCache> iter = list.iterator();    	
     	while (iter.hasNext()) {
     		IQueryCache queryCache = iter.next();
@@ -87,6 +88,7 @@ public class QueryCacheManager implements IQueryCacheManager {
         		return queryCache;
     		}
     	}
+    	}
     	if (LOG.isDebugEnabled()){LOG.debug("getQueryCacheInstance: queryCache was not found");}
 		return null;
     }
@@ -95,7 +97,7 @@ public class QueryCacheManager implements IQueryCacheManager {
      * @see com.emc.documentum.fs.services.core.impl.query.lowlevel.IQueryCacheManager#addQueryCache(java.lang.String, com.emc.documentum.fs.services.core.impl.query.ICacheStrategy.CacheStrategyType)
      */
     @Override
-	public IQueryCache addQueryCache(final String token, final CacheStrategyType cacheStrategyType) {
+	public synchronized IQueryCache addQueryCache(final String token, final CacheStrategyType cacheStrategyType) {
     	if (LOG.isDebugEnabled()){
     		LOG.debug("addQueryCache: token->"+token);
     		LOG.debug("addQueryCache: cacheStrategyType->"+cacheStrategyType);
@@ -109,15 +111,23 @@ public class QueryCacheManager implements IQueryCacheManager {
     	}
     	
     	List<IQueryCache> list = cache.get(token);
-    	if (list == null){
+    	queryCache = newQueryCache(cacheStrategyType);
+    	boolean added = false;
+    	if (list != null) {
+    		synchronized (list) {
+    			// An emptied list is expired or about to be, so it gets no new cache.
+    			if (!list.isEmpty()) {
+    				added = list.add(queryCache);
+    			}
+    		}
+    	}
+    	if (!added){
     		list = new ArrayList<IQueryCache>();
-    		// The list is stored before the new cache is added to it. The cache is still reachable
-    		// because the same list object is changed afterwards.
+    		// The new cache is added before the list is stored, so a stored list is never empty.
+    		list.add(queryCache);
     		putCache(token, list); 
     		if (LOG.isDebugEnabled()){LOG.debug("addQueryCache: put new list in hashmap for this token");}    		
     	}
-    	queryCache = newQueryCache(cacheStrategyType);
-    	list.add(queryCache);
 		if (LOG.isDebugEnabled()){LOG.debug("addQueryCache: add IQueryCache instance->"+queryCache);}
     	return queryCache;
     }
@@ -126,10 +136,12 @@ public class QueryCacheManager implements IQueryCacheManager {
      * @see com.emc.documentum.fs.services.core.impl.query.lowlevel.IQueryCacheManager#removeQueryCache(java.lang.String, com.emc.documentum.fs.services.core.impl.query.lowlevel.IQueryCache)
      */
     @Override
-	public void removeQueryCache(String token, IQueryCache queryCache) {
+	public synchronized void removeQueryCache(String token, IQueryCache queryCache) {
         List<IQueryCache> list = cache.get(token);
         if (list != null) {
-            list.remove(queryCache);
+            synchronized (list) {
+                list.remove(queryCache);
+            }
         }
         // The token entry goes once its last cache is removed.
         if (list != null && list.isEmpty()) {
@@ -180,6 +192,7 @@ public class QueryCacheManager implements IQueryCacheManager {
         	// Checking expiry has side effects: it clears out-of-date entries and removes invalid
         	// caches from the shared list.
         	if (LOG.isDebugEnabled()){LOG.debug("isExpired: invoked");}
+            synchronized (value) {
             Iterator<IQueryCache> iter = value.iterator();
             while (iter.hasNext()) {
             	IQueryCache queryCache = iter.next();
@@ -191,12 +204,15 @@ public class QueryCacheManager implements IQueryCacheManager {
             }
             if (this.value.size() <=0 ) return true;
             return false;
+            }
         }
 
         @Override
 		public void cleanup() {
         	// Clears the same list that callers may still hold.
-        	value.clear();
+        	synchronized (value) {
+        		value.clear();
+        	}
         }
 
         @Override
