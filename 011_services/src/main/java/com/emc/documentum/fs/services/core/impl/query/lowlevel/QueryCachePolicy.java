@@ -24,7 +24,7 @@ public class QueryCachePolicy implements IQueryCachePolicy {
     //max number of elements that will be retrieved from database
     int queryMaxResult = 10;
     //max number of elements to stored in cache (dynamic loading)
-    int cacheQueryMaxElements=15;
+    int cacheQueryMaxElements=20;
     //strategy that will be used as default
     ICacheStrategy.CacheStrategyType defaultStrategy = ICacheStrategy.CacheStrategyType.NO_CACHE_STRATEGY;
 
