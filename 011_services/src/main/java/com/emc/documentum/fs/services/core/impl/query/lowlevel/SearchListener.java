@@ -120,6 +120,8 @@ public class SearchListener extends DfGenericQueryListener
 				catch (InterruptedException ignoreExcept)
 				{
 					LOG.debug(ignoreExcept.getMessage());
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
@@ -139,6 +141,8 @@ public class SearchListener extends DfGenericQueryListener
 				catch (InterruptedException ignoreExcept)
 				{
 					LOG.debug(ignoreExcept.getMessage());
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
