@@ -221,7 +221,7 @@ class ContentLoader implements IContentLoader {
             } else if (item != null && item.getFile() != null) {
                 IDfServerFile iDfServerFile = item.getFile().getServerFile();
                 String fileUrl = null;
-                String filePath = null;
+                String filePath = iDfServerFile != null ? iDfServerFile.getFullPath() : null;
                 // Only the first remote ACS location is turned into a URL. Without one, the local
                 // server path is used.
                 if(iDfServerFile.isServerFileRemote() && iDfServerFile.getRemoteLocations().hasMoreElements()){
