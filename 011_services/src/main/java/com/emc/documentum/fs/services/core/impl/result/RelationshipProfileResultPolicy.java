@@ -38,7 +38,9 @@ import com.emc.documentum.fs.services.core.impl.execution.proto.util.GetIdUtil;
 import com.emc.documentum.fs.services.impl.adapters.dfc.DataObjectAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Result-building step that adds relationships to a data object, as the relationship profile in
@@ -54,6 +56,8 @@ public class RelationshipProfileResultPolicy implements IActionDataProcessor {
     IDataObjectCreator m_dataObjectCreator;
 
     private int m_depth;
+
+    private final Set<String> m_ancestorIds = new HashSet<String>();
 
 	public RelationshipProfileResultPolicy(OperationOptions options,
 			IActionContext actionContext) {
@@ -149,6 +153,8 @@ public class RelationshipProfileResultPolicy implements IActionDataProcessor {
         if (ResultDataMode.OBJECT.equals(this.m_profile.getResultDataMode()) &&
         	((m_depth != -1) && (m_depth > 1) || (m_depth == -1))) {
         	
+        	m_ancestorIds.clear();
+        	m_ancestorIds.add(principalObject.getObjectId().getId());
         	// First-level relatives count as depth 1 in the recursion.
         	for(Relationship r : dataObject.getRelationships()) {
                 // This cast relies on OBJECT mode, where getRelated returns only
@@ -198,6 +204,10 @@ public class RelationshipProfileResultPolicy implements IActionDataProcessor {
             Relationship parentRelation, int depth)
         throws DfException, ServiceException {
 
+        String objectId = principalObject.getObjectId().getId();
+        if (m_depth == -1 && !m_ancestorIds.add(objectId)) {
+            return;
+        }
         depth++;
         // Deeper levels follow only the relation name and target role of the relationship that
         // reached this object, and always build full objects.
@@ -205,7 +215,8 @@ public class RelationshipProfileResultPolicy implements IActionDataProcessor {
                         parentRelation.getName(),
                         parentRelation.getTargetRole()));
 
-        // With -1, recursion ends only where an object has no relatives under that relation.
+        // With -1, recursion ends where an object has no relatives under that relation or repeats
+        // an object above it.
         if ((m_depth != -1) && (depth < m_depth) || (m_depth == -1)) {
         	
         	for(Relationship r : childDo.getRelationships()) {
@@ -216,6 +227,7 @@ public class RelationshipProfileResultPolicy implements IActionDataProcessor {
                     depth);
         	}
         }
+        m_ancestorIds.remove(objectId);
     }
 
     /**
