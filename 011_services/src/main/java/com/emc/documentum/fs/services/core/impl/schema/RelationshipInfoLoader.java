@@ -107,6 +107,7 @@ public class RelationshipInfoLoader implements ISchemaServiceLoaderElement<Relat
      */
     public void onLoad(final OperationOptions options) throws CoreServiceException {
         if ((System.currentTimeMillis() - m_updated) > CACHE_LATENCY) {
+            m_relationshipInfoList = new ArrayList<RelationshipInfo>();
             onInit(options);
             // Set only after onInit returns. If onInit throws, the next call tries again.
             m_updated = System.currentTimeMillis();
