@@ -28,6 +28,7 @@ public class RepositoryInfoLoader implements ISchemaServiceLoaderElement<Reposit
     public void onInit(final OperationOptions options) throws CoreServiceException {
         IDfSessionManager sessionMngr = null;
         IDfSession session = null;
+        IDfCollection result = null;
 
         final DfClientX clientX = new DfClientX();
         final IDfQuery query = clientX.getQuery();
@@ -45,19 +46,24 @@ public class RepositoryInfoLoader implements ISchemaServiceLoaderElement<Reposit
             sessionMngr = DfcSessionManager.getSessionManager();
             session = sessionMngr.getSession(m_repositoryName);
 
-            final IDfCollection result = query.execute(session, 0);
+            result = query.execute(session, 0);
 
             // Only the first row is used. With no row, the list stays empty.
             if (result.next()) {
                 m_repositoryInfoList.add(getRepositoryInfo(result));
             }
-
-            result.close();
         } catch (final ResourceLookupException e) {
             throw new CoreServiceException("E_CANT_INIT_REPOSITORY_INFO_CACHE", e);
         } catch (final DfException e) {
             throw new CoreServiceException("E_CANT_INIT_REPOSITORY_INFO_CACHE", e);
         } finally {
+            if (result != null) {
+                try {
+                    result.close();
+                } catch (final DfException e) {
+                    // An earlier exception, if any, is already propagating.
+                }
+            }
             if (sessionMngr != null && session != null) {
                 sessionMngr.release(session);
             }
