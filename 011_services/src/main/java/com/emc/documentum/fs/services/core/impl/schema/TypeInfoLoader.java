@@ -136,7 +136,7 @@ public class TypeInfoLoader implements ISchemaServiceLoaderElement<TypeInfo> {
 	}
 
 	/**
-	 * When properties are requested, only the type's own non-inherited attributes are looked up,
+	 * When properties are requested with the ALL filter, only the type's own non-inherited attributes are looked up,
 	 * and the parent's list is put in front of them. The result is the parent's properties
 	 * followed by the type's own. The parent's list already carries its ancestors' properties, so
 	 * inheritance accumulates down the tree. Otherwise the type gets a full lookup with no reuse.
@@ -147,7 +147,7 @@ public class TypeInfoLoader implements ISchemaServiceLoaderElement<TypeInfo> {
 		TypeInfo typeInfo = null;
 		IDfTypedObject ddType = session.getTypeDescription(name, null, null, null);
 		if (options != null && options.getSchemaProfile() != null
-				&& (options.getSchemaProfile().isIncludeProperties() || PropertyInfoFilter.ALL == options
+				&& (options.getSchemaProfile().isIncludeProperties() && PropertyInfoFilter.ALL == options
 						.getSchemaProfile().getPropertyFilter())) {
 			typeInfo = getTypeInfo(ddType, session, options, name, true);
 			List<PropertyInfo> propertyInfoList = new ArrayList<PropertyInfo>(parentPropertyInfoList);
