@@ -64,8 +64,8 @@ public class ExecuteLifecycleOperation implements IServiceAction<ObjectUtils.Nul
 					// Resume takes no target state and uses all three profile flags.
 					sysobj.resume(null, toBaseState, isBypass, isTest);				
 			} else if (LifecycleOperation.SUSPEND.equalsIgnoreCase(operationName)) {
-					// Suspend names the current state as the one being suspended.
-					sysobj.suspend(sysobj.getCurrentStateName(), isBypass, isTest);				
+					// Suspend takes no target state, so the default exception state is used.
+					sysobj.suspend(null, isBypass, isTest);				
 			} else {
 				// An unrecognised name is logged here with the session details, then thrown as
 				// InputValidationException.
