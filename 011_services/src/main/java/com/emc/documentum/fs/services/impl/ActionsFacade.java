@@ -247,13 +247,14 @@ public class ActionsFacade
 
     // A progress monitor is attached only when the call is remote and content moves by UCF
     // transfer.
+    DfcOperationMonitorAdapter operationMonitor = null;
     if ((context.isRemoteInvocation()) && (isUcfTransfer)) {
-      IDfOperationMonitor operationMonitor = new DfcOperationMonitorAdapter(NotificationManager.getInstance().getProgressListener(UcfSessionManager.getInstance().getCurrentActivityInfo()));
+      operationMonitor = new DfcOperationMonitorAdapter(NotificationManager.getInstance().getProgressListener(UcfSessionManager.getInstance().getCurrentActivityInfo()));
 
       operation.setOperationMonitor(operationMonitor);
     }
 
-    return null;
+    return operationMonitor;
   }
 
   private static void processOperationErrors(IDfOperation operation)
