@@ -256,6 +256,25 @@ public class RepositoryStandInJobsTest {
     }
 
     @Test
+    public void contentWithoutIntentIsWrittenAsSet() throws Exception {
+        IObjectService objects = service(IObjectService.class, "core", "alice");
+        ObjectIdentity id = created(objects, new DataObject(new ObjectIdentity("demo"), "dm_document"));
+        DataObject change = new DataObject(id, "dm_document");
+        byte[] text = "no intent".getBytes(StandardCharsets.UTF_8);
+        Content content = new BinaryContent(text, "crtext");
+        content.setIntentModifier(null);
+        change.setContents(new ArrayList<Content>(Arrays.asList(content)));
+        objects.update(new DataPackage(change), null);
+
+        ContentProfile contentProfile = new ContentProfile();
+        contentProfile.setFormatFilter(FormatFilter.ANY);
+        OperationOptions options = new OperationOptions();
+        options.setContentProfile(contentProfile);
+        assertArrayEquals(text, objects.get(new ObjectIdentitySet(id), options).getDataObjects().get(0)
+                .getContents().get(0).getAsByteArray());
+    }
+
+    @Test
     public void dormancyOfTheRepositoryIsSeenByItsServer() throws Exception {
         IVirtualDeploymentService deployment = service(IVirtualDeploymentService.class, "admin", "dmadmin");
         deployment.makeDormant("demo", new ServerOptions(ServerFilter.REPOSITORY, null));

@@ -224,7 +224,7 @@ public class ContentUtil
         }
         catch (DfException e)
         {
-            throw new ContentHandlingException("E_FAILED_TO_HANDLE_CONTENT_FOR_PAGE", content.getIntentModifier().name(),
+            throw new ContentHandlingException("E_FAILED_TO_HANDLE_CONTENT_FOR_PAGE", content.getIntentModifier() == null ? ContentIntentModifier.SET.name() : content.getIntentModifier().name(),
                     content.getPageNumber());
         }
     }
@@ -412,8 +412,8 @@ public class ContentUtil
     {
         for (Content content : contents)
         {
-            if (content.getIntentModifier().equals(ContentIntentModifier.REMOVE) || content.getIntentModifier().equals(ContentIntentModifier.INSERT)
-                    || content.getIntentModifier().equals(ContentIntentModifier.APPEND))
+            if (ContentIntentModifier.REMOVE.equals(content.getIntentModifier()) || ContentIntentModifier.INSERT.equals(content.getIntentModifier())
+                    || ContentIntentModifier.APPEND.equals(content.getIntentModifier()))
             {
                 return false;
             }
