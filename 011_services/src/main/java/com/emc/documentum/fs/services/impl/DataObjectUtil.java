@@ -71,7 +71,7 @@ public class DataObjectUtil {
         try {
             manager = DfcSessionManager.getSessionManager();
             session = manager.getSession(dataObject.getIdentity().getRepositoryName());
-            return session.getType(type).isTypeOf(type);
+            return session.getType(dataObject.getType()).isTypeOf(type);
         } catch (ResourceLookupException e) {
             throw new DfcOperationException(e);
         } catch (DfException e) {
