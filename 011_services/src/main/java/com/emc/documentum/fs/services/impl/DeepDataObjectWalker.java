@@ -11,8 +11,10 @@ import com.emc.documentum.fs.services.impl.graph.Graph;
 import com.emc.documentum.fs.services.impl.graph.GraphNode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -41,16 +43,18 @@ public class DeepDataObjectWalker {
     }
 
     /**
-     * An object already visited is returned as is, without cloning it again. This ends recursion
+     * An object already visited yields its existing clone, without cloning it again. This ends recursion
      * on cycles and shared targets.
      */
     private DataObject cloneRecursively(DataObject object) {
-        if (m_processedNodes.contains(object)) {
-            return object;
+        DataObject existingClone = m_clonedNodes.get(object);
+        if (existingClone != null) {
+            return existingClone;
         }
 
         m_processedNodes.add(object);
         DataObject result = DataObjectUtil.shallowClone(object);
+        m_clonedNodes.put(object, result);
 
         // Copy the list first, because the clone's own list is cleared and refilled below.
         List<Relationship> relations = new ArrayList<Relationship>(result.getRelationships());
@@ -147,4 +151,6 @@ public class DeepDataObjectWalker {
      * Uses DataObject equals and hashCode to recognise objects already seen.
      */
     private final Set<DataObject> m_processedNodes = new HashSet<DataObject>();
+
+    private final Map<DataObject, DataObject> m_clonedNodes = new HashMap<DataObject, DataObject>();
 }
