@@ -87,7 +87,10 @@ public class GetIdUtil
             }
             finally
             {
-                releaseSession(session);
+                if (session != null)
+                {
+                    releaseSession(session);
+                }
             }
         }
 
@@ -306,7 +309,6 @@ public class GetIdUtil
         {
             try
             {
-                DfcSessionManager.getSessionManager().release(session);
                 if (col != null)
                 {
                     col.close();
@@ -316,6 +318,10 @@ public class GetIdUtil
             {
                 DfsLogger.getLogger(GetIdUtil.class).debug(e.getMessage(), e);
             } 
+            try
+            {
+                DfcSessionManager.getSessionManager().release(session);
+            }
             catch (ResourceLookupException e)
             {
                 DfsLogger.getLogger(GetIdUtil.class).debug(e.getMessage(), e);
