@@ -89,9 +89,9 @@ public class SchemaMarshallers {
 			JAXBContext context = initJAXBContext(object.getClass());
 			Marshaller marshaller = context.createMarshaller();
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-			FileOutputStream fos = new FileOutputStream(filePath);
-			marshaller.marshal(object, fos);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
+				marshaller.marshal(object, fos);
+			}
 		} catch (JAXBException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -108,10 +108,10 @@ public class SchemaMarshallers {
     	{	JAXBContext context = initJAXBContext(objectClass);
 			Unmarshaller unmarshaller = context.createUnmarshaller();
             String filePath = XML_DIRECTORY + fileName + ".xml";
-            FileInputStream fis = new FileInputStream(filePath);
-            Object result = unmarshaller.unmarshal(fis);
-            fis.close();
-            return result;
+            try (FileInputStream fis = new FileInputStream(filePath)) {
+                Object result = unmarshaller.unmarshal(fis);
+                return result;
+            }
         } catch (JAXBException | IOException e) {
 			return null;
 		}
