@@ -183,9 +183,9 @@ public class DataObjectAdapter extends DataObject {
         for (String extraProperty : extraProperties) {
             if (resultAttributes.get(extraProperty) == null) {
                 try {
-                    // Treated as repeating only when more than one value is present, so a
-                    // repeating attribute with zero or one value is added as single-valued.
-                    processProperty(extraProperty, object, resultAttributes, object.getValueCount(extraProperty) > 1);
+                    // Treated as repeating when the attribute itself is repeating, whatever the
+                    // number of values present.
+                    processProperty(extraProperty, object, resultAttributes, object.isAttrRepeating(extraProperty));
                 } catch (DfException e) {
                     // Unknown names are skipped unless a profile asks for them to be processed;
                     // then the DFC error propagates.
