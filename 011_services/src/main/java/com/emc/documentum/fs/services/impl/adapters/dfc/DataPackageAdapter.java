@@ -72,14 +72,13 @@ public class DataPackageAdapter extends DataPackage
 			try
 			{
 				// Reads the first row at once, so an empty collection reports no elements from the
-				// start. A DfException is printed and treated as end of data.
+				// start. A DfException is rethrown unchecked.
 				hasnext = collection.next();
 				if (hasnext) dfTypedObject = collection.getTypedObject();
 			}
 			catch (DfException e)
 			{
-				e.printStackTrace();
-				hasnext = false;
+				throw new IllegalStateException(e);
 			}
 
 		}
@@ -103,8 +102,7 @@ public class DataPackageAdapter extends DataPackage
 					}
 					catch (DfException e)
 					{
-						e.printStackTrace();
-						hasnext = false;
+						throw new IllegalStateException(e);
 					}
 					nextcall = false;
 				}
