@@ -40,8 +40,8 @@ public class DfcValueVisitor implements IPropertyVisitor
   public void visit(StringProperty property)
   {
     result = property.getValueAsObject();
-    // String.valueOf turns a null value into the text "null".
-    valueResult = new DfValue(String.valueOf(result), IDfValue.DF_STRING);
+    // A null value is handed over as an empty string.
+    valueResult = new DfValue(result == null ? "" : String.valueOf(result), IDfValue.DF_STRING);
   }
 
   public void visit(BooleanProperty property)
@@ -114,13 +114,15 @@ public class DfcValueVisitor implements IPropertyVisitor
   {
     int type = IDfValue.DF_INTEGER;
     Number[] numbers = ((Number[]) property.getValues());
-    // The element type comes from the first element only. With {1.5, 2} every element is appended
-    // as a double. With an integer list every element must be an Integer, or the cast throws
-    // ClassCastException. An empty or null array stays DF_INTEGER.
-    if (numbers != null && numbers.length > 0
-          && (numbers[0] instanceof Float || numbers[0] instanceof Double))
+    // Any Float or Double element makes every element be appended as a double. Otherwise each
+    // element is appended through its int value. An empty or null array stays DF_INTEGER.
+    if (numbers != null)
     {
-      type = IDfValue.DF_DOUBLE;
+      for (Number n : numbers)
+      {
+        if (n instanceof Float || n instanceof Double)
+          type = IDfValue.DF_DOUBLE;
+      }
     }
     final DfList list = new DfList(type);
 
@@ -129,7 +131,7 @@ public class DfcValueVisitor implements IPropertyVisitor
       public void append(Object o) throws DfException
       {
         if (list.getElementType() == IDfValue.DF_INTEGER)
-          list.appendInt(((Integer) o));
+          list.appendInt(((Number) o).intValue());
         else
           list.appendDouble(((Number) o).doubleValue());
       }
