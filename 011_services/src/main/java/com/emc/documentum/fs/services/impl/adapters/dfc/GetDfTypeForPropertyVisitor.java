@@ -80,13 +80,14 @@ public class GetDfTypeForPropertyVisitor implements IPropertyVisitor
   {
     dfType = 4096;
     Iterator iter = property.iterateValuesAsObjects();
-    // listType ends as DF_INTEGER whatever the first element is, and also for an empty array.
+    // listType is DF_DOUBLE when the first element is a Double or Float, otherwise DF_INTEGER,
+    // also for an empty array.
     listType = IDfValue.DF_INTEGER;
     if (iter.hasNext())
     {
       Object o = iter.next();
-      if (o instanceof Double || o instanceof Integer)
-        listType = IDfValue.DF_INTEGER;
+      if (o instanceof Double || o instanceof Float)
+        listType = IDfValue.DF_DOUBLE;
     }
   }
 
