@@ -177,7 +177,7 @@ public class IDfResultsSetClusterAdapter {
 				IDocument doc = (IDocument) m_it.next();
 				m_currentResult = IDfResultsSetClusterAdapter
 						.convertIDocumentToResultEntry(doc);
-				return m_it.hasNext();
+				return true;
 			}
 			return false;
 		}
@@ -189,9 +189,7 @@ public class IDfResultsSetClusterAdapter {
 		public void reset() {
 
 			m_it = m_cluster.getDocuments();
-			IDocument doc = (IDocument) m_it.next();
-			m_currentResult = IDfResultsSetClusterAdapter
-					.convertIDocumentToResultEntry(doc);
+			m_currentResult = null;
 		}
 
 		public IDfResultEntry getResultAt(int index) {
