@@ -72,7 +72,7 @@ public class IDfValueAdapter extends Property
 
    /**
     * Adapts one element of a list. The list's element type is used, so every element of an array
-    * converts to the same scalar type.
+    * converts to the same scalar type; elements of a generic value list keep their own type.
     */
    public IDfValueAdapter(String propertyName, IDfList values, int position,
          IPropertyValueVisitor<Property> visitor) throws DfException
@@ -83,7 +83,7 @@ public class IDfValueAdapter extends Property
       // The values of an array are scalars - that's why we provide the elementtype
       m_underlyingProperty = getIDfValue(propertyName,
             value,
-            values.getElementType());
+            (values.getElementType() == 1025 ? -1 : values.getElementType()));
 
    }
 
