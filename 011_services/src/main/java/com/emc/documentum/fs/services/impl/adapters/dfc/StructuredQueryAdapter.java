@@ -138,8 +138,8 @@ public class StructuredQueryAdapter extends StructuredQuery
 
             if (scope instanceof IDfLocationQueryScope)
             {
-                // This constructor logs DfException instead of throwing it, so a scope that failed
-                // part-way is still added.
+                // This constructor logs DfException and rethrows it, so a scope that failed
+                // part-way is never added.
                 RepositoryScope newScope = new RepositoryScopeAdapter((IDfLocationQueryScope)scope);
                 scopes.add(newScope);
             }
@@ -342,12 +342,11 @@ public class StructuredQueryAdapter extends StructuredQuery
     }
 
     /**
-     * If any getter throws, the fields set before the failure stay set and the rest keep their
-     * defaults.
+     * If any getter throws, the DfException is logged and rethrown.
      */
     private class RepositoryScopeAdapter extends RepositoryScope
     {
-        public RepositoryScopeAdapter(IDfLocationQueryScope scope)
+        public RepositoryScopeAdapter(IDfLocationQueryScope scope) throws DfException
         {
             try
             {
@@ -359,6 +358,7 @@ public class StructuredQueryAdapter extends StructuredQuery
             catch (DfException e)
             {
                 LOG.error("Failed to Adapt Repository Scope", e);
+                throw e;
             }
         }
 
