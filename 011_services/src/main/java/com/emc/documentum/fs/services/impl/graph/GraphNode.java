@@ -97,8 +97,13 @@ public class GraphNode<T, R> {
 
     private void append(StringBuffer buff, int treeNodesNesting) {
         appendNodeInfo(buff, treeNodesNesting);
-        appendLowPriorityNodes(buff, treeNodesNesting + 1);
-        appendHighPriorityNodes(buff, treeNodesNesting + 1);
+        m_appending = true;
+        try {
+            appendLowPriorityNodes(buff, treeNodesNesting + 1);
+            appendHighPriorityNodes(buff, treeNodesNesting + 1);
+        } finally {
+            m_appending = false;
+        }
     }
 
     private void appendNodeInfo(StringBuffer buff, int treeNodesNesting) {
@@ -119,7 +124,11 @@ public class GraphNode<T, R> {
         }
         buff.append(" Children: {");
         for (GraphNode<T, R> childNode : m_lowPriorityCreation.keySet()) {
-            childNode.append(buff, treeNodesNesting + 1);
+            // A child already being printed higher up this path prints as one line.
+            if (childNode.m_appending)
+                childNode.appendNodeInfo(buff, treeNodesNesting + 1);
+            else
+                childNode.append(buff, treeNodesNesting + 1);
             buff.append("; ");
         }
         buff.append("}");
@@ -202,4 +211,5 @@ public class GraphNode<T, R> {
     private boolean m_patch = false;
     private boolean m_resolved = false;
     private boolean m_noHighPriorityCreation = false;
+    private boolean m_appending = false;
 }
