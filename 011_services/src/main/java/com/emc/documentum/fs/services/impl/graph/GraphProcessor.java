@@ -11,9 +11,9 @@ public class GraphProcessor<T, R> {
 
     public GraphProcessor(Graph<T, R> graph) {
         this.m_rootSet = graph.getRootList();
-        // When every node has a parent, as in a pure cycle, no walk starts from a root. All nodes
-        // are therefore queued for the cycle pass.
-        if (m_rootSet.isEmpty() && !graph.getGraphNodesDataSet().isEmpty())
+        // A node with a parent in a pure cycle is reached by no walk from a root. All nodes are
+        // therefore queued, and the main route removes those it resolves before the cycle pass.
+        if (!graph.getGraphNodesDataSet().isEmpty())
             m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
     }
 
