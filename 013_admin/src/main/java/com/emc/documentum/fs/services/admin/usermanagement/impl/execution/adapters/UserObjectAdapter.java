@@ -116,6 +116,14 @@ public class UserObjectAdapter {
 			propertySet.set("user_address", m_userObject.getAddress());
 		}
 
+		if (m_userObject.getDescription() != null) {
+			propertySet.set("description", m_userObject.getDescription());
+		}
+
+		if (m_userObject.getDefaultGroupName() != null) {
+			propertySet.set("user_group_name", m_userObject.getDefaultGroupName());
+		}
+
 
 
 		if (m_userObject.getAclName() != null) {
