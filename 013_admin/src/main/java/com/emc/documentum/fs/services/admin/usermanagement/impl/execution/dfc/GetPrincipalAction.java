@@ -56,6 +56,7 @@ public class GetPrincipalAction extends OperationAction implements IServiceActio
 
             // Release the docbase session
             GetIdUtil.releaseSession(repositorySession);
+            repositorySession = null;
             UserUtils.validate(
                     persistentObject);
 
