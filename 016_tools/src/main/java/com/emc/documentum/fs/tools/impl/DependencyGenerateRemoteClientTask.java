@@ -94,13 +94,22 @@ public class DependencyGenerateRemoteClientTask extends Task
      */
     public void execute() throws BuildException
     {
-        // wsimport output and compiled classes go to separate temp dirs. The finally block deletes
-        // both whatever the outcome.
+        // wsimport output and compiled classes go to separate temp dirs. Both are deleted whatever
+        // the outcome.
         File temporaryDir = FileUtil.createTmpDir("sag");
         File compiledCodeDir = FileUtil.createTmpDir("sag-compile");
 
         //1. Run WsImport
-        generateWsImportArtifacts(temporaryDir, m_wsdlUri);
+        try
+        {
+            generateWsImportArtifacts(temporaryDir, m_wsdlUri);
+        }
+        catch (RuntimeException e)
+        {
+            FileUtils.deleteQuietly(temporaryDir);
+            FileUtils.deleteQuietly(compiledCodeDir);
+            throw e;
+        }
         // generateWsImportArtifacts runs before the try, so an exception from wsimport is not
         // wrapped in ServiceCreationException.
         File src = new File(temporaryDir, "src");
