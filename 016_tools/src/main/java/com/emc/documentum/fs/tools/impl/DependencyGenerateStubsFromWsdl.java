@@ -12,6 +12,7 @@ import com.sun.tools.ws.ant.WsImport2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,16 +218,23 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
         PrintStream errorStream = System.err;
         System.setErr(errorCapture);
 
-        // Empty save/remove filter lists are passed as null.
-        StubGeneratorFactory factory = createStubGeneratorFactory(m_originalNamespaces,
-                                                                  getDestinationSrc().getAbsolutePath(), getSourcesDir().getAbsolutePath(),
-                                                                  m_saveGeneratedDataModel.isEmpty() ? null : m_saveGeneratedDataModel,
-                                                                  m_removeGeneratedDataModel.isEmpty() ? null : m_removeGeneratedDataModel);
+        StubGeneratorFactory factory;
         DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
-        boolean  status = runAPT(factory, aptArgs, diagnostics, getFiles(getSourcesDir()));
-
-        //catch errors and restore System.err
-        System.setErr(errorStream);
+        boolean  status;
+        try
+        {
+            // Empty save/remove filter lists are passed as null.
+            factory = createStubGeneratorFactory(m_originalNamespaces,
+                                                 getDestinationSrc().getAbsolutePath(), getSourcesDir().getAbsolutePath(),
+                                                 m_saveGeneratedDataModel.isEmpty() ? null : m_saveGeneratedDataModel,
+                                                 m_removeGeneratedDataModel.isEmpty() ? null : m_removeGeneratedDataModel);
+            status = runAPT(factory, aptArgs, diagnostics, getFiles(getSourcesDir()));
+        }
+        finally
+        {
+            //catch errors and restore System.err
+            System.setErr(errorStream);
+        }
 
         if (!status)
         {
@@ -249,13 +257,27 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
         // Needs a JDK; getSystemJavaCompiler returns null on a plain JRE.
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
         StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
-        Iterable<? extends JavaFileObject> compilationUnits = fileManager.getJavaFileObjectsFromFiles(services);
-        JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, aptArgs, null, compilationUnits);
-        // The given processor replaces service-loader discovery. The result is true only if
-        // processing succeeded; the diagnostics are left in the given collector.
-        task.setProcessors(Collections.singleton(factory));
-        boolean status = task.call();
-        return status;
+        try
+        {
+            Iterable<? extends JavaFileObject> compilationUnits = fileManager.getJavaFileObjectsFromFiles(services);
+            JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, aptArgs, null, compilationUnits);
+            // The given processor replaces service-loader discovery. The result is true only if
+            // processing succeeded; the diagnostics are left in the given collector.
+            task.setProcessors(Collections.singleton(factory));
+            boolean status = task.call();
+            return status;
+        }
+        finally
+        {
+            try
+            {
+                fileManager.close();
+            }
+            catch (IOException e)
+            {
+                LOG.debug("Unable to close file manager", e);
+            }
+        }
     }
 
     StubGeneratorFactory createStubGeneratorFactory(List<Url> originalNamespaces, String destinationDir, String sourceDir,
