@@ -92,7 +92,8 @@ public class AnnotationVerifier {
         if ("##default".equals(namespace)) {
             return namespace;
         } 
-        String namespacePrefix = namespace.substring(0, NAMESPACE_PREFIX.length()).toLowerCase();
+        String namespacePrefix = namespace.length() < NAMESPACE_PREFIX.length() ? namespace
+                : namespace.substring(0, NAMESPACE_PREFIX.length()).toLowerCase();
         String namespaceSufix = "";
         boolean endWithSuffix = false;
         if (namespace.endsWith(NAMESPACE_SUFFIX)) {
