@@ -24,6 +24,7 @@ class ClassInfoProcessor {
             m_visitedClasses.add(param);
         }
         process(param.getSuperclass());
+        process(param.getComponentType());
 
         // For nested classes only their superclasses are walked, not the nested classes
         // themselves.
