@@ -29,7 +29,9 @@ class ComplexTypeParser {
             }
         } else if (haveGenericType(type)) {
             typeParser(getMainType(type));
-            typeParser(getGenericType(type));
+            for (String argument : splitGenericArguments(getGenericType(type))) {
+                typeParser(argument);
+            }
         } else if (haveArrayType(type)) {
             typeParser(getArrayType(type));
         } 
@@ -43,6 +45,25 @@ class ComplexTypeParser {
             throw new ServiceCreationException("E_SC_INCORRECT_COMPLEX_TYPE", type);
         }
         return type.substring(startIndex + 1, endIndex);
+    }
+
+    private static List<String> splitGenericArguments(String arguments) {
+        List<String> result = new ArrayList<String>();
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i < arguments.length(); i++) {
+            char c = arguments.charAt(i);
+            if (c == '<') {
+                depth++;
+            } else if (c == '>') {
+                depth--;
+            } else if (c == ',' && depth == 0) {
+                result.add(arguments.substring(start, i));
+                start = i + 1;
+            }
+        }
+        result.add(arguments.substring(start));
+        return result;
     }
     
     private static String getMainType (String type) throws ServiceCreationException {
