@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.tools.Diagnostic;
 import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
@@ -399,7 +400,8 @@ public class Java2Model extends ChainedExceptionReportingTask {
     
 	/**
 	 * Compiles in-process with XmlGeneratorFactory's processor and returns whatever was written to
-	 * System.err meanwhile. An empty result means success.
+	 * System.err meanwhile, plus the compiler diagnostics if compilation failed. An empty result
+	 * means success.
 	 */
 	private String runApt(String... sourceFiles){
     	ArrayList<String> args = new ArrayList<String>();
@@ -421,11 +423,13 @@ public class Java2Model extends ChainedExceptionReportingTask {
         // System.err is swapped for the buffer and put back after call(). Everything written to it
         // by this thread or any other in between lands in the buffer.
         System.setErr(errorCapture);
+        StandardJavaFileManager fileManager = null;
+        try {
         // Needs a JDK. On a runtime without a compiler this returns null.
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler ();
         DiagnosticCollector<JavaFileObject> diagnostics =
                  new DiagnosticCollector<JavaFileObject>();
-        StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics,
+        fileManager = compiler.getStandardFileManager(diagnostics,
                  null, null);
         Iterable<? extends JavaFileObject> compilationUnits1 =
                  fileManager.getJavaFileObjectsFromFiles(srcToCompile);
@@ -434,9 +438,22 @@ public class Java2Model extends ChainedExceptionReportingTask {
         // setProcessors makes this the only processor run. Processor discovery on the classpath is
         // skipped.
         task.setProcessors(Collections.singleton(new XmlGeneratorFactory().getProcessorFor()));
-        task. call ();
-        
+        if (!task. call ()) {
+            errorCapture.println("Compilation failed");
+            for (Diagnostic<? extends JavaFileObject> diagnostic : diagnostics.getDiagnostics()) {
+                errorCapture.println(diagnostic);
+            }
+        }
+        } finally {
         System.setErr(errorStream);
+        if (fileManager != null) {
+            try {
+                fileManager.close();
+            } catch (IOException e) {
+                // nothing more to release
+            }
+        }
+        }
     	return errors.toString();
     }
     
@@ -478,13 +495,13 @@ public class Java2Model extends ChainedExceptionReportingTask {
     }
 
     /**
-     * Prints to stdout and always exits with status 0, so an error does not show in the exit code.
+     * Prints to stdout and exits with status 1, so an error shows in the exit code.
      * It never returns.
      */
     private static void printError(String message) {
         System.out.println("java2model: error: " + message);
         printUsage();
-        System.exit(0);
+        System.exit(1);
     }
 	
     /**
