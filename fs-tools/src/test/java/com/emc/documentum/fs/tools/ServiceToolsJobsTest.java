@@ -2,10 +2,12 @@ package com.emc.documentum.fs.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -225,6 +227,22 @@ public class ServiceToolsJobsTest {
             query.close();
         } finally {
             registry.stop();
+        }
+    }
+
+    @Test
+    public void j_failedModelGenerationGivesSystemErrBack() throws Exception {
+        File src = new File(OUT, "no-service");
+        src.mkdirs();
+        Files.write(new File(src, "Plain.java").toPath(), "public class Plain {}".getBytes(StandardCharsets.UTF_8));
+        PrintStream err = System.err;
+        try {
+            run("model", "src", src.getAbsolutePath(), "out", new File(OUT, "no-service-out").getAbsolutePath());
+            fail("a model without a service was generated");
+        } catch (BuildException e) {
+            assertSame(err, System.err);
+        } finally {
+            System.setErr(err);
         }
     }
 

@@ -128,30 +128,32 @@ public class ServiceModelGenerator {
             aptArgs.add("-Aversion=" + m_version);
         }
         
-        List<String> files = new ArrayList<String>();
-        for (File f: services) {
-            files.add(f.getClass().getCanonicalName());
-        }
-
         ByteArrayOutputStream errors = new ByteArrayOutputStream();
         PrintStream errorCapture = new PrintStream(errors);
         PrintStream errorStream = System.err;
 
         // Redirect System.err for capturing errors
         System.setErr(errorCapture);
-        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler ();
+        boolean status;
         DiagnosticCollector<JavaFileObject> diagnostics =
                  new DiagnosticCollector<JavaFileObject>();
-        StandardJavaFileManager fileManager = compiler.getStandardFileManager(null,
-                 null, null);
-        Iterable<? extends JavaFileObject> compilationUnits1 =
-                 fileManager.getJavaFileObjectsFromFiles(services);
-        JavaCompiler.CompilationTask task = compiler.getTask (
-                 null, fileManager, diagnostics, aptArgs, files, compilationUnits1);
-        task.setProcessors(Collections.singleton(new XmlGeneratorFactory().getProcessorFor()));
-        boolean status = task. call ();
-        
-        System.setErr(errorStream);
+        try {
+            JavaCompiler compiler = ToolProvider.getSystemJavaCompiler ();
+            StandardJavaFileManager fileManager = compiler.getStandardFileManager(null,
+                     null, null);
+            try {
+                Iterable<? extends JavaFileObject> compilationUnits1 =
+                         fileManager.getJavaFileObjectsFromFiles(services);
+                JavaCompiler.CompilationTask task = compiler.getTask (
+                         null, fileManager, diagnostics, aptArgs, null, compilationUnits1);
+                task.setProcessors(Collections.singleton(new XmlGeneratorFactory().getProcessorFor()));
+                status = task. call ();
+            } finally {
+                fileManager.close();
+            }
+        } finally {
+            System.setErr(errorStream);
+        }
         
         // Printed after System.err has been restored, so these messages go to stdout and not into
         // the captured buffer.
