@@ -6,12 +6,14 @@ import com.emc.documentum.fs.tools.impl.JarReferencingUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.tools.Diagnostic;
 import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
@@ -124,17 +126,33 @@ public class WsdlServiceModelGenerator {
         // is checked.
         System.setErr(errorCapture);
 
-        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+        boolean status;
         DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
-        StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
-        JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics,
-                Arrays.asList(aptArgs.toArray(new String[0])), null, fileManager.getJavaFileObjectsFromFiles(services));
-        // The processor is registered directly, so it does not need to be discoverable on the
-        // classpath.
-        task.setProcessors(Collections.singleton(new WsdlXmlGeneratorFactory()));
-        boolean status = task.call();
-        System.setErr(errorStream);
+        try {
+            JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+            StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null);
+            try {
+                JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics,
+                        Arrays.asList(aptArgs.toArray(new String[0])), null, fileManager.getJavaFileObjectsFromFiles(services));
+                // The processor is registered directly, so it does not need to be discoverable on the
+                // classpath.
+                task.setProcessors(Collections.singleton(new WsdlXmlGeneratorFactory()));
+                status = task.call();
+            } finally {
+                try {
+                    fileManager.close();
+                } catch (IOException e) {
+                    // nothing more can be done here
+                }
+            }
+        } finally {
+            System.setErr(errorStream);
+        }
         if (!status) {
+            for (Diagnostic<? extends JavaFileObject> diagnostic : diagnostics.getDiagnostics()) {
+                errorCapture.println(diagnostic);
+            }
+            errorCapture.flush();
             // The captured text is passed as the message argument, so compiler and processor
             // output reaches the caller inside the wrapped failure.
             throw new ServiceModelException("E_SERVICE_MODEL_APT_ERRORS", new Object[]{errors.toString()});
