@@ -43,8 +43,8 @@ public abstract class ClassGeneratorVisitor<R, P>
 		extends SimpleElementVisitor6<R,P>
 {
 	/**
-	 * TreeSet keeps imports sorted and de-duplicated. This class never clears it, so each file
-	 * gets every import gathered by this visitor so far.
+	 * TreeSet keeps imports sorted and de-duplicated. visitType clears it after each file is
+	 * written, so each file gets only the imports gathered for its own type.
 	 */
 	Set<String> m_imports		= new TreeSet<String>();
 	/**
@@ -226,6 +226,7 @@ public abstract class ClassGeneratorVisitor<R, P>
 		m_currentPrintWritter.close();
 		
 		insertImports(fileName);
+		m_imports.clear();
 
 		
 		return null;
