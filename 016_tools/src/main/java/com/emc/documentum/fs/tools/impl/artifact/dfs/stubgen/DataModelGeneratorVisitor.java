@@ -158,7 +158,7 @@ public class DataModelGeneratorVisitor extends ClassGeneratorVisitor
 
     /**
      * Prints an annotation on its own line. Only explicitly set elements appear, because
-     * getElementValues holds no defaults. Values are printed as raw getValue() text.
+     * getElementValues holds no defaults. Values are printed as source text from getValue(Object).
      */
     private void printAnnotationMirror(AnnotationMirror annotationDeclaration)
     {
@@ -169,6 +169,7 @@ public class DataModelGeneratorVisitor extends ClassGeneratorVisitor
         m_currentPrintWritter.print('@');
         m_currentPrintWritter.print(declaration.getSimpleName());
         m_currentPrintWritter.print('(');
+        boolean first = true;
         for (Element element : declaration.getEnclosedElements())
 		{
 			if (element.getKind().equals(ElementKind.METHOD))
@@ -176,9 +177,13 @@ public class DataModelGeneratorVisitor extends ClassGeneratorVisitor
 				AnnotationValue annotationValue = annotationDeclaration.getElementValues().get(element);
 				if (annotationValue == null)
 					continue;
+				if (!first)
+					m_currentPrintWritter.print(',');
+				else
+					first = false;
 				m_currentPrintWritter.print(element.getSimpleName());
 				m_currentPrintWritter.print('=');
-                m_currentPrintWritter.print(annotationValue.getValue());
+                m_currentPrintWritter.print(getValue(annotationValue.getValue()));
             }
                 
         }
@@ -219,8 +224,8 @@ public class DataModelGeneratorVisitor extends ClassGeneratorVisitor
     }
     
     /**
-     * Turns an annotation value into source text. Enum constants become Type.CONSTANT, an empty
-     * string value becomes a pair of quotes, and every [ and ] in the text becomes { and }. For
+     * Turns an annotation value into source text. Enum constants become Type.CONSTANT, a string
+     * value becomes a quoted literal, and every [ and ] in other text becomes { and }. For
      * example, a value printing as [a, b] becomes {a, b}.
      */
     public String getValue(Object value)
@@ -236,10 +241,10 @@ public class DataModelGeneratorVisitor extends ClassGeneratorVisitor
             enumConstantDeclaration.asType().accept(visitor, TypeKind.VOID);
 			strValue = (visitor).getHandledTypeSimpleName() + "." + value;
 		}
-        // handle empty strings
-        if (strValue == null || "".equals(value))
+        // handle strings
+        if (value instanceof String)
         {
-            strValue = "\"\"";
+            return "\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
         }
         // handle arrays
         String result = strValue.replaceAll("\\[", "{");
