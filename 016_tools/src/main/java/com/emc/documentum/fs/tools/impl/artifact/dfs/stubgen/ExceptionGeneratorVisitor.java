@@ -91,7 +91,7 @@ public class ExceptionGeneratorVisitor extends ClassGeneratorVisitor
 		// The proxy replaces the declaration first, so everything after this line, including the
 		// superclass visit, sees the renamed type.
 		classDeclaration = handleTypeDeclaration(classDeclaration);
-        m_handledClasses.remove(classDeclaration.getQualifiedName());
+        m_handledClasses.remove(classDeclaration.getQualifiedName().toString());
         // Registered before the superclass visit, which emits the holder members and the @WebFault
         // annotation that use these simple names.
         addImports();
@@ -248,10 +248,10 @@ public class ExceptionGeneratorVisitor extends ClassGeneratorVisitor
         if (methodDeclaration.getSimpleName().contentEquals("set" + StringUtils.capitalize(BEANFIELDNAME))
         		&& methodDeclaration.getReturnType().toString().equals("void")
         		&& methodDeclaration.getParameters().size() == 1
-        		&& methodDeclaration.getParameters().iterator().next() instanceof TypeElement)
+        		&& methodDeclaration.getParameters().iterator().next().asType().getKind() == TypeKind.DECLARED)
         {
-            TypeElement type = (TypeElement)methodDeclaration.getParameters().iterator().next();
-            if (type.getQualifiedName().equals(List.class.getCanonicalName()))
+            TypeElement type = (TypeElement)m_env.getTypeUtils().asElement(methodDeclaration.getParameters().iterator().next().asType());
+            if (type.getQualifiedName().contentEquals(List.class.getCanonicalName()))
             {
                 return null;	
             }
@@ -428,6 +428,7 @@ public class ExceptionGeneratorVisitor extends ClassGeneratorVisitor
         m_currentPrintWritter.print('@');
         m_currentPrintWritter.print(declaration.getSimpleName());
         m_currentPrintWritter.print('(');
+        String separator = "";
         for (Element element : declaration.getEnclosedElements())
 		{
 			if (element.getKind().equals(ElementKind.METHOD))
@@ -435,9 +436,11 @@ public class ExceptionGeneratorVisitor extends ClassGeneratorVisitor
 				AnnotationValue annotationValue = annotationDeclaration.getElementValues().get(element);
 				if (annotationValue == null)
 					continue;
+				m_currentPrintWritter.print(separator);
+				separator = ", ";
 				m_currentPrintWritter.print(element.getSimpleName());
 				m_currentPrintWritter.print('=');
-                m_currentPrintWritter.print(annotationValue.getValue());
+                m_currentPrintWritter.print(annotationValue.toString());
             }
                 
         }
