@@ -83,7 +83,7 @@ public abstract class WsdlClassGeneratorVisitor extends ClassGeneratorVisitor
             qname = PackageUtil.getPackageFromNameSpace(m_targetNamespace).replace('.', File.separatorChar);
         } catch (MalformedURLException e)
         {
-            e.printStackTrace();
+            throw new ServiceModelException("E_CANNOT_CREATE_FILE");
         }
         qname = destinationDir + File.separatorChar + qname;
         File file = new File(qname);
@@ -121,6 +121,8 @@ public abstract class WsdlClassGeneratorVisitor extends ClassGeneratorVisitor
         
         try
         {
+        try
+        {
             m_currentPrintWritter.println("package " + PackageUtil.getPackageFromNameSpace(m_targetNamespace) + ";\n\n");
         } catch (MalformedURLException e)
         {
@@ -152,9 +154,13 @@ public abstract class WsdlClassGeneratorVisitor extends ClassGeneratorVisitor
         // end print type body
 
         m_currentPrintWritter.println("}\n\n");
+        }
+        finally
+        {
         // Closing flushes the buffered stream. insertImports then reads the complete file at
         // fileName to fill in the imports marker.
         m_currentPrintWritter.close();
+        }
         insertImports(fileName);
         return null;
     }
