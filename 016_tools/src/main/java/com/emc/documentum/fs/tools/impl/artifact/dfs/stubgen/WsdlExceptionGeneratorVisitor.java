@@ -23,6 +23,7 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.Name;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
+import javax.lang.model.type.DeclaredType;
 import javax.lang.model.type.NoType;
 import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
@@ -173,11 +174,11 @@ public class WsdlExceptionGeneratorVisitor extends WsdlClassGeneratorVisitor {
 		if(methodDeclaration.getSimpleName().contentEquals("get" + StringUtils.capitalize(BEANFIELDNAME)) && methodDeclaration.getParameters().isEmpty()){
 			return null;
 		}
-		if(methodDeclaration.getSimpleName().equals("set" + StringUtils.capitalize(BEANFIELDNAME)) && methodDeclaration.getReturnType().toString().equals("void")
-				&& methodDeclaration.getParameters().size() == 1 && methodDeclaration.getParameters().iterator().next() instanceof TypeElement)
+		if(methodDeclaration.getSimpleName().contentEquals("set" + StringUtils.capitalize(BEANFIELDNAME)) && methodDeclaration.getReturnType().toString().equals("void")
+				&& methodDeclaration.getParameters().size() == 1 && methodDeclaration.getParameters().iterator().next().asType() instanceof DeclaredType)
 		{
-			TypeElement type = (TypeElement) methodDeclaration.getParameters().iterator().next();
-			if(type.getQualifiedName().equals(List.class.getCanonicalName())){
+			TypeElement type = (TypeElement) ((DeclaredType) methodDeclaration.getParameters().iterator().next().asType()).asElement();
+			if(type.getQualifiedName().contentEquals(List.class.getCanonicalName())){
 					return null;
 			}
 		}
@@ -341,6 +342,7 @@ public class WsdlExceptionGeneratorVisitor extends WsdlClassGeneratorVisitor {
 		this.m_currentPrintWritter.print(declaration.getSimpleName());
 		this.m_currentPrintWritter.print('(');
 
+		boolean first = true;
 		for (Element element : declaration.getEnclosedElements()) {
 			if (element.getKind().equals(ElementKind.METHOD)) {
 				//types affected-> String class, enum print
@@ -350,9 +352,13 @@ public class WsdlExceptionGeneratorVisitor extends WsdlClassGeneratorVisitor {
 				if(annotationValue == null){
 					continue;
 				}
+				if (!first) {
+					this.m_currentPrintWritter.print(", ");
+				}
+				first = false;
 				this.m_currentPrintWritter.print(element.getSimpleName());
 				this.m_currentPrintWritter.print('=');
-				this.m_currentPrintWritter.print(annotationValue.getValue());
+				this.m_currentPrintWritter.print(annotationValue.toString());
 			}
 		}
 
