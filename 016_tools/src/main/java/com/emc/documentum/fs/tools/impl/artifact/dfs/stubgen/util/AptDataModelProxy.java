@@ -86,7 +86,7 @@ public class AptDataModelProxy {
                 index = result.lastIndexOf('.');
                 // The prefix is empty when the enclosing class has no package.
                 result = index >=0 ? result.substring(0, index) : ""; //delete enclosing class name
-                result = result + "." + getSimpleName(); //append simple name
+                result = result.length() == 0 ? getSimpleName().toString() : result + "." + getSimpleName(); //append simple name
                 return new NameImpl(result);
             }
         };
