@@ -105,9 +105,12 @@ class DummyArtifactsGenerator implements ModelEntryVisitor {
             // charset.
             path.mkdirs();
             final Writer writer = new FileWriter(generatedClass);
-            writer.write(getPackageStatement(fullyQualifiedClassName) + EOL);
-            writer.write(content + EOL);
-            writer.close();
+            try {
+                writer.write(getPackageStatement(fullyQualifiedClassName) + EOL);
+                writer.write(content + EOL);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             // A write failure aborts the run with the target path in the error.
             throw new ServiceFrameworkRuntimeException("E_CONTENT_IO_WRITE_ERROR", e,
