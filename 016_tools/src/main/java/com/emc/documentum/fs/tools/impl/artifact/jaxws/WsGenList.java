@@ -521,8 +521,8 @@ public class WsGenList extends org.apache.tools.ant.Task {
     private static final String s_wsSuffix = "WebService";
     
     /**
-     * Static, so all task instances in the JVM share it; execute replaces it on each run.
+     * Held per task instance; execute replaces it on each run.
      */
-    private static  List<String> richWsdlDirs;
+    private List<String> richWsdlDirs;
 
 }
