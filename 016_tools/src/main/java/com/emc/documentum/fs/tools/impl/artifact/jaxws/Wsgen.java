@@ -86,6 +86,7 @@ public class Wsgen {
         // File.deleteOnExit removes a directory only if it is empty at exit, so the cleanup after
         // the task run does the real removal.
         tmpDir.deleteOnExit();
+        try {
         // With user sources, they are compiled into tmpDir first so the generated wrappers, which
         // may refer to them, can compile; tmpDir then stays on the wsgen classpath.
         if (null != src && !src.isEmpty()) {
@@ -163,9 +164,11 @@ public class Wsgen {
         module.accept(new ArtifactDeletingVisitor(generatedSrcDir, src));
         module.accept(new ArtifactDeletingVisitor(generatedClassesDir, src));
 
-        // Must follow the task run, since tmpDir is on the task's classpath; not reached if
-        // anything above throws.
-        FileUtil.cleanup(tmpDir);
+        } finally {
+            // Must follow the task run, since tmpDir is on the task's classpath; also runs if
+            // anything above throws.
+            FileUtil.cleanup(tmpDir);
+        }
         System.out.println("Completed WsGenTask....");
     }
 }
