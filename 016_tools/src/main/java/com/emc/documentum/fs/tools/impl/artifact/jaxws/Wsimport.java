@@ -144,7 +144,7 @@ public class Wsimport {
             File file = (File) iter.next();
             // Rewriting happens before the keep or delete decision, so a rewritten file may still
             // be deleted.
-            if (inRewriteNamespaceList(file)) {
+            if (inRewriteNamespaceList(file) && file.getName().endsWith(".java")) {
                 rewriteNamespace(file);
             }
             // A file is kept if its path holds an ignored name or the JAXB helper folder, if it
@@ -183,7 +183,8 @@ public class Wsimport {
                 if (read <= 0) continue;
                 String s = new String(data);
                 // Plain text search for "@WebServiceClient", so any occurrence in the file counts.
-                if (s.contains("@" + WebServiceClient.class.getSimpleName())) {
+                if (s.contains("@" + WebServiceClient.class.getSimpleName()) ||
+                    s.contains("L" + WebServiceClient.class.getName().replace('.', '/') + ";")) {
                     return file.getParent();
                 }
             } catch (Exception e) {
