@@ -34,6 +34,7 @@ public class DfsWsGen {
             return;
         }
         catch (Exception e) {
+            new BuildException("DFS Reflection: Could not run Invoker.invoke()", e).printStackTrace();
             System.exit(-1);
             throw new BuildException("DFS Reflection: Could not run Invoker.invoke()", e);
         }
