@@ -2,6 +2,7 @@ package com.emc.documentum.fs.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -136,6 +137,14 @@ public class ServiceToolsJobsTest {
             assertNotNull(war.getEntry("WEB-INF/lib/hello.jar"));
             assertNotNull(war.getEntry("WEB-INF/wsdl/com.example.services.hello/HelloService.wsdl"));
             assertNotNull(war.getEntry("WEB-INF/wsdl/AgentService.wsdl"));
+        }
+    }
+
+    @Test
+    public void d_packageServiceLeavesTheUnfilteredInstallerConfigsOutOfTheUcfDownloads() throws Exception {
+        try (ZipFile war = new ZipFile(new File(OUT, "deploy/hello.war"))) {
+            assertNotNull(war.getEntry("services/hello/ucf.installer.config64.xml"));
+            assertNull(war.getEntry("services/ucf/ucf.installer.config64.xml"));
         }
     }
 

@@ -25,6 +25,7 @@ class UcfUtil
         result.setDir(new File(sdkHome, ClasspathUtil.UCF_JAVA_CLIENT_PATH));
         result.createInclude().setName("*");
         result.createExclude().setName("ucf.installer.config.xml");
+        result.createExclude().setName("ucf.installer.config64.xml");
         result.createExclude().setName("ucf-installer.jar");
         result.createExclude().setName("UcfLauncher.cab");
         result.createExclude().setName("UcfInstaller.dll");
@@ -121,7 +122,10 @@ class UcfUtil
         ZipFileSet result = new ZipFileSet();
         result.setDir(new File(sdkHome, ClasspathUtil.UCF_JAVA_CLIENT_PATH));
         result.createInclude().setName("ucf-installer.jar");
+        result.createInclude().setName("UcfLauncher.cab");
         result.createInclude().setName("UcfInstaller.dll");
+        result.createInclude().setName("policy.*.UcfInstaller.dll");
+        result.createInclude().setName("policy.*.UcfInstaller.xml");
         result.createInclude().setName("UcfLaunchClickonce.exe");
         result.createInclude().setName("External.config");
         return result;
