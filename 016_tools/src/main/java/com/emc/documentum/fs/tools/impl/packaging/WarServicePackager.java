@@ -119,7 +119,7 @@ public class WarServicePackager extends ServicePackager
                     if (file.isDirectory()) {
                         // A directory keeps its own name under WEB-INF. A plain file lands
                         // directly in WEB-INF.
-                        webInfFile.setPrefix("WEB-INF" + File.separator + file.getName());
+                        webInfFile.setPrefix("WEB-INF/" + file.getName());
                         webInfFile.setDir(file);
                     } else {
                         webInfFile.setPrefix("WEB-INF");
