@@ -198,9 +198,11 @@ class EarRepackager implements IServicePackager {
                 } catch (ServiceCreationException e) {
                     // A folder that failed never reaches the result, so it is removed here.
                     FileUtil.cleanup(resourceDir);
+                    FileUtil.cleanup(result);
                     throw e;
                 } catch (RuntimeException e) {
                 	FileUtil.cleanup(resourceDir);
+                	FileUtil.cleanup(result);
                 	throw e;
                 }
             }
@@ -313,7 +315,12 @@ class EarRepackager implements IServicePackager {
         Collection<File> packedWarFiles = FileUtils.listFiles(directory, new SuffixFileFilter(".war"), FileFilterUtils.directoryFileFilter());
         Collection<File> result = new ArrayList<File>();
         for (File packedWarFile : packedWarFiles) {
-            result.add(FileUtil.extract(packedWarFile));
+            try {
+                result.add(FileUtil.extract(packedWarFile));
+            } catch (IOException e) {
+                FileUtil.cleanup(result);
+                throw e;
+            }
         }
         return result;
     }
@@ -333,7 +340,7 @@ class EarRepackager implements IServicePackager {
         ear.setAppxml(new File(explodedEar, "META-INF/application.xml"));
         // jboss-app.xml and jboss-deployment-structure.xml are named explicitly in addition to the
         // base directory.
-        ear.setManifest(new File(explodedEar, "META-INF/MANIFEST.mf"));
+        ear.setManifest(new File(explodedEar, "META-INF/MANIFEST.MF"));
         ZipFileSet zipFileSet = new ZipFileSet();
         zipFileSet.setFile(new File(explodedEar, "META-INF/jboss-app.xml"));
         ear.addZipfileset(zipFileSet);
