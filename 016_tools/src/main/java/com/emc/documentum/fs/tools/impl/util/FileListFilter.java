@@ -31,6 +31,8 @@ public class FileListFilter extends MatchingTask {
 		final DirectoryScanner dirScan = getDirectoryScanner(dir);
 		final String[] files = dirScan.getIncludedFiles();
 		for (String sFile : files) {
+			if (sFile.length() < m_filter.length())
+				continue;
 			final String suffix = sFile.substring(sFile.length() - m_filter.length(), sFile.length());
 			if (suffix.equals(m_filter))
 				m_srcList.add(sFile);
