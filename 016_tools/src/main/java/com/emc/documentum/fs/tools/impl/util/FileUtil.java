@@ -74,6 +74,7 @@ public class FileUtil {
 		final String resultPath = result.getCanonicalPath();
 
 		final JarFile jarFile = new JarFile(file);
+		try {
 		for (Enumeration<JarEntry> jarEntries = jarFile.entries(); jarEntries.hasMoreElements();) {
 			final JarEntry jarEntry = jarEntries.nextElement();
 			final File fileEntry = new File(result, jarEntry.getName());
@@ -114,6 +115,10 @@ public class FileUtil {
 				out.close();
 				in.close();
 			}
+		}
+
+		} finally {
+			jarFile.close();
 		}
 
 		return result;
@@ -176,7 +181,7 @@ public class FileUtil {
 			index = pathWithWildchar.indexOf('*');
 			if (index != -1) {
 				File file = new File(pathWithWildchar);
-				list = listFile(file.getParent() + File.separator, file.getName());
+				list = listFile((file.getParent() == null ? "." : file.getParent()) + File.separator, file.getName());
 			} else {
 				list = new ArrayList<File>(1);
 				list.add(new File(pathWithWildchar));
