@@ -73,8 +73,14 @@ public class ResourceWriter
 			FileWriter fWriter = new FileWriter(file);
 			// Writes with the platform default charset and replaces any existing file of the same
 			// name.
-			fWriter.write(m_fContent);
-			fWriter.close();
+			try
+			{
+				fWriter.write(m_fContent);
+			}
+			finally
+			{
+				fWriter.close();
+			}
 		}
 		catch (IOException e)
 		{
