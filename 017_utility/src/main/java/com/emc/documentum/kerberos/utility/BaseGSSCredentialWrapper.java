@@ -55,6 +55,7 @@ abstract class BaseGSSCredentialWrapper implements GSSCredential
 	@Override
 	public void dispose() throws GSSException
 	{
+		if (isDelegatedCredentialnull()) return;
 		m_delegate.dispose();
 	}
 

@@ -33,4 +33,13 @@ public class ConstrainedDelegationTest
             assertEquals(LoopbackKdc.USER, KerberosUtility.accept(LDAP, targetToken).getGSSName().toString());
         }
     }
+
+    @Test
+    public void disposesDelegatedCredentialOfUserWhoForwardedNoTicket() throws Exception
+    {
+        assumeTrue(Boolean.getBoolean("constrained.delegate.enable")); // skipped in the tests' JDK-path execution
+        try (LoopbackKdc kdc = new LoopbackKdc(m_dir.getRoot(), "HTTP-web-example-com", "HTTP/web.example.com")) {
+            KerberosUtility.accept(WEB, kdc.initiate(WEB, LoopbackKdc.KRB5, false).token).getDelegatedCred().dispose();
+        }
+    }
 }
