@@ -44,8 +44,15 @@ public class DelegateAction implements IDelegateAction
         GSSContext targetcontext = manager.createContext(peerName, krb5Mechanism, m_delegCred, GSSContext.DEFAULT_LIFETIME);
         // This must come before initSecContext. Delegation requests made after context
         // establishment has started have no effect.
-        targetcontext.requestCredDeleg(true);
-        targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
+        try
+        {
+            targetcontext.requestCredDeleg(true);
+            targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
+        }
+        finally
+        {
+            targetcontext.dispose();
+        }
         // Only the first initiator token is returned, Base64-encoded. The context is not continued
         // here.
         return new String(new Base64().encode(targetST));
