@@ -37,7 +37,17 @@ public class AcceptAction implements IAcceptAction
 
         // The whole incoming token is consumed in one call; a null m_sourceST fails here with a
         // NullPointerException.
-        byte[] dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+        byte[] dataForMutualAuth;
+        try
+        {
+            dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+        }
+        catch (GSSException e)
+        {
+            secContext.dispose();
+            servercred.dispose();
+            throw e;
+        }
         // A null return means there is no reply token to send back.
         if (dataForMutualAuth == null)
         {
