@@ -13,7 +13,7 @@ public class ProviderPlugger {
 			Security.insertProviderAt(i_provider.getProvider(), PROVIDER_INDEX); // position
 			} 
 		catch (SecurityException se) {
-		logger.warn("below security exception is thrown while loading quest libraries\n");
+		logger.warn("below security exception is thrown while loading quest libraries\n", se);
 		}
 		}
 	}
