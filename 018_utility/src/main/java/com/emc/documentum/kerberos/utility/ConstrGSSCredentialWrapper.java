@@ -48,7 +48,7 @@ public class ConstrGSSCredentialWrapper extends BaseGSSCredentialWrapper impleme
     
     /**
      * Synchronized so that the Kerberos instance is built at most once. A configuration failure is
-     * printed and null is returned, and the next call tries again.
+     * printed and thrown as a GSSException, and the next call tries again.
      */
     private synchronized Kerberos getKerberosInstance() throws GSSException {
     	
@@ -69,6 +69,9 @@ public class ConstrGSSCredentialWrapper extends BaseGSSCredentialWrapper impleme
 			    krberos = Kerberos.getInstance(krbContext);
 			} catch (KerberosConfigException kcfe) {
 				kcfe.printStackTrace();
+				GSSException gsse = new GSSException(GSSException.FAILURE);
+				gsse.initCause(kcfe);
+				throw gsse;
 			}
 
 	    }
