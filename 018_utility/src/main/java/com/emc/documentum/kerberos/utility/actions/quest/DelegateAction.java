@@ -37,6 +37,7 @@ public class DelegateAction implements IDelegateAction{
 		Oid notNeededForAccept = null;
 		GSSName peerName = manager.createName(m_targetSPN, notNeededForAccept);
 		GSSContext targetcontext = manager.createContext(peerName, krb5Mechanism, m_delegCred, 0);
+		try {
 
 		// Credential forwarding is requested only without constrained delegation. With it, the
 		// unwrapped credential already acts for the user.
@@ -47,6 +48,9 @@ public class DelegateAction implements IDelegateAction{
 		// A single call is made, and any reply from the target is never processed.
 		targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
 		return new String(new Base64().encode(targetST));
+		} finally {
+			targetcontext.dispose();
+		}
 	}
 	
 	private final String m_targetSPN;
