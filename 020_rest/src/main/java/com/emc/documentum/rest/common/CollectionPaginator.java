@@ -25,10 +25,11 @@ public class CollectionPaginator {
      *  a collection result object.
      */
     public static CollectionResult<IDfTypedObject> paginate(IDfCollection collection, boolean isRanged, int offset, int limit) throws DfException {
-        collectionOffset(collection, isRanged, offset);// nav to the offset
-
         boolean next;
         List<IDfTypedObject> items = new LinkedList<>();
+
+        try {
+        collectionOffset(collection, isRanged, offset);// nav to the offset
 
         // next() runs before the limit check, so one extra row is fetched once the page is full.
         // Example: limit 2 over 3 rows stops with next true. With limit 0, a single row decides
@@ -37,11 +38,12 @@ public class CollectionPaginator {
             IDfTypedObject object = collection.getTypedObject();
             items.add(object);
         }
+        } finally {
+            collection.close();//close the collection
+        }
 
         // True only when a row beyond the page exists; false when the collection ran out first.
         boolean hasMore = next;
-
-        collection.close();//close the collection
 
         return new CollectionResult(items, hasMore);
     }
