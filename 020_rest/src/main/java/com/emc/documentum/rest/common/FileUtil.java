@@ -29,14 +29,18 @@ public class FileUtil {
             }
         }
 
-        // Files are named rest-*.tmp and are not removed here. Callers release them through
-        // cleanup.
+        // Files are named rest-*.tmp and are removed here only if the copy fails. Callers release
+        // them through cleanup.
         f = File.createTempFile("rest-", ".tmp", tempDir);
 
         FileOutputStream outputStream = new FileOutputStream(f);
 
         try {
             ByteStreams.copy(inputStream, outputStream);
+        } catch (IOException e) {
+            CloseableHelper.close(outputStream);
+            cleanup(f);
+            throw e;
         } finally {
             // Both streams are closed even if the copy fails, so the caller's input stream is
             // consumed and closed.
