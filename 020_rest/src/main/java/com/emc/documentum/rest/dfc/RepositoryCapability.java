@@ -15,9 +15,24 @@ public final class RepositoryCapability {
         String version = RepositoryVersionHolder.getVersion(repository);
 
         if (version != null) {
-            hasReturnRangeFeature = version.compareTo("6.6") >= 0;
+            hasReturnRangeFeature = isAtLeast(version, 6, 6);
         }
 
         return hasReturnRangeFeature;
+    }
+
+    private static boolean isAtLeast(String version, int major, int minor) {
+        String[] parts = version.trim().split("\\.", -1);
+        int vMajor = leadingNumber(parts[0]);
+        int vMinor = parts.length > 1 ? leadingNumber(parts[1]) : 0;
+        return vMajor > major || (vMajor == major && vMinor >= minor);
+    }
+
+    private static int leadingNumber(String s) {
+        int i = 0;
+        while (i < s.length() && i < 9 && Character.isDigit(s.charAt(i))) {
+            i++;
+        }
+        return i == 0 ? 0 : Integer.parseInt(s.substring(0, i));
     }
 }
