@@ -3,6 +3,9 @@ package com.emc.documentum.rest.dfc.cache;
 import com.documentum.fc.client.IDfSessionManager;
 import com.emc.documentum.rest.dfc.util.DfcSessions;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.sf.ehcache.CacheException;
 import net.sf.ehcache.Ehcache;
 import net.sf.ehcache.Element;
@@ -17,6 +20,12 @@ import org.apache.commons.logging.LogFactory;
  */
 public class DfcSessionEventListener implements CacheEventListener {
     private static final Log logger = LogFactory.getLog(DfcSessionEventListener.class);
+    private final Map<Object, IDfSessionManager> managers = new ConcurrentHashMap<Object, IDfSessionManager>();
+
+    private void track(Element element) {
+        if (element != null && element.getObjectKey() != null && element.getObjectValue() != null)
+            managers.put(element.getObjectKey(), (IDfSessionManager) element.getObjectValue());
+    }
 
     @Override
     public void notifyElementRemoved(Ehcache cache, Element element) throws CacheException {
@@ -25,6 +34,8 @@ public class DfcSessionEventListener implements CacheEventListener {
 
     private void flushSessionManager(Element element) {
         if (element != null) {
+            if (element.getObjectKey() != null)
+                managers.remove(element.getObjectKey());
             // Assumes every value in the cache is an IDfSessionManager; any other value throws
             // ClassCastException.
             IDfSessionManager sm = (IDfSessionManager) element.getObjectValue();
@@ -38,10 +49,12 @@ public class DfcSessionEventListener implements CacheEventListener {
 
     @Override
     public void notifyElementPut(Ehcache cache, Element element) throws CacheException {
+        track(element);
     }
 
     @Override
     public void notifyElementUpdated(Ehcache cache, Element element) throws CacheException {
+        track(element);
     }
 
     @Override
@@ -55,10 +68,15 @@ public class DfcSessionEventListener implements CacheEventListener {
     }
 
     /**
-     * Bulk removal gets no per-element callback, so removeAll flushes no sessions.
+     * Bulk removal gets no per-element callback, so removeAll flushes the managers tracked from puts.
      */
     @Override
     public void notifyRemoveAll(Ehcache cache) {
+        for (Object key : managers.keySet()) {
+            IDfSessionManager sm = managers.remove(key);
+            if (sm != null)
+                sm.flushSessions();
+        }
     }
 
     @Override
