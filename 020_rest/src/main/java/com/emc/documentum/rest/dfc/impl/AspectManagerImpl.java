@@ -42,12 +42,13 @@ public class AspectManagerImpl extends SessionAwareAbstractManager implements
             session = getSessionRepository().getSession();
             IDfPersistentObject dfcObject = session.getObject(new DfId(
                     object.getId()));
-            // The attached list is read once before the loop and never updated, so a name repeated
-            // in aspectNames is attempted twice.
+            // The attached list is read once before the loop and updated as aspects are attached, so
+            // a name repeated in aspectNames is skipped.
             List<String> allAttachedAspects = allAspectsAttached(dfcObject);
             for (String aspectName : aspectNames) {
                 if (!allAttachedAspects.contains(aspectName)) {
                     attachAspect(dfcObject, aspectName);
+                    allAttachedAspects.add(aspectName);
                 } else {
                     LogHelper.debugWithCode(logger,
                             "L_SKIP_ATTACHING_ATTACHED_ASPECT", new Object[] {
