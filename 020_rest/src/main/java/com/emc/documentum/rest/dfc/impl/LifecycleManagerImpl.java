@@ -304,7 +304,8 @@ public class LifecycleManagerImpl extends SessionAwareAbstractManager implements
             lifecycle.setSchedules(schedules);
         }
         if (object.hasAttr("r_alias_set_id") && !object.isNull("r_alias_set_id")) {
-            lifecycle.setAliassetName(object.getString("r_alias_set_id"));
+            lifecycle.setAliassetName(object.getSession().getObject(object.getId("r_alias_set_id"))
+                    .getString("object_name"));
         }
         return lifecycle;
     }
