@@ -74,12 +74,15 @@ public class RelationManagerImpl extends SessionAwareAbstractManager implements 
             IDfCollection collection = dfcObject.getParentRelatives(relationName);
             // A parent with no relatives yields an empty list, never null.
             result = new LinkedList<RelationObject>();
-            while (collection.next()) {
-                result.add(new TypedObjectConverter(collection.getTypedObject(), attributeView)
-                        .convert(RelationObject.class));
+            try {
+                while (collection.next()) {
+                    result.add(new TypedObjectConverter(collection.getTypedObject(), attributeView)
+                            .convert(RelationObject.class));
+                }
+            } finally {
+                // The collection is closed after every row has been converted or a row has failed.
+                collection.close();
             }
-            // The collection is closed only after every row has been converted.
-            collection.close();
             return result;
         } finally {
             DfcSessions.release(session);
@@ -95,11 +98,14 @@ public class RelationManagerImpl extends SessionAwareAbstractManager implements 
             IDfPersistentObject dfcObject = session.getObject(new DfId(childId));
             IDfCollection collection = dfcObject.getChildRelatives(relationName);
             result = new LinkedList<RelationObject>();
-            while (collection.next()) {
-                result.add(new TypedObjectConverter(collection.getTypedObject(), attributeView)
-                        .convert(RelationObject.class));
+            try {
+                while (collection.next()) {
+                    result.add(new TypedObjectConverter(collection.getTypedObject(), attributeView)
+                            .convert(RelationObject.class));
+                }
+            } finally {
+                collection.close();
             }
-            collection.close();
             return result;
         } finally {
             DfcSessions.release(session);
