@@ -44,8 +44,15 @@ final class AcceptAction implements PrivilegedExceptionAction<AcceptResult>
                 GSSCredential.ACCEPT_ONLY);
 
         GSSContext secContext = manager.createContext(serverCreds);
-        byte[] dataForMutualAuth = secContext.acceptSecContext(m_sourceST,
-                0, m_sourceST.length);
+        byte[] dataForMutualAuth;
+        try {
+            dataForMutualAuth = secContext.acceptSecContext(m_sourceST,
+                    0, m_sourceST.length);
+        } catch (GSSException e) {
+            secContext.dispose();
+            serverCreds.dispose();
+            throw e;
+        }
 
         // Null means no reply token; one zero byte keeps the result non-null and encodes to
         // "AA==".

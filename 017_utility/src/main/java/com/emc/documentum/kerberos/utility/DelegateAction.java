@@ -35,8 +35,12 @@ final class DelegateAction implements PrivilegedExceptionAction<String> {
 				krb5Mechanism, m_delegCred, GSSContext.DEFAULT_LIFETIME);
 		// Must be set before initSecContext, since request flags apply only before context
 		// establishment begins.
-		targetcontext.requestCredDeleg(true);
-		targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
+		try {
+			targetcontext.requestCredDeleg(true);
+			targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
+		} finally {
+			targetcontext.dispose();
+		}
 
 		return new String(new Base64().encode(targetST));
 	}

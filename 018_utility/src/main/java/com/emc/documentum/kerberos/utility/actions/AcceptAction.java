@@ -42,7 +42,14 @@ class AcceptAction implements IAcceptAction{
 
     	GSSContext secContext = manager.createContext(serverCreds);
     	// Only one token is processed. The context is returned even if it is not yet established.
-    	byte[] dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+    	byte[] dataForMutualAuth;
+    	try {
+    		dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+    	} catch (GSSException e) {
+    		secContext.dispose();
+    		serverCreds.dispose();
+    		throw e;
+    	}
 
     	if (dataForMutualAuth == null){
     		// A single zero byte encodes as "AA==", so callers always get a non-empty string.

@@ -32,12 +32,16 @@ public class DelegateAction implements IDelegateAction {
         GSSContext targetcontext = manager.createContext(peerName,
         		krb5Mechanism, m_delegCred, 0);
 
+        try {
         // Important to set the credential delegation flag to true.
         targetcontext.requestCredDeleg(true);
         
         // The one-byte array is only the first input; its contents are replaced by the token
         // initSecContext returns.
         targetST = targetcontext.initSecContext(targetST, 0, targetST.length);
+        } finally {
+        	targetcontext.dispose();
+        }
 		// Only the first token is produced; no reply is read here.
 		return new String(new Base64().encode(targetST));
 	}

@@ -34,7 +34,14 @@ public class AcceptAction implements IAcceptAction{
 
 	    GSSContext secContext = manager.createContext(cred);
     	// Only one token is processed. The context is returned even if it is not yet established.
-    	byte[] dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+    	byte[] dataForMutualAuth;
+    	try {
+    		dataForMutualAuth = secContext.acceptSecContext(m_sourceST, 0, m_sourceST.length);
+    	} catch (GSSException e) {
+    		secContext.dispose();
+    		cred.dispose();
+    		throw e;
+    	}
     	if (dataForMutualAuth == null){
     		dataForMutualAuth = new byte[1]; // no mutual auth token: return a one-byte placeholder
     	}
