@@ -42,11 +42,13 @@ public class QueryExecutor {
 	private static List<IDfTypedObject> toList(IDfCollection collection) throws DfException {
 		List<IDfTypedObject> list = Lists.newLinkedList();
 
-		while (collection.next()) {
-			list.add(collection.getTypedObject());
+		try {
+			while (collection.next()) {
+				list.add(collection.getTypedObject());
+			}
+		} finally {
+			collection.close();
 		}
-
-		collection.close();
 
 		return list;
 	}
