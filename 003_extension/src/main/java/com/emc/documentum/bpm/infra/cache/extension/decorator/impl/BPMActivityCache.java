@@ -20,7 +20,7 @@ import java.text.MessageFormat;
  */
 public class BPMActivityCache extends BPMCacheValidationDecorator
 {
-  protected static final String QUERY_I_VSTAMP = "select i_vstamp from {0} where r_object_id=''{1}''";
+  protected static final String QUERY_I_VSTAMP = "select i_vstamp from {0} (ALL) where r_object_id=''{1}''";
   protected static final String I_VSTAMP = "i_vstamp";
   private final String ACT_OBJ_TYPE = "dm_activity";
 
@@ -60,7 +60,7 @@ public class BPMActivityCache extends BPMCacheValidationDecorator
       session = getSessionManager().getSession(getDocbase());
 
       // single quotes in the key are doubled so it stays inside the DQL literal
-      collection = DfcUtil.runQuery(session, MessageFormat.format("select i_vstamp from {0} where r_object_id=''{1}''", new Object[] { "dm_activity", String.valueOf(key).replace("'", "''") }));
+      collection = DfcUtil.runQuery(session, MessageFormat.format("select i_vstamp from {0} (ALL) where r_object_id=''{1}''", new Object[] { "dm_activity", String.valueOf(key).replace("'", "''") }));
 
       // Returns -1 when no dm_activity row has this id.
       if (collection.next()) {
