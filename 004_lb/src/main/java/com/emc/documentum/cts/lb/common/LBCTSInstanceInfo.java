@@ -193,13 +193,15 @@ public class LBCTSInstanceInfo
 
 		if (CTScanDo == null)
 		{
-			CTScanDo = new HashMap<String, Boolean>();
-			CTScanDo.put(CTSinstance, bCanExec);
-			capabilites.put(transformation, CTScanDo);
+			capabilites.putIfAbsent(transformation, new HashMap<String, Boolean>());
+			CTScanDo = capabilites.get(transformation);
 		}
-		else if (CTScanDo.get(CTSinstance) == null)
+		synchronized (CTScanDo)
 		{
-			CTScanDo.put(CTSinstance, bCanExec);
+			if (CTScanDo.get(CTSinstance) == null)
+			{
+				CTScanDo.put(CTSinstance, bCanExec);
+			}
 		}		
 	}
 	

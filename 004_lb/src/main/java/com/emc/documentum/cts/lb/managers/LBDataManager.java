@@ -495,7 +495,9 @@ public class LBDataManager {
         Iterator<HashMap<String,Boolean>> itInstances = capabilitiesMap.values().iterator();
         while(itInstances.hasNext()) {
             HashMap<String,Boolean> instances = itInstances.next();
-            instances.remove(ctsInstance.getHostName());
+            synchronized (instances) {
+                instances.remove(ctsInstance.getHostName());
+            }
         }
         
         //setup the capabilities
