@@ -266,7 +266,7 @@ public class ServicePackager
                     // directly into WEB-INF.
                     if (file.isDirectory())
                     {
-                        webInfFile.setPrefix("WEB-INF" + File.separator + file.getName());
+                        webInfFile.setPrefix("WEB-INF/" + file.getName());
                         webInfFile.setDir(file);
                     }
                     else
