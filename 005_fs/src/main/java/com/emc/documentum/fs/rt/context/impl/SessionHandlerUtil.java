@@ -39,11 +39,13 @@ public class SessionHandlerUtil
     {
         // Setup runs only when no manager exists for the token and the context has at least one
         // identity; otherwise nothing happens and nothing is thrown.
-        if(SessionManagerFactory.getInstance().getSessionManager(context.getToken()) == null)
-        {    
-            if(context.getIdentityCount() > 0){
-                SessionManagerFactory.getInstance().setup(context);
-            }
-        } 
+        synchronized (SessionManagerFactory.getInstance()) {
+            if(SessionManagerFactory.getInstance().getSessionManager(context.getToken()) == null)
+            {    
+                if(context.getIdentityCount() > 0){
+                    SessionManagerFactory.getInstance().setup(context);
+                }
+            } 
+        }
     }
 }

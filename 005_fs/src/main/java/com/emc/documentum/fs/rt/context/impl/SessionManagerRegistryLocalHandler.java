@@ -24,9 +24,11 @@ public class SessionManagerRegistryLocalHandler implements InvocationHandler
         String token = m_contextAdapter.getToken();
         // Unlike SessionHandlerUtil.setupSessionManager, this setup does not require the context
         // to have any identities.
-        if(SessionManagerFactory.getInstance().getSessionManager(token) == null)
-        {
-            SessionManagerFactory.getInstance().setup(m_contextAdapter);
+        synchronized (SessionManagerFactory.getInstance()) {
+            if(SessionManagerFactory.getInstance().getSessionManager(token) == null)
+            {
+                SessionManagerFactory.getInstance().setup(m_contextAdapter);
+            }
         }
         
         return m_handler.invoke(proxy, method, args);
