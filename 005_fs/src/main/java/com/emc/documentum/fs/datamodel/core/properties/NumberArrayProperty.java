@@ -75,8 +75,13 @@ public class NumberArrayProperty extends ArrayProperty<Number> {
 
 	public NumberArrayProperty clone() {
 		NumberArrayProperty property = new NumberArrayProperty(this.getName(), this.getValues());
+		if (this.values == null) {
+			property.values = null;
+		}
 		property.setTransient(this.isTransient());
-		property.setValueActions(this.getValueActions());
+		if (this.getValueActions().length > 0) {
+			property.setValueActions(this.getValueActions());
+		}
 		return property;
 	}
 

@@ -98,8 +98,15 @@ public class ObjectIdArrayProperty extends ArrayProperty<ObjectId>
     public ObjectIdArrayProperty clone()
     {
         ObjectIdArrayProperty property = new ObjectIdArrayProperty(getName(), getValues());
+        if ( values == null )
+        {
+            property.values = null;
+        }
         property.setTransient( isTransient() );
-        property.setValueActions(getValueActions());
+        if ( getValueActions().length > 0 )
+        {
+            property.setValueActions(getValueActions());
+        }
         return property;
     }
     

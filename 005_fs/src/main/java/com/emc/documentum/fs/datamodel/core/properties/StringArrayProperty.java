@@ -91,8 +91,13 @@ public class StringArrayProperty extends ArrayProperty<String> {
 	public StringArrayProperty clone() {
 		StringArrayProperty property = new StringArrayProperty(getName(),
 				getValues());
+		if (values == null) {
+			property.values = null;
+		}
 		property.setTransient(isTransient());
-		property.setValueActions(getValueActions());
+		if (getValueActions().length > 0) {
+			property.setValueActions(getValueActions());
+		}
 		return property;
 	}
 
