@@ -144,6 +144,7 @@ public class TaskManagementServiceWebService {
                 com.emc.documentum.fs.rt.DfsException source = (com.emc.documentum.fs.rt.DfsException) e;
                 T normalizedException = clazz.getConstructor(String.class, Throwable.class, Object[].class)
                         .newInstance(source.getMessageId(), source.getCause(), source.getMessageArgs());
+                normalizedException.setStackTrace(e.getStackTrace());
                 ((com.emc.documentum.fs.rt.DfsException) normalizedException).setExceptionBean(ExceptionUtil.getStackTrace(normalizedException));
                 return normalizedException;
             }

@@ -47,8 +47,9 @@ public class ObjectIdentity<T>
     */
    public void setValue(T value)
    {
+      ObjectIdentityType type = computeType(value);
       this.value = value;
-      this.valueType = computeType(value);
+      this.valueType = type;
    }
 
    public ObjectIdentityType getType()

@@ -25,7 +25,6 @@ public class ParentToChildRecursion<E extends Exception> implements IServiceActi
     public DataObject execute(DataObject parameter) throws E {
         // A new handler per call, so results from earlier executions are not reused.
         IGraphInputObjectHandler<DataObject, Relationship, E> handler = new GraphDataObjectHandler<E>(action, parameter);
-        // If graph building fails, GraphBuilder returns null rather than throwing.
         Graph<DataObject, Relationship> graph = GraphBuilder.getInstance().buildFromObjectTree(parameter);
         GraphProcessor<DataObject, Relationship, E> processor = new GraphProcessor<DataObject, Relationship, E>(graph);
         processor.processGraph(handler);
