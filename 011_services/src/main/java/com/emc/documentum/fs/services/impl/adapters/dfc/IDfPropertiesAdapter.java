@@ -261,13 +261,14 @@ public class IDfPropertiesAdapter implements IDfProperties
    {
       try
       {
-         // The list's element type is passed so every element is adapted to the same scalar type.
+         // The list's element type is passed so every element is adapted to the same scalar type;
+         // elements of a generic value list keep their own type.
          // The interface method cannot throw DfException, so it is rethrown unchecked.
          this.m_propertySet
                .set(new Property[] { new IDfValueArrayAdapter(
                      name,
                      iDfList,
-                     iDfList.getElementType()).getUnderlyingProperty() });
+                     (iDfList.getElementType() == 1025 ? -1 : iDfList.getElementType())).getUnderlyingProperty() });
       }
       catch (DfException e)
       {
