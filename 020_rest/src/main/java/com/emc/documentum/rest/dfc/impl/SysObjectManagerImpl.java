@@ -108,7 +108,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
             ContentDataSource content = ((ContentfulObject) object).getContents().get(0);//first Content only
             String dfcFormat = contentFormatRetriever.suggestFormatName(session, content.getFormat(), content.getData().getContentType());
             contentStream = content.getData().getInputStream();
-            ((ISysObjectInternal) sysobject).setStreamEx(contentStream, content.getSize(), dfcFormat, 0, null, 0);
+            ((ISysObjectInternal) sysobject).setStreamEx(contentStream, content.getSize() == null ? -1 : content.getSize(), dfcFormat, 0, null, 0);
          }
          // Saved before conversion so the returned model reflects the persisted state.
          sysobject.save();
@@ -422,7 +422,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          ContentDataSource content = object.getContents().get(0);//the first content
          String dfcFormat = getFormat((IDfSysObject) dfcObject, pageNumber, format);
          contentStream = content.getData().getInputStream();
-         ((ISysObjectInternal) dfcObject).setStreamEx(contentStream, content.getSize(), dfcFormat, pageNumber, null, 0);
+         ((ISysObjectInternal) dfcObject).setStreamEx(contentStream, content.getSize() == null ? -1 : content.getSize(), dfcFormat, pageNumber, null, 0);
          String mergedLabels = mergeVersionLabels(versionLabels, makeCurrent, nextLabel((IDfSysObject) dfcObject, versionPolicy));
          IDfSysObject sysObject = DfcOperations.executeCheckinOperation(dfcObject, mergedLabels, versionPolicy, null, pageNumber, dfcFormat, retainLock, comment);
          T result = (T) toPersistentObject(sysObject, object.getClass());
