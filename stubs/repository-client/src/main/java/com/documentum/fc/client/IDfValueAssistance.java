@@ -6,5 +6,6 @@ import com.documentum.fc.common.IDfList;
 
 public interface IDfValueAssistance {
     IDfList getActualValues() throws DfException;
+    IDfList getDisplayValues() throws DfException;
     boolean isListComplete() throws DfException;
 }

@@ -58,8 +58,10 @@ public class ValueAssistanceManagerImpl extends SessionAwareAbstractManager impl
                 item.setAttributeName(attribute);
                 item.setComplete(assistance.isListComplete());
                 IDfList actual = assistance.getActualValues();
+                IDfList display = assistance.getDisplayValues();
                 for (int i = 0; actual != null && i < actual.getCount(); i++) {
-                    item.addValue(actual.get(i), String.valueOf(actual.get(i)));
+                    item.addValue(actual.get(i), String.valueOf(
+                            display != null && i < display.getCount() ? display.get(i) : actual.get(i)));
                 }
                 assistances.addValueAssistance(item);
             }

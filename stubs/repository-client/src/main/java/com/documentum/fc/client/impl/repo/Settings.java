@@ -17,7 +17,8 @@ import java.util.Properties;
  * Reads the settings file: the file named by the system property "repository.settings", else
  * "repository.properties" on the class path. It names the repositories (name, id, description, server), the users
  * (password, groups, privilege), extra types ("types=NAME,...", "type.NAME.super", "type.NAME.attributes",
- * optional "type.NAME.tag" and "type.NAME.lightweight"), client preferences ("preference.NAME=VALUE") and the sign-ins trusted without a
+ * optional "type.NAME.tag" and "type.NAME.lightweight"), value lists and their display labels
+ * ("values.TYPE.ATTRIBUTE=VALUE,...", "labels.TYPE.ATTRIBUTE=LABEL,..."), client preferences ("preference.NAME=VALUE") and the sign-ins trusted without a
  * password ("trusted.logins": sign-in plug-in names such as dm_netegrity, dm_rsa, dm_cas, and "kerberos").
  */
 public final class Settings {
@@ -62,6 +63,7 @@ public final class Settings {
     private final List<String[]> m_types = new ArrayList<String[]>();
     private final List<String> m_lightweightTypes = new ArrayList<String>();
     private final Map<String, List<String>> m_valueLists = new LinkedHashMap<String, List<String>>();
+    private final Map<String, List<String>> m_labelLists = new LinkedHashMap<String, List<String>>();
     private final List<String> m_trustedLogins;
     private final String m_source;
 
@@ -93,6 +95,8 @@ public final class Settings {
                 m_preferences.put(key.substring("preference.".length()), p.getProperty(key).trim());
             } else if (key.startsWith("values.")) {
                 m_valueLists.put(key.substring("values.".length()).toLowerCase(), list(p.getProperty(key)));
+            } else if (key.startsWith("labels.")) {
+                m_labelLists.put(key.substring("labels.".length()).toLowerCase(), list(p.getProperty(key)));
             }
         }
     }
@@ -182,6 +186,11 @@ public final class Settings {
     /** The value list of a type's attribute ("values.TYPE.ATTRIBUTE=VALUE,..."), or null. */
     public List<String> getValueList(String typeName, String attrName) {
         return m_valueLists.get((typeName + "." + attrName).toLowerCase());
+    }
+
+    /** The display labels of a type's value list ("labels.TYPE.ATTRIBUTE=LABEL,...", in the list's order), or null. */
+    public List<String> getLabelList(String typeName, String attrName) {
+        return m_labelLists.get((typeName + "." + attrName).toLowerCase());
     }
 
     public Map<String, String> getPreferences() {

@@ -15,7 +15,8 @@ import java.util.List;
  * The rules of a type: each attribute named must be one of the type's, an attribute the type marks required
  * needs a non-empty value, and an attribute with a value list in the settings ("values.TYPE.ATTRIBUTE", given to
  * the type or one of its super types) takes only values of that list. The value list is also the attribute's
- * (complete) value assistance; no assistance depends on other attributes.
+ * (complete) value assistance, labelled by the settings' "labels.TYPE.ATTRIBUTE" list where one is given; no
+ * assistance depends on other attributes.
  */
 final class Validator implements IDfValidator {
     private final TypeDef m_type;
@@ -35,7 +36,18 @@ final class Validator implements IDfValidator {
         return null;
     }
 
-    public IDfValueAssistance getValueAssistance(String attrName, Object dependencies) {
+    /** The display labels the settings give the attribute on this type or its nearest super type, or null. */
+    private List<String> labelList(String attrName) {
+        for (TypeDef t = m_type; t != null; t = t.superType) {
+            List<String> labels = Settings.get().getLabelList(t.name, attrName);
+            if (labels != null) {
+                return labels;
+            }
+        }
+        return null;
+    }
+
+    public IDfValueAssistance getValueAssistance(final String attrName, Object dependencies) {
         final List<String> values = m_type.attr(attrName) == null ? null : valueList(attrName);
         if (values == null) {
             return null;
@@ -43,6 +55,16 @@ final class Validator implements IDfValidator {
         return new IDfValueAssistance() {
             public IDfList getActualValues() {
                 return new DfList(values);
+            }
+
+            /** One label per actual value: the configured label at its place, else the value itself. */
+            public IDfList getDisplayValues() {
+                List<String> labels = labelList(attrName);
+                List<String> out = new ArrayList<String>();
+                for (int i = 0; i < values.size(); i++) {
+                    out.add(labels != null && i < labels.size() ? labels.get(i) : values.get(i));
+                }
+                return new DfList(out);
             }
 
             public boolean isListComplete() {
