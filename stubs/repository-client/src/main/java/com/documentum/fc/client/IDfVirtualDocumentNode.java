@@ -8,6 +8,7 @@ public interface IDfVirtualDocumentNode {
     IDfVirtualDocumentNode getChild(int p0) throws DfException;
     int getChildCount() throws DfException;
     int getCopyBehavior() throws DfException;
+    IDfVirtualDocumentNode getParent() throws DfException;
     boolean getFollowAssembly() throws DfException;
     boolean getOverrideLateBindingValue() throws DfException;
     IDfSysObject getSelectedObject() throws DfException;

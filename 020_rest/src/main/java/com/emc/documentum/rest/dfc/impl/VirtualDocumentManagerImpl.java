@@ -104,6 +104,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             if (node.getCopyBehavior() != null) {
                 added.setCopyBehavior(node.getCopyBehavior().getCode());
             }
+            session.getObject(new DfId(parentId)).save();
             Located located = new Located(added, String.valueOf(root.getChildCount()), parentId);
             return toNode(session, located, containmentId(session, located), false, AttributeView.ALL);
         } finally {
@@ -145,6 +146,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
             String parent = containment(session, nodeId).getString("parent_id");
             IDfVirtualDocument vd = virtualDocument(session, parent, null, false);
             vd.removeNode(childByNodeId(session, vd.getRootNode(), parent, nodeId).node);
+            session.getObject(new DfId(parent)).save();
         } finally {
             DfcSessions.release(session);
         }
@@ -305,9 +307,21 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
         IDfSysObject parent = (IDfSysObject) session.getObject(new DfId(node.parentId));
         int position = Integer.parseInt(node.vdmNumber.substring(node.vdmNumber.lastIndexOf('.') + 1));
         IDfSysObject selected = node.node.getSelectedObject();
+        if (selected == null) {
+            return null;
+        }
+        String chronicleId = selected.getChronicleId().getId();
+        IDfVirtualDocumentNode parentNode = node.node.getParent();
+        int index = 0;
+        for (int i = 0; i < position - 1; i++) {
+            IDfSysObject sibling = parentNode.getChild(i).getSelectedObject();
+            if (sibling != null && chronicleId.equals(sibling.getChronicleId().getId())) {
+                index++;
+            }
+        }
         List<IDfTypedObject> rows = QueryExecutor.run(session, String.format(DQL_CONTAINMENTS_OF_COMPONENT,
-                parent.getObjectId().getId(), selected.getChronicleId().getId()));
-        return rows.isEmpty() ? null : rows.get(Math.min(rows.size(), position) - 1).getString("r_object_id");
+                parent.getObjectId().getId(), chronicleId));
+        return rows.isEmpty() ? null : rows.get(Math.min(rows.size() - 1, index)).getString("r_object_id");
     }
 
     /**
@@ -356,7 +370,8 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
     }
 
     private static Located byObjectId(Located root, String objectId) throws DfException {
-        if (objectId.equals(root.node.getSelectedObject().getObjectId().getId())) {
+        IDfSysObject selected = root.node.getSelectedObject();
+        if (selected != null && objectId.equals(selected.getObjectId().getId())) {
             return root;
         }
         for (int i = 0; i < root.node.getChildCount(); i++) {

@@ -113,6 +113,10 @@ final class VirtualDocument implements IDfVirtualDocument {
             return children().size();
         }
 
+        public IDfVirtualDocumentNode getParent() {
+            return m_parent;
+        }
+
         public int getCopyBehavior() {
             return m_containment == null ? 0 : ((Number) m_containment.first("copy_child")).intValue();
         }
