@@ -143,7 +143,7 @@ public abstract class PagedQueryTemplate {
             dqlBuilder.where(qualification);
          }
          else {
-            dqlBuilder.where(fullQualification);
+            dqlBuilder.search(fullTextSearch).where(fullQualification);
          }
 
          List<SortOrder> order = supportRepeatingAttributeQuery() ? sortsWithPosition() : getSorts();
