@@ -109,10 +109,11 @@ public class SimpleSearchParser {
         Token token = null;
         char c;
         for (int i = start; i < chars.length; i++) {
-            // Inside double quotes every character is kept verbatim up to the closing quote. A
-            // quoted and, or or not therefore keeps its quotes and counts as a plain word.
+            // Inside double quotes every character is kept verbatim up to the closing quote, except
+            // that single quotes are doubled. A quoted and, or or not therefore keeps its quotes and
+            // counts as a plain word.
             if (isQuoted) {
-                sb.append(chars[i]);
+                sb.append(chars[i] == '\'' ? "''" : String.valueOf(chars[i]));
                 if (chars[i] == '"') {
                     // An empty quoted string is rejected.
                     illegalArgument("\"\"".equals(sb.toString()), chars, i, 1);
@@ -167,8 +168,9 @@ public class SimpleSearchParser {
             }
         }
 
-        // Reaching the end while still inside a double quote means the quote was never closed.
-        illegalArgument(isQuoted, chars, chars.length - sb.length(), 1);
+        // Reaching the end while still inside a double quote means the quote was never closed; it is
+        // the last double quote, as the doubled single quotes make the text longer than the input.
+        illegalArgument(isQuoted, chars, String.valueOf(chars).lastIndexOf('"'), 1);
 
         if (token == null && sb.length() > 0) {
             // A word running to the end of input ends at chars.length.
