@@ -97,6 +97,10 @@ public class RepositoryContextHolder {
         ContextHolder.put(ConfigKey.LOGINNAME.value(), loginName);
     }
 
+    public static void setUserName(String userName) {
+        ContextHolder.put(ConfigKey.USERNAME.value(), userName);
+    }
+
     public static void setPassword(Object password) {
         ContextHolder.put(ConfigKey.PASSWORD.value(), password);
     }

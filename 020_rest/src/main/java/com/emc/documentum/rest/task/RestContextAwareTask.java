@@ -84,6 +84,7 @@ public abstract class RestContextAwareTask extends RestTask
     RepositoryContextHolder.safeClearContextSession();
     RepositoryContextHolder.setRepositoryName(repositoryName);
     RepositoryContextHolder.setLoginName(loginName);
+    RepositoryContextHolder.setUserName(userName);
     RepositoryContextHolder.setPassword(password);
     RepositoryContextHolder.setAuthType(authType);
   }
