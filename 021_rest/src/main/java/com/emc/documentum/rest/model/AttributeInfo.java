@@ -287,7 +287,7 @@ public class AttributeInfo {
         }
     }
 
-    // Sorts the caller's list in place and keeps that same list. Null is stored as an immutable
+    // Sorts the caller's list in place and keeps that same list. Null is stored as a new mutable
     // empty list.
     public void setDefaultValueList(List<DefaultValue> defaultValueList) {
         if (defaultValueList != null) {
@@ -303,7 +303,7 @@ public class AttributeInfo {
             });
             this.defaultValueList = defaultValueList;
         } else {
-            this.defaultValueList = Collections.<DefaultValue>emptyList();
+            this.defaultValueList = new ArrayList<DefaultValue>();
         }
     }
 
