@@ -40,7 +40,7 @@ public class ConditionalQueryValue extends ConditionalValueAssist {
 
 	// The getter returns a primitive while the field is a Boolean that stays null until it is set.
 	public boolean isAllowCaching() {
-		return allowCaching;
+		return Boolean.TRUE.equals(allowCaching);
 	}
 
 	public void setAllowCaching(Boolean allowCaching) {
