@@ -16,7 +16,7 @@ import java.util.List;
         "name", "index", "no", "description", "exceptional", "exception-state", "allow-attach", "allow-schedule",
         "allow-return-to-base", "allow-demote", "type", "return-conditions", "type-override-id", "entry-criteria",
         "user-criteria", "action", "user-action", "user-post-action", "user-criteria-service", "user-action-service",
-        "user-post-service", "system-actions", "links" })
+        "user-post-service", "system-action", "links" })
 public class LifecycleState {
 
     /**
