@@ -190,7 +190,7 @@ public class Batch {
 
     @Override
     public int hashCode() {
-        // Only id feeds the hash; with no id, each instance hashes by identity.
-        return (id == null) ? super.hashCode() : id.hashCode();
+        // Only id feeds the hash; with no id, every instance hashes to the same code.
+        return (id == null) ? 0 : id.hashCode();
     }
 }
