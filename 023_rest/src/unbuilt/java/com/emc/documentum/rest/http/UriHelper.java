@@ -24,6 +24,9 @@ public final class UriHelper {
 	 */
 	public static boolean hasExtension(String requestUri){
 		String[] uriSegments = requestUri.split("/");
+		if (uriSegments.length == 0) {
+			return false;
+		}
 		String lastSegment =  uriSegments[uriSegments.length-1];
 		return lastSegment.matches(".+\\..*");
 	}
