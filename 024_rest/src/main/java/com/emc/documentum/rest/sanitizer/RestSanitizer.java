@@ -22,8 +22,8 @@ public class RestSanitizer {
       for (String f : formats) {
          f = f.trim();
          if (f.length() > 0) {
-            // Stored lower-case, while content lookups use the format as passed, so only
-            // lower-case format names match.
+            // Stored lower-case; content lookups lower-case the format as well, so names match
+            // regardless of case.
             SANITIZE_FORMAT.add(f.toLowerCase());
          }
       }
@@ -84,7 +84,8 @@ public class RestSanitizer {
 
       // Content is rewritten only when the content switch is on and the format is listed;
       // otherwise the same stream is returned.
-      return SanitizerConfig.INSTANCE.isSanitizeContent() && SANITIZE_FORMAT.contains(format)
+      return SanitizerConfig.INSTANCE.isSanitizeContent() && format != null
+            && SANITIZE_FORMAT.contains(format.toLowerCase())
             ? new AntiSamySanitizer(SanitizerConfig.INSTANCE.maxSanitizeContentSize()).sanitizeHtml(input,
                                                                                                     charset)
             : input;
