@@ -67,7 +67,15 @@ public final class PersistentObjectVndXmlConverter<T extends PersistentObject> i
 				throw (IllegalArgumentException) e;
 			else
 				throw new IllegalArgumentException(e);
-		} 
+		} finally {
+			if (eventReader != null) {
+				try {
+					eventReader.close();
+				} catch (Exception e) {
+					// nothing more can be released here
+				}
+			}
+		}
 		// Reached when the source contains no start element.
 		throw new IllegalArgumentException();
 	}
