@@ -60,9 +60,15 @@ public class ProductInfoController extends AbstractController implements Servlet
             if (StringUtils.isNotEmpty(version)) {
                 String[] versions = version.split("\\.");
                 productVersion = version;
-                major = String.format("%s.%s", versions[0], versions[1]);
-                minor = versions[2];
-                buildNumber = versions[3];
+                if (versions.length > 1) {
+                    major = String.format("%s.%s", versions[0], versions[1]);
+                }
+                if (versions.length > 2) {
+                    minor = versions[2];
+                }
+                if (versions.length > 3) {
+                    buildNumber = versions[3];
+                }
             }
             attributes.put("product_version", productVersion);
             attributes.put("major", major);
@@ -87,6 +93,9 @@ public class ProductInfoController extends AbstractController implements Servlet
             // The manifest is read from the web application's own META-INF, not from a jar on the
             // classpath.
             InputStream inputStream = servletContext.getResourceAsStream("/META-INF/MANIFEST.MF");
+            if (inputStream == null) {
+                return manifestAttributes;
+            }
             try {
                 Manifest manifest = new Manifest(inputStream);
                 manifestAttributes = manifest.getMainAttributes();
