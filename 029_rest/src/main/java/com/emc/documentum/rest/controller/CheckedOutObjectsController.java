@@ -19,6 +19,7 @@ import com.emc.documentum.rest.validation.binding.EnumTypeNameValueEditor;
 import com.emc.documentum.rest.view.annotation.ResourceViewBinding;
 import com.emc.documentum.rest.view.impl.CheckedOutObjectsFeedView;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Controller;
@@ -80,6 +81,10 @@ public class CheckedOutObjectsController extends AbstractController {
                         @RequestUri
                         UriInfo uriInfo)
             throws MissingServletRequestParameterException, DfException {
+
+        if (checkedOutBy == CheckedOutBy.SPECIFIC_USER && StringUtils.isEmpty(userName)) {
+            throw new MissingServletRequestParameterException("user-name", "String");
+        }
 
         // The lock owner must be resolved before the query template is built, because the template
         // takes it in its constructor.
