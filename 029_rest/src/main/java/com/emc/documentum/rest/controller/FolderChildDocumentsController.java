@@ -241,7 +241,7 @@ public class FolderChildDocumentsController extends AbstractController {
       return page;
     } catch (DfException ex) {
       //Validate the type name rules before rethrowing
-      QueryHelper.validateTypeNameRules(BasicType.DOCUMENT.value());
+      QueryHelper.validateTypeNameRules(objectType == null ? BasicType.DOCUMENT.value() : objectType);
       throw ex;
     }
   }
