@@ -117,7 +117,7 @@ public class FolderChildFoldersController extends AbstractController {
       return page;
     } catch (DfException ex) {
       //Validate the type name rules before rethrowing
-      QueryHelper.validateTypeNameRules(BasicType.FOLDER.value());
+      QueryHelper.validateTypeNameRules(objectType == null ? BasicType.FOLDER.value() : objectType);
       throw ex;
     }
   }
