@@ -236,7 +236,7 @@ public class FolderChildObjectsController extends AbstractController {
             return page;
         } catch (DfException ex) {
             // Check type name validity when the query fails.
-            QueryHelper.validateTypeNameRules(BasicType.SYS_OBJECT.value());
+            QueryHelper.validateTypeNameRules((objectType == null) ? BasicType.SYS_OBJECT.value() : objectType);
             // The original query exception is rethrown unless the type name check throws first.
             throw ex;
         }
