@@ -106,6 +106,7 @@ public final class QueryController extends AbstractController {
 	    Preconditions.checkArgument(DQLChecker.isSafeQuery(dql), MessageBundle.INSTANCE.get(
 	    		"E_UNSAFE_QUERY_DQL", new Object[] { dql }));
 	
+		Preconditions.checkArgument(page > 0, MessageBundle.INSTANCE.get("E_INVALID_PAGE_NUMBER"));
 		itemsPerPage = getItemsPerPage(itemsPerPage);
 		
 		// The offset is zero-based and page is one-based. For example, page 3 with 20 items per
