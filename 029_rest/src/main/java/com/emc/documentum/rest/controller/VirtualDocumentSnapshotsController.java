@@ -147,7 +147,7 @@ public class VirtualDocumentSnapshotsController extends AbstractController {
     // A null or empty vdRef fails with 400, as does a vdRef from which no object or document id
     // can be taken.
     private void validateVdRef(@RequestBody(required = false) VirtualDocumentSnapshot vdSnapshot) {
-        String vdRef = vdSnapshot.getVdRef();
+        String vdRef = vdSnapshot == null ? null : vdSnapshot.getVdRef();
         if (Strings.isNullOrEmpty(vdRef)) {
             throw new RestClientErrorException("E_VIRTUAL_DOCUMENT_REF_MANDATORY_FOR_SNAPSHOT_CREATION",
                     null,
