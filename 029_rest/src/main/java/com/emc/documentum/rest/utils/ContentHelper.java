@@ -65,7 +65,7 @@ public class ContentHelper {
       object.setFormats(splitFormat(format).iterator());
       object.setModifiers(split(modifier).iterator());
       object.setContentLengths(splitLengths(contentLength).iterator());
-      object.setCharsets(splitFormat(charset).iterator());
+      object.setCharsets(split(charset).iterator());
       object.setSize(contentCount);
    }
 
