@@ -68,7 +68,7 @@ public class RepositoryView extends EntryableView<Repository> {
 
     @Override
     public String canonicalResourceUri(boolean validate) {
-        return uriBuilder("repository").repository(serializableData.getName()).validate(true).build();
+        return uriBuilder("repository").repository(serializableData.getName()).validate(validate).build();
     }
 
     @Override
