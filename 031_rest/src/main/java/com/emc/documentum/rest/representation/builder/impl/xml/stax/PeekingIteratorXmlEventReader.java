@@ -34,8 +34,20 @@ public class PeekingIteratorXmlEventReader implements XMLEventReader {
 
     @Override
      public String getElementText() throws XMLStreamException {
-        // Returns only the data of the very next event, which must be a Characters event.
-        return next().asCharacters().getData();
+        // Concatenates the character data up to the matching end element, which is consumed.
+        StringBuilder text = new StringBuilder();
+        while(hasNext()){
+            XMLEvent current = next();
+            if(current.isEndElement()){
+               return text.toString();
+            }
+            if(current.isCharacters()){
+               text.append(current.asCharacters().getData());
+            } else if(current.isStartElement()){
+               throw new XMLStreamException("Element text content may not contain START_ELEMENT", current.getLocation());
+            }
+        }
+        throw new XMLStreamException("Unexpected end of document when reading element text content");
      }
 
     @Override
