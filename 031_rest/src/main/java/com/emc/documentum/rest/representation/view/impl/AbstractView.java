@@ -43,7 +43,7 @@ public abstract class AbstractView implements DataAndView {
     }
 
     protected boolean isPartial() {
-        return dataMap.containsKey(PARTIAL) && (Boolean) dataMap.get(PARTIAL);
+        return Boolean.TRUE.equals(dataMap.get(PARTIAL));
     }
 
     /**
