@@ -64,7 +64,6 @@ public abstract class PagedCollectionView<T> extends AbstractView {
 
         addPagingParams(builder, page);
         addLinks(builder);
-        renderBeforeCollectionExt(mediaType, builder);
         builder.entries(createSubView(mediaType, page));
 
         return builder;
