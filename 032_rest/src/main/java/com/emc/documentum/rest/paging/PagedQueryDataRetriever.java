@@ -43,7 +43,7 @@ public class PagedQueryDataRetriever<T> {
             session = sessionRepository.getSession();
             int limit = Math.min(itemsPerPage, PagingConfig.INSTANCE.maxAllowedPageSize());
             CollectionResult<IDfTypedObject> rows = QueryExecutor.runPagedQuery(session, queryTemplate.getQuery(),
-                    PagedQueryTemplate.hasRangeSupport(), (page - 1) * itemsPerPage, limit);
+                    PagedQueryTemplate.hasRangeSupport(), (page - 1) * limit, limit);
             List<T> items = new ArrayList<T>(rows.getItems().size());
             for (IDfTypedObject row : rows.getItems()) {
                 items.add(converter.apply(row));
