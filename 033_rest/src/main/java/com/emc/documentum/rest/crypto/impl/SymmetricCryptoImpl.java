@@ -163,6 +163,8 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 
 	private static volatile boolean providerRegistered = false;
 
+	private volatile boolean providerRegisteredHere = false;
+
 	@Override
 	public synchronized byte[] encrypt(byte[] plainBytes) throws Exception {
 		init();
@@ -335,8 +337,9 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 				LogHelper.infoWithCode(logger, "L_CHANGE_JSAFEJCE_TO_NON_FIPS140_MODE");
 			}
 		}
-		// Static, so it is shared by every instance, and any instance's destroy acts on it.
+		// The static flag is shared by every instance; destroy acts only on the instance flag.
 		providerRegistered = true;
+		providerRegisteredHere = true;
 	}
 
 	private static final Log logger = LogFactory
@@ -355,7 +358,7 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 	@Override
 	public void destroy() throws Exception {
 		// Removes the provider by this instance's configured name.
-		if (providerRegistered) {
+		if (providerRegisteredHere) {
 			try {
 				LogHelper.infoWithCode(logger, "L_REMOVING_REGISTERED_PROVIDER", provider);
 				Security.removeProvider(provider);
@@ -369,6 +372,7 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 				// Cleared in finally, so a second destroy does nothing even if removal threw.
 				providerRemoved = null;
 				providerRegistered = false;
+				providerRegisteredHere = false;
 			}
 		}
 	}
