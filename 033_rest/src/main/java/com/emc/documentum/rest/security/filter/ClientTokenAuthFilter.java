@@ -144,7 +144,7 @@ public class ClientTokenAuthFilter extends GenericFilterBean {
 			handlingChain = true;
 			chain.doFilter(request, response);
 		} catch (Exception failed) {
-			// This also catches exceptions from later filters, which are logged and not rethrown.
+			// This also catches exceptions from later filters, which are logged and rethrown.
 			// Context and repository credentials are cleared in both cases.
 			SecurityContextHolder.clearContext();
 			onUnsuccessfulAuthentication(request, response,
@@ -154,8 +154,19 @@ public class ClientTokenAuthFilter extends GenericFilterBean {
 			// Read back in the finally block to decide whether the cookie is cleared.
 			request.setAttribute(CLIENT_TOKEN_ERROR, failed);
 			// exception happen after 'chain.doFilter'
-			if (!handlingChain)
-				chain.doFilter(request, response);
+			if (handlingChain) {
+				if (failed instanceof IOException) {
+					throw (IOException) failed;
+				}
+				if (failed instanceof ServletException) {
+					throw (ServletException) failed;
+				}
+				if (failed instanceof RuntimeException) {
+					throw (RuntimeException) failed;
+				}
+				throw new ServletException(failed);
+			}
+			chain.doFilter(request, response);
 			return;
 		} finally {
 			// Both attributes may have been set by code further down the chain. A missing set flag
