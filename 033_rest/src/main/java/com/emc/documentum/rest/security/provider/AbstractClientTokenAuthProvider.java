@@ -80,7 +80,7 @@ public abstract class AbstractClientTokenAuthProvider extends AbstractAuthProvid
             long now = new Date().getTime();
             ctCreateAt = now;
             // ctTimeout is in seconds. For example, 600 gives an expiry 600000 ms after now.
-            ctExpireAt = ctTimeout * SECOND + now;
+            ctExpireAt = (long) ctTimeout * SECOND + now;
             ClientToken clientToken = (((ClientTokenAuthToken) authentication)
                     .getClientToken());
             dtExpireAt = clientToken.getLoginTicketExpireTime().getTime();
@@ -92,10 +92,10 @@ public abstract class AbstractClientTokenAuthProvider extends AbstractAuthProvid
 
             long now = new Date().getTime();
             ctCreateAt = now;
-            ctExpireAt = ctTimeout * SECOND + now;
+            ctExpireAt = (long) ctTimeout * SECOND + now;
             // The expiry follows the rounded minutes, not the raw seconds. For example, 2 minutes
             // gives now plus 120000 ms.
-            dtExpireAt = dtTimeOutInMinutes * SECOND * MINUTE + now;
+            dtExpireAt = (long) dtTimeOutInMinutes * SECOND * MINUTE + now;
             trace("RE-NEW Documentum login ticket for user '%s'.", session);
         }
 
