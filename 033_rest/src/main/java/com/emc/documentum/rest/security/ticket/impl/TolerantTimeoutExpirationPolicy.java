@@ -37,7 +37,7 @@ public class TolerantTimeoutExpirationPolicy extends TimeoutExpirationPolicyBase
 
     @Override
     public boolean isTolerant() {
-        return false;
+        return true;
     }
 
     @Override
