@@ -105,7 +105,7 @@ public abstract class AbstractUriTemplate {
 
 	@Override
 	public int hashCode() {
-		return Objects.hashCode(raw, isHrefTemplate);
+		return Objects.hashCode(Arrays.hashCode(patterns), isHrefTemplate);
 	}
 
 	@Override
