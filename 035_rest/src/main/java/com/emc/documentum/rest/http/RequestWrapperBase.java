@@ -245,7 +245,7 @@ public class RequestWrapperBase extends HttpServletRequestWrapper {
         String url = super.getRequestURL().toString();
         String context = this.getContextPath();
         String requestUrl = new StringBuilder(url.length() + context.length())
-                                .append(url.substring(0, url.indexOf(context)))
+                                .append(url.substring(0, url.indexOf('/', url.indexOf("://") + 3)))
                                 .append(context)
                                 .append(href).toString();
         return new StringBuffer(requestUrl);
