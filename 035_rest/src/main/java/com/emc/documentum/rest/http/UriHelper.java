@@ -70,6 +70,9 @@ public final class UriHelper {
      */
     public static boolean hasExtension(String requestUri) {
         String[] uriSegments = requestUri.split("/");
+        if (uriSegments.length == 0) {
+            return false;
+        }
         String lastSegment = uriSegments[uriSegments.length - 1];
         // Example: "/repositories/r1.json" gives true. "/x/.json" gives false, because at least
         // one character must come before the dot. "a." gives true.
