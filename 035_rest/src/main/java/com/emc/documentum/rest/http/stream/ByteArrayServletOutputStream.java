@@ -18,7 +18,7 @@ public class ByteArrayServletOutputStream extends ServletOutputStream {
 		} else if (index >= body.length) {
 			byte[] oldbody = body;
 			// The array grows by half when full, for example 1024 to 1536 to 2304.
-			body = new byte[body.length * 3 / 2];
+			body = new byte[Math.max(body.length * 3 / 2, index + 1)];
 			System.arraycopy(oldbody, 0, body, 0, oldbody.length);
 		}
 		body[index++] = (byte) b;
