@@ -84,6 +84,11 @@ public class MultipartInputStream extends InputStream {
 	public void close() throws IOException {
 		if (stream != null) {
 			stream.close();
+		} else {
+			for (PartInputStream part : parts) {
+				part.close();
+			}
+			parts.clear();
 		}
 	}
 
