@@ -172,6 +172,9 @@ public class ConditionalRequestUtil {
     }
 
     public static String getQueryDigestFromIfNoneMatch(String ifNoneMatch) {
+        if (ASTERISK.equals(ifNoneMatch)) {
+            return ASTERISK;
+        }
         if (Strings.isNullOrEmpty(ifNoneMatch)) {
             return null;
         }
