@@ -277,7 +277,7 @@ public enum ResourceStore {
     private void removeColumn(String columnKey) {
         Map<Class, Object> column = resourceTable.column(columnKey);
         if (column != null && !column.isEmpty()) {
-            for (Object controllerClazz : column.keySet()) {
+            for (Object controllerClazz : new ArrayList<Class>(column.keySet())) {
                 resourceTable.remove(controllerClazz, columnKey);
             }
         }
