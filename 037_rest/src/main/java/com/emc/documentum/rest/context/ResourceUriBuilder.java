@@ -322,7 +322,7 @@ public class ResourceUriBuilder {
 
         Object[] segments = preHandleVariables(uriTemplate);
         String fullUri = uriTemplate.fullExpand(segments, queryParams, templateParams);
-        return UriHelper.makeRelative(baseUri, fullUri, relative);
+        return UriHelper.makeRelative(getBaseUri(), fullUri, relative);
     }
 
     private Object[] preHandleVariables(SimpleUriTemplate template) {
