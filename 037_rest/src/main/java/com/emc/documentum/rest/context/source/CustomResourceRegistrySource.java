@@ -173,7 +173,7 @@ public enum CustomResourceRegistrySource {
             // Only the first item of the section is read. The caller gets a read-only view of the
             // YAML list.
             List<String> disabled = (List<String>) disabling.get(0).get(DISABLING_RESOURCES);
-            return Collections.unmodifiableList(disabled);
+            return disabled == null ? Collections.<String>emptyList() : Collections.unmodifiableList(disabled);
         }
     }
 
