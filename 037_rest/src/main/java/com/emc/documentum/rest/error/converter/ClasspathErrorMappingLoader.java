@@ -121,7 +121,7 @@ public enum ClasspathErrorMappingLoader {
 
         // Ids are tried from the last element of the set's iteration order back to the first. The
         // first id with any scoring entry wins, and ids before it are not consulted.
-        Object[] ids = messageIds.toArray();
+        Object[] ids = this.resource == null ? new Object[0] : messageIds.toArray();
         for (int k = ids.length; k > 0; k--) {
             String messageId = (String) ids[k - 1];
             List<Map> mappingEntries = this.resource.getErrorMappings(messageId);
