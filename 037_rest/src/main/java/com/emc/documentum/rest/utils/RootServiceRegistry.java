@@ -44,7 +44,7 @@ public enum RootServiceRegistry {
                 "supportedMediaTypes", supportedMediaTypes));
     }
 
-    public List<HomeDocument.Resource> buildRootResources() {
+    public synchronized List<HomeDocument.Resource> buildRootResources() {
         List<HomeDocument.Resource> resources = new ArrayList<HomeDocument.Resource>();
         for (Map<String, Object> entry : services) {
             String targetResource = (String) entry.get("targetResource");
