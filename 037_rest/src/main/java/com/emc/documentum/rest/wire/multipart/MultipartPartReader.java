@@ -103,7 +103,7 @@ public class MultipartPartReader implements HttpMessageReader<Iterator<Part>> {
 
         @Override
         public String getName() {
-            return this.fis.getName();
+            return this.fis.getFieldName();
         }
 
         /**
@@ -114,7 +114,11 @@ public class MultipartPartReader implements HttpMessageReader<Iterator<Part>> {
         public long getSize() {
             String size = getHeader("Content-Length");
             if (StringUtils.isNotBlank(size)) {
-                return Integer.parseInt(size);
+                try {
+                    return Long.parseLong(size.trim());
+                } catch (NumberFormatException e) {
+                    return -1;
+                }
             } else {
                 return -1;
             }
