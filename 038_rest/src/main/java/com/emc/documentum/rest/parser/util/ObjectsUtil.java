@@ -78,7 +78,7 @@ public class ObjectsUtil {
      */
     public static boolean isSimpleListDataType(final Object object) {
         // An empty list counts as a simple list; otherwise only the first element decides.
-        return isList(object) && (((List) object).size() == 0 || isSimpleDataType(((List) object).get(0)));
+        return isList(object) && (asList(object).size() == 0 || isSimpleDataType(asList(object).get(0)));
     }
 
     /**
