@@ -50,8 +50,11 @@ public class SerializableFieldMeta {
         if (field.getType().isArray()) {
             return field.getType().getComponentType();
         } else {
-            // A List field must declare a type argument for this cast to succeed.
-            return ObjectsUtil.getListItemDataType((ParameterizedType) field.getGenericType());
+            // A raw List field declares no type argument, so its item type is unknown (null), which
+            // callers treat as a list of simple values.
+            return field.getGenericType() instanceof ParameterizedType ?
+                    ObjectsUtil.getListItemDataType((ParameterizedType) field.getGenericType())
+                    : null;
         }
     }
 
