@@ -238,7 +238,7 @@ public class SerializableTypeMeta {
         orderedNodesMap.putAll(nodesMap);
 
         if (!jsonWriteRoot() &&
-                (getClass().getSuperclass() == Object.class || !RestAnnotationUtility.isSerializableObject(getClass().getSuperclass())) ||
+                (clazz.getSuperclass() == null || clazz.getSuperclass() == Object.class || !RestAnnotationUtility.isSerializableObject(clazz.getSuperclass())) ||
                 orderedNodesMap.get(jsonRoot()) == null) {
             return orderedNodesMap;
         } else {
