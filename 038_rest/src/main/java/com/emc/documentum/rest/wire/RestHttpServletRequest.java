@@ -54,6 +54,6 @@ public class RestHttpServletRequest extends HttpServletRequestWrapper implements
 
     @Override
     public String getContentType() {
-        return String.valueOf(message.getHeaders().getContentType());
+        return message.getHeaders().getFirst(HttpHeaders.CONTENT_TYPE);
     }
 }
