@@ -20,6 +20,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonStreamContext;
 import org.codehaus.jackson.JsonToken;
 
 public class AnnotatedJsonMessageReader implements StreamingMessageReader {
@@ -94,8 +95,10 @@ public class AnnotatedJsonMessageReader implements StreamingMessageReader {
 
 		LogHelper.trace(LOGGER, "Start parsing JSON object for '%s'", new Object[] { clazz });
 		// This consumes the object's first field, so the loop below starts from the second field.
+		JsonStreamContext context = parser.getParsingContext();
 		R object = generateAnnotatedInstance(parser, clazz);
-		while ((parser.nextToken() != null) && (JsonToken.END_OBJECT != parser.getCurrentToken())) {
+		while ((context == parser.getParsingContext()) && (parser.nextToken() != null)
+				&& (JsonToken.END_OBJECT != parser.getCurrentToken())) {
 			parseField(parser, object);
 		}
 		LogHelper.trace(LOGGER, "End parsing JSON object for '%s'", new Object[] { clazz });
@@ -289,6 +292,10 @@ public class AnnotatedJsonMessageReader implements StreamingMessageReader {
 							values = new ArrayList();
 						}
 						values.add(parser.getBooleanValue());
+						break;
+					case START_OBJECT:
+					case START_ARRAY:
+						parser.skipChildren();
 						break;
 				}
 			}
