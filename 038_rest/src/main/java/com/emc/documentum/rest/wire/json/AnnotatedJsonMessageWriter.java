@@ -138,8 +138,10 @@ public class AnnotatedJsonMessageWriter implements StreamingMessageWriter {
 			entryValue = RestAnnotationUtility.readEntry(item, entryMeta);
 			// A null entry value is written as JSON null only when the entry metadata does not
 			// ignore nulls.
-			if (ObjectsUtil.isNull(entryValue.getValue()) && !entryMeta.ignoreNull()) {
-				generator.writeNullField(entryValue.getKey());
+			if (ObjectsUtil.isNull(entryValue.getValue())) {
+				if (!entryMeta.ignoreNull()) {
+					generator.writeNullField(entryValue.getKey());
+				}
 			} else if (ObjectsUtil.isSimpleDataType(entryValue.getValue())) {
 				writeFieldSimpleValue(generator, entryValue.getKey(), entryValue.getValue());
 			} else if (ObjectsUtil.isList(entryValue.getValue())) {
