@@ -448,9 +448,8 @@ public class AnnotatedXmlMessageReader implements StreamingMessageReader {
           T item = parseObject(reader, itemDataType, next.asStartElement(), false);
           fieldValue.add(item);
         } else {
-          // A non-item child is skipped only up to its first end tag.
-          for (; !next.isEndElement(); next = reader.nextEvent()) {
-          }
+          // A non-item child is skipped together with all its descendants.
+          skipNonAnnotatedElement(reader);
         }
       }
 
