@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -256,7 +255,7 @@ public class AnnotatedXmlMessageWriter implements StreamingMessageWriter {
     @SuppressWarnings("unchecked")
     private void writeFieldEntryValue(XMLStreamWriter writer, SerializableFieldMeta node, Object value, String scopedNS, MediaType contentType) throws XMLStreamException {
         writer.writeStartElement(suggestPrefix(writer, node.xmlNSPrefix(), node.xmlNS(), scopedNS), node.serializableName(), node.xmlNS());
-        List items = value.getClass().isArray() ? Arrays.asList(value) : (List) value;
+        List items = ObjectsUtil.asList(value);
         for (Object item : items) {
             SerializableEntryMeta entryMeta = RestAnnotationUtility.findEntryMeta(item.getClass());
             Map.Entry<String, Object> entryValue = RestAnnotationUtility.readEntry(item, entryMeta);
@@ -349,7 +348,7 @@ public class AnnotatedXmlMessageWriter implements StreamingMessageWriter {
 
     @SuppressWarnings("unchecked")
     private void writeFieldListValue(XMLStreamWriter writer, String prefix, String localName, String nsURI, Object value, String itemName, boolean ignoreNull, String scopedNS, MediaType contentType) throws XMLStreamException {
-        List items = value.getClass().isArray() ? Arrays.asList(value) : (List) value;
+        List items = ObjectsUtil.asList(value);
         writeStartElement(writer, prefix, localName, nsURI);
         // Null items become xsi:nil elements unless ignoreNull is set, simple items become text
         // elements, and objects are wrapped in an item element.
@@ -369,7 +368,7 @@ public class AnnotatedXmlMessageWriter implements StreamingMessageWriter {
 
     @SuppressWarnings("unchecked")
     private void writeObjectSimpleListValue(XMLStreamWriter writer, String prefix, String itemName, String nsURI, Object value, boolean ignoreNull, String scopedNS) throws XMLStreamException {
-        List items = value.getClass().isArray() ? Arrays.asList(value) : (List) value;
+        List items = ObjectsUtil.asList(value);
         String suggestedPrefix = suggestPrefix(writer, prefix, nsURI, scopedNS);
         for (Object item : items) {
             if (item == null) {
