@@ -118,7 +118,6 @@ public class FacetDefinitionAdapter {
             // A property with a blank value is not passed to the definition.
             if (StringUtils.isBlank(value)) {
                 LOGGER.warn("facet property " + key + " has been ignored because the value is empty");
-                facetDefinition.setGroupBy(null);
             } else {
                 facetDefinition.setProperty(key, value);
             }
