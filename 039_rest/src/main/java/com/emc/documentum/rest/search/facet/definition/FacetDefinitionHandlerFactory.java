@@ -31,8 +31,9 @@ public class FacetDefinitionHandlerFactory {
 					+ dataType);
 		}
 
-		// Handlers are shared across calls. The label set here is what loadDefaultDefinition
-		// reads, so it must be used before the next getHandler call.
+		// Each call gets its own handler instance, so the label set here is what
+		// loadDefaultDefinition reads.
+		handler = handler instanceof DateFacetDefinition ? new DateFacetDefinition() : new StringFacetDefinition();
 		handler.setLabel(label);
 		return handler;
 	}
