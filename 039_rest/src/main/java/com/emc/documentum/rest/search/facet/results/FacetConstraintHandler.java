@@ -185,7 +185,7 @@ public class FacetConstraintHandler {
             // split point.
             if (nbSeparator > nbEscape) {
                 if (nbEscape > 0) {
-                    String replacement = "_facet_tokenizer_replacement_string";
+                    String replacement = StringUtils.repeat("_", escapedSeparator.length());
                     String replacedString = StringUtils.replace(constraint,
                             escapedSeparator, replacement);
                     return StringUtils.indexOf(replacedString, separator);
