@@ -90,8 +90,11 @@ public class FacetLinkBuilder {
             String[] queryParams = StringUtils.split(uriParts[1], "&");
             String searchString = facetId + '=';
             for (String keyValue : queryParams) {
-                if (StringUtils.contains(keyValue, searchString)) {
+                if (StringUtils.startsWith(keyValue, searchString)) {
                     String[] keyValueTab = StringUtils.split(keyValue, "=");
+                    if (keyValueTab.length < 2) {
+                        continue;
+                    }
                     // Get initial facet constraints
                     String initialParamValue = keyValueTab[1];
                     // With URI "...?facet-value-constraints=a" and constraint "b", the result is
@@ -109,8 +112,9 @@ public class FacetLinkBuilder {
     }
 
     private static boolean hasFacetConstraint(String facetId, String uri) {
-        // This is a plain substring test on the whole URI, not a parsed parameter lookup.
-        return StringUtils.contains(uri, facetId + '=');
+        // The key must follow the "?" or an "&", so a longer parameter name does not match.
+        return StringUtils.contains(uri, "?" + facetId + '=')
+                || StringUtils.contains(uri, "&" + facetId + '=');
     }
 
     public static void main(String[] args) {
