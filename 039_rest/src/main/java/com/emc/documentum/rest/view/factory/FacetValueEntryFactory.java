@@ -16,8 +16,8 @@ public class FacetValueEntryFactory {
 
 	public static FacetValueEntry entry(FacetValueView facetValueView) {
 		FacetValueEntry facetValueEntry = new FacetValueEntry();
-		facetValueEntry.setFacetId(facetValueView.getFacetValueResult().getId());
-		facetValueEntry.setId(facetValueView.getFacetValueResult().getFacetId());
+		facetValueEntry.setFacetId(facetValueView.getFacetValueResult().getFacetId());
+		facetValueEntry.setId(facetValueView.getFacetValueResult().getId());
 		facetValueEntry.setCount(facetValueView.getFacetValueResult().getCount());
 		facetValueEntry.setConstraint(facetValueView.getFacetValueResult()
 				.getConstraint());
