@@ -109,6 +109,7 @@ public class AttributeView {
         baseAttributes = Collections.unmodifiableList(tempList);
 
         // check if there are attributes defined for aspects
+        hasAspectAttributes = false;
         for (String extendedAttr : this.extendedAttributes) {
             // A dot in an extended attribute name marks it as an aspect attribute.
             if (extendedAttr.contains(ASPECT_ATTR_SEPARATOR)) {
@@ -146,8 +147,8 @@ public class AttributeView {
 		return Objects.equal(name, other.name) &&
 				Objects.equal(attributes, other.attributes) &&
 				Objects.equal(baseType, other.baseType) &&
-				Objects.equal(extendedAttributes, other.extendedAttributes) &&
-				Objects.equal(baseAttributes, other.baseAttributes) &&
+				Objects.equal(extendedAttributes(), other.extendedAttributes()) &&
+				Objects.equal(baseAttributes(), other.baseAttributes()) &&
                 Objects.equal(hasAspectAttributes, other.hasAspectAttributes);
 	}
 
