@@ -67,6 +67,11 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
      */
     protected static volatile boolean PROVIDER_REGISTERED = false;
 
+    /**
+     * Set when this instance registered the provider, so destroy only removes its own registration.
+     */
+    private volatile boolean providerRegisteredHere = false;
+
     public SymmetricCryptoImpl() {
     }
 
@@ -265,6 +270,7 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 					Security.removeProvider(provider);
 				}
 				registerProvider();
+				providerRegisteredHere = true;
 			}
 		}
 	}
@@ -306,7 +312,7 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
     public void destroy() throws Exception {
 		// Removes by name, so whichever provider now holds the name is removed. The displaced one
 		// is appended at the end of the list, not put back at its earlier position.
-		if (PROVIDER_REGISTERED) {
+		if (PROVIDER_REGISTERED && providerRegisteredHere) {
 			try {
 				LogHelper.infoWithCode(LOGGER, "L_REMOVING_REGISTERED_PROVIDER", provider);
 				Security.removeProvider(provider);
@@ -318,6 +324,7 @@ public class SymmetricCryptoImpl implements Crypto, DisposableBean {
 			} finally {
 				// Cleared even if removal fails, so a second destroy does nothing.
 				providerRemoved = null;
+				providerRegisteredHere = false;
 				PROVIDER_REGISTERED = false;
 			}
 		}
