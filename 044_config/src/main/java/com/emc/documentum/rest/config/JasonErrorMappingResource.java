@@ -31,19 +31,20 @@ public class JasonErrorMappingResource {
    * @param resources
    */
   public JasonErrorMappingResource(Resource[] resources) {
-    // The first unreadable file stops loading; files read before it are kept and no exception
+    // An unreadable file is logged and skipped; the other files are still loaded and no exception
     // leaves the constructor.
-    try {
-      root = new ArrayList();
-      if (resources != null) {
-        for(Resource resource: resources) {
+    root = new ArrayList();
+    if (resources != null) {
+      for(Resource resource: resources) {
+        try {
           root.add(loadResource(resource));
           if (logger.isInfoEnabled())
             logger.info("Error mapping resource " + resource.getFilename() + " is added.");
         }
+        catch(IOException ioe) {
+          logger.error("Error mapping resource " + resource.getFilename() + " could not be loaded.", ioe);
+        }
       }
-    }
-    catch(IOException ioe) {
     }
   }
 
