@@ -5,6 +5,7 @@ import com.emc.documentum.rest.filter.antlr.BailDoseLexer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.antlr.v4.runtime.ANTLRInputStream;
 import org.antlr.v4.runtime.BailErrorStrategy;
@@ -20,7 +21,7 @@ public final class SearchExpressionParser {
 	public static DoseParser create(String expression) throws IOException {
 		String unicodeExp = expression;
 		InputStream expressionStream = new ByteArrayInputStream(unicodeExp.getBytes(CHARSET));
-		ANTLRInputStream source = new ANTLRInputStream(expressionStream);
+		ANTLRInputStream source = new ANTLRInputStream(new InputStreamReader(expressionStream, CHARSET));
 		DoseLexer lexer = new BailDoseLexer(source);		
 		CommonTokenStream tokens = new CommonTokenStream(lexer);
 		// Filling the stream lexes the whole input inside create(), so a bad token fails here
