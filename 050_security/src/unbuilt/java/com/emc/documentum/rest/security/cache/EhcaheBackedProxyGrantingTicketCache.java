@@ -20,9 +20,8 @@ public final class EhcaheBackedProxyGrantingTicketCache {
 
 	private static CacheManager createCacheManager() {
 		CacheManager cacheManager;
-		try {
-			InputStream ehcacheConfigFile = EhcaheBackedProxyGrantingTicketCache.class
-					.getClassLoader().getResourceAsStream("ehcache-cas.xml");
+		try (InputStream ehcacheConfigFile = EhcaheBackedProxyGrantingTicketCache.class
+					.getClassLoader().getResourceAsStream("ehcache-cas.xml")) {
 			cacheManager = new CacheManager(ehcacheConfigFile);
 			// The stream is only needed while the manager reads its configuration.
 			ehcacheConfigFile.close();
