@@ -35,9 +35,8 @@ public class RsaClearTrustAuthFilter extends AbstractPreAuthenticatedProcessingF
   private String                       rsaArgument                = null;
 
   public void setRsaDispatcherAddress(String rsaDispatcherAddress) {
-    // This assertion checks principalRequestHeader, not the argument. A null address fails at the
-    // replace call below.
-    Assert.hasText(principalRequestHeader, MessageBundle.INSTANCE.get("E_NULL_RSA_DISPATCHER_ADDRESS"));
+    // This assertion rejects a null or empty address before it is used below.
+    Assert.hasText(rsaDispatcherAddress, MessageBundle.INSTANCE.get("E_NULL_RSA_DISPATCHER_ADDRESS"));
     this.rsaDispatcherAddress = rsaDispatcherAddress;
     // Every colon becomes a space: "host:1234" gives "RSA host 1234 2".
     this.rsaArgument = String.format("RSA %s 2",
