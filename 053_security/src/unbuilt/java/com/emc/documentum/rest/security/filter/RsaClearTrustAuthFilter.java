@@ -34,7 +34,7 @@ public class RsaClearTrustAuthFilter extends AbstractPreAuthenticatedProcessingF
     private String rsaArgument = null;
 
     public void setRsaDispatcherAddress(final String rsaDispatcherAddress) {
-        Assert.hasText(principalRequestHeader, "rsaDispatcherAddress must not be empty or null");
+        Assert.hasText(rsaDispatcherAddress, "rsaDispatcherAddress must not be empty or null");
         this.rsaDispatcherAddress = rsaDispatcherAddress;
         // Colons become spaces and the fixed 2 is appended, e.g. "ctsrv:5608" gives "RSA ctsrv
         // 5608 2".
