@@ -51,12 +51,12 @@ public class KerberosTicketAuthProvider extends AbstractClientTokenAuthProvider 
 		String userStr = user.toString();
 		Object tgt = authentication.getCredentials();
 
+		// The repository login uses the name with the realm suffix removed, and only when a
+		// suffix is present.
+		String loginName = UsernameUtil.hasRealmSuffix(userStr) ? UsernameUtil.removeDomainSuffix(userStr) : userStr;
 		IDfSessionManager sm = null;
 		IDfSession session = null;
 		try {
-			// The repository login uses the name with the realm suffix removed, and only when a
-			// suffix is present.
-			String loginName = UsernameUtil.hasRealmSuffix(userStr) ? UsernameUtil.removeDomainSuffix(userStr) : userStr;
 			LogHelper.trace(logger, "Try Kerberos login for user '%s'.", user);
 			sm = memoryRepositorySessionManager.get(repositoryId, loginName, tgt, AuthType.KERBEROS_TGT);
 			session = getSession(sm, repositoryId);
@@ -70,7 +70,7 @@ public class KerberosTicketAuthProvider extends AbstractClientTokenAuthProvider 
 			return clientTokenSupport ? (Authentication)produceRestTicketToken(authentication, false, session) : authentication;
 		} catch (DfException e) {
 			// A failed repository login drops the cached entry before the wrapped error is thrown.
-			clearCache(repositoryId, userStr, tgt, AuthType.KERBEROS_TGT);
+			clearCache(repositoryId, loginName, tgt, AuthType.KERBEROS_TGT);
 			throw getWrappedException(sm, repositoryId, e);
 		} finally {
 			// Runs on every path; session is still null if the session manager or getSession
