@@ -291,13 +291,13 @@ public class SpnegoAuthFilter extends GenericFilterBean {
 
     /**
      * A non-empty existing system property always wins over the configured value.
-     * System.setProperty throws NullPointerException on a null value, so each configured value
-     * must be set unless the property already exists.
+     * System.setProperty throws NullPointerException on a null value, so a value that is not
+     * configured is skipped and the property is left as it is.
      */
     private void setInitialProperty(String property, String value) {
         // do not override an existing system property
         String sysValue = System.getProperty(property);
-        if (Strings.isNullOrEmpty(sysValue)) {
+        if (Strings.isNullOrEmpty(sysValue) && value != null) {
             System.setProperty(property, value);
         }
     }
