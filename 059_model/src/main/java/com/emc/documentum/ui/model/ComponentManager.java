@@ -268,7 +268,9 @@ public final class ComponentManager {
 
         // Bundles are searched in enumeration order and the first one holding the file wins; the
         // list reflects the most recent loadDefinitions call.
-        for (String bundleName : m_bundleNames){
+        List<String> bundleNames = m_bundleNames;
+
+        for (String bundleName : bundleNames){
 
             content = m_finder.loadContent(bundleName, iconFile);
 
@@ -292,12 +294,19 @@ public final class ComponentManager {
      *
      * @param availableWidgets the available widgets for this locale
      * @param resolvedWidgets the list of resolved widgets
+     * @param resolvingWidgets the widgets whose dependencies are being resolved
      * @param widget the widget which needs to resolve the dependency
      */
     private void resolveWidgetDependency(Map<String, ModuleType> availableWidgets, List<ModuleType> resolvedWidgets,
-                                         ModuleType widget) {
+                                         List<ModuleType> resolvingWidgets, ModuleType widget) {
 
         if(!resolvedWidgets.contains(widget)) {
+
+            if(resolvingWidgets.contains(widget)) {
+                logger.error("Found circular dependency for widget : " + widget.getId());
+                return;
+            }
+            resolvingWidgets.add(widget);
 
             DependenciesType dependencies = widget.getDependencies();
             if(dependencies != null) {
@@ -325,10 +334,11 @@ public final class ComponentManager {
                             continue;
                         }
 
-                        resolveWidgetDependency(availableWidgets, resolvedWidgets, dependencyWidget);
+                        resolveWidgetDependency(availableWidgets, resolvedWidgets, resolvingWidgets, dependencyWidget);
                     }
                 }
             }
+            resolvingWidgets.remove(widget);
 
             // Guards against adding a widget twice if it was appended while its own dependencies
             // were being resolved.
@@ -363,7 +373,7 @@ public final class ComponentManager {
         resolvedWidgets = new ArrayList<ModuleType>(widgets.size());
 
         for(ModuleType widget : widgets) {
-            resolveWidgetDependency(availableWidgets, resolvedWidgets, widget);
+            resolveWidgetDependency(availableWidgets, resolvedWidgets, new ArrayList<ModuleType>(), widget);
         }
 
         return resolvedWidgets;
@@ -430,33 +440,37 @@ public final class ComponentManager {
 
         // Write order is English NLS, then request-locale NLS, then the header, then the content
         // itself.
-        if (widgetContent.getNls() != null) {
+        try {
+            if (widgetContent.getNls() != null) {
 
-            // Load the English locale
-            InputStream englishNlsContent = loadNlsResource(widgetContent, widget.getBundle(), Locale.ENGLISH, null);
+                // Load the English locale
+                InputStream englishNlsContent = loadNlsResource(widgetContent, widget.getBundle(), Locale.ENGLISH, null);
 
-            if(englishNlsContent != null) {
-                 copyStream(stream, englishNlsContent);
-             }
+                if(englishNlsContent != null) {
+                     copyStream(stream, englishNlsContent);
+                 }
 
-            Locale locale = request.getLocale();
-            // Excluding "en" keeps the plain English file from being written twice when the
-            // request locale is English.
-            InputStream nlsContent = loadNlsResource(widgetContent, widget.getBundle(), locale, Locale.ENGLISH.getLanguage());
+                Locale locale = request.getLocale();
+                // Excluding "en" keeps the plain English file from being written twice when the
+                // request locale is English.
+                InputStream nlsContent = loadNlsResource(widgetContent, widget.getBundle(), locale, Locale.ENGLISH.getLanguage());
 
-            if(nlsContent == null) {
-                logger.debug("For component[" +  widget.getId() + "] could not found the NLS resource : " + widgetContent.getNls()
-                                                        + " for locale : " + locale);
-            } else {
-                 logger.debug("For component[" +  widget.getId() + "] found the NLS resource : " + widgetContent.getNls()
-                                                        + " for locale : " + locale);
-                 copyStream(stream, nlsContent);
+                if(nlsContent == null) {
+                    logger.debug("For component[" +  widget.getId() + "] could not found the NLS resource : " + widgetContent.getNls()
+                                                            + " for locale : " + locale);
+                } else {
+                     logger.debug("For component[" +  widget.getId() + "] found the NLS resource : " + widgetContent.getNls()
+                                                            + " for locale : " + locale);
+                     copyStream(stream, nlsContent);
+                }
             }
-        }
 
-        logger.debug("Rendering component[" + widget.getId() + "] content file: " + contentSrc);
-        addHeader(stream, widget, widgetContent);
-        copyStream(stream, content);
+            logger.debug("Rendering component[" + widget.getId() + "] content file: " + contentSrc);
+            addHeader(stream, widget, widgetContent);
+            copyStream(stream, content);
+        } finally {
+            content.close();
+        }
     }
 
     /**
@@ -528,17 +542,17 @@ public final class ComponentManager {
         // definition.
         Map<String, ModuleType> widgetMap = new TreeMap<String, ModuleType>();
         // Reset on every call, so it lists the bundles seen by the latest enumeration only.
-        m_bundleNames = new ArrayList<String>();
+        List<String> bundleNames = new ArrayList<String>();
 
         for (String bundlePath : m_finder.enumerateBundles()) {
 
             try {
 
                 if (bundlePath.endsWith(".jar")) {
-                    loadComponentsInJar(bundlePath, widgetMap, m_bundleNames);
+                    loadComponentsInJar(bundlePath, widgetMap, bundleNames);
                 }
                 else {
-                    loadComponentsInDirectory(new File(bundlePath), widgetMap, m_bundleNames);
+                    loadComponentsInDirectory(new File(bundlePath), widgetMap, bundleNames);
                 }
 
             } catch (Exception e) {
@@ -546,6 +560,7 @@ public final class ComponentManager {
             }
         }
 
+     m_bundleNames = bundleNames;
      return widgetMap;
     }
 
@@ -838,7 +853,7 @@ public final class ComponentManager {
     private BundleFinder m_finder;
     private Date m_cacheTimestamp;
     private Map<Locale, Map<String, ModuleType>> m_moduleDefs;
-    private List<String> m_bundleNames;
+    private volatile List<String> m_bundleNames;
     final static Locale LOCALE_ROOT = Locale.ROOT;
 
     final static Attributes.Name COMPONENT_BUNDLE = new Attributes.Name("Component-Bundle");
