@@ -296,7 +296,7 @@ public class ComponentServlet extends HttpServlet {
         try {
             // "/<bundle>/<component>/lib/<path>"
             ContentRequest contentRequest = new ContentRequest(contentType, locale, response.getOutputStream());
-            if (pathElems[5].equals(COMPONENT_LIB)) {
+            if (pathElems.length > 5 && pathElems[5].equals(COMPONENT_LIB)) {
                 getComponentManager().renderLibraryContent(component, contentSrc.toString(), contentRequest);
             }
             // "/<bundle>/<component>/<path>"
