@@ -61,7 +61,7 @@ public final class JarBundleFinder implements BundleFinder
 		
 		ArrayList<URL> validURLList = new ArrayList<URL>();
 		
-		Object[] pathsArray = paths.toArray();
+		Object[] pathsArray = paths == null ? new Object[0] : paths.toArray();
 		
 		URL url = null;
 		
@@ -195,7 +195,15 @@ public final class JarBundleFinder implements BundleFinder
 			{
 				JarFile jar = new JarFile(jarFilePath);
 				
-				Manifest  mf = jar.getManifest();
+				Manifest  mf;
+				try
+				{
+					mf = jar.getManifest();
+				}
+				finally
+				{
+					jar.close();
+				}
 				
 				// Add the jar if it has proper component bundle manifest entries.
 				if(mf != null)
