@@ -52,7 +52,7 @@ public final class ServletBundleFinder implements BundleFinder
 		{
 			// attempt to find the real path
 			String bundleDirPath = m_servletConfig.getServletContext().getRealPath(m_bundlesDir);
-			useRelativePath = true;
+			useRelativePath = (bundleDirPath == null);
 			if (bundleDirPath != null)
 			{
 				bundleDirFile = new File(bundleDirPath);
@@ -64,7 +64,7 @@ public final class ServletBundleFinder implements BundleFinder
 		// Only bother if the bundle directory exists
 		if(bundleDirFile.exists())
 		{
-			// The stored root becomes absolute only when the configured path exists as given;
+			// The stored root becomes absolute once the directory is found, as given or via the real path;
 			// otherwise the configured string is kept.
 			if (!useRelativePath){
 				m_bundlesDir = bundleDirFile.getAbsolutePath();
