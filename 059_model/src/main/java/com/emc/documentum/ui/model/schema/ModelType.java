@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlList;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -40,7 +41,9 @@ import javax.xml.bind.annotation.XmlType;
 public class ModelType {
     // Both lists stay null until a getter or unmarshalling fills them. With FIELD access, JAXB
     // reads and writes these fields directly rather than going through the getters.
+    @XmlList
     protected List<ModelTypeValue> include;
+    @XmlList
     protected List<ModelTypeValue> exclude;
 
     // Never returns null. The list is created on first call, and the same live list is returned
