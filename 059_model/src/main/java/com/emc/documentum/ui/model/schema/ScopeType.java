@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlList;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -40,7 +41,9 @@ import javax.xml.bind.annotation.XmlType;
 public class ScopeType {
     // Both lists stay null until a getter or unmarshalling fills them. JAXB reads and writes the
     // fields directly because of FIELD access.
+    @XmlList
     protected List<ScopeTypeValue> include;
+    @XmlList
     protected List<ScopeTypeValue> exclude;
 
     // Never returns null. The list is created on first call and returned live after that, so
