@@ -198,6 +198,9 @@ public class UserServiceImpl extends AbstractDDSService implements UserService
 	@Override
 	public boolean deleteUser(String id)
 	{
+		final UserToken userToken = getUserTokenFromRequest();
+		if (userToken == null || !userToken.getUserId().equals(id))
+			return false;
 		final Application application = DDS.getApplication();
 		final com.emc.documentum.xml.dds.user.UserService userManager = (com.emc.documentum.xml.dds.user.UserService) application
 				.getServiceManager().getService(DDSServiceType.USER);
