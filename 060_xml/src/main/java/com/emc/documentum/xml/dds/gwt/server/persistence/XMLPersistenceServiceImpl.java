@@ -257,9 +257,13 @@ public class XMLPersistenceServiceImpl extends AbstractDDSService implements
                     final Transformer transformer = transformerFactory
                             .newTransformer();
                     final StringWriter sw = new StringWriter();
-                    transformer.transform(new StreamSource(
-                            ((InputStreamData) data).content()),
-                            new StreamResult(sw));
+                    final InputStream is = ((InputStreamData) data).content();
+                    try {
+                        transformer.transform(new StreamSource(is),
+                                new StreamResult(sw));
+                    } finally {
+                        is.close();
+                    }
                     return sw.toString();
                 }
             } else if ("application/octet-stream".equals(data
@@ -273,10 +277,14 @@ public class XMLPersistenceServiceImpl extends AbstractDDSService implements
                 // (-1), and zero-length reads are skipped.
                 int len = 0;
                 byte[] buffer = new byte[16 * 1024];
-                while (len != -1) {
-                    len = input.read(buffer, 0, buffer.length);
-                    if (len > 0)
-                        output.write(buffer, 0, len);
+                try {
+                    while (len != -1) {
+                        len = input.read(buffer, 0, buffer.length);
+                        if (len > 0)
+                            output.write(buffer, 0, len);
+                    }
+                } finally {
+                    input.close();
                 }
                 // A null encoding falls back to UTF-8. An unknown encoding name throws
                 // UnsupportedEncodingException, which is serialised like any other failure.
