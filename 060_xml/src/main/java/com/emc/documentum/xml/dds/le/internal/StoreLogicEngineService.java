@@ -87,6 +87,7 @@ public class StoreLogicEngineService implements LogicEngineService {
 
         public boolean isProcessDataModule(DataModuleRef ref) throws Exception {
             Container container = dataModule(ref);
+            pool.getSession(container.getStore());
             if (!container.getStore().exists(container)) {
                 return false;
             }
