@@ -43,6 +43,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.ls.DOMImplementationLS;
 import org.w3c.dom.ls.LSInput;
+import org.w3c.dom.ls.LSParser;
 import org.w3c.dom.ls.LSSerializer;
 
 /**
@@ -92,11 +93,15 @@ public class XDBStore implements Store {
     }
 
     public Session getSession(StoreUser storeUser, boolean readOnly) throws DDSException {
+        XhiveSessionIf s = null;
         try {
-            XhiveSessionIf s = XhiveDriverFactory.getDriver().createSession();
+            s = XhiveDriverFactory.getDriver().createSession();
             s.connect(storeUser.getId(), storeUser.getPassword(), databaseName);
             return new XDBSession(this, storeUser, s);
         } catch (XhiveException e) {
+            if (s != null) {
+                s.terminate();
+            }
             throw new DDSException("Could not open a session on store " + alias + " as " + storeUser.getId(), e);
         }
     }
@@ -215,7 +220,11 @@ public class XDBStore implements Store {
                 DOMImplementationLS ls = (DOMImplementationLS) DOMImplementationImpl.getDOMImplementation();
                 LSInput input = ls.createLSInput();
                 input.setByteStream(in);
-                Document parsed = ls.createLSParser(DOMImplementationLS.MODE_SYNCHRONOUS, null).parse(input);
+                LSParser parser = ls.createLSParser(DOMImplementationLS.MODE_SYNCHRONOUS, null);
+                parser.getDomConfig().setParameter("http://xml.org/sax/features/external-general-entities", Boolean.FALSE);
+                parser.getDomConfig().setParameter("http://xml.org/sax/features/external-parameter-entities", Boolean.FALSE);
+                parser.getDomConfig().setParameter("http://apache.org/xml/features/nonvalidating/load-external-dtd", Boolean.FALSE);
+                Document parsed = parser.parse(input);
                 XhiveDocumentIf document = library.createDocument();
                 for (Node n = parsed.getFirstChild(); n != null; n = n.getNextSibling()) {
                     if (n.getNodeType() != Node.DOCUMENT_TYPE_NODE) {
@@ -261,6 +270,12 @@ public class XDBStore implements Store {
                     return new ObjectData(new ObjectInputStream(in).readObject());
                 } catch (Exception e) {
                     throw new OperationException("Could not read the object in " + container.getPath(), e);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // the object has been read, or reading it has failed already
+                    }
                 }
             }
             String mime = URLConnection.guessContentTypeFromName(container.getName());
@@ -346,7 +361,7 @@ public class XDBStore implements Store {
         if (source instanceof XhiveLibraryIf) {
             XhiveLibraryIf library = into.createLibrary(((XhiveLibraryIf) source).getOptions());
             for (XhiveLibraryChildIf c = ((XhiveLibraryIf) source).getFirstChild(); c != null; c = c.getNextSibling()) {
-                XhiveLibraryChildIf childCopy = copyOf(c, into);
+                XhiveLibraryChildIf childCopy = copyOf(c, library);
                 childCopy.setName(c.getName());
                 library.appendChild(childCopy);
             }
