@@ -38,7 +38,7 @@ public final class DDSXQueryUtils {
                     return XDBXMLUtil.retrieveNode((XhiveSessionIf) session.getSession(),
                         target.getStoreChild().asXMLNode());
                 } catch (Exception e) {
-                    return null;
+                    throw new RuntimeException("Cannot resolve document " + uri, e);
                 }
             }
         };
