@@ -59,10 +59,10 @@ public class SecurityToolTask extends Task
             else
             {
                 // Create the files if they don't exist
-                File privateKeyFile = new File(privateKeyPath);
-                // With overwrite set, both paths are used as given. A null path makes the File
-                // constructor throw NullPointerException.
-                File publicKeyFile = new File(publicKeyPath);
+                File privateKeyFile = new File(privateKeyPath == null || "".equals(privateKeyPath) ? "./DDSPrivateKey.dat" : privateKeyPath);
+                // With overwrite set, an unset or empty path falls back to its default in the
+                // working directory, as in the check above.
+                File publicKeyFile = new File(publicKeyPath == null || "".equals(publicKeyPath) ? "./DDSPublicKey.dat" : publicKeyPath);
                 File privateKeyFolder = privateKeyFile.getParentFile();
                 File publicKeyFolder = publicKeyFile.getParentFile();
                 if (!privateKeyFile.exists())
