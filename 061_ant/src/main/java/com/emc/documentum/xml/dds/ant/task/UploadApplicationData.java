@@ -127,10 +127,10 @@ public class UploadApplicationData
                 if (!getOverwrite() && exists) {
                     log(getLogMessage(filePath, fileSet.getFileType(), "already loaded"), Project.MSG_WARN);
                 }
-                // This is a string-prefix test. A file counts as configuration when its library
-                // path is a prefix of the configuration or users path, e.g. "APPLICATIONS/app" is
-                // a prefix of "APPLICATIONS/app/configuration". Setting force bypasses the check.
-                if (!isForce() && (dbConfigPath.startsWith(prePath) || dbUsersPath.startsWith(prePath))) {
+                // This is a path-prefix test. A file counts as configuration when its library
+                // path is the configuration or users path or lies below it, e.g.
+                // "APPLICATIONS/app/configuration/sub". Setting force bypasses the check.
+                if (!isForce() && (isWithin(prePath, dbConfigPath) || isWithin(prePath, dbUsersPath))) {
                     log(getLogMessage(filePath, fileSet.getFileType(), "is a configuration file. "
                         + "Use the DDS Admin tool to set configuration of users, datasets and applications or "
                         + "use parameter force=\"true\" to force loading of configuration files by the ant task."), Project.MSG_WARN);
@@ -173,6 +173,18 @@ public class UploadApplicationData
                 }
             }
         }
+    }
+
+    /**
+     * Tells whether a library path equals or lies below another library path.
+     *
+     * @param path the path to test
+     * @param libPath the library path
+     * @return true if path is libPath or one of its descendants
+     */
+    private static boolean isWithin(String path, String libPath)
+    {
+        return path.equals(libPath) || path.startsWith(libPath + "/");
     }
 
     /**
