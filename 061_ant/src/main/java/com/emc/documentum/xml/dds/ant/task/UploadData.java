@@ -322,7 +322,7 @@ public class UploadData extends UploadTask {
 										((MetadataFileSet) fileSet).getMetadataExtension());
 								// The unique id is the systemId prefixed by "<locale>/" when a
 								// locale is given, for example "en/r/a.xml".
-								String uniqueId = getUniqueId(systemId, locale);
+								String uniqueId = getUniqueId(systemId, (hasLocale ? locale : null));
 								// Overwrite removes the existing item first. The replace flag then
 								// skips the second existence check, so the new item is added.
 								if (getOverwrite()
@@ -351,7 +351,7 @@ public class UploadData extends UploadTask {
 								boolean replace = false;
 								systemId = getSystemId(systemId,
 										retentionLibName, null);
-								String uniqueId = getUniqueId(systemId, locale);
+								String uniqueId = getUniqueId(systemId, (hasLocale ? locale : null));
 								if (getOverwrite()
 										&& importer.itemExists(uniqueId)) {
 									importer.removeItem(uniqueId);
@@ -472,7 +472,7 @@ public class UploadData extends UploadTask {
 			int index = result.lastIndexOf(metadataExtension);
 			if (index != -1) {
 				result = result.substring(0, index);
-				if (result.charAt(index - 1) == '.') {
+				if (index > 0 && result.charAt(index - 1) == '.') {
 					return result.substring(0, index - 1);
 				}
 			}
