@@ -238,7 +238,10 @@ public class Upgrade655 extends XhiveTask {
 		config.setParameter("format-pretty-print", Boolean.TRUE);
 
 		try {
-			serializer.writeToURI(result, new File(path).toURI().toURL().toString());
+			if (!serializer.writeToURI(result, new File(path).toURI().toURL().toString())) {
+				new File(path + SP1_EXTENSION).renameTo(oldFile);
+				throw new BuildException("Could not write document " + path);
+			}
 		} catch (IOException e) {
 			throw new BuildException("IO error while exporting document " + path, e);
 		}
@@ -329,15 +332,18 @@ public class Upgrade655 extends XhiveTask {
 		String tagName = "storeUser";
 
 		NodeList userTypes = parent.getElementsByTagName(userType);
-		for (int k = 0; k < userTypes.getLength(); k++) {
-			Element storeUser = (Element) userTypes.item(k);
+		while (userTypes.getLength() > 0) {
+			Element storeUser = (Element) userTypes.item(0);
 			Element parentNode = (Element) storeUser.getParentNode();
 
-			renameElement(parentNode, userType, tagName);
+			Element renamed = renameElement(parentNode, userType, tagName);
 
 			NodeList storeUsers = parent.getElementsByTagName(tagName);
 			for (int m = 0; m < storeUsers.getLength(); m++) {
 				storeUser = (Element) storeUsers.item(m);
+				if (storeUser != renamed) {
+					continue;
+				}
 				removeChild(storeUser, ADMINISTRATOR);
 				removeChild(storeUser, STORE_ALIAS);
 				renameElement(storeUser, PASSWORD, ENCRYPTED_PASSWORD);
