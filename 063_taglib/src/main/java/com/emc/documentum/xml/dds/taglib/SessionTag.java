@@ -58,6 +58,7 @@ public class SessionTag extends AbstractBodyTag implements TryCatchFinally {
     public int doStartTag() throws JspException {
         // Overrides the base check for an earlier throwable, so a session tag always starts its
         // body.
+        counter = 0;
         return performStartTag();
     }
 
@@ -102,10 +103,16 @@ public class SessionTag extends AbstractBodyTag implements TryCatchFinally {
                     else {
                         // a deadlock happened which is not necessarily an issue. Just re-evaluate body a number of times.
                         // roll back the current session
+                        boolean wasReadonly = readonly;
+                        String user = userName;
                         end(false);
                         // A retries value of zero or less turns retrying off.
                         if (counter < retries) {
                             counter++;
+                            // end() cleared this tag's state, so start the session again.
+                            readonly = wasReadonly;
+                            userName = user;
+                            performStartTag();
                             // Discards the failed attempt's output, so the client sees only the
                             // last evaluation.
                             bodyContent.clearBuffer();
