@@ -121,7 +121,10 @@ public class TransformTag extends AbstractTag
                     Node styleNode = TagHelper.getNodeFromURI(pageContext, styleURI);
                     // styleURI is given as the system ID so that relative xsl:import/xsl:include
                     // hrefs reach MyURIResolver with it as their base.
-                    style = new DOMSource(styleNode, styleURI);
+                    if (styleNode != null)
+                    {
+                        style = new DOMSource(styleNode, styleURI);
+                    }
                 }
                 if (style == null)
                 {
