@@ -117,8 +117,8 @@ public class XProcTag extends AbstractBodyTag {
 				} else { // "xml content" input
 					String xmlContent = input.getXmlContent();
 				    if (xmlContent != null) {
-				    	// getBytes() encodes with the platform default charset.
-				    	ByteArrayInputStream bais = new ByteArrayInputStream(xmlContent.getBytes());
+				    	// The content is encoded as UTF-8.
+				    	ByteArrayInputStream bais = new ByteArrayInputStream(xmlContent.getBytes("UTF-8"));
 						pipelineInput.addInput(port, new Source(bais));
 				    }
 				}
@@ -197,6 +197,7 @@ public class XProcTag extends AbstractBodyTag {
 					// A fresh body buffer takes the serialized output, then it is popped so the
 					// page's writer stack is restored.
 					BodyContent newBodyContent = pageContext.pushBody(); // create new body content
+					try {
 					if (sources != null) {
 						// serialize the output to the new body content
 						Serializer serializer = xproc.getXProcUtil()
@@ -226,7 +227,9 @@ public class XProcTag extends AbstractBodyTag {
 						newBodyContent.writeOut(bodyContent.getEnclosingWriter());  // write content to enclosing writer
 						newBodyContent.clearBody(); // clear the body
 					}
+					} finally {
 					pageContext.popBody();  
+					}
 				}
 
 			}
