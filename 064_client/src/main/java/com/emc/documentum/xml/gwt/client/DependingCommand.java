@@ -29,6 +29,7 @@ public final class DependingCommand {
     private com.google.gwt.user.client.Command finalCommand;
     private Throwable exception;
     private com.google.gwt.user.client.Command exceptionCommand;
+    private boolean scheduled;
 
     /**
      * The returned wrapper must be handed to the async call. The command waits until the wrapped
@@ -94,6 +95,9 @@ public final class DependingCommand {
             Set<Object> deps = dependenciesOf(command);
             deps.addAll(commands);
             deps.remove(command);
+            if (deps.isEmpty()) {
+                dependencies.remove(command);
+            }
         }
     }
 
@@ -108,7 +112,8 @@ public final class DependingCommand {
      * until it returns false.
      */
     public void execute() {
-        if (currentCommand == null) {
+        if (!scheduled) {
+            scheduled = true;
             Scheduler.get().scheduleFixedPeriod(repeatingCommand, 1);
         }
     }
@@ -249,6 +254,7 @@ public final class DependingCommand {
             if (commands.isEmpty()) {
                 if (finalCommand == null) {
                     currentCommand = null;
+                    scheduled = false;
                     return false;
                 }
 
@@ -258,6 +264,7 @@ public final class DependingCommand {
 
                 if (commands.isEmpty()) {
                     currentCommand = null;
+                    scheduled = false;
                     return false;
                 }
                 else {
@@ -289,6 +296,7 @@ public final class DependingCommand {
             // Nothing is ready, so ticking stops. A later callback or data change calls execute()
             // again.
             currentCommand = null;
+            scheduled = false;
             return false;
         }
     }
