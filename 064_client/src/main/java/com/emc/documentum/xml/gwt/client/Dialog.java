@@ -85,11 +85,11 @@ public final class Dialog {
     }
 
     public static DialogBox confirm(String message) {
-        return confirm(message, Locale.getLabels().ok());
+        return confirm(message, null, Locale.getLabels().ok());
     }
 
     public static DialogBox confirm(String message, String caption) {
-        return confirm(message, null, Locale.getLabels().ok());
+        return confirm(message, caption, Locale.getLabels().ok());
     }
 
     public static DialogBox confirm(String message, String caption, String okCaption) {
@@ -102,6 +102,7 @@ public final class Dialog {
      */
     public static DialogBox confirm(String message, String caption, String okCaption, boolean okCaptionHtml, Image image) {
         final DialogBox dialogBox = new AlertDialogBox();
+        dialogBox.setAnimationEnabled(animationEnabled);
         dialogBox.addStyleName("support-Dialog-confirm");
 
         if (caption != null) {
@@ -249,11 +250,12 @@ public final class Dialog {
         }
 
         /**
-         * Relies on the layout built above: the vertical panel is the second child of the outer
+         * Relies on the layout built above: the vertical panel is the last child of the outer
          * panel, and its first child is the message Label.
          */
         public void setMessage(String message) {
-            ((Label) ((VerticalPanel) ((HorizontalPanel) this.getWidget()).getWidget(1)).getWidget(0)).setText(message);
+            HorizontalPanel hp = (HorizontalPanel) this.getWidget();
+            ((Label) ((VerticalPanel) hp.getWidget(hp.getWidgetCount() - 1)).getWidget(0)).setText(message);
         }
     }
 
