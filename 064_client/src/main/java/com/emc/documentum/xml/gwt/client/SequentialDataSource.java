@@ -52,7 +52,7 @@ public class SequentialDataSource<T> extends AbstractDataSource<T>
      */
     public SequentialDataSource<T> cloneDataSource() {
         // The clone registers itself as a further listener on the same target.
-        final SequentialDataSource<T> dataSource = new SequentialDataSource<T>(this.source);
+        final SequentialDataSource<T> dataSource = new SequentialDataSource<T>(this.source, this.firstOnly);
         dataSource.initContext(getContext());
         return dataSource;
     }
@@ -93,7 +93,7 @@ public class SequentialDataSource<T> extends AbstractDataSource<T>
      * sequentially, then the data is composed into a list and returned by this data source.
      */
     public void onDataChange(final SourcesDataChangeEvents dataSource) {
-        if (dataSource == this.source) {
+        if (dataSource == this.source && this.iterator != null) {
             // A pending refresh discards both the items gathered so far and the result just
             // received.
             if (this.refreshPending) {
