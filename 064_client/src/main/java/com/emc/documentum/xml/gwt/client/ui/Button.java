@@ -93,11 +93,12 @@ public class Button extends com.google.gwt.user.client.ui.Button
         {
             super.setEnabled(enabled);
             // While down, disabling adds "down-disabled" rather than "disabled", and enabling
-            // removes that same name.
+            // removes both names.
             String depstyle = down ? STYLE_DOWN_DISABLED : STYLE_DISABLED;
             if (enabled)
             {
-                removeStyleDependentName(depstyle);
+                removeStyleDependentName(STYLE_DISABLED);
+                removeStyleDependentName(STYLE_DOWN_DISABLED);
             }
             else
             {
