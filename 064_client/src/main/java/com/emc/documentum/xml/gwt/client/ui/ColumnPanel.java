@@ -162,8 +162,10 @@ class ColumnPanel extends Composite implements HasWidgets, IndexedPanel
     {
         // A bad index throws rather than returning false. The remaining widgets each move up one
         // position through relayout.
-        if (widgets.remove(index) != null)
+        final Widget removed = widgets.remove(index);
+        if (removed != null)
         {
+            grid.remove(removed);
             relayout();
             return true;
         }
@@ -177,6 +179,7 @@ class ColumnPanel extends Composite implements HasWidgets, IndexedPanel
     {
         if (widgets.remove(widget))
         {
+            grid.remove(widget);
             relayout();
             return true;
         }
