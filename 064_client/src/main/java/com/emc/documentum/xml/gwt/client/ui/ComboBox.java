@@ -81,6 +81,16 @@ public class ComboBox extends Composite implements HasText, HasValue<String>, Se
         }
 
         @Override
+        public void setValue(String value, boolean fireEvents)
+        {
+            super.setValue(value, fireEvents);
+            if (!fireEvents)
+            {
+                lastValue = super.getValue();
+            }
+        }
+
+        @Override
         public void setText(String text)
         {
             super.setText(text);
@@ -419,8 +429,8 @@ public class ComboBox extends Composite implements HasText, HasValue<String>, Se
     {
         for (int index = 0; index < listBox.getItemCount(); index++)
         {
-            // Matches on item text, not item value. Returns -1 when nothing matches.
-            if (value.equals(listBox.getItemText(index)))
+            // Matches on item value, not item text. Returns -1 when nothing matches.
+            if (value.equals(listBox.getValue(index)))
             {
                 return index;
             }
