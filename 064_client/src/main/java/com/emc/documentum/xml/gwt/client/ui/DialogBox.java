@@ -4,6 +4,7 @@ import com.google.gwt.dom.client.EventTarget;
 import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.logical.shared.ResizeEvent;
 import com.google.gwt.event.logical.shared.ResizeHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.Event;
@@ -27,6 +28,7 @@ public class DialogBox
      */
     private DialogCloseDecorator closeDecorator;
     private boolean canceled;
+    private HandlerRegistration resizeRegistration;
 
     public DialogBox() {
         this(false, true, true);
@@ -42,7 +44,7 @@ public class DialogBox
 
     /**
      * With close set, the existing caption is moved into a two-cell grid, and a close label is
-     * placed beside it. The dialog also registers for window resizes.
+     * placed beside it. While attached, the dialog also listens for window resizes.
      */
     public DialogBox(boolean autoHide, boolean modal, boolean close) {
         super(autoHide, modal);
@@ -60,7 +62,6 @@ public class DialogBox
             // dialog's attach and detach cycle.
             adopt(closeDecorator);
         }
-        Window.addResizeHandler(this);
     }
 
     public boolean isCanceled() {
@@ -132,6 +133,7 @@ public class DialogBox
 
     protected void onAttach() {
         super.onAttach();
+        resizeRegistration = Window.addResizeHandler(this);
         if (closeDecorator != null) {
             DOM.setEventListener(closeDecorator.getElement(), closeDecorator);
         }
@@ -139,6 +141,10 @@ public class DialogBox
 
     protected void onDetach() {
         super.onDetach();
+        if (resizeRegistration != null) {
+            resizeRegistration.removeHandler();
+            resizeRegistration = null;
+        }
         if (closeDecorator != null) {
             DOM.setEventListener(closeDecorator.getElement(), null);
         }
