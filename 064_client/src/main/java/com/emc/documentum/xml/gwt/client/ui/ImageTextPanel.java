@@ -1,5 +1,6 @@
 package com.emc.documentum.xml.gwt.client.ui;
 
+import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.ui.AbstractImagePrototype;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
@@ -81,11 +82,15 @@ public class ImageTextPanel extends Composite implements HasHTML {
     }
 
     /**
-     * Builds a new clipped image from the same URL and clip rectangle. Null stays null.
+     * Builds a new image from the same URL, with the same clip rectangle when the image is
+     * clipped. Null stays null.
      */
     private static Image copyImage(Image image) {
         if (image == null) {
             return null;
+        }
+        if (image.getUrl().equals(DOM.getImgSrc(image.getElement()))) {
+            return new Image(image.getUrl());
         }
         int left = image.getOriginLeft();
         int top = image.getOriginTop();
