@@ -62,7 +62,7 @@ public class KeyboardFilter implements KeyPressHandler, KeyboardListener {
     public void onKeyPress(KeyPressEvent event) {
         Object sender = event.getSource();
         char keyCode = event.getCharCode();
-        if (!skipFilter && sender instanceof TextBoxBase && !isAllowed(keyCode)) {
+        if (!skipFilter && keyCode != 0 && sender instanceof TextBoxBase && !isAllowed(keyCode)) {
             ((TextBoxBase)sender).cancelKey();
         }
     }
