@@ -248,7 +248,7 @@ public class Slider
         readonly = value;
         if (value) {
             dragging = false;
-            DOM.releaseCapture(absolutePanel.getElement());
+            DOM.releaseCapture(focusPanel.getElement());
         }
     }
 
