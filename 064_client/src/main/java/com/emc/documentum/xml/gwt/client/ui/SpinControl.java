@@ -10,6 +10,8 @@ import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.event.dom.client.KeyDownHandler;
 import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.google.gwt.event.dom.client.MouseDownHandler;
+import com.google.gwt.event.dom.client.MouseOutEvent;
+import com.google.gwt.event.dom.client.MouseOutHandler;
 import com.google.gwt.event.dom.client.MouseUpEvent;
 import com.google.gwt.event.dom.client.MouseUpHandler;
 import com.google.gwt.event.dom.client.MouseWheelEvent;
@@ -103,6 +105,16 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
         downButton.addMouseDownHandler(this);
         downButton.addMouseUpHandler(this);
         downButton.addMouseWheelHandler(this);
+        MouseOutHandler releaseHandler = new MouseOutHandler() {
+            public void onMouseOut(MouseOutEvent event) {
+                if (mouseDown) {
+                    mouseDown = false;
+                    setFocus(true);
+                }
+            }
+        };
+        upButton.addMouseOutHandler(releaseHandler);
+        downButton.addMouseOutHandler(releaseHandler);
         table.setCellPadding(0);
         table.setCellSpacing(0);
         KeyboardFilter fk = new KeyboardFilter("-+0-9.,");
@@ -238,6 +250,8 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
     public void onMouseDown(final MouseDownEvent event) {
         // Set first so the blur that follows pressing a spin button is swallowed by TextBoxImpl.
         mouseDown = true;
+        if (textBox.isReadOnly())
+            return;
         double val;
         try {
             // Steps from the typed text when it parses, so uncommitted input is the base.
@@ -393,7 +407,7 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
         if (strict) {
             // Strict mode rejects instead of adjusting. With step 0.5, 1.25 leaves remainder 0.25
             // and is rejected.
-            if (val % step != 0 || val < start || val > end) {
+            if (Math.abs(val / step - Math.round(val / step)) > 1e-9 || val < start || val > end) {
                 throw new IllegalArgumentException();
             }
         } else {
@@ -466,9 +480,9 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
         public void onBlur(BlurEvent event) {
             if (!isReadOnly()) {
                 try {
-                    // Parsing here uses Double.valueOf regardless of the number format.
+                    // Parsing here uses the current number format.
                     // Unparseable text falls back to update(), which rewrites the current value.
-                    SpinControl.this.setValue(Double.valueOf(super.getText()), true, false);
+                    SpinControl.this.setValue(SpinControl.this.parse(super.getText()), true, false);
                     // Reformats even when setValue found no change, so "5" becomes "5.0".
                     SpinControl.this.update();
                 } catch (NumberFormatException e) {
