@@ -137,7 +137,7 @@ public class Tree extends com.google.gwt.user.client.ui.Tree
   public void replaceItem(TreeItem item, TreeItem replacement)
   {
     insertItemBefore(replacement, item);
-    replacement.remove();
+    item.remove();
   }
 
   public void setDragSource(boolean dragSource)
@@ -353,7 +353,11 @@ public class Tree extends com.google.gwt.user.client.ui.Tree
       return null;
     TreeItem item = null;
     for (int i = 0; i < getItemCount() && item == null; ++i)
-      item = findInPath(elementPath, 0, getItem(i));
+    {
+      int index = elementPath.indexOf(getItem(i).getElement());
+      if (index >= 0)
+        item = findInPath(elementPath, index + 1, getItem(i));
+    }
     return item;
   }
   
