@@ -51,7 +51,7 @@ public final class AttrImpl extends NodeImpl implements Attr {
 
     public Node cloneNode(final boolean deep) {
         final JavaScriptObject newAttr = XMLParserImplProxy.cloneNode(getJsObject(), deep);
-        return new AttrImpl(newAttr, ownerDocument, (ElementImpl) parentNode);
+        return new AttrImpl(newAttr, ownerDocument, (ElementImpl) null);
     }
 
     public String getName() {
