@@ -25,9 +25,9 @@ class NameBase {
 		}
 
 		// lookup name
-		var lookedUp = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map[name]
-		if (lookedUp !== undefined) {
-			return lookedUp
+		var lookedUpMap = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map
+		if (Object.prototype.hasOwnProperty.call(lookedUpMap, name)) {
+			return lookedUpMap[name]
 		}
 
 		// add a new one
@@ -50,6 +50,8 @@ class NameBase {
 		var value = 0;
 
 		var map = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map;
+		// without a prototype, "__proto__" is stored like any other name
+		Object.setPrototypeOf(map, null);
 		for ( var i = 0; i < not.length; i++) {
 			value++;
 			map[not[i]] = value;
