@@ -194,12 +194,14 @@ class NodeImpl extends DOMItem implements Node {
   public String lookupPrefix(String namespaceURI) {
     NodeImpl m = this;
     final NameBase nb = ownerDocument.nameBase;
-    final int xmlns = nb.get("xmlns");
+    final int xmlns = nb.get("http://www.w3.org/2000/xmlns/");
     do {
       final NamedNodeMapImpl nnm = ((ElementImpl) m).getAttributes();
       for (int i = nnm.getLength() - 1; i >= 0; i--) {
         final AttrImpl item = nnm.item(i);
-        if (item.namespaceUriCode == xmlns && namespaceURI.equals(item.getValue())) {
+        // The default declaration, local name "xmlns", binds no prefix.
+        if (item.namespaceUriCode == xmlns && !"xmlns".equals(item.getLocalName())
+            && namespaceURI.equals(item.getValue())) {
           return item.getLocalName();
         }
       }
