@@ -95,6 +95,7 @@ class NodeListImpl extends DOMItem implements NodeList
     NodeListImpl(JavaScriptObject nodeList, NodeWithChildrenImpl parent, List<NodeImpl> others)
     {
         super(nodeList, parent.ownerDocument);
+        this.parent = parent;
         length = others.size();
         this.others = others;
 
@@ -225,24 +226,22 @@ class NodeListImpl extends DOMItem implements NodeList
                 others.add(others.indexOf(refChild), newChild);
         }
         refChild.previousSibling = newChild;
+        newChild.nextSiblingElement =
+                refChild.nodeType == org.w3c.dom.Node.ELEMENT_NODE ? (ElementImpl) refChild
+                        : refChild.nextSiblingElement;
 
         if (newChild.nodeType == Node.ELEMENT_NODE)
         {
             precedingElement = findPrecedingElement(newChild);
             updateSiblingElements(precedingElement, (ElementImpl) newChild);
-
-            newChild.nextSiblingElement =
-                    refChild.nodeType == org.w3c.dom.Node.ELEMENT_NODE ? (ElementImpl) refChild
-                            : refChild.nextSiblingElement;
         }
         ++length;
 
         // update first child element
         if (newChild.nodeType == Node.ELEMENT_NODE)
         {
-            // newChild sits directly before refChild, so it takes over when refChild was the first
-            // element or there was none.
-            if (firstChildElement == null || firstChildElement == refChild)
+            // newChild takes over when its next element was the first element or there was none.
+            if (firstChildElement == null || firstChildElement == newChild.nextSiblingElement)
             {
                 firstChildElement = (ElementImpl) newChild;
             }
@@ -408,9 +407,10 @@ class NodeListImpl extends DOMItem implements NodeList
         }
 
         // update first child element
-        if (firstChildElement == oldChild && newChild.nodeType == Node.ELEMENT_NODE)
+        if (firstChildElement == oldChild || firstChildElement == newChild.nextSiblingElement)
         {
-            firstChildElement = (ElementImpl) newChild;
+            firstChildElement = newChild.nodeType == Node.ELEMENT_NODE ? (ElementImpl) newChild
+                    : newChild.nextSiblingElement;
         }
     }
 
