@@ -115,8 +115,8 @@ abstract class NodeWithChildrenImpl extends NodeImpl
     public String getTextContent()
     {
         // This is an iterative depth-first walk. level counts how far below this node the walk is,
-        // so climbing stops at level 0 and never leaves this subtree. Every CharacterData node,
-        // which in org.w3c.dom includes comments, adds its data; other leaves add nothing. For
+        // so climbing stops at level 0 and never leaves this subtree. Every CharacterData node
+        // other than a comment adds its data; comments and other leaves add nothing. For
         // <a>x<b>y</b>z</a> the result is xyz.
         if (hasChildNodes)
         {
@@ -130,7 +130,10 @@ abstract class NodeWithChildrenImpl extends NodeImpl
             {
                 if (current instanceof CharacterData)
                 {
-                    buf.append(((CharacterData) current).getData());
+                    if (current.nodeType != Node.COMMENT_NODE)
+                    {
+                        buf.append(((CharacterData) current).getData());
+                    }
                 }
                 else if (current.hasChildNodes())
                 {
@@ -213,7 +216,7 @@ abstract class NodeWithChildrenImpl extends NodeImpl
             {
                 handleJavaScriptException(t, DOMException.INVALID_MODIFICATION_ERR);
             }
-            hasChildNodes = child != null;
+            hasChildNodes = hasChildNodes || child != null;
             while (child != null)
             {
                 // Moving the child resets its sibling links
@@ -375,7 +378,7 @@ abstract class NodeWithChildrenImpl extends NodeImpl
             {
                 handleJavaScriptException(t, DOMException.INVALID_MODIFICATION_ERR);
             }
-            hasChildNodes = child != null;
+            hasChildNodes = hasChildNodes || child != null;
             while (child != null)
             {
                 // Moving the child resets its sibling links
