@@ -82,15 +82,13 @@ class TextImpl extends CharacterDataImpl implements Text
         // The lookahead splits before each special character so that it starts its segment. Limit
         // -1 keeps trailing empty strings, which the loop skips. For a<b&c the segments are a, <b
         // and &c, giving a&lt;b&amp;c.
-        String[] segments = data.split("(?=[;&<>'\"])", -1);
+        String[] segments = data.split("(?=[&<>'\"])", -1);
 
         for (int i = 0; i < segments.length; i++)
         {
             String segment = segments[i];
             if (segment.length() == 0)
                 continue;
-            else if (segment.charAt(0) == ';')
-                buf.append("&semi;").append(segment.substring(1));
             else if (segment.charAt(0) == '&')
                 buf.append("&amp;").append(segment.substring(1));
             else if (segment.charAt(0) == '\"')
