@@ -52,8 +52,8 @@ public final class DMSeqCompilerImpl extends AbstractSubCompilerImpl implements 
 
         //The compiled dm-seq chain is linked directly to the initStep.
         Step nextStep = terminalStep;
-        // The first compiled dm-seq ends at terminalStep, and each later one is linked in front of
-        // the one before it. With dm-seq elements A then B, the run order is init, B, A, terminal.
+        // The last dm-seq is compiled first and ends at terminalStep, and each earlier one is linked
+        // in front of the one after it. With dm-seq elements A then B, the run order is init, A, B, terminal.
         Step lastStep = terminalStep;
 
         //Collect dm-seq elements
@@ -62,8 +62,8 @@ public final class DMSeqCompilerImpl extends AbstractSubCompilerImpl implements 
         // With no dm-seq children, nextStep stays terminalStep, so initStep leads straight to the
         // end.
         if (dmSeqElts != null && !dmSeqElts.isEmpty()) {
-            for (Element dmSeqElt : dmSeqElts) {
-                nextStep = compileDMSeq(dmSeqElt, lastStep);
+            for (int i = dmSeqElts.size() - 1; i >= 0; i--) {
+                nextStep = compileDMSeq(dmSeqElts.get(i), lastStep);
                 lastStep = nextStep;
             }
         }
