@@ -93,7 +93,7 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
         // A num-range is optional. Without it, no validate expression is built.
         Element rangeElt = XmlUtil.getChildElementByName(fillinElt, SchemaDictionary.S1000D.ELT_NUM_RANGE);
         if (rangeElt != null) {
-            Element doubleBoundElt = XmlUtil.getRequiredChildElementByName(rangeElt,
+            Element doubleBoundElt = XmlUtil.getChildElementByName(rangeElt,
                                                                            SchemaDictionary.S1000D.ELT_DOUBLE_BOUND);
             if (doubleBoundElt != null) {
                 LOGGER.debug("Found double-bound element");
@@ -263,6 +263,9 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
      * by copying its child elements.
      */
     private Element transformToExpression(Element boundElt) throws ProcessException {
+        if (boundElt == null) {
+            return null; // no bound, so no expression
+        }
         // Only the bound's child elements are carried into a new expression element; the bound
         // element itself is not kept.
         Document doc = XmlUtil.createDocument(SchemaDictionary.S1000D.ELT_EXPRESSION);
