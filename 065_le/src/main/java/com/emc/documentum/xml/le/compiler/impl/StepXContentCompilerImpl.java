@@ -29,7 +29,7 @@ import org.w3c.dom.traversal.TreeWalker;
 public final class StepXContentCompilerImpl extends AbstractSubCompilerImpl
     implements StepXContentCompiler {
   private static final Logger LOGGER =
-      Logger.getLogger(DMNodeCompilerImpl.class);
+      Logger.getLogger(StepXContentCompilerImpl.class);
 
   private StepXContentCompilerImpl(TopCompiler topCompiler) {
     super(topCompiler);
@@ -76,7 +76,8 @@ public final class StepXContentCompilerImpl extends AbstractSubCompilerImpl
             stepXAltGroups = CollectionUtil.list();
           }
 
-          if (chEltNameLocalPart.indexOf("alt") == -1) {
+          if (chEltNameLocalPart.indexOf("alt") == -1
+              && chEltNameLocalPart.indexOf("Alt") == -1) {
             LOGGER.debug("Compiling nested step");
             StepX nestedStepX = compileStepXContent(chElt);
             StepXAltGroup nestedStepXAltGroup =
