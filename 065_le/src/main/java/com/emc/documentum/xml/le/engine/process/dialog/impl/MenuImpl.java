@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class MenuImpl extends AbstractDialogItemImpl implements Menu
 {
-    private static final Logger LOGGER = Logger.getLogger(FillinImpl.class);
+    private static final Logger LOGGER = Logger.getLogger(MenuImpl.class);
     
     private List<MenuChoice> menuChoices;
     private Prompt prompt;
