@@ -489,6 +489,10 @@ public class EvaluatorImpl implements Evaluator {
         
         // Only IntegerValue operands are accepted; a real such as 4.0 raises 209 even though it is
         // whole. The sign of the result follows the dividend: -7 % 3 gives -1.
+        // check for divide by zero
+        if (iValue2.getValue() == 0) {
+            throw new ProcessException(239);
+        }
         int result = iValue1.getValue() % iValue2.getValue();
         return ValueFactory.newInstance().newIntegerValue(result);
         
