@@ -43,7 +43,7 @@ public class NamedValueImpl implements NamedValue {
         Value otherValue = other.getValue();
 
         if (name == null) {
-            return otherName == null;
+            return otherName == null && value.equals(otherValue);
         }
         if (value == null) {
             return otherValue == null;
