@@ -110,7 +110,7 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
                 // Checked for each receive, even though the interface already rejects mixed types
                 // at construction.
                 if ( receive.getType() != ExtAppReceive.RECEIVE_BY_NAME ) {
-                    throw new ProcessException(900, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_POSITION)});
+                    throw new ProcessException(900, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_NAME)});
                 }
                 ExtAppReceiveByName receiveByName = (ExtAppReceiveByName) receive;
                 String name = receiveByName.getName();
