@@ -542,7 +542,7 @@ public final class StateInformation {
                     "Cannot pop " + xmlTopItem.getClass());
         }
 
-        if (xmlStackItems.length > 0) {
+        if (xmlStackItems.length > 1) {
             xmlStateStack.removeState(0);
         }
 
