@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.le.engine.process.model.impl;
 
+import java.util.Locale;
+
 public final class VariableUtil {
 
   private VariableUtil() {
@@ -16,7 +18,7 @@ public final class VariableUtil {
     if (str == null) {
       return null;
     }
-    // For example, " Max Speed " becomes "max speed". toLowerCase uses the default locale.
-    return str.trim().toLowerCase();
+    // For example, " Max Speed " becomes "max speed". toLowerCase uses the root locale.
+    return str.trim().toLowerCase(Locale.ROOT);
   }
 }
