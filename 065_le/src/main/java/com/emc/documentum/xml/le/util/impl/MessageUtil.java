@@ -55,7 +55,7 @@ public final class MessageUtil {
                     if ((i > 0)) {
                         buff.append(", ");
                     }
-                    buff.append(args[i].toString());
+                    buff.append(String.valueOf(args[i]));
                 }
                 buff.append(')');
             }
