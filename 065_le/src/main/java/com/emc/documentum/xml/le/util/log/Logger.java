@@ -26,7 +26,13 @@ public final class Logger {
 				// stay in force.
 				final InputStream properties = Logger.class
 						.getResourceAsStream("/resources/logicengine-logging.properties");
-				init(properties);
+				try {
+					init(properties);
+				} finally {
+					if (properties != null) {
+						properties.close();
+					}
+				}
 			}
 		} catch (final Exception e) {
 			System.err.print("Failed to initialize logging:");
