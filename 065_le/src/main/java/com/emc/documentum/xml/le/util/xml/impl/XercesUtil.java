@@ -29,6 +29,7 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
+import org.xml.sax.SAXParseException;
 
 /**
  * Xerces-specific utility functions.
@@ -149,6 +150,9 @@ public final class XercesUtil {
 
 		if (errorHandler != null) {
 			parserConfig.setErrorHandler(new ErrorHandlerWrapper(errorHandler));
+		} else {
+			parserConfig.setErrorHandler(new ErrorHandlerWrapper(
+					FAILING_ERROR_HANDLER));
 		}
 		// Resolve schemas and entities through the given resolver.
 		final DOMEntityResolverWrapper entityResolver = new DOMEntityResolverWrapper(
@@ -199,8 +203,7 @@ public final class XercesUtil {
 	// This uses the Xerces factory directly rather than the JAXP lookup, so the features set below
 	// are ones it is known to support.
 	public static DocumentBuilderFactory newDocumentBuilderFactory() {
-		final DocumentBuilderFactory factory = DocumentBuilderFactoryImpl
-				.newInstance();
+		final DocumentBuilderFactory factory = new DocumentBuilderFactoryImpl();
 		try {
 			factory.setFeature(FEATURE_EXTERNAL_GENERAL_ENTITIES, false);
 			factory.setFeature(FEATURE_EXTERNAL_PARAMETER_ENTITIES, false);
@@ -214,7 +217,7 @@ public final class XercesUtil {
 	public static SAXParserFactory newSAXParserFactory() {
 		// This uses the same Xerces-direct choice and entity settings as
 		// newDocumentBuilderFactory.
-		final SAXParserFactory factory = SAXParserFactoryImpl.newInstance();
+		final SAXParserFactory factory = new SAXParserFactoryImpl();
 		try {
 			factory.setFeature(FEATURE_EXTERNAL_GENERAL_ENTITIES, false);
 			factory.setFeature(FEATURE_EXTERNAL_PARAMETER_ENTITIES, false);
@@ -236,4 +239,20 @@ public final class XercesUtil {
 	private static final int DEFAULT_INDENT_WIDTH = 2;
 
 	private static final String ENCODING_UTF8 = "UTF-8";
+
+	// Used by parseValidated when no error handler is given, so that errors end the parse.
+	private static final ErrorHandler FAILING_ERROR_HANDLER = new ErrorHandler() {
+		public void warning(final SAXParseException e) {
+			// Warnings do not end the parse.
+		}
+
+		public void error(final SAXParseException e) throws SAXParseException {
+			throw e;
+		}
+
+		public void fatalError(final SAXParseException e)
+				throws SAXParseException {
+			throw e;
+		}
+	};
 }
