@@ -512,14 +512,14 @@ public final class XmlUtil
 			LSResourceResolver schemaResolver) throws ProcessException
 	{
 		return XercesUtil.parseValidated(document, schemaSystemId, 
-				new ClasspathLSResourceResolver(schemaSystemId), new SimpleErrorHandler());
+				schemaResolver != null ? schemaResolver : new ClasspathLSResourceResolver(schemaSystemId), new SimpleErrorHandler());
 	}
 	
 	public final static Document validateDocument(InputStream stream, String schemaSystemId,
 			LSResourceResolver schemaResolver) throws ProcessException
 	{
 		return XercesUtil.parseValidated(stream, schemaSystemId, 
-				new ClasspathLSResourceResolver(schemaSystemId), new SimpleErrorHandler());
+				schemaResolver != null ? schemaResolver : new ClasspathLSResourceResolver(schemaSystemId), new SimpleErrorHandler());
 	}
 
 	private static class SimpleErrorHandler implements ErrorHandler
