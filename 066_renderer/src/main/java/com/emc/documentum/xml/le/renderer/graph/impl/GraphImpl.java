@@ -16,7 +16,7 @@ import java.util.Map;
 public class GraphImpl implements Graph
 {
   /**
-   * Nodes are keyed by Integer.valueOf(getId()), so two nodes with the same id share one entry.
+   * Nodes are keyed by getId(), so two nodes with the same id share one entry.
    */
   private final Map<Object, GraphNode> nodes = CollectionUtil.map();
 
@@ -81,7 +81,7 @@ public class GraphImpl implements Graph
    */
   private Object getNodeKey(GraphNode node)
   {
-    return Integer.valueOf(node.getId());
+    return node.getId();
   }
   
   /**
