@@ -97,8 +97,6 @@ public class PdfRendererImpl
                 setDocumentMetadata(document, outputMetadata);
             }
 
-            document.open();
-
             /* for odd-even pages have different margins */
             document.setMarginMirroring(true);
 
@@ -108,13 +106,6 @@ public class PdfRendererImpl
 
             if (pages != null) {
                 for (Page page : pages) {
-                    if (first) {
-                        first = false;
-                    } else {
-                        // A new page is started only between pages, not before the first.
-                        document.newPage();
-                    }
-
                     // before rendering, get page parameters: size of the page, margins
                     // then pass them to ITextPdf
                     PPoint pageSize = page.getPageSize();
@@ -130,8 +121,21 @@ public class PdfRendererImpl
                     marginBottom = page.getPageMarginBottom();
                     document.setMargins(marginLeft, marginRight, marginTop, marginBottom);
 
+                    if (first) {
+                        first = false;
+                        // The document is opened once the first page's size and margins are set.
+                        document.open();
+                    } else {
+                        // A new page is started only between pages, not before the first.
+                        document.newPage();
+                    }
+
                     renderPage(page);
                 }
+            }
+
+            if (first) {
+                document.open();
             }
 
             document.close();
@@ -318,9 +322,11 @@ public class PdfRendererImpl
         throws RenderException {
         PdfContentByte cb = pdfWriter.getDirectContent();
         PPoint origin = p.getOrigin();
-        // The point is a zero-size rectangle at the origin as given. Its coordinates do not pass
-        // through convertXCoord or convertYCoord.
-        Rectangle pdfRect = new Rectangle(origin.x, origin.y, origin.x, origin.y);
+        // The point is a zero-size rectangle at the origin, converted to PDF coordinates.
+        boolean absolute = p.isOriginAbsolute();
+        float x = convertXCoord(origin.x, absolute);
+        float y = convertYCoord(origin.y, absolute);
+        Rectangle pdfRect = new Rectangle(x, y, x, y);
         pdfRect.setBackgroundColor(p.getColor());
         cb.rectangle(pdfRect);
         cb.stroke();
