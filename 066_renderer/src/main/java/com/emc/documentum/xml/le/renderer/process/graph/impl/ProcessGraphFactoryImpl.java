@@ -58,7 +58,8 @@ public class ProcessGraphFactoryImpl {
                 // Ignorable successors are skipped, so the edge points at the first step that gets
                 // its own node.
                 Step processStep = getNextStep(nextStep);
-                if (!stepVisited(processStep))
+                boolean visited = stepVisited(processStep);
+                if (!visited)
                 // avoid recursion
                 {
                     processStep(processStep, graph, false);
@@ -67,7 +68,8 @@ public class ProcessGraphFactoryImpl {
                 // Non-terminal steps are in the mapping by now, so this returns the existing node.
                 // Terminal steps get a new node on every lookup, so each edge into a terminal step
                 // ends at its own terminal node.
-                ProcessGraphNode nextNode = getGraphNode(processStep, graph, false);
+                ProcessGraphNode nextNode = visited ? getGraphNode(processStep, graph, false)
+                    : stepNodeMapping.get(processStep);
                 // Each edge is recorded twice: as a successor of the node and as a graph
                 // transition with its own id.
                 node.addNextNode(nextNode);
