@@ -525,7 +525,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
         Renderable renderable = createTransitionOutputSpecific(p1Page, p2Page);
         putTransitionRenderable(pageNumber1, p1, p2, renderable);
 
-        final PPoint p1New = new PPoint(p1.x, (y1 / pageHeight * pageHeight));
+        final PPoint p1New = new PPoint(p1.x, (y1 / pageHeight * pageHeight) - 1);
         createTransitionRenderable(p1New, p2, arrow);
       }
     }
