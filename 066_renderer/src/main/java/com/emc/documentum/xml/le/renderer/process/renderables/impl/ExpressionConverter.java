@@ -122,6 +122,9 @@ public final class ExpressionConverter implements ExpressionWalker  {
             }
             value(value.getValue());
         }
+        if (!first) {
+            itemSeparator();
+        }
     }
 
     private void opSuffix(Op op) {
