@@ -25,7 +25,7 @@ public final class ExtAppConverter {
 
         String eid = extApp.getPublicId();
         String esi = extApp.getSystemId();
-        String nid = extApp.getNotationSystemId();
+        String nid = extApp.getNotationPublicId();
         String nsi = extApp.getNotationSystemId();
 
         pText.addTextChunk(new PTextChunk("External application", ProcessGraphRenderableOptions.DEFAULT_FONT));
