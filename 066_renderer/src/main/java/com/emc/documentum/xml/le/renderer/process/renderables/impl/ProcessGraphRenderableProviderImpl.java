@@ -308,7 +308,7 @@ public class ProcessGraphRenderableProviderImpl
         1f, ALTERNATIVE_RHOMBUS_FILL_COLOR);
     ComposedRenderable composed = RenderableFactory.newInstance()
         .newComposedRenderable();
-    composed.addRenderable(dummyRenderable, new PPoint(altSize.x, 0));
+    composed.addRenderable(dummyRenderable, new PPoint(0, 0));
     composed.addRenderable(rhombusRenderable,
         new PPoint(altSize.x + 9f, 0));
     // With the label 25 wide, its left edge lands at 12.5 + 66 + 9 = 87.5. That centres it on 100
