@@ -75,7 +75,10 @@ public final class StepXConverter {
 	 */
 	private static void getCharacterContentDeep(Element elt, List<PText> out) throws RenderException {
 		List<PText> tmp = CollectionUtil.<PText>list();
-		getCharacterContentDeep(elt, null, tmp, false);
+		PText lastText = getCharacterContentDeep(elt, null, tmp, false);
+		if (lastText != null) {
+			tmp.add(lastText);
+		}
 		for (PText text : tmp) {
 			PText newText = null;
 			List<PTextChunk> chunkList = text.getTextChunks();
