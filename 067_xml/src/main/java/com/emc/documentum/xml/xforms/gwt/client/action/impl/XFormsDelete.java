@@ -67,6 +67,10 @@ class XFormsDelete extends AbstractXFormsAction implements HasAttrsNodeSet {
 
         // With no node-set binding, the context node is the only candidate.
         if (atts == null) {
+            // Without a context node there is nothing to delete.
+            if (context == null) {
+                return;
+            }
             xforms_model = getModel();
             current_nodes = new ArrayList<Node>();
             current_nodes.add(context);
@@ -126,18 +130,21 @@ class XFormsDelete extends AbstractXFormsAction implements HasAttrsNodeSet {
 
             // at is 1-based, hence the -1.
             XFormsModelItemImpl data = XFormsModelItemImpl.get(current_nodes.get((int) at - 1));
-            data.onBeforeValueChange();
-
-            instances.add(data.getInstance());
-            Node instance_data = data.getInstanceDataNode();
-            removeNode(instance_data);
-
-            data.onAfterValueChange();
-
             deleted_nodes = new ArrayList<Node>(1);
-            deleted_nodes.add(instance_data);
+            if (!data.isReadonly()) {
+                data.onBeforeValueChange();
 
-            (data.getInstance()).unregister(data);
+                instances.add(data.getInstance());
+                Node instance_data = data.getInstanceDataNode();
+                // The root element is kept, as in the branch without an at expression.
+                if (instance_data.getParentNode().getNodeType() != Node.DOCUMENT_NODE) {
+                    removeNode(instance_data);
+                    deleted_nodes.add(instance_data);
+                    (data.getInstance()).unregister(data);
+                }
+
+                data.onAfterValueChange();
+            }
         }
 
         xforms_model.setDeferredUpdateFlags(true);
