@@ -57,7 +57,7 @@ class XFormsLoad extends AbstractXFormsAction implements HasAttrsSingleNode {
         }
 
         // An empty URL loads nothing.
-        if (url.length() == 0) {
+        if (url == null || url.length() == 0) {
             return;
         }
 
