@@ -139,7 +139,7 @@ public class XFormsRepeat extends XFormsContainerControl implements HasAttrsNode
                 // Index must have been on deleted node.
                 // Use the node they were on to find
                 // the new index.
-                Node oldNode = prevNodes.get(index);
+                Node oldNode = prevNodes.get(index - 1);
                 int pos = 1;
                 for (Node newNode : newNodes) {
                     if (oldNode.equals(newNode)) {
@@ -196,7 +196,7 @@ public class XFormsRepeat extends XFormsContainerControl implements HasAttrsNode
             // The repeat implicitly using the index of the current
             // repeat item, but it is a different repeat. We need
             // an item for this repeat - function of the repeat id.
-            currentItem = getItem(currentItem);
+            currentItem = getItem(currentItem.getParent());
         }
         return (currentItem == null) ? getItem() : currentItem; // Assume single depth.
     }
@@ -288,8 +288,8 @@ public class XFormsRepeat extends XFormsContainerControl implements HasAttrsNode
         }
 
         // Remove any extra items from the end of the list.
-        size = end;
-        // Everything from position end onwards is removed. The nulls added above are dropped
+        size = end - size + 1;
+        // Everything past the reconciled positions is removed. The nulls added above are dropped
         // without counting as a change.
         for (int i = itemList.size() - 1; i >= size; i--) {
             XFormsRepeatItem unused = itemList.remove(i);
