@@ -140,7 +140,7 @@ public class XFormsRepeatItem extends XFormsContainerControl
    */
   XFormsObject get(String id)
   {
-    return itemsById.get(id);
+    return itemsById == null ? null : itemsById.get(id);
   }
 
   /**
