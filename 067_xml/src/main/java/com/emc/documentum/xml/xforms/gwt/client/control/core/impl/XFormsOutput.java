@@ -64,7 +64,7 @@ public class XFormsOutput extends XFormsCoreControl
     public String getValue() {
         // Without a single-node binding, the computed value attribute supplies the value.
         if (getAttrsSingleNode() == null) {
-            return valueAttr.getValue();
+            return valueAttr != null ? valueAttr.getValue() : null;
         }
         return super.getValue();
     }
