@@ -98,7 +98,7 @@ public class XFormsSelect extends XFormsCoreControl
 		initWidget(getAttrsSingleNode(), true);
 		// With an empty bound value, the widget is cleared explicitly instead of relying on the
 		// item selection.
-		if (getAttrsSingleNode().getValue().isEmpty())
+		if (getAttrsSingleNode().getValue() == null || getAttrsSingleNode().getValue().isEmpty())
 		{
 			XFormsCoreWidget widget = getXFormsWidget();
 			widget.setValue("");
