@@ -80,6 +80,9 @@ public class XFormsAlertImpl extends AbstractXFormsAction implements DataChangeL
 	}
 
 	public void onDataChange(SourcesDataChangeEvents sourcesDataChangeEvents) {
+		if (dataChangeListeners == null) {
+			return;
+		}
 		for (Iterator iterator = dataChangeListeners.iterator(); iterator.hasNext();) {
 			DataChangeListener dcl = (DataChangeListener) iterator.next();
 			dcl.onDataChange(sourcesDataChangeEvents);
