@@ -88,6 +88,12 @@ public class XFormsLabelImpl extends XFormsObjectImpl implements DataChangeListe
 				}
 			} else {
 				attrsLinking = new XFormsAttrsLinking(labelImpl.attrsLinking);
+				AbstractDataSource dataSource = attrsLinking.refresh();
+				if (dataSource.getList() == null) {
+					dataSource.addDataChangeListener(this);
+				} else {
+					value = attrsLinking.getValue();
+				}
 			}
 		} else {
 			attrsSingleNode = labelImpl.attrsSingleNode.copy(this);
