@@ -37,7 +37,7 @@ class XFormsDayTimeDuration extends XSDuration
 			// these checks gives null without reaching XSDuration.
 			int position0 = lexicalRepr.indexOf('T');
 			// No year part, and 'M' only as minutes after the 'T'.
-			if ((position0 > 0) && (lexicalRepr.indexOf('Y') < 0) && (lexicalRepr.indexOf('M') > position0))
+			if ((position0 > 0) && (lexicalRepr.indexOf('Y') < 0) && (lexicalRepr.substring(0, position0).indexOf('M') < 0))
 			{
 				result = super.getValue(lexicalRepr);
 			}
