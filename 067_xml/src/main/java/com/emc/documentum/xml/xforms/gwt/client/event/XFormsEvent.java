@@ -203,18 +203,21 @@ public final class XFormsEvent implements Exportable {
             // Saves the previous current event so a nested dispatch from a listener restores the
             // outer event on return.
             final XFormsEvent lastEvent = document.setCurrentEvent(this);
-            notifyListeners(target);
-            if (bubbles) {
-                // Walks parents until one returns null, notifying every non-repeat ancestor up to
-                // the root.
-                for (XFormsObject control = target.getParent(); control != null; control = control.getParent()) {
-                    //Repeats themselves are skipped; bubbling continues past them.
-                    if (!(control instanceof XFormsRepeat)) {
-                        notifyListeners(control);
+            try {
+                notifyListeners(target);
+                if (bubbles) {
+                    // Walks parents until one returns null, notifying every non-repeat ancestor up to
+                    // the root.
+                    for (XFormsObject control = target.getParent(); control != null; control = control.getParent()) {
+                        //Repeats themselves are skipped; bubbling continues past them.
+                        if (!(control instanceof XFormsRepeat)) {
+                            notifyListeners(control);
+                        }
                     }
                 }
+            } finally {
+                document.setCurrentEvent(lastEvent);
             }
-            document.setCurrentEvent(lastEvent);
         }
     }
 
