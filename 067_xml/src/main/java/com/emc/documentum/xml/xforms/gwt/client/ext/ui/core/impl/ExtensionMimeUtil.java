@@ -106,7 +106,7 @@ final class ExtensionMimeUtil {
         // Walks backward, taking the value and then the key, and stops once fewer than two entries
         // remain. For [a,b,c,d] it puts c→d, then a→b; an earlier duplicate key overwrites a later
         // one.
-        int len = arr.length();
+        int len = arr.length() - arr.length() % 2;
         for (int ii = len; ii > 1;) {
             String val = arr.get(--ii);
             String key = arr.get(--ii);
