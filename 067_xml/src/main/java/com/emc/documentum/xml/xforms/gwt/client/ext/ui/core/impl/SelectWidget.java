@@ -291,22 +291,28 @@ public class SelectWidget extends GWTXFormsCoreWidget
       {
          optGroup = Document.get().createOptGroupElement();
          optGroup.setLabel(choices.getLabel().getValue());
+         ((ListBox) select).getElement().appendChild(optGroup);
       }
       for (XFormsObject node : choices.getChildren())
       {
          if (node instanceof XFormsItem)
          {
+            // Items after a nested group go into a new group placed after the nested one.
+            if (optGroup != null && optGroup.getParentElement() == null)
+            {
+               ((ListBox) select).getElement().appendChild(optGroup);
+            }
             addItem((XFormsItem) node, select, optGroup);
          }
          else if (node instanceof XFormsChoices)
          {
             addChoices((XFormsChoices) node, select);
+            if (optGroup != null)
+            {
+               optGroup = Document.get().createOptGroupElement();
+               optGroup.setLabel(choices.getLabel().getValue());
+            }
          }
-      }
-      // The group is attached only after all its options have been appended.
-      if (optGroup != null)
-      {
-         ((ListBox) select).getElement().appendChild(optGroup);
       }
    }
 
