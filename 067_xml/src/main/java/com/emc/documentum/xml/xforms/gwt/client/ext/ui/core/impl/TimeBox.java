@@ -95,10 +95,10 @@ class TimeBox extends Composite implements HasValue<Date>
    public void setValue(Date value, boolean fireEvents)
    {
       // Fires only on a real change, but the text box is always brought back in line with text.
-      if (!value.equals(this.value))
+      if (value == null ? this.value != null : !value.equals(this.value))
       {
          this.value = value;
-         text = format(value);
+         text = value == null ? "" : format(value);
          textBox.setText(text);
 
          if (fireEvents)
@@ -247,7 +247,7 @@ class TimeBox extends Composite implements HasValue<Date>
       catch (StringIndexOutOfBoundsException ignored)
       {
          // ignore if the string is too short
-         return -1;
+         return 0;
       }
    }
 
