@@ -30,9 +30,10 @@ class XFormsDateTimeBox extends Composite implements ValueChangeHandler<Date>, K
             new DateBox(new DatePickerWithYearSelector(), null,
                 ((XFormsGWTUIHandler) control.getDocument().getUserInterfaceHandler()).getDateBoxFormat());
 
-        // Incremental controls push on every key release; other controls push only when a value
-        // change or a text change event fires.
+        // Incremental controls push on every key release and when a date is picked; other controls
+        // push only when a value change or a text change event fires.
         if (control.isIncremental()) {
+            dateBox.addValueChangeHandler(this);
             dateBox.getTextBox().addKeyUpHandler(this);
             timeBox.getTextBox().addKeyUpHandler(this);
         } else {
@@ -54,7 +55,7 @@ class XFormsDateTimeBox extends Composite implements ValueChangeHandler<Date>, K
      * through onValueChange, so pushing here as well would push twice.
      */
     public void onChange(ChangeEvent event) {
-        if (event.getSource() == timeBox) {
+        if (event.getSource() == timeBox.getTextBox()) {
             if (timeBox.getValue() == null) {
                 pushValue();
             }
