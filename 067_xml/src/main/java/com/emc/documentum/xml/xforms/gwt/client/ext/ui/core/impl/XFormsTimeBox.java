@@ -60,6 +60,7 @@ class XFormsTimeBox extends TimeBox implements ValueChangeHandler<Date>, KeyUpHa
     }
 
     private void pushValue() {
-        control.setValue(getIsoFormat().format(getValue()));
+        Date date = getValue();
+        control.setValue(date == null ? getTextBox().getText() : getIsoFormat().format(date));
     }
 }
