@@ -96,10 +96,17 @@ public final class PageReplacer {
     
     List<Pair> result = new LinkedList<Pair>();
     
+    int tagEnd = tag.indexOf('>');
+    if (tagEnd >= 0) {
+      tag = tag.substring(0, tagEnd);
+    }
     int start = tag.indexOf(' ');
     while (start > 0) {
       Pair pair = new Pair();
       int i = tag.indexOf('=', start);
+      if (i < 0) {
+        break;
+      }
       pair.key = tag.substring(start + 1, i);
       int firstQuote = tag.indexOf('\"', i);
       int endQuote = tag.indexOf('\"', firstQuote + 1);
@@ -182,6 +189,9 @@ public final class PageReplacer {
    */
   private static String getTagName(String tag) {
     int tagEnd = tag.indexOf('>');
+    if (tagEnd < 0) {
+      tagEnd = tag.length();
+    }
     int spaceIndex = tag.indexOf(' ');
     if (spaceIndex >= 0 && spaceIndex < tagEnd) {
       tagEnd = spaceIndex;
@@ -249,7 +259,7 @@ public final class PageReplacer {
       } else if ("script".equals(name)) {
         ScriptElement script = document.createScriptElement();
         processScriptAttrs(node, script);
-        if (script.getSrc() == null) {
+        if (script.getSrc() == null || script.getSrc().isEmpty()) {
           script.setText(getTagContents(node));
         }
         oldHead.appendChild(script);
