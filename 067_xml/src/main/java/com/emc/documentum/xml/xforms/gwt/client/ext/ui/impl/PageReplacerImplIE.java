@@ -19,8 +19,8 @@ class PageReplacerImplIE extends PageReplacerImpl {
   @Override
   void setBody(String body) {
     // Iframes are collected before setInnerHTML discards the body's children. All except the
-    // history frame are hidden. Only those whose src is exactly "javascript:''" are re-appended
-    // afterwards.
+    // history frame are hidden. The history frame and the hidden ones whose src is exactly
+    // "javascript:''" are re-appended afterwards.
     BodyElement bodyElement = Document.get().getBody();
     Node child = bodyElement.getFirstChild();
     List<IFrameElement> frameList = new ArrayList<IFrameElement>();
@@ -34,6 +34,8 @@ class PageReplacerImplIE extends PageReplacerImpl {
             if ("javascript:''".equals(frame.getSrc())) {
               frameList.add(frame);
             }
+          } else {
+            frameList.add(IFrameElement.as(childElem));
           }
         }
       }
