@@ -137,7 +137,7 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
               return new XHTMLTableWidget(control);
             } else if ("thead".equals(localName) ||
                        "tbody".equals(localName) ||
-                       "tfooter".equals(localName)) {
+                       "tfoot".equals(localName)) {
               return new XHTMLTableBodyWidget(control);
             } else if ("tr".equals(localName)) {
               return new XHTMLTableRowWidget(control);
@@ -200,12 +200,20 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
     public void onDataChange(SourcesDataChangeEvents sender) {
       AbstractDataSource dataSource = (AbstractDataSource) sender;
       Iterator<XFormsControl> controlIter = linkControls.iterator();
-      // The i-th loaded stylesheet is paired with the i-th recorded link control. If the list is
-      // longer than linkControls, next() throws NoSuchElementException.
+      // The i-th loaded stylesheet is paired with the i-th requested stylesheet link control. If
+      // the list is longer than those, next() throws NoSuchElementException.
       for (String css : (List<String>) (List) dataSource.getList()) {
         XFormsControl linkControl = controlIter.next();
+        while (!isStylesheetLink(linkControl)) {
+          linkControl = controlIter.next();
+        }
         processStyle(linkControl, css);
       }
+    }
+
+    private static boolean isStylesheetLink(XFormsControl control) {
+      return "stylesheet".equalsIgnoreCase(control.getElement().getAttributeNS(null, RELATTR))
+          && control.getElement().getAttributeNS(null, HREFATTR) != null;
     }
 
     @Override
@@ -430,7 +438,10 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
           }
           char namespaceFirstChar = namespace.charAt(0);
           if (namespaceFirstChar == '\'' || namespaceFirstChar == '\"') {
-            if (namespace.charAt(namespaceLen - 1) == namespaceFirstChar) {
+            if (namespace.charAt(namespaceLen - 1) == ';') {
+              namespaceLen--;
+            }
+            if (namespaceLen > 1 && namespace.charAt(namespaceLen - 1) == namespaceFirstChar) {
               namespace = namespace.substring(1, namespaceLen - 1);
             }
           }
@@ -446,7 +457,7 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
   private static class CssUtil {
 
     /**
-     * Detaches the element from its parent. The IE variant blanks its cssText instead.
+     * Detaches the element from its parent. The IE variant blanks its style sheet's cssText instead.
      */
     void remove(StyleElement element) {
       element.getParentElement().removeChild(element);
@@ -456,7 +467,7 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
   private static class CssUtilIE extends CssUtil {
     @Override
     native void remove(StyleElement element) /*-{
-      element.cssText = '';
+      element.styleSheet.cssText = '';
     }-*/;
   }
 }
