@@ -31,8 +31,7 @@ public final class PersistentObjectXmlConverter<T extends PersistentObject> impl
 		this.xmlSource = xmlSource;
 	}
 	
-	private T convertStax(T object) throws XMLStreamException {
-		XMLEventReader eventReader = factory.createXMLEventReader(xmlSource);
+	private T convertStax(T object, XMLEventReader eventReader) throws XMLStreamException {
 		List<String> attributeValues = null;
 		String attributeValue = null;
 		String objectTypeToOverride = null;
@@ -126,10 +125,20 @@ public final class PersistentObjectXmlConverter<T extends PersistentObject> impl
 			throw new IllegalArgumentException(e);
 		}
 		
+		XMLEventReader eventReader = null;
 		try {
-			return convertStax(object);
+			eventReader = factory.createXMLEventReader(xmlSource);
+			return convertStax(object, eventReader);
 		} catch (XMLStreamException e) {
 			throw new IllegalArgumentException(e);
+		} finally {
+			if (eventReader != null) {
+				try {
+					eventReader.close();
+				} catch (XMLStreamException e) {
+					// nothing more can be released here
+				}
+			}
 		}
 	}
 }
