@@ -81,13 +81,19 @@ public class ProductInfoController extends AbstractController implements Servlet
          String buildNumber = "NA";
          if (StringUtils.isNotEmpty(version)) {
             // Splits on a literal dot, since the regex escapes it. For "a.b.c.d": major "a.b",
-            // minor "c", build_number "d", product_version the whole string. At least four parts
-            // are needed; any parts after the fourth appear only in product_version.
+            // minor "c", build_number "d", product_version the whole string. A field whose parts are
+            // missing stays "NA"; any parts after the fourth appear only in product_version.
             String[] versions = version.split("\\.");
             productVersion = version;
-            major = String.format("%s.%s", versions[0], versions[1]);
-            minor = versions[2];
-            buildNumber = versions[3];
+            if (versions.length > 1) {
+               major = String.format("%s.%s", versions[0], versions[1]);
+            }
+            if (versions.length > 2) {
+               minor = versions[2];
+            }
+            if (versions.length > 3) {
+               buildNumber = versions[3];
+            }
          }
          productInfo.setProperty("product_version", productVersion);
          productInfo.setProperty("major", major);
@@ -108,6 +114,9 @@ public class ProductInfoController extends AbstractController implements Servlet
          InputStream inputStream = null;
          try {
             inputStream = servletContext.getResourceAsStream("/META-INF/MANIFEST.MF");
+            if (inputStream == null) {
+               return manifestAttributes;
+            }
             Manifest manifest = new Manifest(inputStream);
             manifestAttributes = manifest.getMainAttributes();
          } catch (IOException e) {
