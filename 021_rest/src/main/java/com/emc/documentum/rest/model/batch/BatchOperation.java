@@ -116,6 +116,6 @@ public class BatchOperation {
 
     @Override
     public int hashCode() {
-        return (id == null) ? super.hashCode() : id.hashCode();
+        return (id == null) ? 0 : id.hashCode();
     }
 }

@@ -28,8 +28,8 @@ public class BatchOperationAttachment {
 
     @Override
     public int hashCode() {
-    	// With no Include, each instance hashes by identity.
-    	return (this.Include == null) ? super.hashCode() : this.Include.hashCode();
+    	// With no Include, every instance hashes to the same code.
+    	return (this.Include == null) ? 0 : this.Include.hashCode();
     }
 
 }

@@ -69,6 +69,6 @@ public class BatchOperationAttachmentInclude {
 
     @Override
     public int hashCode() {
-    	return (href == null) ? super.hashCode() : href.hashCode();
+    	return (href == null) ? 0 : href.hashCode();
     }
 }

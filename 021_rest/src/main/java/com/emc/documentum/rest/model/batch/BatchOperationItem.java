@@ -125,7 +125,7 @@ public abstract class BatchOperationItem {
 
     @Override
     public int hashCode() {
-        // Only headers feed the hash; with no headers, each instance hashes by identity.
-        return (headers == null) ? super.hashCode() : headers.hashCode();
+        // Only headers feed the hash; with no headers, every instance hashes to the same code.
+        return (headers == null) ? 0 : headers.hashCode();
     }
 }
