@@ -242,12 +242,11 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     /**
-     * This and the boolean getters below unbox a Boolean field that starts as null. Each must be
-     * set before it is read, or the call throws NullPointerException. The setters take primitives,
-     * so none of them can store null back.
+     * This and the boolean getters below read a Boolean field that starts as null; one never set
+     * reads as false. The setters take primitives, so none of them can store null back.
      */
     public boolean isAreChildrenCompound() {
-        return areChildrenCompound;
+        return Boolean.TRUE.equals(areChildrenCompound);
     }
 
     public void setAreChildrenCompound(boolean areChildrenCompound) {
@@ -255,7 +254,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     public boolean isCanBeRemoved() {
-        return canBeRemoved;
+        return Boolean.TRUE.equals(canBeRemoved);
     }
 
     public void setCanBeRemoved(boolean canBeRemoved) {
@@ -263,7 +262,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     public boolean isCanBeRestructured() {
-        return canBeRestructured;
+        return Boolean.TRUE.equals(canBeRestructured);
     }
 
     public void setCanBeRestructured(boolean canBeRestructured) {
@@ -271,7 +270,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     public boolean isBindingBroken() {
-        return isBindingBroken;
+        return Boolean.TRUE.equals(isBindingBroken);
     }
 
     public void setBindingBroken(boolean isBindingBroken) {
@@ -279,7 +278,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     public boolean isCompound() {
-        return isCompound;
+        return Boolean.TRUE.equals(isCompound);
     }
 
     public void setCompound(boolean isCompound) {
@@ -287,7 +286,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
     }
 
     public boolean isFromAssembly() {
-        return isFromAssembly;
+        return Boolean.TRUE.equals(isFromAssembly);
     }
 
     public void setFromAssembly(boolean isFromAssembly) {
@@ -296,7 +295,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
 
 
     public boolean isStructurallyModified() {
-        return isStructurallyModified;
+        return Boolean.TRUE.equals(isStructurallyModified);
     }
 
     public void setStructurallyModified(boolean isStructurallyModified) {
@@ -305,7 +304,7 @@ public class VirtualDocumentNode extends AbstractLinkable {
 
 
     public boolean isVirtualDocument() {
-        return isVirtualDocument;
+        return Boolean.TRUE.equals(isVirtualDocument);
     }
 
     public void setVirtualDocument(boolean isVirtualDocument) {
