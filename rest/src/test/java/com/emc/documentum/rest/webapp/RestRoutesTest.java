@@ -277,6 +277,18 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void aComponentTwiceInADocumentKeepsEachNode() throws Exception {
+        String vd = createDocument("alice", "{\"object_name\":\"twice.txt\"}");
+        String component = createDocument("alice", "{\"object_name\":\"repeated.txt\"}");
+        addNode(vd, createDocument("alice", "{\"object_name\":\"first.txt\"}"));
+        String second = addNode(vd, component);
+        String third = addNode(vd, component);
+        String nodes = json(RestWebApp.get(REPO + "/objects/" + vd + "/vd-nodes", "alice"), 200).path("entries").toString();
+        assertTrue(nodes, nodes.contains("/vd-relations/" + second + "?") && nodes.contains("/vd-relations/" + third + "?"));
+        assertEquals(2, json(RestWebApp.get(REPO + "/vd-relations/" + second, "alice"), 200).path("order-number").asInt());
+    }
+
+    @Test
     public void aSnapshotIsTakenOfAVirtualDocument() throws Exception {
         String vd = createDocument("alice", "{\"object_name\":\"assembled.txt\"}");
         addNode(vd, createDocument("alice", "{\"object_name\":\"component.txt\"}"));
