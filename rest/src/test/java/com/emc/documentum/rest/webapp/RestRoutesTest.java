@@ -230,6 +230,12 @@ public class RestRoutesTest {
                 .path("properties").path("r_object_id").asText();
         Response content = RestWebApp.call("GET", REPO + "/objects/" + id + "/content-media?format=crtext", "alice", null, null, "*/*");
         assertEquals(content.toString(), "sent in parts", content.body);
+        // no content-length given: a lightweight object is created with its content as well
+        String page = json(RestWebApp.call("POST", REPO + "/objects/" + id + "/lw-objects?format=crtext", "alice",
+                "multipart/form-data; boundary=b", body.replace("\"properties\":{", "\"properties\":{\"r_object_type\":\"lw_page\",")
+                        .getBytes(StandardCharsets.UTF_8)), 201).path("properties").path("r_object_id").asText();
+        content = RestWebApp.call("GET", REPO + "/objects/" + page + "/content-media?format=crtext", "alice", null, null, "*/*");
+        assertEquals(content.toString(), "sent in parts", content.body);
     }
 
     @Test
