@@ -127,10 +127,10 @@ public class ObjectCollectionManagerImpl<T extends PersistentObject> implements 
           Assert.isTrue(page >= 1);
           Assert.isTrue(itemsPerPage >= 1);
           // Pages are 1-based: page 3 with 20 items per page gives offset 40. The limit is capped
-          // at the configured maximum page size.
-          int offset = (page - 1) * itemsPerPage;
+          // at the configured maximum page size, and the offset counts pages of that limit.
           int limit = (itemsPerPage > PagingConfig.INSTANCE.maxAllowedPageSize()) ?
           PagingConfig.INSTANCE.maxAllowedPageSize() : itemsPerPage;
+          int offset = (page - 1) * limit;
           return QueryExecutor.runPagedQuery(session, dql, hasRangeSupport, offset, limit);
      }
 
