@@ -29,12 +29,9 @@ public class HardTimeoutExpirationPolicy extends TimeoutExpirationPolicyBase imp
         return false;
     }
 
-    /**
-     * This is the only policy shown here that reports itself as tolerant.
-     */
     @Override
     public boolean isTolerant() {
-        return true;
+        return false;
     }
 
     @Override
