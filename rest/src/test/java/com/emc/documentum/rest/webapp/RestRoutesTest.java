@@ -301,6 +301,16 @@ public class RestRoutesTest {
         JsonNode snapshot = json(post(REPO + "/snapshots", "alice", "{\"vd-href\":\"" + RestWebApp.base() + REPO + "/objects/" + vd + "\"}"), 201);
         assertEquals(snapshot.toString(), vd, snapshot.path("properties").path("r_assembled_from_id").asText());
         assertTrue(snapshot.toString(), snapshot.path("vd-href").isMissingNode());
+        assertError(RestWebApp.call("POST", REPO + "/snapshots", "alice", DM_JSON, null), 400);
+    }
+
+    @Test
+    public void checkoutsOfASpecificUserNeedTheUserName() throws Exception {
+        String locked = createDocument("alice", "{\"object_name\":\"locked.txt\"}");
+        json(RestWebApp.call("PUT", REPO + "/objects/" + locked + "/lock", "alice", null, null), 200);
+        assertError(RestWebApp.get(REPO + "/checked-out-objects?checked-out-by=specific-user", "bob"), 400);
+        JsonNode alices = json(RestWebApp.get(REPO + "/checked-out-objects?checked-out-by=specific-user&user-name=alice", "bob"), 200);
+        assertTrue(alices.toString(), titles(alices).contains("locked.txt"));
     }
 
     @Test
