@@ -309,6 +309,7 @@ public class RestRoutesTest {
         String locked = createDocument("alice", "{\"object_name\":\"locked.txt\"}");
         json(RestWebApp.call("PUT", REPO + "/objects/" + locked + "/lock", "alice", null, null), 200);
         assertError(RestWebApp.get(REPO + "/checked-out-objects?checked-out-by=specific-user", "bob"), 400);
+        assertError(RestWebApp.get(REPO + "/checked-out-objects?checked-out-by=specific-user&user-name=", "bob"), 400);
         JsonNode alices = json(RestWebApp.get(REPO + "/checked-out-objects?checked-out-by=specific-user&user-name=alice", "bob"), 200);
         assertTrue(alices.toString(), titles(alices).contains("locked.txt"));
     }
