@@ -1,8 +1,10 @@
 package com.emc.documentum.rest.search;
 
+import com.emc.documentum.rest.config.MessageBundle;
 import com.emc.documentum.rest.http.parameter.CollectionParam;
 import com.emc.documentum.rest.model.Query;
 import com.emc.documentum.rest.search.utils.SearchParamUtils;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.Locale;
@@ -59,6 +61,7 @@ public abstract class DataService<Q, R> {
                 params, locale);
 
         final int page = collectionParam.getPagingParam().getPage();
+        Preconditions.checkArgument(page >= 1, MessageBundle.INSTANCE.get("E_INVALID_PAGE_NUMBER"));
         final int itemsPerPage = collectionParam.getPagingParam().getItemsPerPage();
         // Page is 1-based: page 3 with 20 items per page gives start 40 and limit 20. Page 1
         // starts at record 0.
