@@ -84,6 +84,9 @@ public enum CustomResourceRegistrySource {
             // Only the first entry of the disabling section is read, and its "resources" list is
             // returned read-only.
             List<String> disabled = (List<String>)disablings.get(0).get(DISABLING_RESOURCES);
+            if (disabled == null) {
+                return Collections.emptyList();
+            }
             DisablingResourceValidator.preValidate(disabled);
             return Collections.unmodifiableList(disabled);
         } else {
