@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -36,6 +37,13 @@ public class RestWebAppErrorsTest {
     public void aDqlThatChangesTheRepositoryIsRefusedWith400() throws Exception {
         String dql = URLEncoder.encode("delete dm_document objects", "UTF-8");
         assertError(RestWebApp.get("/repositories/demo/?dql=" + dql, "dmadmin"), 400);
+    }
+
+    @Test
+    public void aFolderLinkWhoseHrefIsOnlyASlashIsRefusedWith400() throws Exception {
+        String links = "/repositories/demo/folders/" + RestWebAppTest.tempCabinetId() + "/child-links";
+        assertError(RestWebApp.call("POST", links, "alice", "application/vnd.emc.documentum+json",
+                "{\"href\":\"/\"}".getBytes(StandardCharsets.UTF_8)), 400);
     }
 
     private static void assertError(Response r, int status) throws Exception {
