@@ -64,11 +64,11 @@ public class KerberosTicketAuthProvider extends AbstractClientTokenAuthProvider 
         String userStr = user.toString();
         Object tgt = authentication.getCredentials();
 
+        // A name with a realm suffix logs in without it, the same as in the SPNEGO filter.
+        String loginName = UsernameUtil.hasRealmSuffix(userStr)? UsernameUtil.removeDomainSuffix(userStr):userStr;
         IDfSessionManager sm = null;
         IDfSession session = null;
         try {
-            // A name with a realm suffix logs in without it, the same as in the SPNEGO filter.
-            String loginName = UsernameUtil.hasRealmSuffix(userStr)? UsernameUtil.removeDomainSuffix(userStr):userStr;
             if (logger.isTraceEnabled()) {
                 logger.trace(String.format("Try Kerberos login for user '%s'.", user));
             }
@@ -91,7 +91,7 @@ public class KerberosTicketAuthProvider extends AbstractClientTokenAuthProvider 
         } catch (DfException e) {
             // On a repository login failure the cached entry for this user and credential is
             // dropped before the wrapped exception is thrown.
-            clearCache(repositoryId, userStr, tgt, AuthType.KERBEROS_TGT);
+            clearCache(repositoryId, loginName, tgt, AuthType.KERBEROS_TGT);
             throw getWrappedException(sm, repositoryId, e);
         } finally {
             // Runs on both success and failure, so the session is never held past this call.
