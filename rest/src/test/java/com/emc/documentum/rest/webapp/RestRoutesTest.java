@@ -315,6 +315,15 @@ public class RestRoutesTest {
     }
 
     @Test
+    public void fieldsAfterAnEmptyObjectOrANestedListAreRead() throws Exception {
+        String object = REPO + "/objects/" + createDocument("alice", "{\"object_name\":\"nested.txt\"}");
+        json(post(object, "alice", "{\"links\":[{}],\"properties\":{\"title\":\"one\"}}"), 200);
+        assertEquals("one", json(RestWebApp.get(object, "alice"), 200).path("properties").path("title").asText());
+        json(post(object, "alice", "{\"tags\":[[\"a\",\"b\"]],\"properties\":{\"title\":\"two\"}}"), 200);
+        assertEquals("two", json(RestWebApp.get(object, "alice"), 200).path("properties").path("title").asText());
+    }
+
+    @Test
     public void anEmptyDqlAnswersTheErrorBody() throws Exception {
         Response r = RestWebApp.call("GET", REPO + "/?dql=", "alice", null, null, "*/*");
         assertError(r, 400);
