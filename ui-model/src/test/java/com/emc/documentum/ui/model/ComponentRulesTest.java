@@ -35,6 +35,13 @@ public class ComponentRulesTest {
         widget(bundles, "rules", "b", "<content src=\"b.js\" type=\"text/javascript\"/>");
         widget(bundles, "rules", "c", "<dependencies><dependency componentId=\"b\"/></dependencies>"
                 + "<content src=\"c.js\" type=\"text/javascript\"/>");
+        // d and e depend on each other
+        widget(bundles, "cycle", "d", "<dependencies><dependency componentId=\"e\"/></dependencies>"
+                + "<content src=\"d.js\" type=\"text/javascript\"/>");
+        widget(bundles, "cycle", "e", "<dependencies><dependency componentId=\"d\"/></dependencies>"
+                + "<content src=\"e.js\" type=\"text/javascript\"/>");
+        write(new File(bundles, "cycle/d.js"), "var d = 1;");
+        write(new File(bundles, "cycle/e.js"), "var e = 1;");
         widget(bundles, "other", "broken", "<content src=\"broken.js\" type=\"text/javascript\"/>");
         widget(bundles, "other", "escape", "<content src=\"../../secret.js\" type=\"text/javascript\"/>");
         write(new File(bundles, "rules/a.js"), "var a = 1;");
@@ -72,6 +79,12 @@ public class ComponentRulesTest {
     @Test
     public void dependenciesRenderOnceBeforeTheirDependants() throws Exception {
         assertEquals("var b=1;var c=1;var a=1;", server.get("/rules/a/contents.js").body);
+    }
+
+    @Test
+    public void widgetsThatDependOnEachOtherRenderOnce() throws Exception {
+        assertEquals("var e=1;var d=1;", server.get("/cycle/d/contents.js").body);
+        assertTrue(server.get("/definitions.json").body.contains("\"id\":\"e\""));
     }
 
     @Test
