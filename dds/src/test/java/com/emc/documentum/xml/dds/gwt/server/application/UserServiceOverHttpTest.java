@@ -96,6 +96,12 @@ public class UserServiceOverHttpTest {
         assertTrue(yes(call("existsUser", "bob")));
         assertTrue(call("logout").startsWith("//OK"));
         assertTrue(no(call("existsUser", "bob")));
+        // a user deletes its own account only, and only while logged in
+        assertTrue(no(call("deleteUser", "bob")));
+        assertTrue(yes(call("createUser", "ann", "pw")));
+        assertTrue(yes(call("login", "ann", "pw")));
+        assertTrue(no(call("deleteUser", "bob")));
+        assertTrue(yes(call("login", "bob", "pw")));
         assertTrue(yes(call("deleteUser", "bob")));
         assertTrue(no(call("login", "bob", "pw")));
     }
