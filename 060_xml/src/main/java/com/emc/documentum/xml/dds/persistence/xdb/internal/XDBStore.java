@@ -81,7 +81,12 @@ public class XDBStore implements Store {
     public synchronized XhiveSessionIf getSession() {
         if (session == null || !session.isOpen()) {
             XhiveSessionIf s = XhiveDriverFactory.getDriver().createSession();
-            s.connect(user, password, databaseName);
+            try {
+                s.connect(user, password, databaseName);
+            } catch (XhiveException e) {
+                s.terminate();
+                throw e;
+            }
             session = s;
         }
         return session;
