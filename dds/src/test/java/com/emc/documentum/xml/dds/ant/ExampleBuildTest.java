@@ -16,6 +16,7 @@ import com.xhive.dom.interfaces.XhiveBlobNodeIf;
 import com.xhive.dom.interfaces.XhiveDocumentIf;
 import com.xhive.dom.interfaces.XhiveLibraryIf;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import org.apache.tools.ant.BuildException;
@@ -78,6 +79,29 @@ public class ExampleBuildTest {
         assertEquals("dds", stores.executeXQuery("string(//XDBStore/databaseName)").next().asString());
         assertEquals(0, stores.getElementsByTagName("type").getLength());
         assertEquals(0, stores.getElementsByTagName("administrator").getLength());
+    }
+
+    @Test
+    public void upgradeConvertsEachStoreUserOfAUserToItsOwnType() throws Exception {
+        project("true").executeTarget("upload");
+        XhiveLibraryIf users = (XhiveLibraryIf) root().getByPath("/APPLICATIONS/sample/users");
+        String storeUser = "<id>Administrator</id><password>secret</password><administrator>true</administrator>"
+            + "<storeAlias>%s</storeAlias>";
+        String xml = "<user><id>carol</id><password>c2VjcmV0</password><users>"
+            + "<entry><string>main</string><XDBStoreUser>" + String.format(storeUser, "main") + "</XDBStoreUser></entry>"
+            + "<entry><string>second</string><XDBStoreUser>" + String.format(storeUser, "second") + "</XDBStoreUser></entry>"
+            + "<entry><string>files</string><FileSystemStoreUser>" + String.format(storeUser, "files")
+            + "</FileSystemStoreUser></entry></users></user>";
+        LibraryChildUtils.insertDocument("carol.xml", users, new ByteArrayInputStream(xml.getBytes("UTF-8")),
+            LibraryChildUtils.createImportSettings(users), null);
+
+        project("true").executeTarget("upgrade");
+
+        XhiveDocumentIf carol = (XhiveDocumentIf) root().getByPath("/APPLICATIONS/sample/users/carol.xml");
+        assertEquals("FileSystemStoreUser XDBStoreUser XDBStoreUser",
+            carol.executeXQuery("string-join(sort(//storeUser/@class), ' ')").next().asString());
+        assertEquals(4, carol.getElementsByTagName("encryptedPassword").getLength());
+        assertEquals(0, carol.getElementsByTagName("XDBStoreUser").getLength());
     }
 
     @Test
