@@ -24,6 +24,7 @@ import com.emc.documentum.xml.xproc.util.Registration;
 import com.emc.documentum.xml.xproc.util.impl.XProcConfigUtil;
 import com.xhive.XhiveDriverFactory;
 import com.xhive.core.interfaces.XhiveSessionIf;
+import com.xhive.error.XhiveException;
 
 import org.w3c.dom.DOMImplementation;
 
@@ -81,7 +82,12 @@ public class XDBPlugin extends GenericPlugin {
 			if (password == null)
 				throw new IllegalArgumentException("Password not set");
 			session = XhiveDriverFactory.getDriver().createSession();
-			session.connect(user, password, database);
+			try {
+				session.connect(user, password, database);
+			} catch (XhiveException e) {
+				session.terminate();
+				throw e;
+			}
 			session.begin();
 		}
 		XDBSessionManager sessionManager = new XDBSessionManager(session);
