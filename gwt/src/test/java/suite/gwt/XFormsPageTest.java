@@ -18,6 +18,7 @@ import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeDriverService;
 import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.interactions.Actions;
 
 /**
  * The GWT-compiled processor (target/www) with the host page and sample form, served by
@@ -139,6 +140,30 @@ public class XFormsPageTest {
         waitFor("total 2.5", () -> "2.5".equals(text("#total .xforms-value")));
         find("button#show-more").click();
         waitFor("the other case", () -> find("#long-text").isDisplayed());
+    }
+
+    @Test
+    public void rangeTakesATypedValueAfterASpinButtonIsLetGoElsewhere() {
+        // the sample theme gives the spin buttons no size
+        js("document.querySelector('#urgency .spinUp').style.cssText = 'width: 12px; height: 10px'");
+        new Actions(driver).clickAndHold(find("#urgency .spinUp")).moveByOffset(0, 200).release().perform();
+        WebElement input = find("#urgency input.gwt-TextBox");
+        input.sendKeys(Keys.chord(Keys.CONTROL, "a"), "3", Keys.TAB);
+        waitFor("urgency 3", () -> "3".equals(js("return xformsDocument.getModels()[0].getInstances()[0]"
+                + ".getInstanceDocument().getElementsByTagName('urgency')[0].textContent")));
+    }
+
+    @Test
+    public void commentsInAFormAreNeitherValuesNorLabels() {
+        js("var div = document.createElement('div'); div.id = 'form2'; document.body.appendChild(div);"
+                + " new emc.xforms.XFormsDocument('<html xmlns=\"http://www.w3.org/1999/xhtml\""
+                + " xmlns:xf=\"http://www.w3.org/2002/xforms\"><head><xf:model><xf:instance><data xmlns=\"\">"
+                + "<count>3<!-- items --></count></data></xf:instance></xf:model></head><body>"
+                + "<xf:output id=\"count\" ref=\"count\"><xf:label>Count<!-- of items --></xf:label></xf:output>"
+                + "</body></html>').add('form2')");
+        waitFor("the second form", () -> !text("#count .xforms-label").isEmpty());
+        assertEquals("Count", text("#count .xforms-label"));
+        assertEquals("3", text("#count .xforms-value"));
     }
 
     private static Object js(String script) {
