@@ -120,6 +120,9 @@ public class XFormsMessageImpl extends AbstractXFormsAction implements DataChang
 
     @Override
     public void onDataChange(SourcesDataChangeEvents linking) {
+        if (listeners == null) {
+            return;
+        }
         for (Iterator<?> iter = listeners.iterator(); iter.hasNext();) {
             ((DataChangeListener) iter.next()).onDataChange(linking);
         }
