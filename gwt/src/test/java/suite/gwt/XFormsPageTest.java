@@ -166,8 +166,33 @@ public class XFormsPageTest {
         assertEquals("3", text("#count .xforms-value"));
     }
 
-    private static Object js(String script) {
-        return ((JavascriptExecutor) driver).executeScript(script);
+    @Test
+    public void actionsInNestedRepeatsFindTheirItemsAndDeleteAtKeepsReadonlyNodes() {
+        js("var div = document.createElement('div'); div.id = 'nested'; document.body.appendChild(div);"
+                + " new emc.xforms.XFormsDocument(arguments[0]).add('nested')",
+                "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'"
+                + " xmlns:ev='http://www.w3.org/2001/xml-events'><head><xf:model><xf:instance><data xmlns=''>"
+                + "<group><item>a</item><item>b</item></group><kept>x</kept><kept>y</kept></data></xf:instance>"
+                + "<xf:bind nodeset='kept[1]' readonly='true()'/></xf:model></head><body>"
+                + "<xf:repeat id='groups' nodeset='group'><xf:switch><xf:case id='closed'/>"
+                + "<xf:case id='open'><p class='opened'>open</p></xf:case></xf:switch>"
+                + "<xf:repeat id='items' nodeset='item'><xf:trigger><xf:label>Open</xf:label>"
+                + "<xf:toggle ev:event='DOMActivate' case='open'/></xf:trigger></xf:repeat></xf:repeat>"
+                + "<xf:trigger id='delete-kept'><xf:label>Delete</xf:label>"
+                + "<xf:delete ev:event='DOMActivate' nodeset='kept' at='1'/></xf:trigger>"
+                + "<xf:output id='kept' value=\"concat(count(kept), ' ', kept[1])\"/></body></html>");
+        waitFor("the nested form", () -> "2 x".equals(text("#kept")));
+        assertFalse(find("#nested .opened").isDisplayed());
+        // a trigger in an inner item toggles the case of its outer item
+        all("#nested button").get(1).click();
+        waitFor("the open case", () -> find("#nested .opened").isDisplayed());
+        // the read-only first node stays
+        find("button#delete-kept").click();
+        assertEquals("2 x", text("#kept"));
+    }
+
+    private static Object js(String script, Object... args) {
+        return ((JavascriptExecutor) driver).executeScript(script, args);
     }
 
     private static WebElement find(String css) {
