@@ -91,6 +91,6 @@ public class GraphImpl implements Graph
    */
   private Object getTransitionKey(GraphTransition transition)
   { 
-    return Integer.valueOf(transition.getId());
+    return transition.getId();
   }
 }
