@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.emc.documentum.xml.le.engine.LogicEngine;
+import com.emc.documentum.xml.le.engine.LogicEngineFactory;
 import com.emc.documentum.xml.le.engine.process.dialog.DialogItem;
 import com.emc.documentum.xml.le.engine.process.expr.val.ValueFactory;
 import com.emc.documentum.xml.le.engine.process.extapp.ExtAppResponse;
@@ -17,7 +18,13 @@ import com.emc.documentum.xml.le.engine.process.view.ProcessView;
 import com.emc.documentum.xml.le.engine.process.view.StepsProcessView;
 import com.emc.documentum.xml.le.engine.resolver.DataModuleRef;
 import com.emc.documentum.xml.le.engine.resolver.DataModuleRefFactory;
+import com.emc.documentum.xml.le.options.ProcessOptions;
 import com.emc.documentum.xml.le.util.xml.impl.XmlUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -114,5 +121,34 @@ public class DialogRulesTest {
         LogicEngine other = Processes.engine(tmp.newFolder());
         view = other.initProcess(pump, "tester", store.loadStateInformation(pump, "tester"));
         assertTrue(steps(view).contains("Release pressure: 12 bar."));
+    }
+
+    @Test
+    public void anIssue22FillinChecksTheOnlyBoundItsNumRangeHolds() throws Exception {
+        // issue 2.2 chosen on top of the default options; its num-range holds a lower bound directly
+        String text = new Scanner(getClass().getResourceAsStream("/processes/pump.xml"), "UTF-8")
+            .useDelimiter("\\A").next().replace("</fillin>",
+                "<num-range><low-bound><integer>1</integer></low-bound></num-range></fillin>");
+        File dir = tmp.newFolder();
+        OutputStream out = new FileOutputStream(new File(dir, "pump.xml"));
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+        ProcessOptions options = ProcessOptions.defaultOptions();
+        options.setOption(ProcessOptions.S1000D_VERSION_2_2, true);
+        LogicEngine engine = LogicEngineFactory.newInstance().newLogicEngine(options, new FileResolver(dir),
+            new FileStateManager(tmp.newFolder()));
+
+        ProcessView view = ((BaselineProcessView) engine.initProcess(pump, "tester")).next();
+        view = ((DialogProcessView) view).setFillinValue("FILLIN_1", "0");
+        view = ((DialogProcessView) view).submitDialog();
+        assertEquals(ProcessView.VIEW_DIALOG, view.getType());
+        assertFalse(((DialogProcessView) view).getDialog().getDialogItem("FILLIN_1").getValidationStatus().isValid());
+
+        view = ((DialogProcessView) view).setFillinValue("FILLIN_1", "3");
+        view = ((DialogProcessView) view).submitDialog();
+        assertTrue(steps(view).contains("Close the test valve."));
     }
 }
