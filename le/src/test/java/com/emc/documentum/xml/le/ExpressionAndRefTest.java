@@ -36,6 +36,20 @@ public class ExpressionAndRefTest {
     }
 
     @Test
+    public void aModulusByZeroIsReportedLikeADivisionByZero() throws Exception {
+        Evaluator evaluator = EvaluatorFactory.newInstance().newEvaluator();
+        for (int op : new int[] {Op.DIVIDE, Op.MODULUS}) {
+            try {
+                evaluator.evaluateBinaryOp(null, new OpImpl(op, null), evaluator.getIntegerValue(7),
+                    evaluator.getIntegerValue(0));
+                fail("no error for operator " + op);
+            } catch (ProcessException e) {
+                assertEquals(ProcessException.DIVISION_BY_ZERO, e.getErrorCode());
+            }
+        }
+    }
+
+    @Test
     public void buildsReferencesFromARefdmElementOrAnXLinkHref() throws Exception {
         DataModuleRefFactory factory = DataModuleRefFactory.newInstance();
         assertEquals("pump.xml", factory.newDataModuleRef("pump.xml").getXLinkHref());
