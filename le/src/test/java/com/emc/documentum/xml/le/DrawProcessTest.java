@@ -12,14 +12,19 @@ import com.emc.documentum.xml.le.renderer.layout.LayoutPackage;
 import com.emc.documentum.xml.le.renderer.process.graph.ProcessGraph;
 import com.emc.documentum.xml.le.renderer.process.graph.ProcessGraphFactory;
 import com.emc.documentum.xml.le.renderer.process.layout.ProcessGraphLayouterFactory;
+import com.emc.documentum.xml.le.renderer.process.layout.ProcessLayoutOptions;
 import com.emc.documentum.xml.le.renderer.process.renderables.ProcessGraphRenderableProviderFactory;
 import com.emc.documentum.xml.le.util.xml.XmlInput;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Scanner;
 
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 
@@ -47,5 +52,26 @@ public class DrawProcessTest {
         PdfReader reader = new PdfReader(pdf.getPath());
         assertTrue(reader.getNumberOfPages() >= 1);
         assertEquals("Pump", reader.getInfo().get("Title"));
+    }
+
+    @Test
+    public void drawsTheFirstPageInTheChosenSizeWithTheTextAfterAStepsLastPara() throws Exception {
+        String pump = new Scanner(getClass().getResourceAsStream("/processes/pump.xml"), "UTF-8").useDelimiter("\\A").next()
+            .replace("Open the test valve.</para>", "Open the test valve.</para>Then wait a minute.");
+        ProcessDefinition definition = ProcessCompilerFactory.newInstance().newProcessCompiler()
+            .compileProcess(new XmlInput(new ByteArrayInputStream(pump.getBytes("UTF-8"))));
+        Renderer renderer = RendererFactory.newInstance().newPdfRenderer();
+        ProcessLayoutOptions options = ProcessLayoutOptions.defaultOptions();
+        options.setPageSize(ProcessLayoutOptions.PAGE_SIZE_LETTER);
+        LayoutPackage layout = ProcessGraphLayouterFactory.newInstance().newPagedLayouter().layout(
+            ProcessGraphFactory.newInstance().newProcessGraph(definition),
+            ProcessGraphRenderableProviderFactory.newInstance().newProcessGraphRenderableProvider(), renderer, options);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        renderer.render(layout, out);
+
+        PdfReader reader = new PdfReader(out.toByteArray());
+        assertEquals(612f, reader.getPageSize(1).getWidth(), 1f);
+        assertEquals(792f, reader.getPageSize(1).getHeight(), 1f);
+        assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Then wait a minute."));
     }
 }
