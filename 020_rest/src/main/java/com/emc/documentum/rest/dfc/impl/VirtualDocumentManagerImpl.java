@@ -9,6 +9,7 @@ import com.documentum.fc.client.IDfVirtualDocumentNode;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.emc.documentum.rest.attributeview.api.AttributeView;
+import com.emc.documentum.rest.config.MessageBundle;
 import com.emc.documentum.rest.dfc.SessionAwareAbstractManager;
 import com.emc.documentum.rest.dfc.SysObjectManager;
 import com.emc.documentum.rest.dfc.VirtualDocumentManager;
@@ -20,6 +21,7 @@ import com.emc.documentum.rest.model.SysObject;
 import com.emc.documentum.rest.model.VirtualDocumentNode;
 import com.emc.documentum.rest.model.VirtualDocumentSnapshot;
 import com.emc.documentum.rest.paging.Page;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ public class VirtualDocumentManagerImpl extends SessionAwareAbstractManager impl
     public Page<VirtualDocumentNode> getVirtualDocumentNodes(String objectId, String vdmNumber, String nodeObjectId,
             String bindingLabel, boolean followAssembly, Boolean includeBroken, boolean idOnly, AttributeView view,
             int depth, int page, int itemsPerPage) throws DfException {
+        Preconditions.checkArgument(page >= 1, MessageBundle.INSTANCE.get("E_INVALID_PAGE_NUMBER"));
         IDfSession session = null;
         try {
             session = getSessionRepository().getSession(false);
