@@ -11,6 +11,7 @@ import com.emc.documentum.rest.security.ticket.ClientTokenValidator;
 import com.emc.documentum.rest.util.CookieUtil;
 import com.emc.documentum.rest.util.LogHelper;
 import com.google.common.base.Strings;
+import com.google.common.base.Throwables;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,15 +156,7 @@ public class ClientTokenAuthFilter extends GenericFilterBean {
 			request.setAttribute(CLIENT_TOKEN_ERROR, failed);
 			// exception happen after 'chain.doFilter'
 			if (handlingChain) {
-				if (failed instanceof IOException) {
-					throw (IOException) failed;
-				}
-				if (failed instanceof ServletException) {
-					throw (ServletException) failed;
-				}
-				if (failed instanceof RuntimeException) {
-					throw (RuntimeException) failed;
-				}
+				Throwables.propagateIfPossible(failed, IOException.class, ServletException.class);
 				throw new ServletException(failed);
 			}
 			chain.doFilter(request, response);
