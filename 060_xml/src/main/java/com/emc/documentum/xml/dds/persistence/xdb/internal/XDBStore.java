@@ -80,16 +80,21 @@ public class XDBStore implements Store {
     /** The store's session on its database, connected as the store's user on first use. */
     public synchronized XhiveSessionIf getSession() {
         if (session == null || !session.isOpen()) {
-            XhiveSessionIf s = XhiveDriverFactory.getDriver().createSession();
-            try {
-                s.connect(user, password, databaseName);
-            } catch (XhiveException e) {
-                s.terminate();
-                throw e;
-            }
-            session = s;
+            session = connectedSession(user, password);
         }
         return session;
+    }
+
+    /** A new session on the database, connected as the given user; one that cannot connect is terminated. */
+    private XhiveSessionIf connectedSession(String userId, String userPassword) {
+        XhiveSessionIf s = XhiveDriverFactory.getDriver().createSession();
+        try {
+            s.connect(userId, userPassword, databaseName);
+        } catch (XhiveException e) {
+            s.terminate();
+            throw e;
+        }
+        return s;
     }
 
     /** The account the store's own session uses. */
@@ -98,15 +103,9 @@ public class XDBStore implements Store {
     }
 
     public Session getSession(StoreUser storeUser, boolean readOnly) throws DDSException {
-        XhiveSessionIf s = null;
         try {
-            s = XhiveDriverFactory.getDriver().createSession();
-            s.connect(storeUser.getId(), storeUser.getPassword(), databaseName);
-            return new XDBSession(this, storeUser, s);
+            return new XDBSession(this, storeUser, connectedSession(storeUser.getId(), storeUser.getPassword()));
         } catch (XhiveException e) {
-            if (s != null) {
-                s.terminate();
-            }
             throw new DDSException("Could not open a session on store " + alias + " as " + storeUser.getId(), e);
         }
     }
