@@ -59,10 +59,10 @@ public class SecurityToolTask extends Task
             else
             {
                 // Create the files if they don't exist
-                File privateKeyFile = new File(privateKeyPath == null || "".equals(privateKeyPath) ? "./DDSPrivateKey.dat" : privateKeyPath);
+                File privateKeyFile = new File(pathOrDefault(privateKeyPath, SecurityTool.DEFAULT_PRIVATE_KEY_PATH));
                 // With overwrite set, an unset or empty path falls back to its default in the
                 // working directory, as in the check above.
-                File publicKeyFile = new File(publicKeyPath == null || "".equals(publicKeyPath) ? "./DDSPublicKey.dat" : publicKeyPath);
+                File publicKeyFile = new File(pathOrDefault(publicKeyPath, SecurityTool.DEFAULT_PUBLIC_KEY_PATH));
                 File privateKeyFolder = privateKeyFile.getParentFile();
                 File publicKeyFolder = publicKeyFile.getParentFile();
                 if (!privateKeyFile.exists())
@@ -126,17 +126,18 @@ public class SecurityToolTask extends Task
      */
     private boolean checkExists(final String path, final String defaultPath)
     {
-        String pathCopy = path;
-        if (pathCopy == null || "".equals(pathCopy))
-        {
-            pathCopy = defaultPath;
-        }
+        String pathCopy = pathOrDefault(path, defaultPath);
         if (new File(pathCopy).exists())
         {
             getProject().log("Path \"" + pathCopy + "\" already exists. Not generating any keys",Project.MSG_WARN);
             return true;
         }
         return false;
+    }
+
+    private static String pathOrDefault(final String path, final String defaultPath)
+    {
+        return path == null || "".equals(path) ? defaultPath : path;
     }
 
     public String getCommand()
