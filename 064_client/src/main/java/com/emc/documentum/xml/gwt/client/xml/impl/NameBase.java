@@ -25,9 +25,9 @@ class NameBase {
 		}
 
 		// lookup name
-		var lookedUpMap = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map
-		if (Object.prototype.hasOwnProperty.call(lookedUpMap, name)) {
-			return lookedUpMap[name]
+		var lookedUp = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map[name]
+		if (lookedUp !== undefined) {
+			return lookedUp
 		}
 
 		// add a new one
@@ -50,7 +50,8 @@ class NameBase {
 		var value = 0;
 
 		var map = this.@com.emc.documentum.xml.gwt.client.xml.impl.NameBase::map;
-		// without a prototype, "__proto__" is stored like any other name
+		// without a prototype the map inherits no members, so every name ("__proto__", "constructor",
+		// ...) is looked up and stored like any other
 		Object.setPrototypeOf(map, null);
 		for ( var i = 0; i < not.length; i++) {
 			value++;
