@@ -29,7 +29,6 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
-import org.xml.sax.SAXParseException;
 
 /**
  * Xerces-specific utility functions.
@@ -152,7 +151,7 @@ public final class XercesUtil {
 			parserConfig.setErrorHandler(new ErrorHandlerWrapper(errorHandler));
 		} else {
 			parserConfig.setErrorHandler(new ErrorHandlerWrapper(
-					FAILING_ERROR_HANDLER));
+					new XmlUtil.SimpleErrorHandler()));
 		}
 		// Resolve schemas and entities through the given resolver.
 		final DOMEntityResolverWrapper entityResolver = new DOMEntityResolverWrapper(
@@ -239,20 +238,4 @@ public final class XercesUtil {
 	private static final int DEFAULT_INDENT_WIDTH = 2;
 
 	private static final String ENCODING_UTF8 = "UTF-8";
-
-	// Used by parseValidated when no error handler is given, so that errors end the parse.
-	private static final ErrorHandler FAILING_ERROR_HANDLER = new ErrorHandler() {
-		public void warning(final SAXParseException e) {
-			// Warnings do not end the parse.
-		}
-
-		public void error(final SAXParseException e) throws SAXParseException {
-			throw e;
-		}
-
-		public void fatalError(final SAXParseException e)
-				throws SAXParseException {
-			throw e;
-		}
-	};
 }

@@ -522,7 +522,7 @@ public final class XmlUtil
 				schemaResolver != null ? schemaResolver : new ClasspathLSResourceResolver(schemaSystemId), new SimpleErrorHandler());
 	}
 
-	private static class SimpleErrorHandler implements ErrorHandler
+	static class SimpleErrorHandler implements ErrorHandler
 	{
 		public void warning(SAXParseException exception) throws SAXException
 		{
