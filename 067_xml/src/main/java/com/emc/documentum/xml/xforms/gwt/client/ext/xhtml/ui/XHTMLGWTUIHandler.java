@@ -257,11 +257,8 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
         ds.addDataChangeListener(this);
         List<String> urls = new LinkedList<String>();
         for (XFormsControl control : linkControls) {
-          if ("stylesheet".equalsIgnoreCase(control.getElement().getAttributeNS(null, RELATTR))) {
-            String url = control.getElement().getAttributeNS(null, HREFATTR);
-            if (url != null) {
-              urls.add(url);
-            }
+          if (isStylesheetLink(control)) {
+            urls.add(control.getElement().getAttributeNS(null, HREFATTR));
           }
         }
         ds.setContext(urls);
