@@ -41,10 +41,12 @@ public class XHTMLTableWidget extends AbstractXHTMLWidget {
                 } else if (child instanceof XHTMLTableBodyWidget) {
                     final XHTMLTableBodyWidget tb = (XHTMLTableBodyWidget) child;
                     final List<? extends XFormsWidgetOrText> trws = tb.getChildren();
-                    for (final XFormsWidgetOrText trw : trws) {
-                        if (trw instanceof XHTMLTableRowWidget) {
-                            rowNumber++;
-                            renderRow((XHTMLTableRowWidget) trw, rowNumber);
+                    if (trws != null) {
+                        for (final XFormsWidgetOrText trw : trws) {
+                            if (trw instanceof XHTMLTableRowWidget) {
+                                rowNumber++;
+                                renderRow((XHTMLTableRowWidget) trw, rowNumber);
+                            }
                         }
                     }
                 } else
