@@ -536,6 +536,7 @@ public class XFormsDocument extends XFormsContainerControl implements
     public void setDestructDeferred(boolean deferral) {
         destructDeferred = deferral;
         if (destructPending && !destructDeferred) {
+            destructPending = false;
             runDestruction();
         }
     }
