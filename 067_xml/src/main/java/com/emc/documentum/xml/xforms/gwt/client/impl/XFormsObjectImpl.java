@@ -242,7 +242,7 @@ public class XFormsObjectImpl implements XFormsObject, Exportable
     {
     if (!idLoaded)
       {
-      cachedId = getElement().getAttributeNS(null, ID_ATTRIBUTE);
+      cachedId = getAttribute(getElement(), ID_ATTRIBUTE);
       idLoaded = true;
       }
     return cachedId;
