@@ -281,9 +281,8 @@ public class XFormsBind extends XFormsObjectImpl
         instanceNode.setRevalidate();
         }
       }
-    for (int i = modelItems.size() - 1; i != -1; --i)
+    for (XFormsModelItemImpl instanceNode : oldModelItems)
       {
-      XFormsModelItemImpl instanceNode = modelItems.get(i);
       if (!modelItems.contains(instanceNode))
         {
         instanceNode.setRevalidate();
