@@ -164,7 +164,7 @@ class XFormsComputedProperty extends XFormsProperty<Boolean> {
     String msg;
     // An empty constraint attribute compiles to "boolean()".
     if (getProperty() == Property.CONSTRAINT &&
-        query.toString().length() == "boolean()".length()) {
+        query.toString().equals("boolean()")) {
       msg = "Constraint model item property cannot be empty";
       throw new XFormsComputeException(msg, bind, e);
     }
