@@ -62,13 +62,19 @@ class XFormsDependencyGraph {
     }
 
     Iterator<XFormsComputedProperty> createSubgraph(int result) {
-        // -1 asks for every vertex. copy() carries no edges, so each copied vertex starts with
-        // zero in-degree.
+        // -1 asks for every vertex. copy() carries no edges, so the edges are copied after the
+        // vertices.
         if (result == -1) {
             final GraphVertex[] copy = new GraphVertex[vertices.size()];
             int i = -1;
             for (GraphVertex v : vertices) {
                 copy[++i] = v.copy();
+            }
+            for (GraphVertex v : vertices) {
+                for (GraphVertex v2 : v.depList) {
+                    copy[v.masterIndex].depList.add(copy[v2.masterIndex]);
+                    ++copy[v2.masterIndex].inDegree;
+                }
             }
             return new GraphIterator(copy, model);
         }
