@@ -212,7 +212,7 @@ implements XFormsInstance {
         private void registerTypedElements(Element element, XFormsModelImpl model) {
             Element child = DomUtils.getFirstChildElement(element);
             while (child != null) {
-                if (element.hasAttributeNS(XSI_NAMESPACE, TYPE_ATTR)) {
+                if (child.hasAttributeNS(XSI_NAMESPACE, TYPE_ATTR)) {
                     XFormsModelItemImpl.get(child);
                 }
                 registerTypedElements(child, model);
