@@ -200,7 +200,7 @@ public final class XFormsModelItemImpl implements XFormsModelItem
   {
     if (typeAttr)
     {
-      parent.initType(node.getTextContent());
+      get(((Attr)node).getOwnerElement()).initType(node.getTextContent());
     }
   }
 
@@ -389,7 +389,7 @@ public final class XFormsModelItemImpl implements XFormsModelItem
         if (hasSpecialChars(text))
         {
           // Split the text by its occurrence of ']]>'
-          String[] split = text.split("]]>");
+          String[] split = text.split("]]>", -1);
           // Keeps "]]>" out of every section. For example, "a]]>b" splits into "a" and "b" and
           // becomes the CDATA sections "a]]" and ">b".
           if (split.length > 1)
