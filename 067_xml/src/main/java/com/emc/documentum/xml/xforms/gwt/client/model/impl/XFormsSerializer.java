@@ -138,6 +138,10 @@ final class XFormsSerializer
     {
       // By default, remove nodes that are not relevant.
       root = (Element)cloneNode(root);
+      if (root == null)
+      {
+        return null;
+      }
     }
     else
     {
