@@ -218,7 +218,7 @@ public class XFormsSubmissionImpl
                     // A null or empty name produces no header at all.
                     if ((name != null) && (name.length() != 0)) {
                         XFormsHasValueChild valueValue =
-                                this.values.getFirst();
+                                this.values.isEmpty() ? null : this.values.getFirst();
 
                         String value = ""; //$NON-NLS-1$
 
@@ -246,6 +246,11 @@ public class XFormsSubmissionImpl
                             name = nameValue.getValue(node);
                         } catch (XFormsComputeException ce) {
                             // Skips only this name for this node; the other names are still tried.
+                            continue;
+                        }
+
+                        // A null or empty name produces no header for this node.
+                        if ((name == null) || (name.length() == 0)) {
                             continue;
                         }
 
@@ -891,8 +896,9 @@ public class XFormsSubmissionImpl
         Document doc = XMLParser.createDocument();
 
         // The text node starts empty. Handlers of xforms-submit-serialize may fill it to supply
-        // the submission body themselves.
-        doc.setUserData(null, new XFormsModelItemImpl(getInstance()), null);
+        // the submission body themselves. The instance's own item lets the parentless text find
+        // its instance, so no new item is registered.
+        doc.setUserData(null, getInstance().getInstanceDocument().getUserData(null), null);
 
         return doc.createTextNode(""); //$NON-NLS-1$
     }
@@ -1212,6 +1218,8 @@ public class XFormsSubmissionImpl
                 // The resource is missing or not a valid URI
                 onSubmitError(ErrorType.RESOURCE_ERROR, -1, null, null, null);
             }
+        } else {
+            resetState(false);
         }
     }
 
