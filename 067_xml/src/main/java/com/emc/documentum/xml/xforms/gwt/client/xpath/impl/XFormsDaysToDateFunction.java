@@ -12,10 +12,13 @@ class XFormsDaysToDateFunction implements XPathStringFunction
     public String execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // Fractional day counts round to the nearest whole day.
-        long days = Math.round(arguments[0].getNumberValue());
+        double value = arguments[0].getNumberValue();
+        if (Double.isNaN(value))
+            return "";
+        long days = Math.round(value);
 
-        Date date = new Date(0);
-        // Day-of-month counts from the epoch's local month; setDate carries overflow into later
+        Date date = new Date(70, 0, 1);
+        // Day-of-month counts from local January 1970; setDate carries overflow into later
         // months and years.
         date.setDate((int)days + 1);
 
