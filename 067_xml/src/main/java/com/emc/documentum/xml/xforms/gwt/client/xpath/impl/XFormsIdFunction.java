@@ -42,11 +42,16 @@ class XFormsIdFunction implements XPathNodeSetFunction
             }
         }
         // With no node-set second argument, or an empty one, the context node's nearest xforms
-        // instance ancestor is the anchor.
+        // instance ancestor is the anchor, else the context node's document (instance data is a
+        // document of its own).
         if (anchors.isEmpty())
-            anchors.add(
-                DomUtils.getAncestorElementNS(
-                    xpathContext.getNode(), "http://www.w3.org/2002/xforms", "instance"));
+        {
+            Node node = xpathContext.getNode();
+            Node instance = DomUtils.getAncestorElementNS(
+                    node, "http://www.w3.org/2002/xforms", "instance");
+            anchors.add(instance != null ? instance
+                    : node instanceof Document ? node : node.getOwnerDocument());
+        }
 
         // IDs from all nodes are joined by spaces and then split, so two nodes "a" and "b" act
         // like one string "a b".
