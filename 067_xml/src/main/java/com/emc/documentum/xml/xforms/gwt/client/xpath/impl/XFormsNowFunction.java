@@ -23,7 +23,7 @@ class XFormsNowFunction implements XPathStringFunction
         // getTimezoneOffset is UTC minus local in minutes; at UTC+1 it is -60, so one hour is
         // subtracted.
         long offset = date.getTimezoneOffset() * (60 * 1000);
-        return time < 0 ? time - offset : time + offset;
+        return time + offset;
     }
 
 
