@@ -320,6 +320,7 @@ abstract class AbstractXPathParser extends Parser {
                     if ("lang".equals(localPart)) {
                         function = new Lang(getSingleArgument(arguments, localPart));
                         resultType.setValue((short) 2);
+                        resultType.setConstant(false);
                     } else if ("last".equals(localPart)) {
                         checkArgCount(0, argumentCount, localPart);
                         resultType.setValue((short) 4);
