@@ -33,26 +33,24 @@ public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
 		// Order 0 means the first match is the minimum.
 		if (order == 0)
 			return getFirst();
-		Node node = null, next = null;
+		Node node = null;
 		nodeSet.setContext(context);
 		Node n = nodeSet.getFirst();
 		// The predicate's context is tied to nodeSet, so it is evaluated for the current
 		// candidate.
 		predicate.setContext(context.copy(nodeSet));
 		while (n != null) {
-			if (NodeComparator.compareOrder(next, n) == -1) {
+			if (node != null && NodeComparator.compareOrder(node, n) == -1) {
 				n = nodeSet.getNext();
 				continue;
 			}
-			// next holds the last rejected node; the first node passing returns at once, null if
-			// none does.
+			// node holds the earliest passing node so far, null if none does.
 			if (!predicate.go().getBooleanValue()) {
-				next = n;
 				n = nodeSet.getNext();
 				continue;
 			}
 			node = n;
-			return node;
+			n = nodeSet.getNext();
 		}
 		return node;
 	}
