@@ -67,9 +67,10 @@ public class IDGetter extends NodeSetImpl {
 	@Override
 	public Node getNext() {
 		if (idIterator.hasNext()) {
+			currentNode = idIterator.next();
 			context.registerReferencedNode(currentNode);
 			currentPosition += 1;
-			return idIterator.next();
+			return currentNode;
 		} else {
 			return null;
 		}
@@ -108,6 +109,9 @@ public class IDGetter extends NodeSetImpl {
 			Node node = nodeSet.getFirst();
 			StringBuilder buf = new StringBuilder();
 			while (node != null) {
+				if (buf.length() > 0) {
+					buf.append(' ');
+				}
 				buf.append(XPathUtils.getStringValue(node));
 				node = nodeSet.getNext();
 			}
