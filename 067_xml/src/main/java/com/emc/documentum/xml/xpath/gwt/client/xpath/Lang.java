@@ -26,8 +26,8 @@ public class Lang extends XPathEvaluator
         if (target.isEmpty())
             return XPathBooleanResult.valueOf(false);
 
-        // Walks from the context node up to the absolute root. Any matching xml:lang on the way
-        // gives true.
+        // Walks from the context node up to the absolute root. The nearest xml:lang on the way
+        // decides the result.
         while (n != null)
         {
             NamedNodeMap attrs = n.getAttributes();
@@ -47,8 +47,8 @@ public class Lang extends XPathEvaluator
     }
 
     /**
-     * Returns null both for other attributes and for a non-matching value, so the caller keeps
-     * searching.
+     * Returns null for other attributes, so the caller keeps searching, and false for a
+     * non-matching xml:lang value.
      */
     private XPathBooleanResult go(String target, Attr attr)
     {
@@ -70,7 +70,7 @@ public class Lang extends XPathEvaluator
                 return XPathBooleanResult.valueOf(true);
         }
 
-        return null;
+        return XPathBooleanResult.valueOf(false);
     }
 
 }
