@@ -26,6 +26,10 @@ public class LocalName extends XPathEvaluator
         {
             nodeExpr.setContext(context);
             node = nodeExpr.go().getNodeSetValue().getMin();
+            if (node == null)
+            {
+                return new XPathStringResult("");
+            }
         }
 
         // Local name is given for element, attribute and namespace (202) nodes;
