@@ -25,6 +25,11 @@ public class Name extends XPathEvaluator
             node = nodeExpr.go().getNodeSetValue().getMin();
         }
 
+        if (node == null)
+        {
+            return new XPathStringResult("");
+        }
+
         // Only element and Attribute nodes are implemented with this function.
         short nodeType = node.getNodeType();
         if (nodeType != Node.ATTRIBUTE_NODE && nodeType != Node.ELEMENT_NODE)
