@@ -95,12 +95,13 @@ public class NameSpaceNodeAxis extends NodeSetImpl
             }
         }
         // Because of the front insertion, outer ancestors come before inner ones, and each
-        // element's declarations appear in reverse order. The earliest entry for each name is the
+        // element's declarations appear in reverse order. The latest entry for each name is the
         // one kept.
-        for (NamespaceNode node2 : nodes)
+        for (int i = nodes.size() - 1; i >= 0; i--)
         {
+            NamespaceNode node2 = nodes.get(i);
             if (!containsName(node2, nsList))
-                nsList.add(node2);
+                nsList.add(0, node2);
         }
         return nsList;
     }
