@@ -203,8 +203,8 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet
             }
             catch (XPathException x)
             {
-                // An XPathException during traversal ends the iteration.
-                return null;
+                // An XPathException during traversal is passed on to the caller.
+                throw x;
             }
         }
     }
