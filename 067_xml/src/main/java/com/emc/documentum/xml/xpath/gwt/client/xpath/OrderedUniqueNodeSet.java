@@ -87,6 +87,9 @@ public class OrderedUniqueNodeSet extends NodeSetImpl {
 
     @Override
 	public Iterator<Node> iterator() {
+        if (!sorted) {
+            sortNodes();
+        }
         return nodes.listIterator();
     }
 
