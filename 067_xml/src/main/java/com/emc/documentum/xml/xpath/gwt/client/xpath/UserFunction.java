@@ -68,6 +68,8 @@ public class UserFunction extends XPathEvaluator {
             throw new XPathException(14,
                                      "USER SPECIFIED METHOD HAS AN INVALID ARGUMENT TYPE",
                                      functionName.getExpandedName());
+        } catch (XPathException e) {
+            throw e;
         } catch (Exception e) {
             throw new XPathException(
                                      13,
