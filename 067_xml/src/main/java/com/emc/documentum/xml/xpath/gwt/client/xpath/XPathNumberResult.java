@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import java.math.BigDecimal;
+
 /**
  A utility for representing XPath results that are a number.
 */
@@ -73,8 +75,8 @@ class XPathNumberResult extends XPathNumberOrStringResult
 		return Integer.toString((int) number);
 
     // Whole values within int range returned earlier, e.g. 3.0 gives "3" and -0.0 gives "0".
-    // Values such as 2.5 give "2.5", and 1e10, beyond int range, gives "1.0E10".
-    return Double.toString( number );
+    // Values such as 2.5 give "2.5", and 1e10, beyond int range, gives "10000000000".
+    return BigDecimal.valueOf( number ).stripTrailingZeros().toPlainString();
   }
 
   /**
