@@ -83,10 +83,14 @@ public final class XPathUtils
 
       StringBuilder sb = new StringBuilder();
       // Per DOM, getTextContent on a Document is null, so the children's texts are concatenated in
-      // document order instead.
+      // document order instead. Only the element holds text nodes; a DOCTYPE, comment or
+      // processing instruction adds nothing.
       while (nd != null)
       {
-        sb.append( nd.getTextContent() );
+        if (nd.getNodeType() == Node.ELEMENT_NODE)
+        {
+          sb.append( nd.getTextContent() );
+        }
         nd = nd.getNextSibling();
       }
       return sb.toString();
