@@ -32,6 +32,10 @@ public class XSInteger extends XSDecimal
         if (number.charAt(0) == '+')
         {
             number = number.substring(1);
+            if (number.startsWith("-") || number.startsWith("+"))
+            {
+                return null;
+            }
         }
         try
         {
