@@ -19,6 +19,11 @@ public class XSUnsignedLong extends XSNonNegativeInteger
         {
             return null;
         }
+        String digits = text.replaceFirst("^0+(?=[0-9])", "");
+        if (digits.length() > 20 || (digits.length() == 20 && digits.compareTo("18446744073709551615") > 0))
+        {
+            return null;
+        }
         try
         {
             // The value is parsed as a double, so the returned Number is a Double, not a Long.
