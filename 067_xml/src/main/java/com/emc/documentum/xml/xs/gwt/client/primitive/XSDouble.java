@@ -16,6 +16,8 @@ public class XSDouble extends XSAnySimpleType<Double> {
             return null;
         } else if ("INF".equals(s)) {
             return Double.POSITIVE_INFINITY;
+        } else if ("-INF".equals(s)) {
+            return Double.NEGATIVE_INFINITY;
         } else {
             try {
                 return Double.valueOf(s);
