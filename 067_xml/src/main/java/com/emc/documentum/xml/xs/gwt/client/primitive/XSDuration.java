@@ -29,7 +29,7 @@ public class XSDuration extends XSAnySimpleType<Duration> {
         boolean isNegative = s.charAt(0) == '-';
         int indexOfP = isNegative ? 1 : 0;
         // The post-increment leaves indexOfP just after the 'P', where the first number starts.
-        if (s.charAt(indexOfP++) != 'P') {
+        if (indexOfP >= s.length() || s.charAt(indexOfP++) != 'P') {
             return null;
         }
 
@@ -90,6 +90,8 @@ public class XSDuration extends XSAnySimpleType<Duration> {
             } catch (NumberFormatException e) {
                 valid = false;
             }
+        } else if (start < last) {
+            valid = false;
         }
 
         if (!valid) {
