@@ -16,6 +16,8 @@ public class XSFloat extends XSAnySimpleType<Float> {
             return null;
         } else if ("INF".equals(s)) {
             return Float.POSITIVE_INFINITY;
+        } else if ("-INF".equals(s)) {
+            return Float.NEGATIVE_INFINITY;
         } else {
             try {
                 return Float.valueOf(s);
