@@ -33,9 +33,15 @@ abstract class XSPrimitiveSimpleType<T> extends XSAnySimpleType<T> {
         return null;
     }
 
+    @SuppressWarnings("deprecation")
     Date negate(Date date) {
-        // Mirrors the instant around the epoch; a null from a failed parse stays null.
-        return date == null ? null : new Date(-1L * date.getTime());
+        // Turns the parsed year into the matching negative year; a null from a failed parse stays null.
+        if (date == null) {
+            return null;
+        }
+        Date result = new Date(date.getTime());
+        result.setYear(-(date.getYear() + 1900) - 1900);
+        return result;
     }
 
     Date tryParse(String dateTime,
