@@ -144,7 +144,7 @@ public class NamespaceNode implements Node {
 
     @Override
     public boolean isSameNode(Node node) {
-        return attr.isSameNode(node);
+        return this == node || attr.isSameNode(node);
     }
 
     @Override
