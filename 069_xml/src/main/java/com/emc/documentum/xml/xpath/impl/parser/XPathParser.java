@@ -1501,6 +1501,8 @@ public class XPathParser extends AbstractXPathParser {
 					{
 						match(input, DOTDOT, FOLLOW_DOTDOT_in_step1158);
 						result = new ParentNodeAxis();
+						((relativeLocationPath_scope) relativeLocationPath_stack
+								.getLast()).justChildren.setValue(false);
 					}
 
 				}
