@@ -53,7 +53,7 @@ public class AncestorOrSelfNodeAxis
     	// node.
     	while (currentNode != null) {
             currentNode = XPathUtils.oneUp(currentNode, context.getAbsoluteRoot());
-            if (matches(currentNode)) {
+            if (currentNode != null && matches(currentNode)) {
             	currentPosition++;
             	context.registerReferencedNode(currentNode);
             	break;

@@ -32,8 +32,6 @@ public class AncestorOrSelfWildCardAxis
      */
     @Override
     boolean matches(Node cNode) {
-    	// The null test matters because getNext calls matches on the result of oneUp before
-    	// checking it for null. Returning false here lets the climb end.
     	return cNode != null && cNode.getNodeType() == Node.ELEMENT_NODE;
     }
 
