@@ -66,9 +66,10 @@ public class IDGetter extends NodeSetImpl {
   @Override
   public Node getNext() {
     if (currentResults.hasNext()) {
+      currentNode = currentResults.next();
       context.registerReferencedNode(currentNode);
       currentPosition++;
-      return currentResults.next();
+      return currentNode;
     } else {
       return null;
     }
@@ -76,8 +77,8 @@ public class IDGetter extends NodeSetImpl {
 
   private List<Node> generateResults() {
     final ArrayList<Node> results = new ArrayList<Node>();
-    // Node-set string values are joined with no separator before splitting, e.g. nodes "a" and "b"
-    // give the single token "ab".
+    // Node-set string values are joined with a space before splitting, e.g. nodes "a" and "b"
+    // give the tokens "a" and "b".
     final List<String> tokens = Util.splitAtSpaces(getMatchString());
     for (final String token : tokens) {
       getElementsById(token, results);
@@ -124,6 +125,9 @@ public class IDGetter extends NodeSetImpl {
       Node node = nodeSet.getFirst();
       final StringBuilder stringBuffer = new StringBuilder();
       while (node != null) {
+        if (stringBuffer.length() > 0) {
+          stringBuffer.append(' ');
+        }
         stringBuffer.append(XPathUtils.getStringValue(node));
         node = nodeSet.getNext();
       }
