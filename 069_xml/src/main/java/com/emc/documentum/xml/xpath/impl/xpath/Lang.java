@@ -18,8 +18,8 @@ public class Lang extends XPathEvaluator
   @Override
   public AbstractXPathResult go() 
   {
-    // Checks the context node and then each ancestor up to the absolute root. It returns true at
-    // the first matching xml:lang attribute.
+    // Checks the context node and then each ancestor up to the absolute root. The first xml:lang
+    // attribute found decides the result.
     Node node = context.getNode();
     expr.setContext(context);
     XPathResult result = expr.go();
@@ -46,7 +46,8 @@ public class Lang extends XPathEvaluator
   }
 
   /**
-   * Returns true on a match and null otherwise, so the caller keeps scanning.
+   * Returns true on a match, false for a non-matching xml:lang attribute, and null for any other
+   * attribute, so the caller keeps scanning.
    */
   private XPathBooleanResult go(String text, Attr attribute) {
     String value;
@@ -68,9 +69,9 @@ public class Lang extends XPathEvaluator
       if (index > 0 && text.compareToIgnoreCase(value.substring(0, index)) == 0) {
         return XPathBooleanResult.valueOf(true);
       } else {
-        return null;
+        return XPathBooleanResult.valueOf(false);
       }
     }
-    return null;
+    return XPathBooleanResult.valueOf(false);
   }
 }
