@@ -71,9 +71,9 @@ public class NameSpaceNodeAxis extends NodeSetImpl
             { 
                 for (final Iterator<NamespaceNode> i = new NamespaceNodesIterator((Element)node); i.hasNext(); )
                 {
-                    // Prepending puts outer ancestors' declarations before inner ones and reverses
+                    // Appending puts inner declarations before outer ancestors' ones and keeps
                     // each element's own order.
-                    allNamespaceNodes.add(0, i.next());
+                    allNamespaceNodes.add(i.next());
                 }
             }
         }
