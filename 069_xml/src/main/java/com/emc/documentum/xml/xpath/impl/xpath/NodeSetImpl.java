@@ -123,8 +123,8 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet, Ite
 	            return nodeSet.getNext();
 	        }
 	        } catch (XPathException e) {
-	            // an evaluation error ends the iteration
-	            return null;
+	            // an evaluation error is passed on to the caller
+	            throw e;
 	        }
 	    }
 	}
