@@ -10,11 +10,10 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 		super(arg1);
 		this.positionAsked = positionAsked;
 		// This follows the same ordering rule as ConstantOtherPredicateNodeSet, because positions
-		// are only meaningful in order 0.
-		if (positionAsked){
-			if (arg2.order == 2){
-				nodeSet = new ReverseNodeSet(arg2);
-			} else if (arg2.order == 1){
+		// are only meaningful in order 0. A reverse axis keeps its order, so that its positions,
+		// and those of later predicates, count in axis order.
+		if (positionAsked && arg2.order != 2){
+			if (arg2.order == 1){
 				nodeSet = new OrderedUniqueNodeSet(arg2);
 			} else{
 				nodeSet = arg2;

@@ -60,20 +60,22 @@ class ReverseNodeSet extends NodeSetImpl {
    */
   public void setContext(XPathContext context) {
     super.setContext(context);
+    reversedList = null;
 	nodeSet.setContext(context);
   }
 
   public Node getFirst() {
     reverse();
     iterator = reversedList.iterator();
-    currentPosition = 0;
+    // Positions count down from the size, so they stay those of the inner set's order.
+    currentPosition = reversedList.size() + 1;
     return getNext();
   }
   
   public Node getNext() {
     if (iterator.hasNext()) {
       currentNode = iterator.next();
-      currentPosition++;
+      currentPosition--;
     }
     else {
       currentNode = null;
@@ -84,15 +86,15 @@ class ReverseNodeSet extends NodeSetImpl {
   }
   
   /**
-   * Buffers the inner set's nodes once, in the order it yields them. Later calls reuse the list
-   * even after a context change.
+   * Buffers the inner set's nodes once, in reverse of the order it yields them. Later calls reuse
+   * the list until the context changes.
    */
   private void reverse() {
     if (reversedList == null) {
   	  reversedList = new LinkedList<Node>();
   	  Node node = nodeSet.getFirst();
       while(node != null) {
-        reversedList.add(node);
+        reversedList.add(0, node);
         node = nodeSet.getNext();
       }
     }

@@ -23,10 +23,10 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     // in document order.
   public UnknownPredicateNodeSet(XPathEvaluator predicate,NodeSetImpl nodeSet1) {
     this.predicate=predicate;
-    if (nodeSet1.order==0) {
+    // A reverse axis keeps its order, so that positions count in axis order.
+    if (nodeSet1.order==0 || nodeSet1.order==2) {
       this.nodeSet=nodeSet1;
-      } else if (nodeSet1.order==2) {
-        this.nodeSet=new ReverseNodeSet(nodeSet1);
+      order=nodeSet1.order;
             } else {
         this.nodeSet=new OrderedUniqueNodeSet(nodeSet1);
     }
@@ -49,6 +49,18 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
   public Node getNext() {
     currentNode=nodeSet.getNext();
     return(doNext());
+  }
+
+  public Node getMin() {
+    // In axis order of a reverse axis, the first node in document order is the last one passing.
+    if (order!=2) {
+      return(getFirst());
+    }
+    Node min=null;
+    for (Node cNode=getFirst(); cNode!=null; cNode=getNext()) {
+      min=cNode;
+    }
+    return(min);
   }
 
   public int getSize() {
