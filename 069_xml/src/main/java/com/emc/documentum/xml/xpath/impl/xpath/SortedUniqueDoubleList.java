@@ -89,7 +89,7 @@ class SortedUniqueDoubleList extends NodeSetImpl
             }
         } else {
             currentNode=orderedNodeSet.getNext();
-            if (context.getNode()!=null) {
+            if (currentNode!=null) {
                 currentPosition++;
             }
         }
