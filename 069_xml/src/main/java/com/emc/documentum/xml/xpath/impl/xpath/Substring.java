@@ -35,19 +35,19 @@ public class Substring extends XPathEvaluator {
     }
         
     int length=0;
-    // -1 stands for an absent length argument and leads to the branch that returns everything from
-    // start onward.
+    // -1 stands for an absent length argument; an absent argument leads to the branch that returns
+    // everything from start onward.
     double lengthNumber=-1;
     if (expr3!=null) {
       expr3.setContext(context);
       XPathResult value3 = expr3.go();
       lengthNumber = value3.getNumberValue();
-      length = (int)Math.round(lengthNumber);
+      length = (int)Math.min(Math.round(lengthNumber), Integer.MAX_VALUE-string.length());
     }
     // Only an explicit NaN length gets here, since the sentinel for no argument is -1.
     if (Double.isNaN(lengthNumber)) {
         return (new XPathStringResult(""));
-    } else if (lengthNumber<0) {
+    } else if (expr3==null) {
         if (start>1) {
             return (new XPathStringResult(string.substring(start-1)));
         } else {
