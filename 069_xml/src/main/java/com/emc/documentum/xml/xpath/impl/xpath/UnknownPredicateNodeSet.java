@@ -78,6 +78,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
         }
         cNode=nodeSet1.getNext();
       }
+      predicate.setContext(context.copy(nodeSet));
     }
     return(size);
   }
