@@ -42,21 +42,22 @@ public class UserFunction extends XPathEvaluator {
         Iterator<XPathEvaluator> iterator = this.arguments.iterator();
         // Pre-incremented below, so the first argument lands in slot 0.
         int i = -1;
-        try {
-            AbstractXPathResult result;
-            while (iterator.hasNext()) {
-                XPathEvaluator evaluator = iterator.next();
-                evaluator.setContext(this.context);
-                result = evaluator.go();
-                delegateArguments[++i] = result;
-                // Type 1 is a node set. Its first node is registered as referenced, and nothing is
-                // registered for an empty set. Calling getFirst also restarts that set.
-                if (result.getType() == 1) {
-                    Node first = result.getNodeSetValue().getFirst();
-                    if (first != null)
-                        this.context.registerReferencedNode(first);
-                }
+        AbstractXPathResult result;
+        while (iterator.hasNext()) {
+            XPathEvaluator evaluator = iterator.next();
+            evaluator.setContext(this.context);
+            result = evaluator.go();
+            delegateArguments[++i] = result;
+            // Type 1 is a node set. Its first node is registered as referenced, and nothing is
+            // registered for an empty set. Calling getFirst also restarts that set.
+            if (result.getType() == 1) {
+                Node first = result.getNodeSetValue().getFirst();
+                if (first != null)
+                    this.context.registerReferencedNode(first);
             }
+        }
+        // An argument's own error is passed on as it is; only the function's are reported below.
+        try {
             Object resultValue = function.execute(context, delegateArguments);
             result = XPathUtils.createXPathResult(this.context, resultValue);
             // Type 5 means the function implements none of the typed interfaces, so the type is
