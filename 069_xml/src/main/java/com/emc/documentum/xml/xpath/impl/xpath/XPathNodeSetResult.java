@@ -38,8 +38,11 @@ public class XPathNodeSetResult extends AbstractXPathResult {
         // This parse allows values like "1.e4" or ".3".
         try {
             // Double.parseDouble ignores leading and trailing whitespace, so " 12 " gives 12.0.
-            // Anything it rejects falls through to NaN.
-            return Double.parseDouble(mNodeSet.getStringValue());
+            // Anything the pattern or the parser rejects falls through to NaN.
+            String value = mNodeSet.getStringValue();
+            if (value.matches("[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*")) {
+                return Double.parseDouble(value);
+            }
         } catch (NumberFormatException e) {}
 
         return Double.NaN;
