@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import java.math.BigDecimal;
+
 /**
  * Represents an XPath number.
  *
@@ -47,11 +49,11 @@ class XPathNumberResult extends XPathNumberOrStringResult {
         if (Double.isInfinite(mNumber))
             return mNumber < 0 ? "-Infinity" : "Infinity";
         // The cast truncates and saturates, so this holds only for integral values within int
-        // range. 2.0 gives "2" and -0.0 gives "0". 2.5 and 3e10 fall through to Double.toString,
-        // giving "2.5" and "3.0E10".
+        // range. 2.0 gives "2" and -0.0 gives "0". 2.5 and 3e10 fall through to plain decimal
+        // notation, giving "2.5" and "30000000000".
         if (mNumber == (int) mNumber)
             return Integer.toString((int) mNumber);
-        return Double.toString(mNumber);
+        return new BigDecimal(Double.toString(mNumber)).stripTrailingZeros().toPlainString();
     }
 
     /**
