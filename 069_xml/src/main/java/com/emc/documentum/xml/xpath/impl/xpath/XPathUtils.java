@@ -8,6 +8,7 @@ import com.emc.documentum.xml.xpath.impl.dom.WildcardElementsByTagNameWalker;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.CharacterData;
+import org.w3c.dom.Comment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.ProcessingInstruction;
@@ -174,7 +175,7 @@ public final class XPathUtils {
         } else if (nodeNameLength > localNameLength) {
             // It may have a prefix
             if (hasNamespaceURI(node, namespaceURI)) {
-                final int index = nodeName.indexOf(localName);
+                final int index = nodeName.lastIndexOf(localName);
                 return (((index > 0) && (nodeName.charAt(index-1) == ':')) && ((localNameLength + index) == nodeNameLength));
             }
         }
@@ -296,7 +297,7 @@ public final class XPathUtils {
             // sideways or end.
             int depth = 0;
             while (cNode != null && !node.equals(cNode)) {
-                if (cNode instanceof CharacterData) {
+                if ((cNode instanceof CharacterData) && !(cNode instanceof Comment)) {
                     CharacterData charData = (CharacterData)cNode;
                     result.append(charData.getData());
                 } else if (cNode.hasChildNodes()) {
