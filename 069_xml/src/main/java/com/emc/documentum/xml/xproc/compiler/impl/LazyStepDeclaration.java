@@ -180,12 +180,12 @@ public class LazyStepDeclaration extends AbstractStepDeclaration {
 			if (isPipelineShortcut) {
 				if (! hasSourceInputPort) {
 					// Kind 1 is a document input and kind 2 a parameter input, matching the
-					// getKind() test below. location is the field, which is only filled once
-					// getLocation() has run.
-					inputs.add(StepUtil.createInputDeclaration("source", 1, context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, location));
+					// getKind() test below. The location comes from getLocation(), which fills
+					// the field on its first call.
+					inputs.add(StepUtil.createInputDeclaration("source", 1, context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, getLocation()));
 				}
 				if (! hasParametersInputPort) {
-					inputs.add(StepUtil.createInputDeclaration("parameters", 2, context.getNamespaceContext(), Boolean.TRUE, Boolean.TRUE, location));
+					inputs.add(StepUtil.createInputDeclaration("parameters", 2, context.getNamespaceContext(), Boolean.TRUE, Boolean.TRUE, getLocation()));
 				}
 			}
 //
@@ -299,7 +299,7 @@ public class LazyStepDeclaration extends AbstractStepDeclaration {
 			
 			if (isPipeline) {
 				if (!hasResultOutputPort) {
-					outputs.add(StepUtil.createOutputDeclaration("result", context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, location));
+					outputs.add(StepUtil.createOutputDeclaration("result", context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, getLocation()));
 				}
 			}
 
@@ -449,8 +449,7 @@ public class LazyStepDeclaration extends AbstractStepDeclaration {
 
 		if (location == null) {
 			// Taken from the context's current location at the first call. The value therefore
-			// depends on when this is first called, and port declarations built before then
-			// receive null.
+			// depends on when this or a port declaration accessor is first called.
 			location = context.currentLocation();
 		}
 
