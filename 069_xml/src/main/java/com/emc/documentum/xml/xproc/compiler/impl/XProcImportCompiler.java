@@ -58,10 +58,19 @@ public class XProcImportCompiler extends BaseXProcImportCompiler {
                       private boolean                start        = true;
                       private Iterator<QName>        parentIt     = extensionContext == null ? null
                                                                   : extensionContext.getAttributes();
+                      private QName                  pending;
 
                       public boolean hasNext() {
-                        return start
-                                || (parentIt != null && parentIt.hasNext());
+                        if (start || pending != null)
+                          return true;
+                        while (parentIt != null && parentIt.hasNext()) {
+                          QName candidate = parentIt.next();
+                          if (!EMCInternal.PRESERVE_SERVER_URI.equals(candidate)) {
+                            pending = candidate;
+                            return true;
+                          }
+                        }
+                        return false;
                       };
 
                       public QName next() {
@@ -69,12 +78,11 @@ public class XProcImportCompiler extends BaseXProcImportCompiler {
                           start = false;
                           return EMCInternal.PRESERVE_SERVER_URI;
                         }
-                        if (parentIt != null) {
-                          QName next = parentIt.next();
+                        if (hasNext()) {
+                          QName next = pending;
                           // A repeat of PRESERVE_SERVER_URI from the wrapped context is skipped by
-                          // recursing into next.
-                          if (EMCInternal.PRESERVE_SERVER_URI.equals(next))
-                            return next();
+                          // hasNext, which reads ahead to the next other attribute.
+                          pending = null;
                           return next;
                         }
                         throw new NoSuchElementException();
