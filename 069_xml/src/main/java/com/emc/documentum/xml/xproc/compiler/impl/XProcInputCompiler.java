@@ -43,7 +43,7 @@ public class XProcInputCompiler extends CompilerModule
 	public Type enter(Element elt)
 	{
 		QName eltName = XMLUtil.getQName(elt);
-		if (matches(eltName, XProc.ELT_INPUT) && !isAttached())
+		if (matches(eltName, XProc.ELT_INPUT))
 		{
 			if (!isAttached())
 			{
