@@ -67,18 +67,25 @@ abstract class BasePipelineRunner {
     setupRuntimeStepContext(runtimeContext, externalTargets);
     Controller debugController = runtimeContext.getDebugController();
     // The debug controller is optional; init and done bracket only the pipeline run itself.
-    if(debugController != null) {
-      debugController.init();
+    PipelineOutput output;
+    try {
+      if(debugController != null) {
+        debugController.init();
+      }
+      try {
+        pipeline.run(environment, runtimeContext);
+      } finally {
+        if(debugController != null) {
+          debugController.done();
+        }
+      }
+      output = getPipelineResult(pipeline, environment,
+          runtimeContext, externalTargets);
+    } finally {
+      // Release happens only after the outputs are collected, because collecting them resolves
+      // bindings against the runtime context.
+      release(xprocConfiguration);
     }
-    pipeline.run(environment, runtimeContext);
-    if(debugController != null) {
-      debugController.done();
-    }
-    PipelineOutput output = getPipelineResult(pipeline, environment,
-        runtimeContext, externalTargets);
-    // Release happens only after the outputs are collected, because collecting them resolves
-    // bindings against the runtime context.
-    release(xprocConfiguration);
     return output;
   }
 
