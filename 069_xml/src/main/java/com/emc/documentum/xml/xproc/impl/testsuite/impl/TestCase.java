@@ -73,7 +73,7 @@ public class TestCase extends AbstractTest {
             // this is good
             return TestResult.PASS;
         }
-        return new TestResult(true, expected, actual);
+        return new TestResult(false, expected, actual);
     }
 
     public TestResult run(XProc xproc, ReportGenerator reportGenerator) {
@@ -262,7 +262,7 @@ public class TestCase extends AbstractTest {
                         }
                     }
                     if (port == null) {
-                        fail("Port undefined for parameter: " + name);
+                        throw new IllegalStateException("Port undefined for parameter: " + name);
                     } else {
                         input.addParameter(port, name, value);
                     }
