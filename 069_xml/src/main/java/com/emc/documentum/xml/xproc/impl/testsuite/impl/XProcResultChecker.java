@@ -144,6 +144,8 @@ public final class XProcResultChecker {
                 return new CompareResult(false, "Must be <null>: output");
             } else if (expected != null) {
                 return new CompareResult(false, "Must be <null>: expected");
+            } else {
+                return CompareResult.PASS;
             }
         }
 
