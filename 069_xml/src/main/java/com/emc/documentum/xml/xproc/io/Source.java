@@ -91,17 +91,18 @@ public class Source {
 
 		try {
 			if ((ros == null) && (inputStream != null)) {
-				ros = new ReadableOutputStream();
-				ros.setRewindable(true);
+				final ReadableOutputStream buffer = new ReadableOutputStream();
+				buffer.setRewindable(true);
 				final byte[] buf = new byte[BUFFER_SIZE];
 				int len = 0;
 				try {
     				do {
     					len = inputStream.read(buf);
     					if (len != -1) {
-    						ros.write(buf, 0, len);
+    						buffer.write(buf, 0, len);
     					}
     				} while (len != -1);
+    				ros = buffer;
 				} finally {
 				    // The original is closed even when a read fails part way.
 				    inputStream.close();
@@ -127,17 +128,18 @@ public class Source {
 
 		try {
 			if ((rw == null) && (reader != null)) {
-				rw  = new ReadableWriter();
-				rw.setRewindable(true);
+				final ReadableWriter buffer = new ReadableWriter();
+				buffer.setRewindable(true);
 				final char[] buf = new char[BUFFER_SIZE];
 				int len = 0;
 				try {
 				    do {
 					len = reader.read(buf);
 					if (len != -1) {
-						rw.write(buf, 0, len);
+						buffer.write(buf, 0, len);
 					}
 				    } while (len != -1);
+				    rw = buffer;
 				} finally {
 				    reader.close();
 				}
