@@ -224,6 +224,8 @@ public class WriterImpl implements Writer {
                     if (target != null) {
                         return target;
                     }
+                } catch (XProcException xpe) {
+                    throw xpe;
                 } catch (Exception e) {
                     ErrorUtil.error(XProcException.IO_ERROR, e);
                 }
