@@ -193,6 +193,7 @@ public final class ForEachImpl extends AbstractBuiltinStepImpl {
             context.getAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE);
           Object oldPosition =
             context.getAttribute(SchemaDictionary.EMCInternal.ITERATION_POSITION);
+          try {
           for (Source source : sources) {
             Binding binding = new InlineBinding(source);
             EnvironmentImpl inheritedEnvironment = new EnvironmentImpl(environment,
@@ -237,11 +238,13 @@ public final class ForEachImpl extends AbstractBuiltinStepImpl {
             }
             ++position;
           }
+          } finally {
           // The outer loop's values are restored, or null if there was no enclosing iteration.
           context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE,
                                oldSize);
           context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_POSITION,
                                oldPosition);
+          }
         }
         // With no input documents, every output gets an empty binding list rather than being left
         // unset.
