@@ -6,6 +6,7 @@ import com.emc.documentum.xml.xproc.io.impl.ResolverImpl;
 import com.emc.documentum.xml.xproc.pipeline.model.step.AbstractAtomicStepBody;
 import com.emc.documentum.xml.xproc.pipeline.model.step.impl.StepVocabularyUtil;
 import com.emc.documentum.xml.xproc.security.permission.ReadPermission;
+import com.emc.documentum.xml.xproc.security.permission.WritePermission;
 import com.emc.documentum.xml.xproc.util.XMLBuilder;
 import com.emc.documentum.xml.xproc.util.impl.SecurityUtil;
 import com.emc.documentum.xml.xproc.util.impl.XMLUtil;
@@ -68,7 +69,7 @@ public abstract class AbstractEXProcStep extends AbstractAtomicStepBody
         XProcConfiguration xprocConfiguration = ((ResolverImpl) getResolver())
                 .getXProcConfigurationInternal();
         com.emc.documentum.xml.xproc.security.SecurityManager sm = xprocConfiguration.getSecurityManager();
-        SecurityUtil.checkPermission(sm, new ReadPermission(operation, null,
+        SecurityUtil.checkPermission(sm, new WritePermission(operation, null,
                 systemID), getExtensionContext());
     }
 }
