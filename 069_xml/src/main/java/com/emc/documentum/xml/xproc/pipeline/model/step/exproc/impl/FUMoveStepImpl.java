@@ -94,7 +94,7 @@ public class FUMoveStepImpl extends AbstractEXProcStep {
                         "Source is directory: " + hrefResolved, failOnError);                
             }
             
-            boolean destIsDirectory = destFile.isDirectory();
+            boolean destIsDirectory = destFile.isDirectory() || targetResolved.endsWith("/");
             if (destIsDirectory && !destFile.exists()) {
                 return failOrNot(ErrorCodes.ERR_FU01, 
                         "Destination directory does not exist: " + targetResolved, failOnError);                
