@@ -46,9 +46,12 @@ public final class FetchStepImpl extends AbstractAtomicStepBody {
         // lookup be served by a target that opens no stream, without affecting later writes.
         Registration<WriterHandler> reg = writer.registerHandler(new DummyWriterHandler());
         
-        Target target = writer.getTarget(null, href, getStep().getBaseURI(), getExtensionContext());
-        
-        reg.release();
+        Target target;
+        try {
+            target = writer.getTarget(null, href, getStep().getBaseURI(), getExtensionContext());
+        } finally {
+            reg.release();
+        }
         
         Node resultNode = StepVocabularyUtil.singleResult(target.getSystemID(), getXMLBuilder());
         Source resultSource = new Source(resultNode);
