@@ -599,8 +599,11 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 					String baseURI = getBaseURI();
 					String logURI = URIUtil.resolve(href, baseURI);
 					Target target = writer.getTarget(null, logURI, log.getExtensionContext());
-					log.log(sources, target, environment, context);
-					target.close();
+					try {
+						log.log(sources, target, environment, context);
+					} finally {
+						target.close();
+					}
 				}
 			}
 		}
@@ -668,7 +671,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 									);
 					}
 					environment.setParameterBinding(parameterPort, parameterName, binding);
-				} else {
+				} else if (pData.getParameterDataType() == 2) {
 					// Process parameter data in parameter input port
 					ParameterInput parameterInput = (ParameterInput)pData; 
 					readParameters(parameterInput, environment, context);
