@@ -252,6 +252,10 @@ public class CompoundStepChecker extends AbstractStepChecker {
 	    }
 	}
 
+	for (Step step : subpipeline) {
+	    dependencies.remove(step.getName());
+	}
+
 	// Replaces the subpipeline with a dependency-ordered list.
 	orderSubpipeline(subDependencies);
 
