@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -242,13 +243,13 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
                     .parse("Content-Transfer-Encoding", body.getEncoding());
             
             // the headers derived from the body replace an explicitly specified one
-            for (HTTPUtil.HTTPHeader header : headers) {
+            for (Iterator<HTTPUtil.HTTPHeader> it = headers.iterator(); it.hasNext();) {
+                HTTPUtil.HTTPHeader header = it.next();
                 String name = header.getName();
                 if (("Content-Type".equals(name) && bodyContentTypeHeader != null)
                     || ("Content-Transfer-Encoding".equals(name)
                             && bodyContentTransferEncoding != null)) {
-                    headers.remove(header);
-                    break;
+                    it.remove();
                 }
             }
             
