@@ -161,7 +161,12 @@ public final class ExecStepImpl extends AbstractSerializingStepImpl {
                     serialize(domSource, getSerializer(), options, bytes);
                 } else {
                     try {
-                        bytes.write(domSource.getNode().getTextContent().getBytes("UTF-8"));
+                        Node node = domSource.getNode();
+                        if (node instanceof Document) {
+                            node = ((Document) node).getDocumentElement();
+                        }
+                        String text = node == null ? "" : node.getTextContent();
+                        bytes.write(text.getBytes("UTF-8"));
                     } catch (IOException ioe) {
                         throw new AssertionError(ioe);
                     }
