@@ -820,7 +820,11 @@ public final class HTTPRequestStepImpl extends BaseHTTPRequestStepImpl
                 b = (byte) b2;
 
                 // Hold back a CR until the next byte shows whether it starts a CRLF.
-                if (b == '\r' && b1 == -1) {
+                if (b == '\r') {
+                    if (b1 != -1) {
+                        baos.write(b1);
+                    }
+
                     b1 = b;
                     continue;
                 } else if (b == '\n' && b1 == '\r') {
