@@ -31,7 +31,7 @@ public final class HashStepImpl extends BaseHashStepImpl {
                     checkVersion(this, "32");
                     CRC32 crc = new CRC32();
                     crc.update(bytes(strInput));
-                    return Long.toHexString(crc.getValue());
+                    return String.format("%08x", crc.getValue());
                 }
             };
         }
