@@ -155,7 +155,7 @@ public final class MakeAbsoluteURIsStepImpl extends AbstractAtomicStepBody {
 
         /**
          * Lookup order: the base-uri option wins outright; then the nearest xml:base on the
-         * element or an ancestor, returned as it stands; an attribute starts from its owner
+         * element or an ancestor, resolved against the base above it; an attribute starts from its owner
          * element; the source system ID is the last resort.
          */
         private String findBaseURI(Node node) {
@@ -166,7 +166,11 @@ public final class MakeAbsoluteURIsStepImpl extends AbstractAtomicStepBody {
             short nodeType = node.getNodeType();
             if (nodeType == Node.ELEMENT_NODE &&
                      XMLUtil.hasAttribute((Element)node, SchemaDictionary.XML.ATTR_BASE)) {
-                return XMLUtil.getAttributeValue((Element)node, SchemaDictionary.XML.ATTR_BASE, true);
+                String parentBaseURI = node.getParentNode() == null ?
+                                         sourceBaseURI :
+                                         findBaseURI(node.getParentNode());
+                return URIUtil.resolve(XMLUtil.getAttributeValue((Element)node, SchemaDictionary.XML.ATTR_BASE, true),
+                                       parentBaseURI);
             }
             if (nodeType == Node.ATTRIBUTE_NODE) {
                 return findBaseURI(((Attr)node).getOwnerElement());
