@@ -36,8 +36,11 @@ public final class StoreStepImpl extends AbstractSerializingStepImpl {
             dynamicError(XProcException.ERR_XC0050, "Cannot store to: " + href);
         }
         try {
-            serialize(source, getSerializer(), options, target.getOutputStream());
-            target.close();
+            try {
+                serialize(source, getSerializer(), options, target.getOutputStream());
+            } finally {
+                target.close();
+            }
         } catch (XProcException xpe) {
             throw xpe;
         } catch (Exception e) {
