@@ -71,8 +71,9 @@ public final class XSLFormatterStepImpl extends AbstractAtomicStepBody {
 		try {
 			Target target = null;
 			XSLFormatter xslFormatter = null;
+			URIResolver factoryResolver = null;
+			boolean factoryResolverSet = false;
 			try {
-				URIResolver factoryResolver = null;
 				// The same adapter over the step's resolver is given to both the factory and the
 				// formatter.
 				TraxURIResolverAdapter xslFormatterURIResolver = new TraxURIResolverAdapter(getResolver());
@@ -80,6 +81,7 @@ public final class XSLFormatterStepImpl extends AbstractAtomicStepBody {
 				// has completed.
 				factoryResolver = xslFormatterFactory.getURIResolver();
 				xslFormatterFactory.setURIResolver(xslFormatterURIResolver);
+				factoryResolverSet = true;
 				xslFormatter = xslFormatterFactory.newXSLFormatter(outputContentType);
 				xslFormatter.setURIResolver(xslFormatterURIResolver);
 				target = getWriter().getTarget(null, targetSystemID, getExtensionContext());
@@ -105,8 +107,9 @@ public final class XSLFormatterStepImpl extends AbstractAtomicStepBody {
 
 					xslFormatter.format(inputSource, os);
 				}
-				xslFormatterFactory.setURIResolver(factoryResolver);
 			} finally {
+				if (factoryResolverSet)
+					xslFormatterFactory.setURIResolver(factoryResolver);
 				// The target is closed and the formatter released whether or not formatting
 				// succeeded.
 				if(target != null)
