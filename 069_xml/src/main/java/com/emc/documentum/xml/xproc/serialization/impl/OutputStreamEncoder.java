@@ -96,8 +96,8 @@ public class OutputStreamEncoder implements OutputEncoder {
     private final class Encoder implements OutputEncoder {
 
         private final CharsetEncoder chEncoder;
-        private final char[] charBufferBackingArray = new char[1];
-        private final CharBuffer charBuffer = CharBuffer.wrap(charBufferBackingArray);
+        private final char[] charBufferBackingArray = new char[2];
+        private final CharBuffer charBuffer = CharBuffer.wrap(charBufferBackingArray, 0, 0);
         /**
          * The output buffer only ever holds the bytes of one character, because processCoderResult
          * drains and clears it after every encode call.
@@ -163,8 +163,10 @@ public class OutputStreamEncoder implements OutputEncoder {
 
         @Override
         public void encode(char ch) {
-            charBufferBackingArray[0] = ch;
-            charBuffer.clear();
+            // Keep a pending high surrogate left unconsumed by the previous call.
+            charBuffer.compact();
+            charBuffer.put(ch);
+            charBuffer.flip();
             // Note the encoding doesn't flush.
             CoderResult result = chEncoder.encode(charBuffer, byteBuffer, false);
             processCoderResult(result);
