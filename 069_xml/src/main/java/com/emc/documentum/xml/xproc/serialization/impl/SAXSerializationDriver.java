@@ -84,7 +84,7 @@ public final class SAXSerializationDriver {
             // Only unprefixed names in a namespace qualify: the local name equals the qualified
             // name, e.g. <b> in namespace x, not <p:b>.
             if (!Util.isEmpty(uri) && localName != null && localName.equals(name)) {
-                // No need to process element names without a namespace, duh!
+                // Element names without a namespace are handled in the branch below.
                 //   <a/>
                 if (parentDefaultNamespaceURI == null) {
                     // Fix:  <a xmlns="x">
@@ -103,6 +103,13 @@ public final class SAXSerializationDriver {
                 //       <a xmlns="x">
                 //         <b xmlns="x"/>
                 //       </a>
+            } else if (Util.isEmpty(uri) && localName != null && localName.equals(name)
+                    && !Util.isEmpty(parentDefaultNamespaceURI)) {
+                // Fix:  <a xmlns="x">
+                //         <b xmlns=""/>
+                //       </a>
+                startPrefixMapping(null, "");
+                this.pushDefaultNamespaceURI = false;
             }
             // Work with hack meant to save successive pushes of same uri for
             // default namespace.
