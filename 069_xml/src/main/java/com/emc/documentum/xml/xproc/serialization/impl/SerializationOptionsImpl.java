@@ -51,7 +51,11 @@ public class SerializationOptionsImpl
         // An unknown name throws NOT_SUPPORTED and a disallowed value throws SEPM0016; in both
         // cases the map is left unchanged.
         checkValueAllowed(optionName, value);
-        this.opts.put(optionName, value);
+        if (value == null) {
+            this.opts.remove(optionName);
+        } else {
+            this.opts.put(optionName, value);
+        }
     }
 
     // ---------- Private ----------
