@@ -304,6 +304,13 @@ public final class Cmd {
                 target.close();
               }
             } catch (Exception e) {
+              if (target != null) {
+                try {
+                  target.close();
+                } catch (Exception ce) {
+                  // The original failure is the one reported below.
+                }
+              }
               // Every failure while writing a port is reported as an IO error.
               ErrorUtil.error(XProcException.IO_ERROR, e);
             }
