@@ -91,7 +91,7 @@ public final class ApacheHTTPClientHelper {
             } else {
                 throw new IllegalArgumentException("Unsupported auth method: " + authMethod);
             }
-            httpClient.getParams().setParameter("http.auth.proxy-scheme-pref", authPref);
+            httpClient.getParams().setParameter("http.auth.target-scheme-pref", authPref);
 
             // preemptive authorization
             if (request.isSendAuthorization()) {
