@@ -20,6 +20,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.URIResolver;
 
 import org.apache.xalan.processor.TransformerFactoryImpl;
+import org.apache.xalan.transformer.TransformerImpl;
 
 /**
  * XSLT factory backed directly by Xalan's TransformerFactoryImpl, not the JAXP lookup. Every
@@ -49,7 +50,7 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
     
     @Override
     public XSLTTransformer newXSLTTransformer() {
-        // A null stylesheet yields the shared identity transformer, which copies its input to the
+        // A null stylesheet yields a new identity transformer, which copies its input to the
         // result unchanged.
         return new XSLTTransformerImpl(null, uriResolver, outputURIResolver, errorListener, tFactory, cache);
     }
@@ -109,8 +110,8 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
 
 
     /**
-     * Wraps one JAXP Transformer, which may come from the shared cache rather than being newly
-     * compiled.
+     * Wraps one JAXP Transformer, which may be built from a stylesheet in the shared cache rather
+     * than being newly compiled.
      */
     private static final class XSLTTransformerImpl implements XSLTTransformer {
 
@@ -149,18 +150,14 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
 		/**
 		 * Identity transformer when stylesheet is null, otherwise a lookup by system ID only. A
 		 * stylesheet with a null system ID is compiled every time and never cached; a different
-		 * source whose system ID is already cached gets the cached transformer.
+		 * source whose system ID is already cached gets a new transformer from the cached stylesheet.
 		 */
 		private Transformer getCreateTransformer(Source stylesheet,
 				TransformerCache cache, TransformerFactory tFactory)
 				throws TransformerConfigurationException {
 			Transformer tr;
 			if (stylesheet == null) {
-			    tr = cache.getIdentityTransformer();
-			    if (tr == null) {
-			        tr = tFactory.newTransformer();
-			        cache.setIdentityTransformer(tr);
-			    }
+			    tr = tFactory.newTransformer();
 			} else {
 				String id = stylesheet.getSystemId();
 				tr = cache.get(id);
@@ -168,6 +165,7 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
 					tr = tFactory.newTransformer(stylesheet);
 					cache.put(id, tr);
 				}
+				tr = ((TransformerImpl) tr).getStylesheet().newTransformer();
 			}
 			return tr;
 		}
