@@ -235,6 +235,7 @@ public final class ApacheXercesXMLSchemaValidator {
                 messagesCnt++;
                 res.append(error.getMessage()).append('\n');
             } else if (messagesCnt == MESSAGES_THRESHOLD) {
+                messagesCnt++;
                 res.append("...[truncated]...");
             }
         }
