@@ -163,16 +163,17 @@ abstract class BaseStepUtil {
             public boolean hasNext() {
                 // A node already fetched by an earlier hasNext() is kept, so repeated hasNext()
                 // calls never advance the underlying iterator.
-                if (next == null) {
+                while (next == null) {
                     next = nodes != null && nodes.hasNext() ? nodes.next() : null;
                     if (filterOutNestedNodes
                         && next != null && previous != null
                         && BaseStepUtil.isNested(next, previous)) {
                         next = null;
-                        // Each skipped nested node costs one more level of recursion before the
+                        // Each skipped nested node is passed over in this loop before the
                         // next candidate is examined.
-                        return hasNext();
+                        continue;
                     }
+                    break;
                 }
                 if (next == null) {
                     // Dropping the underlying iterator after exhaustion keeps later calls from
