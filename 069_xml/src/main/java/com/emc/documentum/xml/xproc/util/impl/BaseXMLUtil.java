@@ -417,9 +417,15 @@ abstract class BaseXMLUtil {
             if (!Util.isEmpty(prefix)) {
                 String qualifiedName = getQualifiedName(attrValue);
                 // A NamespaceContext reports an unbound prefix as "", so only then is a
-                // declaration added. A prefix that is already bound is used as it stands.
-                if ("".equals(nsContext.getNamespaceURI(prefix))) {
+                // declaration added for the prefix. A prefix bound to the same namespace is used
+                // as it stands; one bound to another namespace is replaced by a new prefix.
+                String boundURI = nsContext.getNamespaceURI(prefix);
+                if ("".equals(boundURI)) {
                     createNamespaceDeclaration(elt, prefix, attrValue.getNamespaceURI());
+                } else if (!attrValue.getNamespaceURI().equals(boundURI)) {
+                    String newPrefix = getNewPrefix(nsContext);
+                    createNamespaceDeclaration(elt, newPrefix, attrValue.getNamespaceURI());
+                    qualifiedName = newPrefix + ':' + attrValue.getLocalPart();
                 }
                 setAttribute(elt, attrName, qualifiedName);
             } else {
