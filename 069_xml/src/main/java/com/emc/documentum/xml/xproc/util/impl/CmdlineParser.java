@@ -35,7 +35,7 @@ public final class CmdlineParser {
             // "--", "-" and anything not starting with "-" are plain arguments. "--" does not end
             // option parsing.
             if ("--".equals(arg) || !arg.startsWith("--")) {
-                if ("-".equals(arg) || !arg.startsWith("-")) {
+                if ("-".equals(arg) || "--".equals(arg) || !arg.startsWith("-")) {
                     this.parseArg(arg);
                 } else {
                     this.parseShortOpt(arg);
