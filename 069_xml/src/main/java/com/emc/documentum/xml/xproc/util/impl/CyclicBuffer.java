@@ -65,7 +65,7 @@ public final class CyclicBuffer extends OutputStream {
         // Discarding everything resets both indices to 0, so the next write starts unwrapped.
         int tmp = this.dataStart + n;
         if (tmp < this.buffer.length) {
-            if (tmp == this.dataEnd) {
+            if (tmp == this.dataEnd && !this.overlaps) {
                 this.dataEnd = this.dataStart = 0;
                 this.overlaps = false;
             } else {
