@@ -138,7 +138,7 @@ public final class CyclicByteBuffer extends OutputStream
     {
       // When all data is discarded, the offsets reset to 0 so later writes start at the array
       // front.
-      if (tmp == dataEnd)
+      if (tmp == dataEnd && !overlaps)
       {
         dataEnd = 0;
         dataStart = 0;
