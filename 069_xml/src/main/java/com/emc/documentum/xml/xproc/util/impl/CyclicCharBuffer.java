@@ -138,7 +138,7 @@ public final class CyclicCharBuffer extends Writer
     {
       // When all data is discarded, the offsets reset to 0 so later writes start at the array
       // front.
-      if (tmp == dataEnd)
+      if (!overlaps && tmp == dataEnd)
       {
         dataEnd = 0;
         dataStart = 0;
@@ -295,9 +295,16 @@ public final class CyclicCharBuffer extends Writer
   }
 
   @Override
-  public String toString()
+  public synchronized String toString()
   {
-    // The whole array is copied, including chars outside the data window.
-    return new String(buffer);
+    // Only the chars inside the data window are copied, in order.
+    if (overlaps)
+    {
+      StringBuilder sb = new StringBuilder(size());
+      sb.append(buffer, dataStart, buffer.length - dataStart);
+      sb.append(buffer, 0, dataEnd);
+      return sb.toString();
+    }
+    return new String(buffer, dataStart, dataEnd - dataStart);
   }
 }
