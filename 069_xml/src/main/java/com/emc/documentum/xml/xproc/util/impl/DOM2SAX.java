@@ -351,7 +351,7 @@ public Object getProperty(String name)
         // attribute is typed "CDATA".
         if (!(SchemaDictionary.XML.ATTR_XMLNS.equals(attrName) ||
             "http://www.w3.org/2000/xmlns/".equals(attrName.getNamespaceURI()))) {
-          attrs.addAttribute(attr.getNamespaceURI(),
+          attrs.addAttribute(attrName.getNamespaceURI(),
               attrName.getLocalPart(),
               BaseXMLUtil.getQualifiedName(attrName),
               "CDATA",
