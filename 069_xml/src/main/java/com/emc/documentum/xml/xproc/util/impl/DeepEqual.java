@@ -135,6 +135,7 @@ public final class DeepEqual
           child1.getNodeType() != Node.TEXT_NODE) {
         continue;
       }
+      boolean matched = false;
       while (i2 < length2) {
         Node child2 = children2.item(i2);
         ++i2;
@@ -144,9 +145,14 @@ public final class DeepEqual
         }
         if (deepEqual(child1, child2)) {
           // matched
+          matched = true;
           break;
         }
         // not matched
+        return false;
+      }
+      if (!matched) {
+        // sequence2 exhausted
         return false;
       }
     }
