@@ -113,7 +113,12 @@ public class DependencyGraph<T>
 
   public Iterator<T> topologicalSort()
   {
-    Map<T, Set<T>> cGraph = CollectionUtil.map(this.graph);
+    Map<T, Set<T>> cGraph = CollectionUtil.map();
+    for (Map.Entry<T, Set<T>> entry : this.graph.entrySet()) {
+      Set<T> deps = CollectionUtil.set();
+      deps.addAll(entry.getValue());
+      cGraph.put(entry.getKey(), deps);
+    }
     return new Iterator<T>()
     {
       private T next;
