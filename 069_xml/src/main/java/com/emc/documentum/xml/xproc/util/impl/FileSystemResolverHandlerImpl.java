@@ -8,7 +8,7 @@ import com.emc.documentum.xml.xproc.pipeline.model.ExtensionContext;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -38,17 +38,23 @@ public final class FileSystemResolverHandlerImpl extends
             throw new NullPointerException("<null> systemID");
         }
 
-        // The stream is opened here, before any Source is requested.
-        InputStream is = resolveFileInputStream(systemID);
-        if (is == null) {
+        // The file is resolved here; a stream is opened only when a Source is requested.
+        final File file = resolveFile(systemID);
+        if (file == null) {
             return null;
         }
+        // A file that cannot be opened still fails here, not when the Source is requested.
+        new FileInputStream(file).close();
 
         return new SourceInfo() {
             @Override
             public Source getSource() {
-                // Each call wraps the same already opened stream.
-                return new Source(is, systemID);
+                // Each call opens a new stream on the resolved file.
+                try {
+                    return new Source(new FileInputStream(file), systemID);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
 
             @Override
@@ -56,12 +62,6 @@ public final class FileSystemResolverHandlerImpl extends
                 return null;
             }
         };
-    }
-
-    private InputStream resolveFileInputStream(String uri) throws IOException,
-            URISyntaxException {
-        File file = resolveFile(uri);
-        return file == null ? null : new FileInputStream(file);
     }
 
     public static File resolveFile(String uri) throws URISyntaxException {
