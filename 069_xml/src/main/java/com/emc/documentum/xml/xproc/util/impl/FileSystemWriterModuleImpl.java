@@ -41,7 +41,12 @@ public final class FileSystemWriterModuleImpl implements WriterHandler {
     private XMLTarget resolveFile(final String publicID, final String systemID) throws IOException, URISyntaxException {
         final File file;
         if (systemID.toLowerCase().startsWith(FILE_SCHEME_PREFIX)) {
-            file = new File(URIUtil.getSafeURI(systemID));
+            final URI uri = URIUtil.getSafeURI(systemID);
+            if (uri.getAuthority() != null) {
+                file = new File("//" + uri.getAuthority() + uri.getPath());
+            } else {
+                file = new File(uri);
+            }
         } else if (this.isWindowsPath(systemID)) {
             file = new File(URIUtil.getSafeURI(FILE_SCHEME_PREFIX + "///" + systemID));
         } else if (systemID.indexOf(':') != -1) {
