@@ -104,13 +104,17 @@ public class HierarchicalNamespaceContext implements ExtendedNamespaceContext {
    * null.
    */
   private String findPrefix(String namespaceURI) {
+    return findPrefix(namespaceURI, this);
+  }
+
+  private String findPrefix(String namespaceURI, HierarchicalNamespaceContext context) {
     for (Map.Entry<String, String> entry : map.entrySet()) {
-      if (namespaceURI.equals(entry.getValue())) {
+      if (namespaceURI.equals(entry.getValue()) && namespaceURI.equals(context.findNamespaceURI(entry.getKey()))) {
         return entry.getKey();
       }
     }
     if (parentContext != null) {
-      return parentContext.findPrefix(namespaceURI);
+      return parentContext.findPrefix(namespaceURI, context);
     }
     return null;
   }
