@@ -181,7 +181,7 @@ public final class ReadableOutputStream extends OutputStream {
 
                 if (rewindable) {
                     readPointer += desiredLength;
-                    if (readPointer > buffer.length) {
+                    if (readPointer >= buffer.length && readPointer != de) {
                         readPointer -= buffer.length;
                     }
                 } else {
@@ -204,7 +204,7 @@ public final class ReadableOutputStream extends OutputStream {
                 if (rewindable) {
                     readPointer += skipped;
                     final int bufferLength = cyclicBuffer.getBufferSize();
-                    if (readPointer > bufferLength) {
+                    if (readPointer >= bufferLength && readPointer != cyclicBuffer.getDataEnd()) {
                         readPointer -= bufferLength;
                     }
                 } else {
