@@ -74,6 +74,12 @@ public final class ReadableWriter extends Writer {
 
         private int readPointer;
 
+        /**
+         * True while readPointer sits at the oldest buffered char and nothing has been read since,
+         * so readPointer == dataEnd with data present means a full buffer rather than an empty one.
+         */
+        private boolean atStart;
+
         public void close() {
         }
 
@@ -85,9 +91,10 @@ public final class ReadableWriter extends Writer {
 
                 char[] buffer;
                 if (rewindable) {
-                    if (readPointer == cyclicBuffer.getDataEnd()) {
+                    if (readPointer == cyclicBuffer.getDataEnd() && !atStart) {
                         return -1;
                     }
+                    atStart = false;
 
                     buffer = cyclicBuffer.getBuffer();
                     int res = buffer[readPointer];
@@ -135,9 +142,9 @@ public final class ReadableWriter extends Writer {
                 // before wrapping around
                 int desiredLength, firstBlockSize;
                 if (rp == de) {
-                    // rp catches up with de; nothing is left (rewindable)
-                    // or the whole buffer is filled (!rewindable)
-                    if (rewindable) {
+                    // rp catches up with de; nothing is left (rewindable, once reading has begun)
+                    // or the whole buffer is filled
+                    if (rewindable && !atStart) {
                         return -1;
                     }
 
@@ -163,8 +170,9 @@ public final class ReadableWriter extends Writer {
                 }
 
                 if (rewindable) {
+                    atStart = false;
                     readPointer += desiredLength;
-                    if (readPointer > buffer.length) {
+                    if (readPointer >= buffer.length && readPointer != de) {
                         readPointer -= buffer.length;
                     }
                 } else {
@@ -187,6 +195,7 @@ public final class ReadableWriter extends Writer {
                 this.rewindable = rewindable;
                 if (rewindable) {
                     readPointer = cyclicBuffer.getDataStart();
+                    atStart = true;
                 }
             }
         }
@@ -197,6 +206,7 @@ public final class ReadableWriter extends Writer {
                     throw new IOException("Cannot rewind a non-rewindable buffer");
                 }
                 readPointer = cyclicBuffer.getDataStart();
+                atStart = true;
             }
         }
     }
