@@ -140,7 +140,8 @@ public final class XIncludeDA extends BaseXIncludeDA {
         }
         String sourceContentType = sourceInfo.getContentType();
         // the source provided charset overrides the specified encoding
-        String charset = (sourceContentType == null) ? encoding : MIMEUtil.getCharset(sourceContentType);
+        String charset = (sourceContentType == null || Util.isEmpty(MIMEUtil.getCharset(sourceContentType)))
+                ? encoding : MIMEUtil.getCharset(sourceContentType);
         // still no encoding found, use UTF-8
         String text = Util.isEmpty(charset) ? baos.toString("UTF-8") : baos.toString(charset);
         Node textNode = targetDoc.createCDATASection(text);
@@ -167,6 +168,11 @@ public final class XIncludeDA extends BaseXIncludeDA {
           ErrorUtil.error(XProcException.INSTANTIATION_ERROR, sce);
         }
       }
+    } catch (XProcException xpe) {
+      if (!XProcException.INSTANTIATION_ERROR.equals(xpe.getErrorCode())) {
+        ErrorUtil.error(XProcException.ERR_XC0029, xpe);
+      }
+      throw xpe;
     } catch (Exception e) {
       // all types of exceptions should be under control
       ErrorUtil.error(XProcException.ERR_XC0029, e);
