@@ -24,6 +24,7 @@ public class FOPXSLFormatterFactory extends XSLFormatterFactory {
 
 	private String userConfigSystemID;
 	private InputStream userConfigInputStream;
+	private Configuration userConfiguration;
 	private URIResolver uriResolver;
 	
 	//-------------------------------------------------------
@@ -65,9 +66,12 @@ public class FOPXSLFormatterFactory extends XSLFormatterFactory {
 			FopFactory fopFactory = FopFactory.newInstance();
 			// A stream takes priority and the system ID then only labels it. With neither set,
 			// FOP's own defaults apply.
-			if (userConfigInputStream != null)
-				fopFactory.setUserConfig(parseUserConfig(userConfigInputStream,
-						userConfigSystemID));
+			if (userConfigInputStream != null) {
+				if (userConfiguration == null)
+					userConfiguration = parseUserConfig(userConfigInputStream,
+							userConfigSystemID);
+				fopFactory.setUserConfig(userConfiguration);
+			}
 			else if (userConfigSystemID != null)
 				fopFactory.setUserConfig(userConfigSystemID);
 			
@@ -142,11 +146,13 @@ public class FOPXSLFormatterFactory extends XSLFormatterFactory {
 		// Drops any earlier stream so the system ID is loaded directly rather than labelling a
 		// stale stream.
 		this.userConfigInputStream = null;
+		this.userConfiguration = null;
 		this.userConfigSystemID = systemID;
 	}
 	
 	public void setUserConfig(InputStream userConfig, String systemID) {
 		this.userConfigInputStream = userConfig;
+		this.userConfiguration = null;
 		this.userConfigSystemID = systemID;
 	}
 
