@@ -114,7 +114,7 @@ public class XDBXPathQuery implements XPathQuery {
                      compiler.setFunction(SchemaDictionary.XProcFunctions.FUNC_XPATH_VERSION_AVAILABLE, 1, XDBXPathFunctions.xpathVersionAvailable(namespaceContext, stepContext));
 
                      // cwd() is an EXProc extension function
-                     compiler.setFunction(SchemaDictionary.EXProc.FUNC_CWD, 1, XDBXPathFunctions.cwd(namespaceContext));
+                     compiler.setFunction(SchemaDictionary.EXProc.FUNC_CWD, 0, XDBXPathFunctions.cwd(namespaceContext));
 
                   }
                }
