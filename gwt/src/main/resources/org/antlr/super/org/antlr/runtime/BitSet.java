@@ -205,14 +205,14 @@ public class BitSet implements Cloneable {
         // make sure any extra bits are off
 
         if (this.bits.length > n) {
-            for (int i = n+1; i<this.bits.length; i++) {
+            for (int i = n; i<this.bits.length; i++) {
                 if (this.bits[i] != 0) {
                     return false;
                 }
             }
         }
         else if (otherSet.bits.length > n) {
-            for (int i = n+1; i<otherSet.bits.length; i++) {
+            for (int i = n; i<otherSet.bits.length; i++) {
                 if (otherSet.bits[i] != 0) {
                     return false;
                 }
