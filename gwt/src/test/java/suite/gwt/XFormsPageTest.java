@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -128,6 +129,48 @@ public class XFormsPageTest {
 
         js("emc.xforms.XFormsEvent.dispatch('xforms-reset', xformsDocument.getModels()[0], true, true)");
         waitFor("reset total", () -> "5".equals(text("#total .xforms-value")));
+    }
+
+    @Test
+    public void aSubmissionTheHandlerCancelledLetsTheNextOneThrough() {
+        type("#name input", "Ada");
+        js("window.handled = 0; xformsDocument.setSubmissionHandler("
+                + "function (submission, xml) { return ++window.handled > 1; })");
+        find("button#submit").click();
+        waitFor("the handler", () -> Long.valueOf(1).equals(js("return window.handled")));
+        find("button#submit").click();
+        waitFor("the server's answer", () -> text("#status .xforms-value").startsWith("received"));
+        assertEquals(1, FormServer.SUBMISSIONS.size());
+    }
+
+    @Test
+    public void aCalculationReadingAnotherCalculatedNodeRunsAfterIt() {
+        js("var div = document.createElement('div'); div.id = 'chain'; document.body.appendChild(div);"
+                + " new emc.xforms.XFormsDocument(arguments[0]).add('chain')",
+                "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'><head>"
+                + "<xf:model><xf:instance><data xmlns=''><x>1</x><b/><a/></data></xf:instance>"
+                + "<xf:bind nodeset='b' calculate='../x + 1'/><xf:bind nodeset='a' calculate='../b * 2'/>"
+                + "</xf:model></head><body><xf:output id='a' ref='a'/></body></html>");
+        waitFor("the chained form", () -> !text("#a").isEmpty());
+        assertEquals("4", text("#a"));
+    }
+
+    @Test
+    public void dayCountsAndDatesAgreeWestOfUtc() {
+        driver.executeCdpCommand("Emulation.setTimezoneOverride",
+                Collections.singletonMap("timezoneId", "America/New_York"));
+        try {
+            js("var div = document.createElement('div'); div.id = 'dates'; document.body.appendChild(div);"
+                    + " new emc.xforms.XFormsDocument(arguments[0]).add('dates')",
+                    "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'><head>"
+                    + "<xf:model><xf:instance><data xmlns=''/></xf:instance></xf:model></head><body>"
+                    + "<xf:output id='days' value=\"concat(days-to-date(11688), ' ', days-from-date('2002-01-01'))\"/>"
+                    + "</body></html>");
+            waitFor("the dates form", () -> !text("#days").isEmpty());
+            assertEquals("2002-01-01 11688", text("#days"));
+        } finally {
+            driver.executeCdpCommand("Emulation.setTimezoneOverride", Collections.singletonMap("timezoneId", ""));
+        }
     }
 
     @Test
