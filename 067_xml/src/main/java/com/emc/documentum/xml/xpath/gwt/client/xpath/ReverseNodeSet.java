@@ -53,6 +53,7 @@ class ReverseNodeSet extends NodeSetImpl
     public void setContext(XPathContext context)
     {
         super.setContext(context);
+        nodes = null;
         // The source gets the same context, since the buffer is filled from it.
         source.setContext(context);
     }
@@ -85,7 +86,8 @@ class ReverseNodeSet extends NodeSetImpl
 
     private void loadNodes()
     {
-        // The source is walked once, on first use; the buffer is kept for all later calls.
+        // The source is walked once per context, on first use; the buffer is kept until the
+        // context changes.
         if (nodes == null)
         {
             nodes = new LinkedList<Node>();
