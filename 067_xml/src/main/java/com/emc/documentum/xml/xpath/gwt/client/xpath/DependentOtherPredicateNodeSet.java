@@ -15,7 +15,8 @@ public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
 		super(predicate);
 		if (ordered) {
 			this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
-			order = 0;
+			// A reverse axis stays in axis order, so later predicates count as it does.
+			order = nodeSet.order == 2 ? nodeSet.order : 0;
 		} else {
 			this.nodeSet = nodeSet;
 			order = nodeSet.order;

@@ -32,12 +32,12 @@ public class OrderedUniqueNodeSet extends NodeSetImpl {
 
     public static XPathNodeSetResult order(XPathNodeSetResult result) {
         NodeSetImpl nodeSet = result.getNodeSetValue();
-        // Order 0 returns the same result object; other orders wrap the reordered set in a new
-        // result.
+        // Order 0 returns the same result object; other orders, reverse axes too, wrap the set
+        // sorted into document order in a new result.
         if (nodeSet.order == 0) {
             return result;
         }
-        return new XPathNodeSetResult(order(nodeSet));
+        return new XPathNodeSetResult(new OrderedUniqueNodeSet(nodeSet));
     }
 
     private final NodeSetImpl source;

@@ -20,8 +20,10 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     public UnknownPredicateNodeSet(XPathEvaluator predicate,
                                    NodeSetImpl nodeSet) {
         this.predicate = predicate;
-        // Ordered first so that numeric predicates count positions over the ordered set.
+        // Ordered first so that numeric predicates count positions over the ordered set. A
+        // reverse axis stays in axis order, so later predicates count as it does.
         this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
+        order = nodeSet.order == 2 ? nodeSet.order : 0;
     }
 
     @Override
@@ -42,6 +44,18 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     public Node getNext() {
         currentNode = nodeSet.getNext();
         return skipToMatch();
+    }
+
+    @Override
+    public Node getMin() {
+        // In axis order of a reverse axis, the first node in document order is the last one
+        // passing.
+        if (order != 2)
+            return getFirst();
+        Node min = null;
+        for (Node node = getFirst(); node != null; node = getNext())
+            min = node;
+        return min;
     }
 
     @Override
