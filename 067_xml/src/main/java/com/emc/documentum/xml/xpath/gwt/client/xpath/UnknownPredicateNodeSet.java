@@ -61,8 +61,8 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     @Override
     public int getSize() {
         if (size == -1) {
-            // Counts on a copy, but this leaves the predicate bound to the copy; getFirst binds it
-            // back to nodeSet.
+            // Counts on a copy, then binds the predicate back to nodeSet, which may be part way
+            // through an iteration.
             NodeSetImpl child = nodeSet.copy();
             child.setContext(context);
             predicate.setContext(context.copy(child));
@@ -73,6 +73,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
                     size++;
                 current = child.getNext();
             }
+            predicate.setContext(context.copy(nodeSet));
         }
         return size;
     }
