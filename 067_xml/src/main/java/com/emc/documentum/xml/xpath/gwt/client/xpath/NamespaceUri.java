@@ -23,6 +23,10 @@ public class NamespaceUri extends XPathEvaluator
         {
             nodeExpr.setContext(context);
             node = nodeExpr.go().getNodeSetValue().getMin();
+            if (node == null)
+            {
+                return new XPathStringResult("");
+            }
         }
 
         String uri = null;
