@@ -47,9 +47,12 @@ public class XPathNodeSetResult extends AbstractXPathResult
   {
     try
 	{
-		// Any text Double.parseDouble rejects, including an empty string, gives NaN instead of an
-		// exception. Infinities parsed here are kept as they are.
-		return Double.parseDouble(nodeSet.getStringValue());
+		// Any text the pattern or Double.parseDouble rejects, including an empty string,
+		// "Infinity" and "1d", gives NaN instead of an exception.
+		String value = nodeSet.getStringValue();
+		if (value.matches("[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*"))
+			return Double.parseDouble(value);
+		return Double.NaN;
 	}
 	catch(NumberFormatException e)
 	{
