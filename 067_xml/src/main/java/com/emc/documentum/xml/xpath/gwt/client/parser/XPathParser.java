@@ -1454,6 +1454,9 @@ public class XPathParser extends AbstractXPathParser {
 				this.match(this.input, 12,
 						XPathParser.FOLLOW_DOTDOT_in_step1158);
 				value = new ParentNodeAxis();
+				// ".." leaves the children, as the parent axis does
+				((relativeLocationPath_scope) relativeLocationPath_stack
+						.getLast()).justChildren.setValue(false);
 
 			}
 				break;
