@@ -32,6 +32,18 @@ public class XSTypesTest {
     }
 
     @Test
+    public void negativeInfinityIsADoubleAndAFloat() {
+        assertEquals(Double.NEGATIVE_INFINITY, value("double", "-INF"));
+        assertEquals(Float.NEGATIVE_INFINITY, value("float", "-INF"));
+    }
+
+    @Test
+    public void unsignedLongEndsAtItsMaximum() {
+        assertEquals(18446744073709551615.0, value("unsignedLong", "18446744073709551615"));
+        assertNull(value("unsignedLong", "18446744073709551616"));
+    }
+
+    @Test
     public void booleansAndBinariesFollowTheirLexicalSpaces() {
         assertEquals(Boolean.TRUE, value("boolean", "1"));
         assertEquals(Boolean.FALSE, value("boolean", " false "));
@@ -63,6 +75,12 @@ public class XSTypesTest {
         assertEquals(-6.5, d.getSeconds(), 0);
         assertNull("a designator is needed", value("duration", "P"));
         assertNull("a negative component", value("duration", "P-1D"));
+    }
+
+    @Test
+    public void durationsRejectASignAloneAndTextAfterTheLastDesignator() {
+        assertNull(value("duration", "-"));
+        assertNull(value("duration", "P1Yx"));
     }
 
     @Test
