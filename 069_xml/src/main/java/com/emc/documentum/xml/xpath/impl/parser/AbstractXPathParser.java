@@ -355,6 +355,7 @@ abstract class AbstractXPathParser extends Parser {
                if ("lang".equals(name)) {
                   result = new Lang(getSingleArgument(argList, name));
                   resultType.setValue((short) 2);
+                  resultType.setConstant(false);
                } else if ("last".equals(name)) {
                   // last() depends on the context size, so the expression cannot be constant even
                   // with no arguments.
