@@ -46,21 +46,19 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 		// nodeSet has advanced to cNode.
 		predicate.setContext(context.copy(nodeSet));
 		while (cNode != null)	{
-		// Nodes for which compareOrder against the last rejected node returns -1 are skipped
-		// without evaluating the predicate.
+		// oldNode holds the earliest passing node so far. Nodes after it are skipped without
+		// evaluating the predicate.
 		if (NodeComparator.compareOrder(oldNode, cNode) == -1){
 			cNode = nodeSet.getNext();
 			continue;
 		}
 			XPathResult result = predicate.go();
 			if (result.getBooleanValue())	{
-				return cNode;
-			} else	{
 				oldNode = cNode;
-				cNode = nodeSet.getNext();
 			}
+			cNode = nodeSet.getNext();
 		}
-		return null;	
+		return oldNode;	
 	}
 
 	/**
