@@ -12,6 +12,11 @@ public class XPathNodeSetResult extends AbstractXPathResult {
      */
     private NodeSetImpl mNodeSet;
 
+    /**
+     * The text that converts to a number. Java forms such as "Infinity", "0x1p3" or "1d" do not.
+     */
+    static final String NUMBER = "[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*";
+
     XPathNodeSetResult(NodeSetImpl aNodeSet) {
         mNodeSet = aNodeSet;
     }
@@ -40,7 +45,7 @@ public class XPathNodeSetResult extends AbstractXPathResult {
             // Double.parseDouble ignores leading and trailing whitespace, so " 12 " gives 12.0.
             // Anything the pattern or the parser rejects falls through to NaN.
             String value = mNodeSet.getStringValue();
-            if (value.matches("[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*")) {
+            if (value.matches(NUMBER)) {
                 return Double.parseDouble(value);
             }
         } catch (NumberFormatException e) {}
