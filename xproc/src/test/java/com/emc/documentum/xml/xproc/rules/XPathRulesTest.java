@@ -81,4 +81,44 @@ public class XPathRulesTest {
             "1.0", null, null, false).getStringValue();
         assertEquals("2/3:x", result);
     }
+
+    @Test
+    public void reverseAxisPredicateCountsFromEachContextNode() throws Exception {
+        Document d = doc("<r><a><b/></a><x><b/></x></r>");
+        assertEquals("2", str("count(//b/ancestor::*[1])", d));
+        assertEquals("a", str("name(//b/ancestor::*[1])", d));
+    }
+
+    @Test
+    public void ancestorOrSelfNameTestEndsAtTheRoot() throws Exception {
+        assertEquals("1", str("count(//c/ancestor-or-self::r)", doc("<r><c/></r>")));
+    }
+
+    @Test
+    public void abbreviatedParentStepGivesEachParentOnce() throws Exception {
+        assertEquals("1", str("count(/r/*/..)", doc("<r><a/><b/></r>")));
+    }
+
+    @Test
+    public void lastOfAFilteredStep() throws Exception {
+        assertEquals("3", str("/r/a[@k][last()]/@k", doc("<r><a k='1'/><a/><a k='3'/></r>")));
+    }
+
+    @Test
+    public void idTakesEachNodeOfANodeSetAsOneId() throws Exception {
+        Document d = doc("<r><i>a</i><i>b</i><e xml:id='a'/><e xml:id='b'/></r>");
+        assertEquals("2", str("count(id(/r/i))", d));
+    }
+
+    @Test
+    public void nearestXmlLangDecides() throws Exception {
+        Document d = doc("<r xml:lang='en'><a xml:lang='de'/><c/></r>");
+        assertFalse(bool("/r/a[lang('en')]", d));
+        assertTrue(bool("/r/c[lang('en')]", d));
+    }
+
+    @Test
+    public void stringValueLeavesOutComments() throws Exception {
+        assertEquals("xy", str("string(/r)", doc("<r>x<!--c-->y</r>")));
+    }
 }
