@@ -218,10 +218,14 @@ public final class ViewportImpl extends AbstractBuiltinStepImpl {
             }
             final NodeReplacementDA replacement = new NodeReplacementDA(matchingNodes, environment);
             final DOMDecorator decorator = new DOMDecorator(replacement, getXMLBuilder());
-            final Node resultNode = decorator.decorate(domSource.getNode());
-            if (existMatches) {
-                context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE, oldSize); // restore old values                
-                context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_POSITION, oldPosition); // restore old values                
+            final Node resultNode;
+            try {
+                resultNode = decorator.decorate(domSource.getNode());
+            } finally {
+                if (existMatches) {
+                    context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE, oldSize); // restore old values                
+                    context.setAttribute(SchemaDictionary.EMCInternal.ITERATION_POSITION, oldPosition); // restore old values                
+                }
             }
             final Source result = new Source(resultNode, source.getSystemID());
             setPrimaryOutputPortBinding(new InlineBinding(result), environment);
