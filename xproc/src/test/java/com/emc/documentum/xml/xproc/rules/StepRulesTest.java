@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xproc.rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.emc.documentum.xml.xproc.XProc;
@@ -12,8 +13,12 @@ import com.emc.documentum.xml.xproc.pipeline.model.PipelineOutput;
 import com.emc.documentum.xml.xproc.serialization.SerializationOptions;
 import com.emc.documentum.xml.xproc.serialization.Serializer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.namespace.QName;
 
@@ -117,5 +122,50 @@ public class StepRulesTest {
     public void errorCodeTakesCodePrefixAndNamespace() {
         assertEquals(new QName("urn:e", "oops"), error("<p:error code='oops' code-prefix='e' code-namespace='urn:e'>"
             + "<p:input port='source'><p:inline><m/></p:inline></p:input></p:error>", "<r/>"));
+    }
+
+    @Test
+    public void execSendsTheTextOfANonXmlSource() {
+        assertEquals("<c:result xmlns:c=\"http://www.w3.org/ns/xproc-step\">one two</c:result>",
+            run("<p:exec command='cat' source-is-xml='false' result-is-xml='false'/>", "<r>one <b>two</b></r>"));
+    }
+
+    @Test
+    public void makeAbsoluteUrisResolvesARelativeXmlBase() {
+        assertEquals("<r xml:base=\"http://h/a/\"><s xml:base=\"b/\"><l href=\"http://h/a/b/x\"/></s></r>",
+            run("<p:make-absolute-uris match='@href'/>", "<r xml:base='http://h/a/'><s xml:base='b/'><l href='x'/></s></r>"));
+    }
+
+    @Test
+    public void forEachFailingInsideTryLeavesNoIterationSizeBehind() {
+        assertEquals("<caught size=\"1\"/>", run("<p:try><p:group><p:for-each><p:iteration-source>"
+            + "<p:inline><a/></p:inline><p:inline><b/></p:inline></p:iteration-source><p:error code='stop'>"
+            + "<p:input port='source'><p:inline><m/></p:inline></p:input></p:error></p:for-each></p:group>"
+            + "<p:catch><p:identity><p:input port='source'><p:inline><caught/></p:inline></p:input></p:identity></p:catch>"
+            + "</p:try><p:add-attribute match='/*' attribute-name='size'>"
+            + "<p:with-option name='attribute-value' select='p:iteration-size()'/></p:add-attribute>", "<r/>"));
+    }
+
+    @Test
+    public void httpRequestSplitsAMultipartWhosePartEndsInCarriageReturn() throws Exception {
+        byte[] body = ("--B\r\nContent-Type: text/plain\r\n\r\none\r\r\n--B\r\nContent-Type: text/plain\r\n\r\ntwo\r\n"
+            + "--B--\r\n").getBytes(StandardCharsets.US_ASCII);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "multipart/mixed; boundary=B");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String out = run("<p:http-request><p:input port='source'><p:inline><c:request xmlns:c='http://www.w3.org/ns/xproc-step' "
+                + "method='get' href='http://127.0.0.1:" + server.getAddress().getPort() + "/'/></p:inline></p:input></p:http-request>",
+                "<r/>");
+            assertEquals(out, 2, out.split("<c:body ").length - 1);
+            assertTrue(out, out.contains(">two</c:body>"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
