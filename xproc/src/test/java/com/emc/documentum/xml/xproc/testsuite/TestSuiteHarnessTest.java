@@ -45,4 +45,16 @@ public class TestSuiteHarnessTest {
         assertTrue(fail.getElementsByTagNameNS(REPORT_NS, "expected").item(0).getTextContent().endsWith("?><other/>"));
         assertTrue(fail.getElementsByTagNameNS(REPORT_NS, "actual").item(0).getTextContent().endsWith("?><doc/>"));
     }
+
+    @Test
+    public void anErrorOtherThanTheExpectedOneFails() {
+        XProc xproc = XProcFactory.newInstance().newXProc();
+        TestRunner runner = new TestRunner("tiny", false, false, xproc,
+            XProcConfigUtil.getXMLBuilder(xproc.getXProcConfiguration()));
+
+        TestResult result = runner.run(new Source(new File("src/test/resources/testsuite/wrong-error-test.xml").toURI().toString()));
+
+        assertFalse(result.isPass());
+        assertEquals(1, runner.getReport().getElementsByTagNameNS(REPORT_NS, "fail").getLength());
+    }
 }
