@@ -69,6 +69,12 @@ public final class ReadableOutputStream extends OutputStream {
         private int readPointer;
 
         /**
+         * True while readPointer sits at the oldest buffered byte and nothing has been read since,
+         * so readPointer == dataEnd with data present means a full buffer rather than an empty one.
+         */
+        private boolean atStart;
+
+        /**
          * size() is checked first because rp == de alone is ambiguous. With data present it means
          * nothing left when rewindable but a full buffer otherwise.
          */
@@ -81,9 +87,9 @@ public final class ReadableOutputStream extends OutputStream {
                 final int rp = rewindable? readPointer: cyclicBuffer.getDataStart();
                 final int de = cyclicBuffer.getDataEnd();
                 if (rp == de) {
-                    // rp catches up with de; nothing is left (rewindable)
-                    // or the whole buffer is filled (!rewindable)
-                    return rewindable? 0: cyclicBuffer.getBufferSize();
+                    // rp catches up with de; nothing is left (rewindable, once reading has begun)
+                    // or the whole buffer is filled
+                    return rewindable && !atStart? 0: cyclicBuffer.getBufferSize();
                 } else if (rp < de) {
                     // whole buffer contiguous
                     return de - rp;
@@ -102,9 +108,10 @@ public final class ReadableOutputStream extends OutputStream {
 
                 byte[] buffer;
                 if (rewindable) {
-                    if (readPointer == cyclicBuffer.getDataEnd()) {
+                    if (readPointer == cyclicBuffer.getDataEnd() && !atStart) {
                         return -1;
                     }
+                    atStart = false;
 
                     buffer = cyclicBuffer.getBuffer();
                     int res = buffer[readPointer];
@@ -150,13 +157,13 @@ public final class ReadableOutputStream extends OutputStream {
                 // before wrapping around
                 int desiredLength, firstBlockSize;
                 if (rp == de) {
-                    // rp catches up with de; nothing is left (rewindable)
-                    // or the whole buffer is filled (!rewindable)
-                    if (rewindable) {
+                    // rp catches up with de; nothing is left (rewindable, once reading has begun)
+                    // or the whole buffer is filled
+                    if (rewindable && !atStart) {
                         return -1;
                     }
 
-                    // Full buffer, non-rewindable: at most one buffer length, starting at rp and
+                    // Full buffer: at most one buffer length, starting at rp and
                     // wrapping at the array end.
                     desiredLength = Math.min(len, buffer.length);
                     firstBlockSize = buffer.length - rp;
@@ -180,6 +187,7 @@ public final class ReadableOutputStream extends OutputStream {
                 }
 
                 if (rewindable) {
+                    atStart = false;
                     readPointer += desiredLength;
                     if (readPointer >= buffer.length && readPointer != de) {
                         readPointer -= buffer.length;
@@ -202,6 +210,7 @@ public final class ReadableOutputStream extends OutputStream {
                 final int skipped = n > available ? available: (int) n;
 
                 if (rewindable) {
+                    atStart = false;
                     readPointer += skipped;
                     final int bufferLength = cyclicBuffer.getBufferSize();
                     if (readPointer >= bufferLength && readPointer != cyclicBuffer.getDataEnd()) {
@@ -227,6 +236,7 @@ public final class ReadableOutputStream extends OutputStream {
                 this.rewindable = rewindable;
                 if (rewindable) {
                     readPointer = cyclicBuffer.getDataStart();
+                    atStart = true;
                 }
             }
         }
@@ -241,6 +251,7 @@ public final class ReadableOutputStream extends OutputStream {
                     throw new IOException("Cannot rewind a non-rewindable buffer");
                 }
                 readPointer = cyclicBuffer.getDataStart();
+                atStart = true;
             }
         }
     }
