@@ -281,7 +281,7 @@ public final class CmdlineParser {
                 // long option
                 parseLongOpt(arg);
             }
-            else if (!"-".equals(arg) && arg.startsWith("-")) {
+            else if (!"-".equals(arg) && !"--".equals(arg) && arg.startsWith("-")) {
                 // short option
                 parseShortOpt(arg);
             }
