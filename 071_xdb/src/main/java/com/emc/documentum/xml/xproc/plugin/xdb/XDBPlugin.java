@@ -84,11 +84,11 @@ public class XDBPlugin extends GenericPlugin {
 			session = XhiveDriverFactory.getDriver().createSession();
 			try {
 				session.connect(user, password, database);
+				session.begin();
 			} catch (XhiveException e) {
 				session.terminate();
 				throw e;
 			}
-			session.begin();
 		}
 		XDBSessionManager sessionManager = new XDBSessionManager(session);
 		xprocConfiguration.setAttribute(SchemaDictionary.XDBPlugin.CONTEXT_ATTR_XDB_SESSION_MANAGER, sessionManager);
