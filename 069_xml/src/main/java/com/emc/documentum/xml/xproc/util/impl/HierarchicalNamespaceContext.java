@@ -83,18 +83,18 @@ public class HierarchicalNamespaceContext implements ExtendedNamespaceContext {
    */
   private Iterator<String> findPrefixes(String namespaceURI) {
     Set<String> result = CollectionUtil.set();
-    findPrefixes(namespaceURI, result);
+    findPrefixes(namespaceURI, result, this);
     return CollectionUtil.immutableIterator(result);
   }
 
-  private void findPrefixes(String namespaceURI, Collection<String> result) {
+  private void findPrefixes(String namespaceURI, Collection<String> result, HierarchicalNamespaceContext context) {
     for (Map.Entry<String, String> entry : map.entrySet()) {
-      if (namespaceURI.equals(entry.getValue())) {
+      if (namespaceURI.equals(entry.getValue()) && namespaceURI.equals(context.findNamespaceURI(entry.getKey()))) {
         result.add(entry.getKey());
       }
     }
     if (parentContext != null) {
-      parentContext.findPrefixes(namespaceURI, result);
+      parentContext.findPrefixes(namespaceURI, result, context);
     }
   }
 
