@@ -71,6 +71,15 @@ public class SerializationRulesTest {
     }
 
     @Test
+    public void textMethodEncodesCharacterOutsideBasicPlane() throws Exception {
+        SerializationOptions so = SERIALIZER.newSerializationOptions();
+        so.setOption(SerializationOptions.METHOD, new QName("text"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        SERIALIZER.serialize(doc("<a>x\ud83d\ude00y</a>"), so, out);
+        assertEquals("x\ud83d\ude00y", out.toString("UTF-8"));
+    }
+
+    @Test
     public void unencodableCharacterBecomesReferenceAndBomIsWritten() throws Exception {
         SerializationOptions so = SERIALIZER.newSerializationOptions();
         so.setOption(SerializationOptions.ENCODING, "US-ASCII");
