@@ -160,6 +160,16 @@ public class CmdJobsTest {
     }
 
     @Test
+    public void compareFindsAnExtraTrailingChild() throws Exception {
+        String pipeline = file("cmp.xpl", "<p:declare-step " + P + "><p:input port='source'/>"
+            + "<p:output port='result'><p:pipe step='cmp' port='result'/></p:output><p:compare name='cmp' fail-if-not-equal='false'>"
+            + "<p:input port='alternate'><p:inline exclude-inline-prefixes='c'><doc><a/></doc></p:inline></p:input></p:compare></p:declare-step>");
+        CmdRun run = CmdRun.run("<doc><a/><b/></doc>", pipeline);
+        assertEquals("", run.err);
+        assertTrue(run.out, run.out.contains(">false</c:result>"));
+    }
+
+    @Test
     public void compoundStepsChooseForEachViewport() throws Exception {
         String pipeline = file("c.xpl", "<p:pipeline " + P + "><p:for-each><p:iteration-source select='//a'/>"
             + "<p:choose><p:when test='. = 1'><p:rename match='/*' new-name='one'/></p:when>"
