@@ -3,9 +3,16 @@ package com.emc.documentum.xml.xproc.plugin.fop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.emc.documentum.xml.xproc.XProc;
+import com.emc.documentum.xml.xproc.XProcFactory;
+import com.emc.documentum.xml.xproc.io.Source;
+import com.emc.documentum.xml.xproc.pipeline.model.PipelineInput;
+import com.emc.documentum.xml.xproc.pipeline.model.step.Pipeline;
 import com.emc.documentum.xml.xproc.plugin.CmdRun;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -57,6 +64,24 @@ public class FOPPluginTest {
         CmdRun run = format("image/png", "out.png");
         assertTrue(run.err, run.err.contains("Content type: image/png not supported"));
         assertTrue(!new File(tmp.getRoot(), "out.png").exists() || new File(tmp.getRoot(), "out.png").length() == 0);
+    }
+
+    @Test
+    public void userConfigStreamServesEveryRun() throws Exception {
+        XProc xproc = XProcFactory.newInstance().newXProc();
+        xproc.getXProcConfiguration().getPluginManager().registerPlugin(new FOPPlugin(
+            new ByteArrayInputStream("<fop version='1.0'/>".getBytes(StandardCharsets.UTF_8)), null), null);
+        String in = CmdRun.write(tmp.getRoot(), "in.fo", FO);
+        for (String name : new String[] {"a.pdf", "b.pdf"}) {
+            Pipeline pipeline = xproc.newPipeline(new Source(new StringReader("<p:declare-step xmlns:p='http://www.w3.org/ns/xproc' version='1.0'>"
+                + "<p:input port='source'/><p:input port='parameters' kind='parameter'/><p:output port='result'><p:pipe step='f' port='result'/></p:output>"
+                + "<p:xsl-formatter name='f' href='" + name + "' content-type='application/pdf'/></p:declare-step>"),
+                new File(tmp.getRoot(), "fo.xpl").toURI().toString()));
+            PipelineInput input = new PipelineInput();
+            input.addInput("source", new Source(new File(in).toURI().toString()));
+            xproc.run(pipeline, input);
+            assertTrue(name, new File(tmp.getRoot(), name).length() > 0);
+        }
     }
 
     @Test
