@@ -10,6 +10,9 @@ interface BaseOutputEncoder {
 
     boolean canEncode(char ch);
 
+    /** Whether the characters, such as a surrogate pair, can be encoded together. */
+    boolean canEncode(CharSequence chars);
+
     void encode(CharSequence chars);
 
     void encode(char ch);

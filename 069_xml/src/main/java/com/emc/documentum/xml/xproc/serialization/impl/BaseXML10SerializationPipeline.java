@@ -728,6 +728,8 @@ public abstract class BaseXML10SerializationPipeline extends AbstractSerializati
 
         private final OutputEncoder encoder;
         private final boolean characterReferencesAllowed;
+        /** A high surrogate held until the next character shows whether it completes a pair. */
+        private char highSurrogate;
 
         public SerializationStepEncode(OutputEncoder encoder,
                 AbstractSerializationStep next, boolean characterReferencesAllowed){
@@ -741,6 +743,16 @@ public abstract class BaseXML10SerializationPipeline extends AbstractSerializati
             encode(ch);
         }
 
+        @Override
+        public void done() {
+            // A high surrogate that no low surrogate followed is encoded alone.
+            char high = highSurrogate;
+            highSurrogate = 0;
+            if (high != 0)
+                encodeCharacter(String.valueOf(high));
+            super.done();
+        }
+
         private void encode(CharSequence chars) {
             int length = chars.length();
             for (int i = 0; i < length; i++) {
@@ -752,9 +764,27 @@ public abstract class BaseXML10SerializationPipeline extends AbstractSerializati
          * This is the final step: characters go to the encoder and are never forwarded to next.
          */
         private void encode(char ch) {
-
-            if (encoder.canEncode(ch)) {
+            char high = highSurrogate;
+            highSurrogate = 0;
+            if (high != 0 && Character.isLowSurrogate(ch)) {
+                // A surrogate pair is one character. Example: 0xD83D, 0xDE00 becomes "&#128512;".
+                encodeCharacter(new String(new char[] {high, ch}));
+                return;
+            }
+            if (high != 0)
+                encodeCharacter(String.valueOf(high));
+            if (Character.isHighSurrogate(ch))
+                highSurrogate = ch;
+            else if (encoder.canEncode(ch))
                 encoder.encode(ch);
+            else
+                encodeCharacter(String.valueOf(ch));
+        }
+
+        private void encodeCharacter(String character) {
+
+            if (encoder.canEncode(character)) {
+                encoder.encode(character);
             }
             else {
                 // Unencodable characters become decimal character references when allowed.
@@ -762,8 +792,8 @@ public abstract class BaseXML10SerializationPipeline extends AbstractSerializati
                 if (!characterReferencesAllowed)
                     throw new SerializationException(
                             SerializationException.SERE0008,
-                            "Cannot encode character:" + ch);
-                encodeCharacterReference(ch);
+                            "Cannot encode character:" + character);
+                encodeCharacterReference(character.codePointAt(0));
             }
         }
 

@@ -53,6 +53,12 @@ public class OutputStreamEncoder implements OutputEncoder {
     }
 
     @Override
+    public synchronized boolean canEncode(CharSequence chars) {
+        checkInitialized();
+        return encoder.canEncode(chars);
+    }
+
+    @Override
     public synchronized void encode(CharSequence chars) {
         checkInitialized();
         encoder.encode(chars);
@@ -96,6 +102,8 @@ public class OutputStreamEncoder implements OutputEncoder {
     private final class Encoder implements OutputEncoder {
 
         private final CharsetEncoder chEncoder;
+        /** Checks characters apart from chEncoder, which may be in the middle of encoding. */
+        private final CharsetEncoder checkEncoder;
         private final char[] charBufferBackingArray = new char[2];
         private final CharBuffer charBuffer = CharBuffer.wrap(charBufferBackingArray, 0, 0);
         /**
@@ -124,6 +132,7 @@ public class OutputStreamEncoder implements OutputEncoder {
             }
             try {
                 this.chEncoder = charset.newEncoder();
+                this.checkEncoder = charset.newEncoder();
             } catch (UnsupportedOperationException uoe) {
                 throw new SerializationException(SerializationException.SESU0007, uoe);
             }
@@ -138,6 +147,11 @@ public class OutputStreamEncoder implements OutputEncoder {
         @Override
         public boolean canEncode(char ch) {
             return chEncoder.canEncode(ch);
+        }
+
+        @Override
+        public boolean canEncode(CharSequence chars) {
+            return checkEncoder.canEncode(chars);
         }
 
         @Override

@@ -177,6 +177,10 @@ public class SerializerImpl implements Serializer {
             return true;
         }
 
+        public boolean canEncode(CharSequence chars) {
+            return true;
+        }
+
         public void encode(CharSequence chars) {
             try {
                 writer.append(chars);
