@@ -80,6 +80,20 @@ public class SerializationRulesTest {
     }
 
     @Test
+    public void xmlMethodWritesCharacterOutsideBasicPlaneWhole() throws Exception {
+        SerializationOptions so = SERIALIZER.newSerializationOptions();
+        so.setOption(SerializationOptions.OMIT_XML_DECLARATION, Boolean.TRUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        SERIALIZER.serialize(doc("<a b=\"x\ud83d\ude00\">\ud83d\ude00y</a>"), so, out);
+        assertEquals("<a b=\"x\ud83d\ude00\">\ud83d\ude00y</a>", out.toString("UTF-8"));
+
+        so.setOption(SerializationOptions.ENCODING, "ISO-8859-1");
+        out = new ByteArrayOutputStream();
+        SERIALIZER.serialize(doc("<a b=\"x\ud83d\ude00\">\ud83d\ude00y</a>"), so, out);
+        assertEquals("<a b=\"x&#128512;\">&#128512;y</a>", out.toString("ISO-8859-1"));
+    }
+
+    @Test
     public void unencodableCharacterBecomesReferenceAndBomIsWritten() throws Exception {
         SerializationOptions so = SERIALIZER.newSerializationOptions();
         so.setOption(SerializationOptions.ENCODING, "US-ASCII");
