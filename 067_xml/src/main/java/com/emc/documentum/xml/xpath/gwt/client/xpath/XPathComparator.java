@@ -11,15 +11,11 @@ import org.w3c.dom.Node;
 class XPathComparator {
 
     /**
-     * Uses Java number syntax, so "1e3" gives 1000 and surrounding whitespace is ignored. Text
-     * that does not parse gives NaN, which makes <, >, <= and >= false.
+     * "1e3" gives 1000 and surrounding whitespace is ignored. Text that is no number, such as
+     * "Infinity" or "1d", gives NaN, which makes <, >, <= and >= false.
      */
     double getNumberValue(Node node) {
-        try {
-            return Double.parseDouble(XPathUtils.getStringValue(node));
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
+        return getNumberValue(XPathUtils.getStringValue(node));
     }
 
     boolean isEqual(XPathBooleanResult n1, XPathResult n2) {
@@ -243,7 +239,7 @@ class XPathComparator {
      */
     private double getNumberValue(String string) {
         try {
-            return Double.parseDouble(string);
+            return string.matches(XPathNodeSetResult.NUMBER) ? Double.parseDouble(string) : Double.NaN;
         } catch (NumberFormatException e) {
             return Double.NaN;
         }

@@ -9,6 +9,11 @@ public class XPathNodeSetResult extends AbstractXPathResult
 
   private final NodeSetImpl nodeSet;
 
+  /**
+   The text that converts to a number. Java forms such as "Infinity" or "1d" do not.
+  */
+  static final String NUMBER = "[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*";
+
   //~ Constructors -------------------------------------------------------------------------------------------------------------------------------
 
   /**
@@ -50,7 +55,7 @@ public class XPathNodeSetResult extends AbstractXPathResult
 		// Any text the pattern or Double.parseDouble rejects, including an empty string,
 		// "Infinity" and "1d", gives NaN instead of an exception.
 		String value = nodeSet.getStringValue();
-		if (value.matches("[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*"))
+		if (value.matches(NUMBER))
 			return Double.parseDouble(value);
 		return Double.NaN;
 	}
