@@ -90,6 +90,13 @@ public class XPathRulesTest {
     }
 
     @Test
+    public void reverseAxisKeepsAxisPositionsAndStartsAtTheRoot() throws Exception {
+        Document d = doc("<r><a><b><c/></b></a></r>");
+        assertEquals("b", str("name(//c/ancestor::*[position() < 3][1])", d));
+        assertEquals("r", str("name(//c/ancestor::*)", d));
+    }
+
+    @Test
     public void ancestorOrSelfNameTestEndsAtTheRoot() throws Exception {
         assertEquals("1", str("count(//c/ancestor-or-self::r)", doc("<r><c/></r>")));
     }
