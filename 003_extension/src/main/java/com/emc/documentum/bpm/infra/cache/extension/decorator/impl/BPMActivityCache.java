@@ -60,11 +60,11 @@ public class BPMActivityCache extends BPMCacheValidationDecorator
       session = getSessionManager().getSession(getDocbase());
 
       // single quotes in the key are doubled so it stays inside the DQL literal
-      collection = DfcUtil.runQuery(session, MessageFormat.format("select i_vstamp from {0} (ALL) where r_object_id=''{1}''", new Object[] { "dm_activity", String.valueOf(key).replace("'", "''") }));
+      collection = DfcUtil.runQuery(session, MessageFormat.format(QUERY_I_VSTAMP, new Object[] { ACT_OBJ_TYPE, String.valueOf(key).replace("'", "''") }));
 
       // Returns -1 when no dm_activity row has this id.
       if (collection.next()) {
-        return collection.getInt("i_vstamp");
+        return collection.getInt(I_VSTAMP);
       }
       return -1;
     }
