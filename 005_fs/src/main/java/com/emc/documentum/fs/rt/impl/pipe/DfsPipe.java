@@ -12,7 +12,9 @@ import com.sun.xml.ws.api.pipe.PipeCloner;
 import com.sun.xml.ws.api.pipe.helper.AbstractPipeImpl;
 import com.sun.xml.ws.message.DOMHeader;
 
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.xml.bind.JAXBContext;
@@ -38,7 +40,7 @@ public class DfsPipe extends AbstractPipeImpl {
 	private final Pipe next;
 	private static final String CONTEXT_REGISTRY_SERVICE_NAME = "/runtime/ContextRegistryService";
 	private static final String AGENT_SERVICE_SERVICE_NAME = "/runtime/AgentService";
-	private static final WeakHashMap<Class, JAXBContext> JAXBCONTEXTS;
+	private static final Map<Class, JAXBContext> JAXBCONTEXTS;
 	private static final String WSSE_NAMESPACE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
 	private static final String WSU_NAMESPACE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
 	private static final String EMC_RAD = "http://schemas.emc.com/documentum#ResourceAccessToken";
@@ -164,15 +166,10 @@ public class DfsPipe extends AbstractPipeImpl {
 	 * go once the class is no longer referenced.
 	 */
 	public JAXBContext initJAXBContext(Class clazz) throws JAXBException {
-		JAXBContext context;
-		synchronized (JAXBCONTEXTS) {
-			context = JAXBCONTEXTS.get(clazz);
-		}
+		JAXBContext context = JAXBCONTEXTS.get(clazz);
 		if (context == null) {
 			context = JAXBContext.newInstance(clazz);
-			synchronized (JAXBCONTEXTS) {
-				JAXBCONTEXTS.put(clazz, context);
-			}
+			JAXBCONTEXTS.put(clazz, context);
 		}
 		return context;
 	}
@@ -180,6 +177,6 @@ public class DfsPipe extends AbstractPipeImpl {
 	static {
 		DOCUMENT_BUILDER_FACTORY = DocumentBuilderFactory.newInstance();
 		DOCUMENT_BUILDER_FACTORY.setNamespaceAware(true);
-		JAXBCONTEXTS = new WeakHashMap<Class, JAXBContext>();
+		JAXBCONTEXTS = Collections.synchronizedMap(new WeakHashMap<Class, JAXBContext>());
 	}
 }

@@ -15,7 +15,9 @@ import com.sun.xml.ws.api.pipe.TubeCloner;
 import com.sun.xml.ws.api.pipe.helper.AbstractFilterTubeImpl;
 import com.sun.xml.ws.message.DOMHeader;
 
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.xml.bind.JAXBContext;
@@ -57,7 +59,7 @@ public class DfsTube extends AbstractFilterTubeImpl {
 	 * Holds JAXB contexts keyed by class. Weak keys let an entry be dropped once its class is no
 	 * longer reachable.
 	 */
-	private static final WeakHashMap<Class, JAXBContext> JAXBCONTEXTS = new WeakHashMap<Class, JAXBContext>();
+	private static final Map<Class, JAXBContext> JAXBCONTEXTS = Collections.synchronizedMap(new WeakHashMap<Class, JAXBContext>());
 	
 	private static final String WSSE_NAMESPACE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
 	private static final String WSU_NAMESPACE  = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
@@ -249,17 +251,12 @@ public class DfsTube extends AbstractFilterTubeImpl {
 	 */
 	public JAXBContext initJAXBContext(final Class clazz) throws JAXBException {
 		// Returns the cached context for the class, or builds and stores one on first use.
-		JAXBContext jaxbContext;
-		synchronized (JAXBCONTEXTS) {
-			jaxbContext = (JAXBContext)JAXBCONTEXTS.get(clazz);
-		}
+		JAXBContext jaxbContext = (JAXBContext)JAXBCONTEXTS.get(clazz);
 
 		if (jaxbContext == null) {
 			jaxbContext = JAXBContext.newInstance(new Class[] {clazz});
 			
-			synchronized (JAXBCONTEXTS) {
-				JAXBCONTEXTS.put(clazz, jaxbContext);
-			}
+			JAXBCONTEXTS.put(clazz, jaxbContext);
 		}
 
 		return jaxbContext;
