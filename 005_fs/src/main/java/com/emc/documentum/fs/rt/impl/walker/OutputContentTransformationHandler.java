@@ -13,6 +13,7 @@ import com.emc.documentum.fs.rt.impl.FileRegistry;
 import com.emc.documentum.fs.rt.impl.HostType;
 import com.emc.documentum.fs.rt.impl.ResourceLookupException;
 import com.emc.documentum.fs.rt.impl.UcfUtil;
+import com.emc.documentum.fs.rt.impl.UcfUtilServer;
 
 import java.io.File;
 
@@ -78,7 +79,7 @@ public class OutputContentTransformationHandler implements IObjectWalkerHandler 
             
             //if the temporaryFilePath contains an UCF temporary path, then the UcfUtil#uploadFile just transformed a
             //file.
-            if(tempFilePath != null && tempFilePath.contains("ucf_temporary_file")) {
+            if(tempFilePath != null && tempFilePath.contains(UcfUtilServer.TEMP_FILE_NAME_PREFIX)) {
             	//register the temporary file with the server file registry.
 	            FileRegistry.register(new File(tempFilePath), HostType.SERVER);
             }
