@@ -16,7 +16,6 @@ import com.emc.documentum.fs.rt.impl.configuration.ConfigurationBuilder;
 import com.emc.documentum.fs.rt.impl.configuration.ServiceResourceBundle;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
@@ -331,13 +330,12 @@ public class ExceptionUtil {
 		String xml;
 		JAXBContext jc = JAXBContext.newInstance(obj.getClass());
 		Marshaller marshaller = jc.createMarshaller();
-		OutputStream os = new ByteArrayOutputStream();
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		marshaller.marshal(new JAXBElement(new QName("", "value"), obj
 				.getClass(), obj), os);
 		// Drops the first XML_HEADER_LENGTH characters so the stored value starts at the value
 		// element; this only holds while the marshaller's header is exactly that long.
-		xml = new String(((ByteArrayOutputStream) os).toByteArray(),
-				StandardCharsets.UTF_8).substring(XML_HEADER_LENGTH);
+		xml = os.toString(StandardCharsets.UTF_8).substring(XML_HEADER_LENGTH);
 		return xml;
 	}
 
