@@ -20,12 +20,12 @@ import com.emc.documentum.fs.services.impl.GetIdUtil;
 import com.emc.documentum.fs.services.impl.adapters.dfc.IDfPropertiesAdapter;
 
 import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
+import java.util.Set;
 
 /**
  * Does relation processing according to the data modification intent.
@@ -102,31 +102,19 @@ class RelateAction implements IActionDataProcessor {
 	 */
 	private List<Relationship> sortedRelatinships(
 			List<Relationship> relationships) {
-		final Map<Relationship, Integer> order = new IdentityHashMap<Relationship, Integer>();
+		Set<Relationship> seen = Collections.newSetFromMap(new IdentityHashMap<Relationship, Boolean>());
+		List<Relationship> retval = new ArrayList<Relationship>();
+		List<Relationship> others = new ArrayList<Relationship>();
 		for (Relationship r : relationships) {
-			if (!order.containsKey(r)) {
-				order.put(r, order.size());
+			if (seen.add(r)) {
+				if ("folder".equals(r.getName()))
+					retval.add(r);
+				else
+					others.add(r);
 			}
 		}
-		TreeSet<Relationship> retval = new TreeSet<Relationship>(
-				new Comparator<Relationship>() {
-					public int compare(Relationship r1, Relationship r2) {
-						if ("folder".equals(r1.getName())) {
-							if (!"folder".equals(r2.getName()))
-								return -1;
-							else
-								return order.get(r1).intValue()
-										- order.get(r2).intValue();
-						}
-						if ("folder".equals(r2.getName())) {
-							return 1;
-						}
-						return order.get(r1).intValue()
-								- order.get(r2).intValue();
-					}
-				});
-		retval.addAll(relationships);
-		return new ArrayList<Relationship>(retval);
+		retval.addAll(others);
+		return retval;
 	}
 
 	/**
