@@ -140,7 +140,7 @@ import java.util.List;
         ? (ObjectId)m_object.getIdentity().getValue() : null;
       // An existing smart list is reloaded and overwritten only for an OBJECT_ID identity with a
       // value; any other identity creates a new saved search.
-      if(ObjectIdentityType.OBJECT_ID.equals(m_object.getIdentity().getType()) && objId != null)
+      if(objId != null)
       {
         LOG.debug("Load SmartList " + objId.getId());
         smartList = service.loadSearch(objId.getId());
