@@ -52,7 +52,6 @@ public class DeepDataObjectWalker {
             return existingClone;
         }
 
-        m_processedNodes.add(object);
         DataObject result = DataObjectUtil.shallowClone(object);
         m_clonedNodes.put(object, result);
 
