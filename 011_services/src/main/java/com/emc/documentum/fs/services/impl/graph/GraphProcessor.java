@@ -13,8 +13,7 @@ public class GraphProcessor<T, R> {
         this.m_rootSet = graph.getRootList();
         // A node with a parent in a pure cycle is reached by no walk from a root. All nodes are
         // therefore queued, and the main route removes those it resolves before the cycle pass.
-        if (!graph.getGraphNodesDataSet().isEmpty())
-            m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
+        m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
     }
 
     private void setUnresolvedNode(GraphNode<T, R> node) {

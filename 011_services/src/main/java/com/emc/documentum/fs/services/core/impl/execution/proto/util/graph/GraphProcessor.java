@@ -23,11 +23,7 @@ public class GraphProcessor<T, R, E extends Exception> {
 		// This covers nodes that no root reaches, e.g. a cycle where every node has a
 		// parent. All nodes are queued; those resolved from the roots leave the queue, and the
 		// forced loop in processGraph handles the rest.
-		if (!graph.getGraphNodesDataSet().isEmpty()) {
-			// some nodes may not be reachable from a root.
-			m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
-			//it should be handled in second iteration.
-		}
+		m_unResolvedNodesSet.addAll(graph.getGraphNodesDataSet());
 	}
 
 	public void processGraph (IGraphInputObjectHandler<T, R, E> inputObjectHandler)  throws E{
