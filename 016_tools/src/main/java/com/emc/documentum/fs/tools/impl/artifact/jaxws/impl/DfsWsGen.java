@@ -34,9 +34,10 @@ public class DfsWsGen {
             return;
         }
         catch (Exception e) {
-            new BuildException("DFS Reflection: Could not run Invoker.invoke()", e).printStackTrace();
+            BuildException failure = new BuildException("DFS Reflection: Could not run Invoker.invoke()", e);
+            failure.printStackTrace();
             System.exit(-1);
-            throw new BuildException("DFS Reflection: Could not run Invoker.invoke()", e);
+            throw failure;
         }
     }
 
