@@ -195,15 +195,11 @@ class EarRepackager implements IServicePackager {
                     // Generate web service artifacts for the service.
                     // Ignore its dependencies since those are common library and all available in classpath.
                     wsgen.execute(serviceModelXml, resourceDir, null, unpackedJars);
-                } catch (ServiceCreationException e) {
+                } catch (RuntimeException e) {
                     // A folder that failed never reaches the result, so it is removed here.
                     FileUtil.cleanup(resourceDir);
                     FileUtil.cleanup(result);
                     throw e;
-                } catch (RuntimeException e) {
-                	FileUtil.cleanup(resourceDir);
-                	FileUtil.cleanup(result);
-                	throw e;
                 }
             }
 
