@@ -6,6 +6,7 @@ import com.emc.documentum.rest.search.error.IllegalFacetNameException;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public class FacetDefinitionHandlerFactory {
 
@@ -25,31 +26,31 @@ public class FacetDefinitionHandlerFactory {
 			throw new IllegalFacetNameException(e);
 		}
 		// Any data type code not registered below throws.
-		IFacetDefinitionHandler handler = HANDLERS.get(dataType);
-		if (null == handler) {
+		Supplier<IFacetDefinitionHandler> newHandler = HANDLERS.get(dataType);
+		if (null == newHandler) {
 			throw new RuntimeException("No facet definition handler for attribute " + facetProperty + " with dataType "
 					+ dataType);
 		}
 
 		// Each call gets its own handler instance, so the label set here is what
 		// loadDefaultDefinition reads.
-		handler = handler instanceof DateFacetDefinition ? new DateFacetDefinition() : new StringFacetDefinition();
+		IFacetDefinitionHandler handler = newHandler.get();
 		handler.setLabel(label);
 		return handler;
 	}
 
 	// keyed by DFC attribute data type code
 	@SuppressWarnings("MagicNumber")
-	private static final Map<Integer, IFacetDefinitionHandler> HANDLERS = new HashMap<Integer, IFacetDefinitionHandler>(
+	private static final Map<Integer, Supplier<IFacetDefinitionHandler>> HANDLERS = new HashMap<Integer, Supplier<IFacetDefinitionHandler>>(
 			5);
 	static {
-		HANDLERS.put(2, new StringFacetDefinition());
-		HANDLERS.put(3, new StringFacetDefinition());
-		HANDLERS.put(0, new StringFacetDefinition());
-		HANDLERS.put(5, new StringFacetDefinition());
-		HANDLERS.put(1, new StringFacetDefinition());
+		HANDLERS.put(2, StringFacetDefinition::new);
+		HANDLERS.put(3, StringFacetDefinition::new);
+		HANDLERS.put(0, StringFacetDefinition::new);
+		HANDLERS.put(5, StringFacetDefinition::new);
+		HANDLERS.put(1, StringFacetDefinition::new);
 
 		// Only code 4 gets date defaults; every other registered code gets string defaults.
-		HANDLERS.put(4, new DateFacetDefinition());
+		HANDLERS.put(4, DateFacetDefinition::new);
 	}
 }
