@@ -77,8 +77,12 @@ public class ObjectsUtil {
      * @return boolean.
      */
     public static boolean isSimpleListDataType(final Object object) {
+        if (!isList(object)) {
+            return false;
+        }
         // An empty list counts as a simple list; otherwise only the first element decides.
-        return isList(object) && (asList(object).size() == 0 || isSimpleDataType(asList(object).get(0)));
+        List list = asList(object);
+        return list.isEmpty() || isSimpleDataType(list.get(0));
     }
 
     /**
