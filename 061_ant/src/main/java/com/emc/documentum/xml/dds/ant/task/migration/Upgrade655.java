@@ -338,18 +338,11 @@ public class Upgrade655 extends XhiveTask {
 
 			Element renamed = renameElement(parentNode, userType, tagName);
 
-			NodeList storeUsers = parent.getElementsByTagName(tagName);
-			for (int m = 0; m < storeUsers.getLength(); m++) {
-				storeUser = (Element) storeUsers.item(m);
-				if (storeUser != renamed) {
-					continue;
-				}
-				removeChild(storeUser, ADMINISTRATOR);
-				removeChild(storeUser, STORE_ALIAS);
-				renameElement(storeUser, PASSWORD, ENCRYPTED_PASSWORD);
-				upgraded = true;
-				storeUser.setAttribute("class", userType);
-			}
+			removeChild(renamed, ADMINISTRATOR);
+			removeChild(renamed, STORE_ALIAS);
+			renameElement(renamed, PASSWORD, ENCRYPTED_PASSWORD);
+			upgraded = true;
+			renamed.setAttribute("class", userType);
 
 		}
 		return false;
