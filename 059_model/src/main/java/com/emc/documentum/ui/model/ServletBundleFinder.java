@@ -34,7 +34,6 @@ public final class ServletBundleFinder implements BundleFinder
 	@Override
 	public Iterable<String> enumerateBundles()
 	{
-		boolean useRelativePath=false;
 		// Without the bundleDirectory init parameter only jar bundles are used.
 		if (m_bundlesDir == null)
 		{
@@ -52,7 +51,6 @@ public final class ServletBundleFinder implements BundleFinder
 		{
 			// attempt to find the real path
 			String bundleDirPath = m_servletConfig.getServletContext().getRealPath(m_bundlesDir);
-			useRelativePath = (bundleDirPath == null);
 			if (bundleDirPath != null)
 			{
 				bundleDirFile = new File(bundleDirPath);
@@ -66,9 +64,7 @@ public final class ServletBundleFinder implements BundleFinder
 		{
 			// The stored root becomes absolute once the directory is found, as given or via the real path;
 			// otherwise the configured string is kept.
-			if (!useRelativePath){
-				m_bundlesDir = bundleDirFile.getAbsolutePath();
-			}
+			m_bundlesDir = bundleDirFile.getAbsolutePath();
 			
 			// Each subdirectory is one bundle; plain files in the root are ignored.
 			File[] bundles = bundleDirFile.listFiles(new DirectoriesOnly());
