@@ -340,15 +340,8 @@ public final class ComponentManager {
             }
             resolvingWidgets.remove(widget);
 
-            // Guards against adding a widget twice if it was appended while its own dependencies
-            // were being resolved.
-            if(resolvedWidgets.contains(widget)) {
-                logger.error("Found circular dependency for widget : " + widget.getId());
-            }
-            else {
-                logger.debug("Adding widget to dependency widget list [" + resolvedWidgets.size() + "] : " + widget.getId());
-                resolvedWidgets.add(widget);
-            }
+            logger.debug("Adding widget to dependency widget list [" + resolvedWidgets.size() + "] : " + widget.getId());
+            resolvedWidgets.add(widget);
 
         }
         else {
