@@ -47,18 +47,6 @@ public class AncestorOrSelfNodeAxis extends NodeSetImpl {
     }
 
 
-    /**
-     * The walk climbs, so the first node in document order is the last one it meets.
-     */
-    public Node getMin() {
-        Node min = null;
-        for (Node node = getFirst(); node != null; node = getNext()) {
-            min = node;
-        }
-        return min;
-    }
-
-
     public int getSize() {
         if (size == -1) {
             size = 0;

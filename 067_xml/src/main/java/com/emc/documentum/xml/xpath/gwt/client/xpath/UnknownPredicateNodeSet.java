@@ -47,18 +47,6 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     }
 
     @Override
-    public Node getMin() {
-        // In axis order of a reverse axis, the first node in document order is the last one
-        // passing.
-        if (order != 2)
-            return getFirst();
-        Node min = null;
-        for (Node node = getFirst(); node != null; node = getNext())
-            min = node;
-        return min;
-    }
-
-    @Override
     public int getSize() {
         if (size == -1) {
             // Counts on a copy, then binds the predicate back to nodeSet, which may be part way
