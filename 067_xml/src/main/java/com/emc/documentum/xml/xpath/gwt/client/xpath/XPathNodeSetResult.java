@@ -50,11 +50,17 @@ public class XPathNodeSetResult extends AbstractXPathResult
   @Override
   public double getNumberValue()
   {
+    return toNumber(nodeSet.getStringValue());
+  }
+
+  /**
+   The number value of node text. Any text the pattern or Double.parseDouble rejects, including
+   an empty string, "Infinity" and "1d", gives NaN instead of an exception.
+  */
+  static double toNumber(String value)
+  {
     try
 	{
-		// Any text the pattern or Double.parseDouble rejects, including an empty string,
-		// "Infinity" and "1d", gives NaN instead of an exception.
-		String value = nodeSet.getStringValue();
 		if (value.matches(NUMBER))
 			return Double.parseDouble(value);
 		return Double.NaN;
