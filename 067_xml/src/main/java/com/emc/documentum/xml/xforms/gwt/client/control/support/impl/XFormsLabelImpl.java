@@ -49,14 +49,7 @@ public class XFormsLabelImpl extends XFormsObjectImpl implements DataChangeListe
 					value = value.replace('\n', ' ');
 				}
 			} else {
-				AbstractDataSource dataSource = attrsLinking.refresh();
-				// With no list yet, value stays null until onDataChange supplies it; otherwise it
-				// is read now.
-				if (dataSource.getList() == null) {
-					dataSource.addDataChangeListener(this);
-				} else {
-					value = attrsLinking.getValue();
-				}
+				loadLinkedValue();
 			}
 		} else {
 			attrsLinking = null;
@@ -88,17 +81,24 @@ public class XFormsLabelImpl extends XFormsObjectImpl implements DataChangeListe
 				}
 			} else {
 				attrsLinking = new XFormsAttrsLinking(labelImpl.attrsLinking);
-				AbstractDataSource dataSource = attrsLinking.refresh();
-				if (dataSource.getList() == null) {
-					dataSource.addDataChangeListener(this);
-				} else {
-					value = attrsLinking.getValue();
-				}
+				loadLinkedValue();
 			}
 		} else {
 			attrsSingleNode = labelImpl.attrsSingleNode.copy(this);
 			attrsLinking = null;
 			value = attrsSingleNode.getValue();
+		}
+	}
+
+	/**
+	 * With no list yet, value stays null until onDataChange supplies it; otherwise it is read now.
+	 */
+	private void loadLinkedValue() {
+		AbstractDataSource dataSource = attrsLinking.refresh();
+		if (dataSource.getList() == null) {
+			dataSource.addDataChangeListener(this);
+		} else {
+			value = attrsLinking.getValue();
 		}
 	}
 
