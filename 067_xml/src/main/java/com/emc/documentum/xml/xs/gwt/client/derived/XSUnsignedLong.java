@@ -24,19 +24,7 @@ public class XSUnsignedLong extends XSNonNegativeInteger
         {
             return null;
         }
-        try
-        {
-            // The value is parsed as a double, so the returned Number is a Double, not a Long.
-            double d = Double.parseDouble(text);
-            if (d >= 0 && d <= 18446744073709551615.0)
-            {
-                return d;
-            }
-            return null;
-        }
-        catch (NumberFormatException nfe)
-        {
-            return null;
-        }
+        // The value is parsed as a double, so the returned Number is a Double, not a Long.
+        return Double.parseDouble(text);
     }
 }
