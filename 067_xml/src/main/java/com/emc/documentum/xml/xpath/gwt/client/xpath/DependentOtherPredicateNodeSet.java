@@ -41,16 +41,11 @@ public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
 		// candidate.
 		predicate.setContext(context.copy(nodeSet));
 		while (n != null) {
-			if (node != null && NodeComparator.compareOrder(node, n) == -1) {
-				n = nodeSet.getNext();
-				continue;
+			// node holds the earliest passing node so far, null if none does. Nodes after it are
+			// skipped without evaluating the predicate; compareOrder puts null after every node.
+			if (NodeComparator.compareOrder(node, n) != -1 && predicate.go().getBooleanValue()) {
+				node = n;
 			}
-			// node holds the earliest passing node so far, null if none does.
-			if (!predicate.go().getBooleanValue()) {
-				n = nodeSet.getNext();
-				continue;
-			}
-			node = n;
 			n = nodeSet.getNext();
 		}
 		return node;
