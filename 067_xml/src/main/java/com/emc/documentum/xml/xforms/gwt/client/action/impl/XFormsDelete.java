@@ -12,6 +12,7 @@ import com.emc.documentum.xml.xpath.gwt.client.XPathQuery;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.XPathException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -86,31 +87,8 @@ class XFormsDelete extends AbstractXFormsAction implements HasAttrsNodeSet {
 
         // Stays NaN when there is no at expression, and is reported as such in delete-location.
         double at = Double.NaN;
-        Set<XFormsInstance> instances = new HashSet<XFormsInstance>();
-        List<Node> deleted_nodes;
 
-        if (atQuery == null) {
-            deleted_nodes = new ArrayList<Node>();
-            for (Node current_node : current_nodes) {
-                XFormsModelItemImpl data = XFormsModelItemImpl.get(current_node);
-
-                if (!data.isReadonly()) {
-                    data.onBeforeValueChange();
-
-                    instances.add(data.getInstance());
-                    Node instance_data = data.getInstanceDataNode();
-                    // A node whose parent is the document is the root element and is kept, though
-                    // it still gets the before and after value-change calls.
-                    if (instance_data.getParentNode().getNodeType() != Node.DOCUMENT_NODE) {
-                        removeNode(instance_data);
-                        deleted_nodes.add(instance_data);
-                        (data.getInstance()).unregister(data);
-                    }
-
-                    data.onAfterValueChange();
-                }
-            }
-        } else {
+        if (atQuery != null) {
             double delete_index;
             if (atts == null) {
                 delete_index = XFormsXPath.evaluate(atQuery, getXPathContext(), current_nodes.get(0))
@@ -128,15 +106,22 @@ class XFormsDelete extends AbstractXFormsAction implements HasAttrsNodeSet {
                 at = Math.max(1, Math.min(Math.round(delete_index), current_nodes.size()));
             }
 
-            // at is 1-based, hence the -1.
-            XFormsModelItemImpl data = XFormsModelItemImpl.get(current_nodes.get((int) at - 1));
-            deleted_nodes = new ArrayList<Node>(1);
+            // at is 1-based, hence the -1. Only that node is deleted.
+            current_nodes = Collections.singletonList(current_nodes.get((int) at - 1));
+        }
+
+        Set<XFormsInstance> instances = new HashSet<XFormsInstance>();
+        List<Node> deleted_nodes = new ArrayList<Node>();
+        for (Node current_node : current_nodes) {
+            XFormsModelItemImpl data = XFormsModelItemImpl.get(current_node);
+
             if (!data.isReadonly()) {
                 data.onBeforeValueChange();
 
                 instances.add(data.getInstance());
                 Node instance_data = data.getInstanceDataNode();
-                // The root element is kept, as in the branch without an at expression.
+                // A node whose parent is the document is the root element and is kept, though
+                // it still gets the before and after value-change calls.
                 if (instance_data.getParentNode().getNodeType() != Node.DOCUMENT_NODE) {
                     removeNode(instance_data);
                     deleted_nodes.add(instance_data);
