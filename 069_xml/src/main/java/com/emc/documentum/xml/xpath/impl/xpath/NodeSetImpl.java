@@ -113,18 +113,13 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet, Ite
         }
 	    
         private Node doNext() {
-	        try {
 	        // The first fetch must go through getFirst to restart the set. Every later fetch uses
-	        // getNext.
+	        // getNext. An evaluation error is passed on to the caller.
 	        if (first) {
 	            first = false;
 	            return nodeSet.getFirst();
 	        } else {
 	            return nodeSet.getNext();
-	        }
-	        } catch (XPathException e) {
-	            // an evaluation error is passed on to the caller
-	            throw e;
 	        }
 	    }
 	}
