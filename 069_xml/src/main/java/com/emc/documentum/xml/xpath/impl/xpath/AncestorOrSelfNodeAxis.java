@@ -62,17 +62,6 @@ public class AncestorOrSelfNodeAxis
     	return currentNode;
     }
     /**
-     * The walk climbs, so the first node in document order is the last one it meets.
-     */
-    @Override
-    public Node getMin() {
-        Node min = null;
-        for (Node node = getFirst(); node != null; node = getNext()) {
-            min = node;
-        }
-        return min;
-    }
-    /**
      * @inheritDoc
      */
     @Override

@@ -56,7 +56,15 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet, Ite
 	}
 	
 	public Node getMin() {
-	    return getFirst();
+	    if (order != REVERSE) {
+	        return getFirst();
+	    }
+	    // A reverse set climbs, so the first node in document order is the last one it meets.
+	    Node min = null;
+	    for (Node node = getFirst(); node != null; node = getNext()) {
+	        min = node;
+	    }
+	    return min;
 	}
 	
 	public String getStringValue() {

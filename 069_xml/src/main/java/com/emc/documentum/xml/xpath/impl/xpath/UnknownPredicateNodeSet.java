@@ -51,18 +51,6 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
     return(doNext());
   }
 
-  public Node getMin() {
-    // In axis order of a reverse axis, the first node in document order is the last one passing.
-    if (order!=2) {
-      return(getFirst());
-    }
-    Node min=null;
-    for (Node cNode=getFirst(); cNode!=null; cNode=getNext()) {
-      min=cNode;
-    }
-    return(min);
-  }
-
   public int getSize() {
     if (size==-1) {
       // Counting runs over a copy of nodeSet, leaving this set's current node and position alone.
