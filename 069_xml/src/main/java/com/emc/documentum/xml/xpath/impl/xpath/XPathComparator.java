@@ -282,11 +282,7 @@ class XPathComparator {
      * extracted.
      */
     private double getNumberValue(String string) {
-        try {
-            return string.matches(XPathNodeSetResult.NUMBER) ? Double.parseDouble(string) : Double.NaN;
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
+        return XPathNodeSetResult.toNumber(string);
     }
 
     /**

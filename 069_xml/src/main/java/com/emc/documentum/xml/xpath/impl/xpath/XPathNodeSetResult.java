@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import java.util.regex.Pattern;
+
 /**
  * Represents an XPath node-set.
  *
@@ -15,7 +17,7 @@ public class XPathNodeSetResult extends AbstractXPathResult {
     /**
      * The text that converts to a number. Java forms such as "Infinity", "0x1p3" or "1d" do not.
      */
-    static final String NUMBER = "[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*";
+    private static final Pattern NUMBER = Pattern.compile("[\\x00-\\x20]*[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?[\\x00-\\x20]*");
 
     XPathNodeSetResult(NodeSetImpl aNodeSet) {
         mNodeSet = aNodeSet;
@@ -40,12 +42,18 @@ public class XPathNodeSetResult extends AbstractXPathResult {
      * or NaN if it cannot be parsed.
      */
     public double getNumberValue() {
+        return toNumber(mNodeSet.getStringValue());
+    }
+
+    /**
+     * The number value of node text, or NaN if it cannot be parsed.
+     */
+    static double toNumber(String value) {
         // This parse allows values like "1.e4" or ".3".
         try {
             // Double.parseDouble ignores leading and trailing whitespace, so " 12 " gives 12.0.
             // Anything the pattern or the parser rejects falls through to NaN.
-            String value = mNodeSet.getStringValue();
-            if (value.matches(NUMBER)) {
+            if (NUMBER.matcher(value).matches()) {
                 return Double.parseDouble(value);
             }
         } catch (NumberFormatException e) {}
