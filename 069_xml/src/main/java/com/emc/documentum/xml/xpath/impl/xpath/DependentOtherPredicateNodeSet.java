@@ -46,14 +46,9 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 		// nodeSet has advanced to cNode.
 		predicate.setContext(context.copy(nodeSet));
 		while (cNode != null)	{
-		// oldNode holds the earliest passing node so far. Nodes after it are skipped without
-		// evaluating the predicate.
-		if (NodeComparator.compareOrder(oldNode, cNode) == -1){
-			cNode = nodeSet.getNext();
-			continue;
-		}
-			XPathResult result = predicate.go();
-			if (result.getBooleanValue())	{
+			// oldNode holds the earliest passing node so far. Nodes after it are skipped without
+			// evaluating the predicate; compareOrder puts a null oldNode after every node.
+			if (NodeComparator.compareOrder(oldNode, cNode) != -1 && predicate.go().getBooleanValue())	{
 				oldNode = cNode;
 			}
 			cNode = nodeSet.getNext();
