@@ -9,15 +9,11 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 	public DependentOtherPredicateNodeSet(XPathEvaluator arg1, NodeSetImpl arg2, boolean positionAsked)	{
 		super(arg1);
 		this.positionAsked = positionAsked;
-		// This follows the same ordering rule as ConstantOtherPredicateNodeSet, because positions
-		// are only meaningful in order 0. A reverse axis keeps its order, so that its positions,
+		// When the predicate uses position, an unordered set is first brought into order 0, as in
+		// ConstantOtherPredicateNodeSet. A reverse axis keeps its order, so that its positions,
 		// and those of later predicates, count in axis order.
-		if (positionAsked && arg2.order != 2){
-			if (arg2.order == 1){
-				nodeSet = new OrderedUniqueNodeSet(arg2);
-			} else{
-				nodeSet = arg2;
-			}
+		if (positionAsked && arg2.order == 1){
+			nodeSet = new OrderedUniqueNodeSet(arg2);
 			order = 0;
 		} else{
 			nodeSet = arg2;
