@@ -238,8 +238,6 @@ public class CompoundStepChecker extends AbstractStepChecker {
 	for (Step step : subpipeline) {
 	    assert (step instanceof AbstractStepImpl);
 
-	    dependencies.remove(step.getName());
-
 	    AbstractStepChecker childChecker = ((AbstractStepImpl) step).getStepChecker();
 	    // Recurses into the child. Its full dependency set, which may include the container's own
 	    // name, is kept for ordering.
