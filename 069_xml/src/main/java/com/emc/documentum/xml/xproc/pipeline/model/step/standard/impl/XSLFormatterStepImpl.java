@@ -71,17 +71,14 @@ public final class XSLFormatterStepImpl extends AbstractAtomicStepBody {
 		try {
 			Target target = null;
 			XSLFormatter xslFormatter = null;
-			URIResolver factoryResolver = null;
-			boolean factoryResolverSet = false;
+			// The same adapter over the step's resolver is given to both the factory and the
+			// formatter.
+			TraxURIResolverAdapter xslFormatterURIResolver = new TraxURIResolverAdapter(getResolver());
+			// The factory's previous resolver is saved so it can be put back once formatting
+			// has completed.
+			URIResolver factoryResolver = xslFormatterFactory.getURIResolver();
+			xslFormatterFactory.setURIResolver(xslFormatterURIResolver);
 			try {
-				// The same adapter over the step's resolver is given to both the factory and the
-				// formatter.
-				TraxURIResolverAdapter xslFormatterURIResolver = new TraxURIResolverAdapter(getResolver());
-				// The factory's previous resolver is saved so it can be put back once formatting
-				// has completed.
-				factoryResolver = xslFormatterFactory.getURIResolver();
-				xslFormatterFactory.setURIResolver(xslFormatterURIResolver);
-				factoryResolverSet = true;
 				xslFormatter = xslFormatterFactory.newXSLFormatter(outputContentType);
 				xslFormatter.setURIResolver(xslFormatterURIResolver);
 				target = getWriter().getTarget(null, targetSystemID, getExtensionContext());
@@ -108,8 +105,7 @@ public final class XSLFormatterStepImpl extends AbstractAtomicStepBody {
 					xslFormatter.format(inputSource, os);
 				}
 			} finally {
-				if (factoryResolverSet)
-					xslFormatterFactory.setURIResolver(factoryResolver);
+				xslFormatterFactory.setURIResolver(factoryResolver);
 				// The target is closed and the formatter released whether or not formatting
 				// succeeded.
 				if(target != null)
