@@ -140,8 +140,10 @@ public final class XIncludeDA extends BaseXIncludeDA {
         }
         String sourceContentType = sourceInfo.getContentType();
         // the source provided charset overrides the specified encoding
-        String charset = (sourceContentType == null || Util.isEmpty(MIMEUtil.getCharset(sourceContentType)))
-                ? encoding : MIMEUtil.getCharset(sourceContentType);
+        String charset = (sourceContentType == null) ? null : MIMEUtil.getCharset(sourceContentType);
+        if (Util.isEmpty(charset)) {
+          charset = encoding;
+        }
         // still no encoding found, use UTF-8
         String text = Util.isEmpty(charset) ? baos.toString("UTF-8") : baos.toString(charset);
         Node textNode = targetDoc.createCDATASection(text);
