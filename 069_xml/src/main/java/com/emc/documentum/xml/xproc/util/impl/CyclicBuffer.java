@@ -67,7 +67,6 @@ public final class CyclicBuffer extends OutputStream {
         if (tmp < this.buffer.length) {
             if (tmp == this.dataEnd && !this.overlaps) {
                 this.dataEnd = this.dataStart = 0;
-                this.overlaps = false;
             } else {
                 this.dataStart = tmp;
             }

@@ -142,7 +142,6 @@ public final class CyclicByteBuffer extends OutputStream
       {
         dataEnd = 0;
         dataStart = 0;
-        overlaps = false;
       }
       else
       {

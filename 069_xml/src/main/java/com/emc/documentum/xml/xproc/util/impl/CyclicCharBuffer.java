@@ -142,7 +142,6 @@ public final class CyclicCharBuffer extends Writer
       {
         dataEnd = 0;
         dataStart = 0;
-        overlaps = false;
       }
       else
       {
