@@ -163,17 +163,14 @@ abstract class BaseStepUtil {
             public boolean hasNext() {
                 // A node already fetched by an earlier hasNext() is kept, so repeated hasNext()
                 // calls never advance the underlying iterator.
-                while (next == null) {
-                    next = nodes != null && nodes.hasNext() ? nodes.next() : null;
-                    if (filterOutNestedNodes
-                        && next != null && previous != null
-                        && BaseStepUtil.isNested(next, previous)) {
-                        next = null;
-                        // Each skipped nested node is passed over in this loop before the
-                        // next candidate is examined.
-                        continue;
-                    }
-                    break;
+                if (next == null) {
+                    // Each skipped nested node is passed over in this loop before the next
+                    // candidate is examined.
+                    do {
+                        next = nodes != null && nodes.hasNext() ? nodes.next() : null;
+                    } while (filterOutNestedNodes
+                             && next != null && previous != null
+                             && BaseStepUtil.isNested(next, previous));
                 }
                 if (next == null) {
                     // Dropping the underlying iterator after exhaustion keeps later calls from
