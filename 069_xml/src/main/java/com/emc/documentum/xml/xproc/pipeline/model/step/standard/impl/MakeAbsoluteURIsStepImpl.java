@@ -164,24 +164,20 @@ public final class MakeAbsoluteURIsStepImpl extends AbstractAtomicStepBody {
             }
 
             short nodeType = node.getNodeType();
-            if (nodeType == Node.ELEMENT_NODE &&
-                     XMLUtil.hasAttribute((Element)node, SchemaDictionary.XML.ATTR_BASE)) {
-                String parentBaseURI = node.getParentNode() == null ?
-                                         sourceBaseURI :
-                                         findBaseURI(node.getParentNode());
-                return URIUtil.resolve(XMLUtil.getAttributeValue((Element)node, SchemaDictionary.XML.ATTR_BASE, true),
-                                       parentBaseURI);
-            }
             if (nodeType == Node.ATTRIBUTE_NODE) {
                 return findBaseURI(((Attr)node).getOwnerElement());
             }
 
             // At the top of the tree the source's system ID is used, and that ID may be null.
-            if (node.getParentNode() == null) {
-                return sourceBaseURI;
-            } else {
-                return findBaseURI(node.getParentNode());
+            String parentBaseURI = node.getParentNode() == null ?
+                                     sourceBaseURI :
+                                     findBaseURI(node.getParentNode());
+            if (nodeType == Node.ELEMENT_NODE &&
+                     XMLUtil.hasAttribute((Element)node, SchemaDictionary.XML.ATTR_BASE)) {
+                return URIUtil.resolve(XMLUtil.getAttributeValue((Element)node, SchemaDictionary.XML.ATTR_BASE, true),
+                                       parentBaseURI);
             }
+            return parentBaseURI;
         }
     }
 }
