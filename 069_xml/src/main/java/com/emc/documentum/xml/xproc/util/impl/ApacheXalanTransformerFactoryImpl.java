@@ -250,20 +250,9 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
     
     /**
      * Every method is synchronized so transformers built concurrently do not corrupt the map.
-     * clear() drops the identity transformer too, so the next request builds a new one.
      */
     private static final class TransformerCache {
-    	private Transformer identityTransformer;
     	private final Map<String, Transformer> cache = CollectionUtil.map();
-    	
-    	public synchronized Transformer getIdentityTransformer() {
-			return identityTransformer;
-		}
-    	
-    	public synchronized void setIdentityTransformer(
-				Transformer identityTransformer) {
-			this.identityTransformer = identityTransformer;
-		}
 
 		/**
 		 * Null ids are never stored and get() returns null for them, so such stylesheets always
@@ -282,7 +271,6 @@ public class ApacheXalanTransformerFactoryImpl extends XSLTTransformerFactory
 		
 		public synchronized void clear() {
 			cache.clear();
-			identityTransformer = null;
 		}
     }
     
