@@ -202,20 +202,13 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet
 
         private Node fetch()
         {
-            try
+            // An XPathException during traversal is passed on to the caller.
+            if (first)
             {
-                if (first)
-                {
-                    first = false;
-                    return nodeSet.getFirst();
-                }
-                return nodeSet.getNext();
+                first = false;
+                return nodeSet.getFirst();
             }
-            catch (XPathException x)
-            {
-                // An XPathException during traversal is passed on to the caller.
-                throw x;
-            }
+            return nodeSet.getNext();
         }
     }
 }
