@@ -5,5 +5,5 @@ import com.documentum.fc.common.DfException;
 
 public interface ICiService {
     IDocProcessor getDocProcessor() throws DfException;
-    void initialize(String p0) throws DfException;
+    void initialize(String docbase) throws DfException;
 }

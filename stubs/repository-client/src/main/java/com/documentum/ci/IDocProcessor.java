@@ -5,5 +5,5 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDocProcessor {
-    IMetadataSet suggestMetadata(IDfId p0, Object p1, String p2) throws DfException;
+    IMetadataSet suggestMetadata(IDfId objectId, Object options, String language) throws DfException;
 }

@@ -4,5 +4,5 @@ package com.documentum.ci;
 import java.util.Vector;
 
 public interface IMetadataSet {
-    Vector getMetadata(int p0);
+    Vector getMetadata(int kind);
 }

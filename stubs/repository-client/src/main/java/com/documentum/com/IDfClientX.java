@@ -27,5 +27,5 @@ public interface IDfClientX {
     IDfClient getLocalClient();
     IDfMoveOperation getMoveOperation();
     IDfQuery getQuery();
-    IDfTime getTime(String p0, String p1);
+    IDfTime getTime(String value, String pattern);
 }

@@ -7,5 +7,5 @@ import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 
 public interface IDfSmartClientX extends IDfClientX {
-    IDfRelationshipSchema getRelationshipSchema(IDfSession p0) throws DfException;
+    IDfRelationshipSchema getRelationshipSchema(IDfSession session) throws DfException;
 }

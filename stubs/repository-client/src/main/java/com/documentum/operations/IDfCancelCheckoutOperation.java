@@ -9,9 +9,9 @@ import com.documentum.fc.common.DfException;
 import com.documentum.operations.contentpackage.IDfCancelCheckoutPackage;
 
 public interface IDfCancelCheckoutOperation extends IDfOperation {
-    void add(IDfCancelCheckoutPackage p0) throws DfException;
-    void add(IDfPersistentObject p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfCancelCheckoutPackage pkg) throws DfException;
+    void add(IDfPersistentObject object) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getObjects() throws DfException;
     void setKeepLocalFile(boolean keepLocalFile) throws DfException;
     void setSession(IDfSession session) throws DfException;

@@ -10,9 +10,9 @@ import com.documentum.fc.common.DfException;
 import com.documentum.operations.contentpackage.IDfCheckinPackage;
 
 public interface IDfCheckinOperation extends IDfOperation {
-    IDfCheckinNode add(IDfCheckinPackage p0) throws DfException;
-    IDfCheckinNode add(IDfPersistentObject p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    IDfCheckinNode add(IDfCheckinPackage pkg) throws DfException;
+    IDfCheckinNode add(IDfPersistentObject object) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getObjects() throws DfException;
     void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
     void setKeepLocalFile(boolean keepLocalFile) throws DfException;

@@ -12,11 +12,11 @@ import com.documentum.fc.common.DfException;
 import com.documentum.operations.contentpackage.IDfCheckoutPackage;
 
 public interface IDfCheckoutOperation extends IDfOperation {
-    void add(IDfCheckoutPackage p0) throws DfException;
-    void add(IDfDocument p0) throws DfException;
-    void add(IDfPersistentObject p0) throws DfException;
-    void add(IDfVirtualDocument p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfCheckoutPackage pkg) throws DfException;
+    void add(IDfDocument document) throws DfException;
+    void add(IDfPersistentObject object) throws DfException;
+    void add(IDfVirtualDocument vdoc) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getObjects() throws DfException;
     void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;
     void setDownloadContent(boolean downloadContent) throws DfException;

@@ -9,10 +9,10 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCopyOperation extends IDfOperation {
-    void add(IDfPersistentObject p0) throws DfException;
-    void add(com.documentum.fc.client.IDfVirtualDocument p0) throws DfException;
-    void add(IDfSysObject p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfPersistentObject object) throws DfException;
+    void add(com.documentum.fc.client.IDfVirtualDocument vdoc) throws DfException;
+    void add(IDfSysObject object) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getNewObjects() throws DfException;
     IDfList getObjects() throws DfException;
     void setCopyPreference(int copyPreference) throws DfException;

@@ -2,8 +2,8 @@
 package com.documentum.operations;
 
 public interface IDfCopyOperationInternal extends IDfCopyOperation {
-    void enableCopyAssemblies(boolean p0);
-    void enableFixupRelationships(boolean p0);
-    void enableRemoteMode(boolean p0);
+    void enableCopyAssemblies(boolean enable);
+    void enableFixupRelationships(boolean enable);
+    void enableRemoteMode(boolean remote);
     void setLifecycleState(int lifecycleState);
 }

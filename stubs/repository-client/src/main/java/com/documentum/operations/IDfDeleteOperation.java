@@ -6,13 +6,13 @@ import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfException;
 
 public interface IDfDeleteOperation extends IDfOperation {
-    void add(IDfPersistentObject p0) throws DfException;
-    void add(IDfSysObject p0) throws DfException;
-    void add(com.documentum.fc.client.IDfVirtualDocument p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
-    void enableDeepDeleteFolderChildren(boolean p0) throws DfException;
-    void enableDeepDeleteVirtualDocumentsInFolders(boolean p0) throws DfException;
-    void enablePopulateWithReferences(boolean p0) throws DfException;
+    void add(IDfPersistentObject object) throws DfException;
+    void add(IDfSysObject object) throws DfException;
+    void add(com.documentum.fc.client.IDfVirtualDocument vdoc) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
+    void enableDeepDeleteFolderChildren(boolean deep) throws DfException;
+    void enableDeepDeleteVirtualDocumentsInFolders(boolean deep) throws DfException;
+    void enablePopulateWithReferences(boolean populate) throws DfException;
     void setDeepFolders(boolean deepFolders) throws DfException;
     void setVersionDeletionPolicy(int versionDeletionPolicy) throws DfException;
 }

@@ -5,11 +5,11 @@ import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfException;
 
 public interface IDfDeleteOperationInternal extends IDfDeleteOperation {
-    void add(IDfSysObject p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
-    void enableDeepDeleteFolderChildren(boolean p0) throws DfException;
-    void enablePopulateWithReferences(boolean p0) throws DfException;
-    void enableRemoteMode(boolean p0);
+    void add(IDfSysObject object) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
+    void enableDeepDeleteFolderChildren(boolean deep) throws DfException;
+    void enablePopulateWithReferences(boolean populate) throws DfException;
+    void enableRemoteMode(boolean remote);
     void setDeepFolders(boolean deepFolders) throws DfException;
     void setVersionDeletionPolicy(int versionDeletionPolicy) throws DfException;
 }

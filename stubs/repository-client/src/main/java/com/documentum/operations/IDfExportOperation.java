@@ -11,8 +11,8 @@ import com.documentum.fc.common.DfException;
 import com.documentum.operations.contentpackage.IDfExportPackage;
 
 public interface IDfExportOperation extends IDfOperation {
-    void add(IDfExportPackage p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfExportPackage pkg) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getObjects() throws DfException;
     IDfProperties getProperties() throws DfException;
     void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;

@@ -2,5 +2,5 @@
 package com.documentum.operations;
 
 public interface IDfExportOperationInternal extends IDfExportOperation {
-    void enableI18NSafeFileName(boolean p0);
+    void enableI18NSafeFileName(boolean safe);
 }

@@ -10,8 +10,8 @@ import com.documentum.fc.common.IDfList;
 import com.documentum.operations.contentpackage.IDfImportPackage;
 
 public interface IDfImportOperation extends IDfOperation {
-    void add(IDfImportPackage p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfImportPackage pkg) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getNewObjects() throws DfException;
     IDfProperties getProperties() throws DfException;
     void setAcsTransferPreferences(IDfAcsTransferPreferences acsTransferPreferences) throws DfException;

@@ -9,9 +9,9 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfMoveOperation extends IDfOperation {
-    void add(IDfPersistentObject p0) throws DfException;
-    void add(IDfSysObject p0) throws DfException;
-    void disableRegistryUpdates(boolean p0) throws DfException;
+    void add(IDfPersistentObject object) throws DfException;
+    void add(IDfSysObject object) throws DfException;
+    void disableRegistryUpdates(boolean disable) throws DfException;
     IDfList getObjects() throws DfException;
     void setDestinationFolderId(IDfId destinationFolderId) throws DfException;
     void setSourceFolderId(IDfId sourceFolderId) throws DfException;

@@ -2,5 +2,5 @@
 package com.documentum.operations;
 
 public interface IDfMoveOperationInternal extends IDfMoveOperation {
-    void enableRemoteMode(boolean p0);
+    void enableRemoteMode(boolean remote);
 }

@@ -9,5 +9,5 @@ public interface IDfOperation {
     IDfList getErrors() throws DfException;
     IDfList getSteps() throws DfException;
     void setOperationMonitor(IDfOperationMonitor operationMonitor) throws DfException;
-    void logError(IDfOperationError p0) throws DfException;
+    void logError(IDfOperationError error) throws DfException;
 }

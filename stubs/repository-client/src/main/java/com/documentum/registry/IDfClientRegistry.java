@@ -5,5 +5,5 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfClientRegistry {
-    IDfCheckedOutObject getCheckedOutObjectById(IDfId p0) throws DfException;
+    IDfCheckedOutObject getCheckedOutObjectById(IDfId id) throws DfException;
 }

@@ -8,11 +8,11 @@ import com.documentum.fc.common.IDfId;
 
 public interface IDfClient {
     IDfDocbaseMap getDocbaseMap() throws DfException;
-    String getDocbaseNameFromId(IDfId p0) throws DfException;
+    String getDocbaseNameFromId(IDfId id) throws DfException;
     ILicenseManager getLicenseManager() throws DfException;
-    void initCrypto(String p0) throws DfException;
-    IDfModule newModule(String p0, String p1, IDfSessionManager p2) throws DfServiceException;
-    IDfSearchService newSearchService(IDfSessionManager p0, String p1) throws DfException;
-    IDfService newService(String p0, IDfSessionManager p1) throws DfServiceException;
+    void initCrypto(String keyFile) throws DfException;
+    IDfModule newModule(String docbase, String moduleName, IDfSessionManager sessionManager) throws DfServiceException;
+    IDfSearchService newSearchService(IDfSessionManager sessionManager, String docbase) throws DfException;
+    IDfService newService(String serviceName, IDfSessionManager sessionManager) throws DfServiceException;
     IDfSessionManager newSessionManager() throws DfException;
 }

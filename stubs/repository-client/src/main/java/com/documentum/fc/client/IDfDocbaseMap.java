@@ -5,9 +5,9 @@ import com.documentum.fc.common.DfException;
 
 public interface IDfDocbaseMap {
     int getDocbaseCount() throws DfException;
-    String getDocbaseDescription(int p0) throws DfException;
-    String getDocbaseId(int p0) throws DfException;
-    String getDocbaseName(int p0) throws DfException;
-    IDfTypedObject getServerMap(int p0) throws DfException;
-    String getServerVersion(int p0) throws DfException;
+    String getDocbaseDescription(int index) throws DfException;
+    String getDocbaseId(int index) throws DfException;
+    String getDocbaseName(int index) throws DfException;
+    IDfTypedObject getServerMap(int index) throws DfException;
+    String getServerVersion(int index) throws DfException;
 }

@@ -4,6 +4,6 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 
 public interface IDfDocument extends IDfSysObject {
-    void mark(String p0) throws DfException;
+    void mark(String versionLabels) throws DfException;
     void saveLock() throws DfException;
 }

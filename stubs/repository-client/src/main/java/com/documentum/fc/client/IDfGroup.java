@@ -6,8 +6,8 @@ import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.DfException;
 
 public interface IDfGroup extends IDfPersistentObject {
-    void addGroup(String p0) throws DfException;
-    void addUser(String p0) throws DfException;
+    void addGroup(String name) throws DfException;
+    void addUser(String name) throws DfException;
     IDfId getAliasSetId() throws DfException;
     String getDescription() throws DfException;
     boolean getDynamic() throws DfException;
@@ -24,6 +24,6 @@ public interface IDfGroup extends IDfPersistentObject {
     String getOwnerName() throws DfException;
     boolean isGloballyManaged() throws DfException;
     boolean isPrivate() throws DfException;
-    void removeGroup(String p0) throws DfException;
-    void removeUser(String p0) throws DfException;
+    void removeGroup(String name) throws DfException;
+    void removeUser(String name) throws DfException;
 }

@@ -9,5 +9,5 @@ public interface IDfLightObject extends IDfSysObject {
     IDfId getSharingParent() throws DfException;
     boolean isMaterialized() throws DfException;
     void materialize() throws DfException;
-    void reparent(IDfId p0) throws DfException;
+    void reparent(IDfId parentId) throws DfException;
 }

@@ -4,9 +4,9 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 
 public interface IDfQuery {
-    IDfCollection execute(IDfSession p0, int p1) throws DfException;
+    IDfCollection execute(IDfSession session, int queryType) throws DfException;
     void setBatchSize(int batchSize);
-    String setCurrencyCheckValue(String p0) throws DfException;
+    String setCurrencyCheckValue(String value) throws DfException;
     void setDQL(String dQL);
     int DF_READ_QUERY = 0;
     int DF_QUERY = 1;

@@ -8,16 +8,16 @@ public interface IDfSessionManager {
     void abortTransaction() throws DfException;
     void beginTransaction() throws DfException;
     void clearIdentities();
-    void clearIdentity(String p0);
+    void clearIdentity(String docbase);
     void commitTransaction() throws DfException;
     void flushSessions();
-    IDfLoginInfo getIdentity(String p0);
+    IDfLoginInfo getIdentity(String docbase);
     String getLocale();
-    IDfSession getSession(String p0) throws DfServiceException;
-    boolean hasIdentity(String p0);
+    IDfSession getSession(String docbase) throws DfServiceException;
+    boolean hasIdentity(String docbase);
     boolean isTransactionActive();
-    IDfSession newSession(String p0) throws DfServiceException;
-    void release(IDfSession p0);
-    void setIdentity(String p0, IDfLoginInfo p1) throws DfServiceException;
+    IDfSession newSession(String docbase) throws DfServiceException;
+    void release(IDfSession session);
+    void setIdentity(String docbase, IDfLoginInfo loginInfo) throws DfServiceException;
     void setLocale(String locale);
 }

@@ -7,10 +7,10 @@ public interface IDfType extends IDfPersistentObject {
     String getName() throws DfException;
     String getSuperName() throws DfException;
     IDfType getSuperType() throws DfException;
-    int getTypeAttrDataType(String p0) throws DfException;
-    int getTypeAttrLength(String p0) throws DfException;
-    IDfValidator getTypeValidator(Object p0, Object p1) throws DfException;
-    boolean isTypeAttrRepeating(String p0) throws DfException;
+    int getTypeAttrDataType(String attrName) throws DfException;
+    int getTypeAttrLength(String attrName) throws DfException;
+    IDfValidator getTypeValidator(Object policyId, Object state) throws DfException;
+    boolean isTypeAttrRepeating(String attrName) throws DfException;
     int DF_BOOLEAN = com.documentum.fc.common.IDfValue.DF_BOOLEAN;
     int DF_DOUBLE = com.documentum.fc.common.IDfValue.DF_DOUBLE;
     int DF_ID = com.documentum.fc.common.IDfValue.DF_ID;
@@ -18,5 +18,5 @@ public interface IDfType extends IDfPersistentObject {
     int DF_STRING = com.documentum.fc.common.IDfValue.DF_STRING;
     int DF_TIME = com.documentum.fc.common.IDfValue.DF_TIME;
     int DF_UNDEFINED = com.documentum.fc.common.IDfValue.DF_UNDEFINED;
-    boolean isTypeOf(String p0) throws DfException;
+    boolean isTypeOf(String typeName) throws DfException;
 }

@@ -5,7 +5,7 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfProperties;
 
 public interface IDfValidator {
-    IDfValueAssistance getValueAssistance(String p0, Object p1) throws DfException;
-    IDfProperties getValueAssistanceDependencies(String p0) throws DfException;
+    IDfValueAssistance getValueAssistance(String attrName, Object dependencies) throws DfException;
+    IDfProperties getValueAssistanceDependencies(String attrName) throws DfException;
     void validateAll(IDfProperties p0, boolean p1) throws DfException;
 }

@@ -4,6 +4,6 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 
 public interface IDfVersionLabels {
-    String getVersionLabel(int p0) throws DfException;
+    String getVersionLabel(int index) throws DfException;
     int getVersionLabelCount() throws DfException;
 }

@@ -4,7 +4,7 @@ package com.documentum.fc.client;
 import com.documentum.fc.common.DfException;
 
 public interface IDfVersionPolicy {
-    boolean canVersion(int p0) throws DfException;
+    boolean canVersion(int versionPolicy) throws DfException;
     String getBranchLabel() throws DfException;
     String getNextMajorLabel() throws DfException;
     String getNextMinorLabel() throws DfException;

@@ -6,7 +6,7 @@ import com.documentum.fc.common.IDfId;
 
 public interface IDfVirtualDocument {
     IDfVirtualDocumentNode getRootNode() throws DfException;
-    void removeNode(IDfVirtualDocumentNode p0) throws DfException;
-    void resync(IDfSession p0, IDfId p1, int p2) throws DfException;
-    IDfVirtualDocumentNode addNode(IDfVirtualDocumentNode p0, IDfVirtualDocumentNode p1, IDfId p2, String p3, boolean p4, Boolean p5) throws DfException;
+    void removeNode(IDfVirtualDocumentNode node) throws DfException;
+    void resync(IDfSession session, IDfId objectId, int options) throws DfException;
+    IDfVirtualDocumentNode addNode(IDfVirtualDocumentNode parent, IDfVirtualDocumentNode after, IDfId chronicleId, String binding, boolean followAssembly, Boolean overrideLateBinding) throws DfException;
 }

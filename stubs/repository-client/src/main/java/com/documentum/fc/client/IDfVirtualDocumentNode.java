@@ -5,7 +5,7 @@ import com.documentum.fc.common.DfException;
 
 public interface IDfVirtualDocumentNode {
     String getBinding() throws DfException;
-    IDfVirtualDocumentNode getChild(int p0) throws DfException;
+    IDfVirtualDocumentNode getChild(int index) throws DfException;
     int getChildCount() throws DfException;
     int getCopyBehavior() throws DfException;
     IDfVirtualDocumentNode getParent() throws DfException;
@@ -13,6 +13,6 @@ public interface IDfVirtualDocumentNode {
     boolean getOverrideLateBindingValue() throws DfException;
     IDfSysObject getSelectedObject() throws DfException;
     boolean isVirtualDocument() throws DfException;
-    void assemble(IDfSysObject p0) throws DfException;
+    void assemble(IDfSysObject target) throws DfException;
     void setCopyBehavior(int copyBehavior) throws DfException;
 }

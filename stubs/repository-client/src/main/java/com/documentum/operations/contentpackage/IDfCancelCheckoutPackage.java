@@ -5,6 +5,6 @@ import com.documentum.fc.client.IDfVirtualDocument;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCancelCheckoutPackage {
-    IDfCancelCheckoutPackageItem add(IDfId p0);
-    IDfCancelCheckoutPackageItem add(IDfVirtualDocument p0);
+    IDfCancelCheckoutPackageItem add(IDfId id);
+    IDfCancelCheckoutPackageItem add(IDfVirtualDocument vdoc);
 }

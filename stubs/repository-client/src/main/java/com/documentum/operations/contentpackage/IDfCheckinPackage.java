@@ -5,7 +5,7 @@ import com.documentum.fc.client.IDfVirtualDocument;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCheckinPackage {
-    IDfCheckinPackageItem add(IDfId p0);
-    IDfCheckinPackageItem add(IDfVirtualDocument p0);
+    IDfCheckinPackageItem add(IDfId id);
+    IDfCheckinPackageItem add(IDfVirtualDocument vdoc);
     void setMacResourceForkOption(int macResourceForkOption);
 }

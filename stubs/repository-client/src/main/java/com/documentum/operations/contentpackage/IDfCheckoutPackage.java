@@ -6,8 +6,8 @@ import com.documentum.fc.client.IDfVirtualDocument;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfCheckoutPackage {
-    IDfCheckoutPackageItem add(IDfId p0);
-    IDfCheckoutPackageItem add(IDfVirtualDocument p0);
+    IDfCheckoutPackageItem add(IDfId id);
+    IDfCheckoutPackageItem add(IDfVirtualDocument vdoc);
     IDfEnumeration getItems();
     void setDestinationDirectory(IDfClientServerFile destinationDirectory);
     void setMacResourceForkOption(int macResourceForkOption);

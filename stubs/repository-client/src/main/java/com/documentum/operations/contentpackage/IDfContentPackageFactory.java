@@ -7,15 +7,15 @@ public interface IDfContentPackageFactory {
     IDfCancelCheckoutPackage newCancelCheckoutPackage();
     IDfCheckinPackage newCheckinPackage();
     IDfCheckoutPackage newCheckoutPackage();
-    IDfClientFile newClientFile(String p0);
+    IDfClientFile newClientFile(String path);
     IDfClientServerFile newClientServerFile();
-    IDfDataValue newDataValueAsBoolean(boolean p0);
-    IDfDataValue newDataValueAsDouble(double p0);
-    IDfDataValue newDataValueAsInt(int p0);
-    IDfDataValue newDataValueAsString(String p0);
-    IDfDataValue newDataValueAsString(Object p0);
-    IDfDataValue newDataValueAsTime(IDfTime p0);
+    IDfDataValue newDataValueAsBoolean(boolean value);
+    IDfDataValue newDataValueAsDouble(double value);
+    IDfDataValue newDataValueAsInt(int value);
+    IDfDataValue newDataValueAsString(String value);
+    IDfDataValue newDataValueAsString(Object value);
+    IDfDataValue newDataValueAsTime(IDfTime value);
     IDfExportPackage newExportPackage();
-    IDfServerFile newServerFile(String p0);
+    IDfServerFile newServerFile(String path);
     IDfImportPackage newImportPackage();
 }

@@ -7,9 +7,9 @@ import com.documentum.fc.client.IDfVirtualDocument;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfExportPackage {
-    IDfExportPackageItem add(IDfFolder p0);
-    IDfExportPackageItem add(IDfId p0);
-    IDfExportPackageItem add(IDfVirtualDocument p0);
+    IDfExportPackageItem add(IDfFolder folder);
+    IDfExportPackageItem add(IDfId id);
+    IDfExportPackageItem add(IDfVirtualDocument vdoc);
     int getItemCount();
     IDfEnumeration getItems();
     void setDestinationDirectory(IDfClientServerFile destinationDirectory);

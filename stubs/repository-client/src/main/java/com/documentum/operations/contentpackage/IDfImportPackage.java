@@ -4,7 +4,7 @@ package com.documentum.operations.contentpackage;
 import com.documentum.fc.common.IDfId;
 
 public interface IDfImportPackage {
-    IDfImportPackageItem add(IDfClientServerFile p0);
+    IDfImportPackageItem add(IDfClientServerFile f);
     void setDestinationFolderId(IDfId destinationFolderId);
     void setMacResourceForkOption(int macResourceForkOption);
 }

@@ -5,7 +5,7 @@ import com.documentum.fc.client.IDfEnumeration;
 import com.documentum.fc.common.IDfList;
 
 public interface IDfInboundPackageItem extends IDfContentPackageItem {
-    IDfEnumeration getRepeatingAttrValues(String p0);
-    void replaceRepeatingAttrValues(String p0, IDfList p1);
-    void setAttrValue(String p0, Object p1);
+    IDfEnumeration getRepeatingAttrValues(String name);
+    void replaceRepeatingAttrValues(String name, IDfList values);
+    void setAttrValue(String name, Object value);
 }

@@ -2,8 +2,8 @@
 package com.documentum.services.cluster;
 
 public interface IClusterManager {
-    IClusterManipulator createClusterManipulator(IClusterManipulatorConfig p0);
+    IClusterManipulator createClusterManipulator(IClusterManipulatorConfig config);
     IClusterManipulatorConfig createClusterManipulatorConfig();
     ITokenizerFactory getTokenizerFactory();
-    boolean supportsFeature(String p0);
+    boolean supportsFeature(String feature);
 }

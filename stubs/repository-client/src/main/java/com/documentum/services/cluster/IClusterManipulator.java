@@ -5,11 +5,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 public interface IClusterManipulator {
-    void addDocs(Iterator<IDocument> p0);
+    void addDocs(Iterator<IDocument> docs);
     boolean areClustersAvailable();
     boolean isRefreshNeeded();
     Iterator<ICluster> refreshClusters();
-    void setAttributeTokenizers(Map<String,ITokenizer> p0);
+    void setAttributeTokenizers(Map<String,ITokenizer> tokenizers);
     void setRelevantAttributes(Iterator<String> relevantAttributes);
     void shutdown();
 }

@@ -2,7 +2,7 @@
 package com.documentum.services.cluster;
 
 public interface ITokenizerFactory {
-    ITokenizer createTokenizer(String p0);
+    ITokenizer createTokenizer(String name);
     String[] getTokenizerNames();
-    boolean isSupported(String p0);
+    boolean isSupported(String name);
 }

@@ -6,18 +6,18 @@ import com.documentum.fc.common.IDfId;
 import java.io.ByteArrayOutputStream;
 
 public interface IRichText {
-    String appendAnchorId(IDfId p0) throws DfException;
-    String appendImage(String p0) throws DfException;
-    String appendImage(ByteArrayOutputStream p0, String p1) throws DfException;
-    String generateImgSrc(int p0, String p1) throws DfException;
-    IDfId getAnchorId(String p0) throws DfException;
-    String getContent(Object p0) throws DfException;
+    String appendAnchorId(IDfId id) throws DfException;
+    String appendImage(String src) throws DfException;
+    String appendImage(ByteArrayOutputStream image, String extension) throws DfException;
+    String generateImgSrc(int page, String extension) throws DfException;
+    IDfId getAnchorId(String href) throws DfException;
+    String getContent(Object filter) throws DfException;
     com.documentum.fc.client.IDfFormat getContentType() throws DfException;
-    String getImage(Object p0, Integer p1) throws DfException;
-    String getImageFormat(String p0) throws DfException;
-    Integer getImageId(String p0) throws DfException;
-    IDfId getImageObjectId(Integer p0) throws DfException;
-    IDfId getImageObjectId(int p0) throws DfException;
-    void setContent(String p0, IRichTextFilter p1) throws DfException;
+    String getImage(Object filter, Integer imageId) throws DfException;
+    String getImageFormat(String src) throws DfException;
+    Integer getImageId(String src) throws DfException;
+    IDfId getImageObjectId(Integer imageId) throws DfException;
+    IDfId getImageObjectId(int imageId) throws DfException;
+    void setContent(String body, IRichTextFilter filter) throws DfException;
     void setContentType(String contentType) throws DfException;
 }

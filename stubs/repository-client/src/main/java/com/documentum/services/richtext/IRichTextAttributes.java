@@ -5,6 +5,6 @@ import com.documentum.fc.common.DfException;
 import java.util.List;
 
 public interface IRichTextAttributes {
-    IRichText getRichText(String p0) throws DfException;
+    IRichText getRichText(String attrName) throws DfException;
     List<String> getRichTextAttributeNames() throws DfException;
 }

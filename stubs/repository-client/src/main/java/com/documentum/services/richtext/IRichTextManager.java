@@ -7,7 +7,7 @@ import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfList;
 
 public interface IRichTextManager {
-    IRichText createRichText(String p0, IDfSysObject p1) throws DfException;
-    IRichText getRichText(String p0, IDfId p1) throws DfException;
-    IDfList getRichTextObjects(IDfId p0) throws DfException;
+    IRichText createRichText(String attrName, IDfSysObject parent) throws DfException;
+    IRichText getRichText(String attrName, IDfId parentId) throws DfException;
+    IDfList getRichTextObjects(IDfId parentId) throws DfException;
 }

@@ -2,8 +2,8 @@
 package com.documentum.fc.client.acs;
 
 public interface IDfAcsTransferPreferences {
-    void allowBocsTransfer(boolean p0);
-    void preferAcsTransfer(boolean p0);
+    void allowBocsTransfer(boolean allowBocsTransfer);
+    void preferAcsTransfer(boolean preferAcsTransfer);
     void setClientNetworkLocationId(String clientNetworkLocationId);
     void setMacClient(boolean macClient);
     void setSynchronousBocsTransfer(boolean synchronousBocsTransfer);

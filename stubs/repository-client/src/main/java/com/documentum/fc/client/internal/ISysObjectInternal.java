@@ -10,9 +10,9 @@ import com.documentum.fc.client.IDfSysObject;
 
 public interface ISysObjectInternal extends IDfSysObject {
     void checkout() throws DfException;
-    IDfEnumeration getAcsRequests(String p0, int p1, String p2, IDfAcsTransferPreferences p3) throws DfException;
+    IDfEnumeration getAcsRequests(String format, int page, String modifier, IDfAcsTransferPreferences prefs) throws DfException;
     String getContentType() throws DfException;
-    InputStream getStream(String p0, int p1, String p2, boolean p3) throws DfException;
-    void setStreamEx(InputStream p0, long p1, String p2, int p3, Object p4, int p5) throws DfException;
-    void setStreamEx(InputStream p0, long p1, String p2, int p3, Object p4, long p5) throws DfException;
+    InputStream getStream(String format, int page, String modifier, boolean other) throws DfException;
+    void setStreamEx(InputStream stream, long length, String format, int page, Object other, int options) throws DfException;
+    void setStreamEx(InputStream stream, long length, String format, int page, Object other, long options) throws DfException;
 }

@@ -9,11 +9,11 @@ import com.documentum.fc.common.IDfId;
 
 public interface IDfRelatable {
     void applyUpdates() throws DfException;
-    IDfResourceIterator<IDfObjectIdentity> getAllRelated(String p0, String p1) throws DfException;
-    IDfTypedObject getLinkDataWithType(String p0, IDfId p1, String p2) throws DfException;
-    IDfTypedObject getLinkDataWithType(String p0, IDfObjectIdentity p1, String p2) throws DfException;
-    boolean isQualifiedPeerRole(String p0, String p1) throws DfException;
-    boolean isRelated(String p0, IDfId p1, String p2) throws DfException;
-    void relate(String p0, IDfId p1, String p2, Map<String,Object> p3) throws DfException;
-    void unrelate(String p0, IDfId p1, String p2) throws DfException;
+    IDfResourceIterator<IDfObjectIdentity> getAllRelated(String relationName, String role) throws DfException;
+    IDfTypedObject getLinkDataWithType(String relationName, IDfId peer, String role) throws DfException;
+    IDfTypedObject getLinkDataWithType(String relationName, IDfObjectIdentity peer, String role) throws DfException;
+    boolean isQualifiedPeerRole(String relationName, String role) throws DfException;
+    boolean isRelated(String relationName, IDfId peer, String role) throws DfException;
+    void relate(String relationName, IDfId peer, String role, Map<String,Object> linkData) throws DfException;
+    void unrelate(String relationName, IDfId peer, String role) throws DfException;
 }

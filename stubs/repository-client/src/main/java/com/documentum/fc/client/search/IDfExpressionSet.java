@@ -5,12 +5,12 @@ import com.documentum.fc.client.IDfEnumeration;
 
 public interface IDfExpressionSet extends IDfExpression {
     IDfExpressionSet addExpressionSet();
-    IDfExpressionSet addExpressionSet(Integer p0);
-    IDfFullTextExpression addFullTextExpression(String p0);
-    IDfRelativeDateExpression addRelativeDateExpression(String p0, int p1, boolean p2, int p3, int p4);
-    IDfSimpleAttrExpression addSimpleAttrExpression(String p0, int p1, int p2, boolean p3, boolean p4, String p5);
-    IDfValueListAttrExpression addValueListAttrExpression(String p0, int p1, int p2, boolean p3, boolean p4);
-    IDfValueRangeAttrExpression addValueRangeAttrExpression(String p0, int p1, int p2, boolean p3, boolean p4, String p5, String p6);
+    IDfExpressionSet addExpressionSet(Integer operator);
+    IDfFullTextExpression addFullTextExpression(String text);
+    IDfRelativeDateExpression addRelativeDateExpression(String attr, int op, boolean repeated, int relativeTime, int timeUnit);
+    IDfSimpleAttrExpression addSimpleAttrExpression(String attr, int dataType, int op, boolean caseSensitive, boolean repeated, String value);
+    IDfValueListAttrExpression addValueListAttrExpression(String attr, int dataType, int op, boolean caseSensitive, boolean repeated);
+    IDfValueRangeAttrExpression addValueRangeAttrExpression(String attr, int dataType, int op, boolean caseSensitive, boolean repeated, String from, String to);
     String getDateFormat();
     int getExpressionCount();
     IDfEnumeration getExpressions();

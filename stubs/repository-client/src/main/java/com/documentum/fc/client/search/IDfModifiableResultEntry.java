@@ -6,5 +6,5 @@ import com.documentum.fc.common.DfException;
 public interface IDfModifiableResultEntry extends IDfResultEntry {
     String getContentDescriptor() throws DfException;
     void setContentDescriptor(String contentDescriptor);
-    void addAttribute(String p0, int p1, String p2);
+    void addAttribute(String name, int type, String value);
 }

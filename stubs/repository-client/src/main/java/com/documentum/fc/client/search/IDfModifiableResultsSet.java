@@ -2,6 +2,6 @@
 package com.documentum.fc.client.search;
 
 public interface IDfModifiableResultsSet extends IDfResultsSet {
-    void add(IDfResultEntry p0);
+    void add(IDfResultEntry entry);
     int size();
 }

@@ -6,16 +6,16 @@ import com.documentum.fc.common.IDfId;
 import java.util.Locale;
 
 public interface IDfQueryBuilder extends IDfQueryDefinition {
-    void addASCIIOrderByAttribute(String p0, boolean p1);
-    IDfExpressionScope addExpressionScope(String p0);
-    void addFacetDefinition(DfFacetDefinition p0);
-    void addLocationScope(String p0, String p1, boolean p2, boolean p3);
-    void addLocationScope(String p0, IDfId p1, boolean p2, boolean p3);
-    void addOrderByAttribute(String p0, boolean p1);
-    void addOrderByAttribute(String p0, boolean p1, Locale p2);
-    void addPartitionScope(String p0, String p1);
-    void addResultAttribute(String p0);
-    void addSelectedSource(String p0);
+    void addASCIIOrderByAttribute(String attr, boolean ascending);
+    IDfExpressionScope addExpressionScope(String source);
+    void addFacetDefinition(DfFacetDefinition facet);
+    void addLocationScope(String source, String path, boolean descend, boolean excluded);
+    void addLocationScope(String source, IDfId id, boolean descend, boolean excluded);
+    void addOrderByAttribute(String attr, boolean ascending);
+    void addOrderByAttribute(String attr, boolean ascending, Locale locale);
+    void addPartitionScope(String source, String partition);
+    void addResultAttribute(String attr);
+    void addSelectedSource(String source);
     String getDateFormat();
     Integer getMaxHitcount();
     Integer getMaxResultsForFacets();

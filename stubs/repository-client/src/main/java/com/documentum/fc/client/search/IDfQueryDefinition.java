@@ -4,7 +4,7 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.common.DfException;
 
 public interface IDfQueryDefinition extends IDfSearchSourceContainer {
-    void addSelectedSource(String p0) throws DfException;
+    void addSelectedSource(String source) throws DfException;
     boolean isQueryBuilder();
     void setMaxResultPerSource(int maxResultPerSource);
 }

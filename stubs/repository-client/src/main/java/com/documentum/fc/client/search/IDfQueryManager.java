@@ -4,7 +4,7 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.common.DfException;
 
 public interface IDfQueryManager {
-    IDfPassThroughQuery newPassThroughQuery(String p0);
+    IDfPassThroughQuery newPassThroughQuery(String dql);
     IDfQueryBuilder newQueryBuilder();
     IDfSmartListDefinition newSmartListDefinition() throws DfException;
 }

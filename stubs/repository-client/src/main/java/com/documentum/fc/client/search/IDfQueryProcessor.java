@@ -4,14 +4,14 @@ package com.documentum.fc.client.search;
 import java.util.List;
 
 public interface IDfQueryProcessor {
-    void addListener(IDfQueryListener p0);
-    void blockingSearch(long p0) throws DfSearchException, InterruptedException;
+    void addListener(IDfQueryListener listener);
+    void blockingSearch(long timeout) throws DfSearchException, InterruptedException;
     List<IDfFacet> getFacets();
     IDfQueryStatus getQueryStatus();
     int getRangeLowerBound();
     IDfResultsSet getResults();
     int getResultsSize();
     void search();
-    void setRange(int p0, int p1) throws DfSearchException;
+    void setRange(int from, int to) throws DfSearchException;
     void stop();
 }

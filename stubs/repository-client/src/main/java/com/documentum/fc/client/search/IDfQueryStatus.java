@@ -5,7 +5,7 @@ import com.documentum.fc.client.IDfEnumeration;
 
 public interface IDfQueryStatus {
     String getHistory();
-    IDfSourceStatus getSourceStatus(String p0);
+    IDfSourceStatus getSourceStatus(String source);
     IDfEnumeration getSources();
     int getStatus();
 }

@@ -8,18 +8,18 @@ import com.documentum.fc.common.IDfValue;
 
 public interface IDfResultEntry {
     IDfEnumeration enumAttrs();
-    String getAllRepeatingStrings(String p0, String p1);
-    IDfId getId(String p0);
+    String getAllRepeatingStrings(String attrName, String separator);
+    IDfId getId(String attrName);
     String getKey();
     IDfEnumeration getMatchingTerms();
-    String getRepeatingString(String p0, int p1);
-    IDfTime getRepeatingTime(String p0, int p1);
+    String getRepeatingString(String attrName, int index);
+    IDfTime getRepeatingTime(String attrName, int index);
     String getSource();
-    String getString(String p0);
-    IDfValue getValue(String p0);
-    int getValueCount(String p0);
-    boolean hasAttr(String p0);
-    boolean isAttrRepeating(String p0);
+    String getString(String attrName);
+    IDfValue getValue(String attrName);
+    int getValueCount(String attrName);
+    boolean hasAttr(String attrName);
+    boolean isAttrRepeating(String attrName);
     boolean isRepositoryObject();
-    IDfValue getRepeatingValue(String p0, int p1);
+    IDfValue getRepeatingValue(String attrName, int index);
 }

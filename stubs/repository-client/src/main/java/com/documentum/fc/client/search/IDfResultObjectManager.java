@@ -4,5 +4,5 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.common.DfException;
 
 public interface IDfResultObjectManager {
-    IDfResultContent getContent(IDfResultEntry p0) throws DfException;
+    IDfResultContent getContent(IDfResultEntry entry) throws DfException;
 }

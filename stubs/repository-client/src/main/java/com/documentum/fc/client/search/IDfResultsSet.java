@@ -6,8 +6,8 @@ import com.documentum.fc.common.DfException;
 public interface IDfResultsSet {
     java.util.Map getCutoffMessages();
     IDfResultEntry getResult();
-    IDfResultEntry getResultAt(int p0);
-    IDfResultEntry getResultByKey(String p0) throws DfException;
+    IDfResultEntry getResultAt(int index);
+    IDfResultEntry getResultByKey(String key) throws DfException;
     boolean next();
     void reset();
     int size();

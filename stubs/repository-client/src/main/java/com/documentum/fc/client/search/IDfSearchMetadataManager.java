@@ -4,5 +4,5 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.common.DfException;
 
 public interface IDfSearchMetadataManager {
-    IDfSearchTypeAssistant getTypeAssistant(String p0) throws DfException;
+    IDfSearchTypeAssistant getTypeAssistant(String typeName) throws DfException;
 }

@@ -4,6 +4,6 @@ package com.documentum.fc.client.search;
 public interface IDfSearchService {
     IDfSearchSourceMap getSourceMap();
     IDfQueryManager newQueryMgr();
-    IDfQueryProcessor newQueryProcessor(IDfQueryDefinition p0, boolean p1);
-    IDfResultObjectManager newResultObjectManager(IDfQueryBuilder p0);
+    IDfQueryProcessor newQueryProcessor(IDfQueryDefinition definition, boolean asynchronous);
+    IDfResultObjectManager newResultObjectManager(IDfQueryBuilder builder);
 }

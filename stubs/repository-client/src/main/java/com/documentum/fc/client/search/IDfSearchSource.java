@@ -4,11 +4,11 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.client.IDfSessionManager;
 
 public interface IDfSearchSource {
-    boolean areMetadataWildcardsSupported(IDfSessionManager p0);
+    boolean areMetadataWildcardsSupported(IDfSessionManager sm);
     String getDescription();
     String getHomeURL();
     String getName();
     int getType();
-    boolean hasCapability(String p0);
-    boolean isFacetSupported(IDfSessionManager p0);
+    boolean hasCapability(String capability);
+    boolean isFacetSupported(IDfSessionManager sm);
 }

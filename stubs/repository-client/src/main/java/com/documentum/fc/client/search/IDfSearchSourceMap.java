@@ -6,5 +6,5 @@ import com.documentum.fc.client.IDfEnumeration;
 public interface IDfSearchSourceMap {
     int getAvailableSourceCount();
     IDfEnumeration getAvailableSources();
-    IDfSearchSource getSource(String p0);
+    IDfSearchSource getSource(String name);
 }

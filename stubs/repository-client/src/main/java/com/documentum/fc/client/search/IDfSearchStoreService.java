@@ -6,8 +6,8 @@ import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 
 public interface IDfSearchStoreService {
-    IDfSmartList createSearch(String p0, String p1, IDfSmartListDefinition p2, IDfResultsSet p3, IDfQueryStatus p4) throws DfException;
-    IDfCollection getAllSearches(IDfSession p0) throws DfException;
-    IDfCollection getCurrentUserSearches(IDfSession p0) throws DfException;
-    IDfSmartList loadSearch(String p0) throws DfException;
+    IDfSmartList createSearch(String name, String description, IDfSmartListDefinition definition, IDfResultsSet results, IDfQueryStatus status) throws DfException;
+    IDfCollection getAllSearches(IDfSession session) throws DfException;
+    IDfCollection getCurrentUserSearches(IDfSession session) throws DfException;
+    IDfSmartList loadSearch(String id) throws DfException;
 }

@@ -4,8 +4,8 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.common.DfException;
 
 public interface IDfSearchTypeAssistant {
-    int getAttrDataType(String p0) throws DfException;
-    String getAttributeLabel(String p0) throws DfException;
-    boolean hasAttribute(String p0) throws DfException;
-    boolean isAttributeRepeated(String p0) throws DfException;
+    int getAttrDataType(String attr) throws DfException;
+    String getAttributeLabel(String attr) throws DfException;
+    boolean hasAttribute(String attr) throws DfException;
+    boolean isAttributeRepeated(String attr) throws DfException;
 }

@@ -12,7 +12,7 @@ public interface IDfSmartList extends IDfSysObject {
     IDfQueryStatus getQueryStatus() throws DfException;
     int getResultsCount() throws DfException;
     IDfResultsSet getResultsSet() throws DfException;
-    IDfSmartListDefinition getSmartListDefinition(IDfSearchService p0) throws DfException, java.io.IOException;
+    IDfSmartListDefinition getSmartListDefinition(IDfSearchService service) throws DfException, java.io.IOException;
     void setObjectName(String objectName) throws DfException;
     void setQueryStatus(IDfQueryStatus queryStatus) throws DfException;
     void setResultsSet(IDfResultsSet resultsSet) throws DfException;

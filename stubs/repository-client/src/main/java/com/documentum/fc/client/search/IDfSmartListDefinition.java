@@ -6,8 +6,8 @@ import com.documentum.fc.client.IDfEnumeration;
 import com.documentum.fc.common.IDfProperties;
 
 public interface IDfSmartListDefinition {
-    void addDisplayAttribute(String p0);
-    void addProperty(String p0, String p1);
+    void addDisplayAttribute(String attr);
+    void addProperty(String name, String value);
     IDfEnumeration getDisplayAttributes();
     IDfProperties getProperties();
     IDfQueryDefinition getQueryDefinition();

@@ -4,7 +4,7 @@ package com.documentum.fc.client.search;
 import com.documentum.fc.client.IDfEnumeration;
 
 public interface IDfValueListAttrExpression extends IDfExpression {
-    void addValue(String p0);
+    void addValue(String value);
     String getAttrName();
     int getSearchOperationCode();
     int getValueDataType();

@@ -5,7 +5,7 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfList;
 
 public interface IPerformerAssignment {
-    void assignPerformers(IDfList p0) throws DfException;
+    void assignPerformers(IDfList performers) throws DfException;
     boolean canAssignMultiplePerformers() throws DfException;
     int getPerformerCategory() throws DfException;
     IDfList getPerformerGroups() throws DfException;

@@ -7,8 +7,8 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfList;
 
 public interface IWorkflowTaskAttachment {
-    void addDocuments(IDfList p0) throws DfException;
-    void addNote(String p0, boolean p1) throws DfException;
+    void addDocuments(IDfList ids) throws DfException;
+    void addNote(String text, boolean persistent) throws DfException;
     IDfId getFormTemplateId() throws DfException;
     String getFormTemplateName() throws DfException;
     String getPackageName() throws DfException;

@@ -5,6 +5,6 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfId;
 
 public interface IStartWorkflow {
-    IStartWorkflowConfig getConfig(IDfId p0, String p1) throws DfException;
-    IDfId startWorkflow(IStartWorkflowConfig p0) throws DfException;
+    IStartWorkflowConfig getConfig(IDfId processId, String docbase) throws DfException;
+    IDfId startWorkflow(IStartWorkflowConfig config) throws DfException;
 }

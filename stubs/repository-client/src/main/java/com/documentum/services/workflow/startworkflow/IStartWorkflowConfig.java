@@ -10,10 +10,10 @@ import com.documentum.services.workflow.common.IPerformerAssignment;
 import com.documentum.services.workflow.common.IWorkflowTaskAttachment;
 
 public interface IStartWorkflowConfig {
-    IAliasAssignment getAliasAssignmentByAliasName(String p0) throws DfException;
-    IWorkflowTaskAttachment getAttachment(String p0) throws DfException;
+    IAliasAssignment getAliasAssignmentByAliasName(String name) throws DfException;
+    IWorkflowTaskAttachment getAttachment(String packageName) throws DfException;
     IDfList getAttachments() throws DfException;
-    IPerformerAssignment getPerformerAssignmentByActivityName(String p0) throws DfException;
+    IPerformerAssignment getPerformerAssignmentByActivityName(String name) throws DfException;
     IDfEnumeration getRequiredAliasAssignments() throws DfException;
     IDfEnumeration getRequiredPerformerAssignments() throws DfException;
     IDfList getStartActivityIds() throws DfException;
@@ -22,5 +22,5 @@ public interface IStartWorkflowConfig {
     boolean isPerformerAssignmentRequired() throws DfException;
     void setSupervisor(String supervisor) throws DfException;
     void setWorkflowName(String workflowName) throws DfException;
-    void addWorkflowAttachment(String p0, IDfId p1) throws DfException;
+    void addWorkflowAttachment(String type, IDfId id) throws DfException;
 }

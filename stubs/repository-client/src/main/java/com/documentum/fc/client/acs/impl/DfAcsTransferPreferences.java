@@ -4,19 +4,19 @@ package com.documentum.fc.client.acs.impl;
 import com.documentum.fc.client.acs.IDfAcsTransferPreferences;
 
 public class DfAcsTransferPreferences implements IDfAcsTransferPreferences {
-    public void allowBocsTransfer(boolean p0){
+    public void allowBocsTransfer(boolean allowBocsTransfer){
         
     }
-    public void preferAcsTransfer(boolean p0){
+    public void preferAcsTransfer(boolean preferAcsTransfer){
         
     }
-    public void setClientNetworkLocationId(java.lang.String p0){
+    public void setClientNetworkLocationId(java.lang.String clientNetworkLocationId){
         
     }
-    public void setMacClient(boolean p0){
+    public void setMacClient(boolean macClient){
         
     }
-    public void setSynchronousBocsTransfer(boolean p0){
+    public void setSynchronousBocsTransfer(boolean synchronousBocsTransfer){
         
     }
 }

@@ -7,5 +7,5 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.client.IDfSession;
 
 public interface ISession extends IDfSession {
-    ITypedDataIterator query(String p0, boolean p1, boolean p2) throws DfException;
+    ITypedDataIterator query(String dql, boolean forUpdate, boolean readOnly) throws DfException;
 }

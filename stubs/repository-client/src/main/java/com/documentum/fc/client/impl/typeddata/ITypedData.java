@@ -2,9 +2,9 @@
 package com.documentum.fc.client.impl.typeddata;
 
 public interface ITypedData {
-    int getInt(String p0);
-    int getRepeatingInt(String p0, int p1);
-    String getRepeatingString(String p0, int p1);
-    String getString(String p0);
-    int getValueCount(String p0);
+    int getInt(String attr);
+    int getRepeatingInt(String attr, int index);
+    String getRepeatingString(String attr, int index);
+    String getString(String attr);
+    int getValueCount(String attr);
 }
