@@ -10,7 +10,7 @@ public class DfAcsTransferPreferences implements IDfAcsTransferPreferences {
     public void preferAcsTransfer(boolean preferAcsTransfer){
         
     }
-    public void setClientNetworkLocationId(java.lang.String clientNetworkLocationId){
+    public void setClientNetworkLocationId(String clientNetworkLocationId){
         
     }
     public void setMacClient(boolean macClient){

@@ -142,7 +142,7 @@ public final class Acls {
     }
 
     static List<IDfPermit> permits(Repository.Rec acl) {
-        List<IDfPermit> out = new java.util.ArrayList<IDfPermit>();
+        List<IDfPermit> out = new ArrayList<IDfPermit>();
         List<Object> names = acl.values.get("r_accessor_name");
         for (int i = 0; i < names.size(); i++) {
             int type = permitType(acl, i);
