@@ -1,6 +1,7 @@
 // Stand-in for the repository client library: the in-memory repository behind it.
 package com.documentum.fc.client.impl.repo;
 
+import com.documentum.fc.client.DfPermit;
 import com.documentum.fc.client.DormantStatus;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
@@ -625,8 +626,9 @@ public final class Repository {
             store(make("dm_server_config", "object_name", m_name, "r_server_version", SERVER_VERSION));
             store(make("dm_acl", "object_name", "dm_acl_default", "owner_name", "dm_dbo", "acl_class", 3,
                     "description", "Default ACL", "r_accessor_name", list("dm_world", "dm_owner"),
-                    "r_accessor_permit", list(3, 7), "r_accessor_xpermit", list(0, 0),
-                    "r_is_group", list(Boolean.FALSE, Boolean.FALSE), "r_permit_type", list(0, 0)));
+                    "r_accessor_permit", list(Acls.READ, Acls.DELETE), "r_accessor_xpermit", list(0, 0),
+                    "r_is_group", list(Boolean.FALSE, Boolean.FALSE),
+                    "r_permit_type", list(DfPermit.DF_ACCESS_PERMIT, DfPermit.DF_ACCESS_PERMIT)));
             for (String[] f : new String[][]{{"crtext", "Text document (Windows)", "txt", "text/plain"},
                     {"text", "ASCII text", "txt", "text/plain"}, {"pdf", "Acrobat PDF", "pdf", "application/pdf"},
                     {"msw8", "Microsoft Word Document 97-2003", "doc", "application/msword"},
