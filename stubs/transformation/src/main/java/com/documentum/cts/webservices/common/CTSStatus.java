@@ -1,4 +1,4 @@
-// Stand-in for the transformation server client API (client API): only the members the project calls.
+// Stand-in for the transformation server client API: only the members the project calls.
 package com.documentum.cts.webservices.common;
 
 public class CTSStatus {
