@@ -4,7 +4,6 @@ import com.documentum.fc.client.DfClient;
 import com.documentum.fc.client.IDfCollection;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
-import com.documentum.fc.client.IDfSessionManager;
 import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.client.IDfTypedObject;
 import com.documentum.fc.common.DfException;
@@ -244,8 +243,7 @@ public class CommentService {
 
     private void release(IDfSession session) {
         try {
-            IDfSessionManager sessionManager = DfcSessionManager.getSessionManager();
-            sessionManager.release(session);
+            DfcSessionManager.getSessionManager().release(session);
         } catch (ResourceLookupException e) {
             if (LOG.isDebugEnabled()) LOG.debug("release: no session manager for the request");
         }
