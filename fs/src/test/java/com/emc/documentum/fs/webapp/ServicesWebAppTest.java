@@ -53,7 +53,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of the services web app, started in-process from its web.xml: it publishes the services with
+ * The services web app, started in-process from its web.xml: it publishes the services with
  * their WSDLs, and SOAP calls (raw, and through the client SDK in remote mode) work on the in-memory
  * repository "demo".
  */

@@ -81,8 +81,8 @@ import org.example.ws_ht.api.wsdl.client.ITaskManagementService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs of the services web app that rest on the in-memory repository's behaviour (folder links, tasks, ...). */
-public class RepositoryStandInJobsTest {
+/** Calls to the services web app that rest on the in-memory repository's behaviour (folder links, tasks, ...). */
+public class RepositoryStandInWebAppTest {
 
     @BeforeClass
     public static void startWebApp() throws Exception {

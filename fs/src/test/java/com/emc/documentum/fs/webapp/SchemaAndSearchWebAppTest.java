@@ -33,10 +33,10 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs of the services web app that rest on the repository's types, data dictionary, value lists and
+ * Calls to the services web app that rest on the repository's types, data dictionary, value lists and
  * search, called through the client SDK in remote mode.
  */
-public class SchemaAndSearchJobsTest {
+public class SchemaAndSearchWebAppTest {
 
     private static <T> T service(Class<T> type, String module) throws Exception {
         return WebApp.service(type, module, "dmadmin", "dmadmin");
