@@ -109,8 +109,7 @@ public class SchemaMarshallers {
 			Unmarshaller unmarshaller = context.createUnmarshaller();
             String filePath = XML_DIRECTORY + fileName + ".xml";
             try (FileInputStream fis = new FileInputStream(filePath)) {
-                Object result = unmarshaller.unmarshal(fis);
-                return result;
+                return unmarshaller.unmarshal(fis);
             }
         } catch (JAXBException | IOException e) {
 			return null;
