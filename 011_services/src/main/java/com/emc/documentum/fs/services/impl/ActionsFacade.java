@@ -15,7 +15,6 @@ import com.documentum.operations.IDfImportOperation;
 import com.documentum.operations.IDfMoveOperation;
 import com.documentum.operations.IDfMoveOperationInternal;
 import com.documentum.operations.IDfOperation;
-import com.documentum.operations.IDfOperationMonitor;
 import com.documentum.operations.impl.DfOperationError;
 import com.emc.documentum.fs.datamodel.core.OperationOptions;
 import com.emc.documentum.fs.rt.ExceptionGroup;
