@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The service tools' jobs, run as the example build (src/example/build.xml) runs them against the SDK home that
+ * The service tools' Ant tasks, run as the example build (src/example/build.xml) runs them against the SDK home that
  * the Maven build lays out in target/sdk: each target on the small HelloService.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
