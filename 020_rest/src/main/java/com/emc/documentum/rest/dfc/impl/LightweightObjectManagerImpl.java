@@ -57,8 +57,8 @@ public class LightweightObjectManagerImpl extends SessionAwareAbstractManager im
             session = getSessionRepository().getSession();
             IDfLightObject object = lightObject(session, lightweightObjectId);
             object.reparent(new DfId(newParentId));
-            ((IDfPersistentObject) object).save();
-            return new TypedObjectConverter((IDfPersistentObject) object, AttributeView.ALL).convert(SysObject.class);
+            object.save();
+            return new TypedObjectConverter(object, AttributeView.ALL).convert(SysObject.class);
         } finally {
             DfcSessions.release(session);
         }
@@ -71,7 +71,7 @@ public class LightweightObjectManagerImpl extends SessionAwareAbstractManager im
             session = getSessionRepository().getSession();
             IDfLightObject object = lightObject(session, lightweightObjectId);
             object.materialize();
-            return new TypedObjectConverter((IDfPersistentObject) object, AttributeView.ALL).convert(SysObject.class);
+            return new TypedObjectConverter(object, AttributeView.ALL).convert(SysObject.class);
         } finally {
             DfcSessions.release(session);
         }
