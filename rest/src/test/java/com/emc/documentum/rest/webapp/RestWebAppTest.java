@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The main jobs of the REST services over HTTP, with basic authentication against the in-memory
+ * The main operations of the REST services over HTTP, with basic authentication against the in-memory
  * repository.
  */
 public class RestWebAppTest {

@@ -11,9 +11,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * REST jobs that rest on the repository's types, data dictionary, value lists and search, over HTTP.
+ * Requests of the REST services that rest on the repository's types, data dictionary, value lists
+ * and search, over HTTP.
  */
-public class RestRepositoryJobsTest {
+public class RestSchemaAndSearchTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
