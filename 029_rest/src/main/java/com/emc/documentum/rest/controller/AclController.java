@@ -129,7 +129,7 @@ public final class AclController extends AbstractController {
         AclObject acl = aclManager.getAclById(objectId, param.getAttributeView());
 
         // Links are rendered only when the request's links flag asks for them.
-        return (AclObject) getRenderedObject(repositoryName, acl, param.isLinks(), uriInfo, null);
+        return getRenderedObject(repositoryName, acl, param.isLinks(), uriInfo, null);
     }
 
     @RequestMapping(method = RequestMethod.POST,
@@ -152,7 +152,7 @@ public final class AclController extends AbstractController {
 
         // Links are always rendered for the updated acl, unlike GET, which follows the request's
         // links flag.
-        return (AclObject) getRenderedObject(repositoryName, updated, true, uriInfo, null);
+        return getRenderedObject(repositoryName, updated, true, uriInfo, null);
     }
 
     // The response is 204 with no body. repositoryName is not bound, so the delete goes by object

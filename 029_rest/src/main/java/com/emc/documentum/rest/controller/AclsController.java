@@ -157,7 +157,7 @@ public final class AclsController extends AbstractController {
         // value type Object.
         Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
         // Links are always rendered for the new acl.
-        return (AclObject) getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
+        return getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
 
     }
 

@@ -51,6 +51,6 @@ public class AspectTypeController extends AbstractController {
             param.getAttributeView(),
             StringEscapeUtils.escapeSql(locale));
         // Links are rendered only when the request's links flag asks for them.
-        return (AspectTypeObject) getRenderedObject(repositoryName, aspectType, param.isLinks(), uriInfo, null);
+        return getRenderedObject(repositoryName, aspectType, param.isLinks(), uriInfo, null);
     }
 }

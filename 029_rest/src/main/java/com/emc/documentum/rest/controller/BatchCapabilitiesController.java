@@ -65,7 +65,7 @@ public class BatchCapabilitiesController extends AbstractController {
         // init has finished.
         bc.setBatchable(batchable);
         bc.setNonBatchable(nonbatchable);
-        return (BatchCapabilities) new BatchCapabilitiesView(bc, uriInfo, repositoryName, links, null).data();
+        return new BatchCapabilitiesView(bc, uriInfo, repositoryName, links, null).data();
     }
 
     private boolean isBatchable(Class<?> beanType) {

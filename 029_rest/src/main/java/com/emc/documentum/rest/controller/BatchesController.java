@@ -84,9 +84,9 @@ public class BatchesController extends AbstractController {
      * This is read once when the class loads and defaults to 20. A value of 0 or less leaves the
      * body cache counter null.
      */
-    private static final int MAX_BODY_CACHE_COUNTER = ((Integer)AppEnvironment.INSTANCE.get("rest.batch.multipart.cache.max.size",
+    private static final int MAX_BODY_CACHE_COUNTER = AppEnvironment.INSTANCE.get("rest.batch.multipart.cache.max.size",
             Integer.class,
-            20)).intValue();
+            20).intValue();
 
     @RequestMapping(method = RequestMethod.POST,
         consumes = {
@@ -300,7 +300,7 @@ public class BatchesController extends AbstractController {
         MultipartInputStream multipart = new MultipartInputStream();
         // The operation's own Content-Type must be read before the next line overwrites it. It
         // becomes the Content-Type of the metadata part.
-        String originalContentType = (String) header.getFirst(HttpHeaders.CONTENT_TYPE);
+        String originalContentType = header.getFirst(HttpHeaders.CONTENT_TYPE);
         // This changes the operation's header map in place, and the wrapper receives that map
         // later.
         header.set(HttpHeaders.CONTENT_TYPE, "multipart/form-data; boundary=" + multipart.getBoundary());

@@ -57,11 +57,11 @@ public class CabinetController extends AbstractController {
                              @RequestUri
                              UriInfo uriInfo) throws DfException {
         // Only the attributes named by the request's attribute view are loaded.
-        CabinetObject cabinet = (CabinetObject) dfcSysObjectManager.getObjectById(id, param.getAttributeView(), true,
+        CabinetObject cabinet = dfcSysObjectManager.getObjectById(id, param.getAttributeView(), true,
                 CabinetObject.class, BasicType.CABINET);
         // The subscription lookup runs only when check-subscription=true. Otherwise no extra
         // parameters reach rendering and the subscription query is skipped.
-        return (CabinetObject) getRenderedObject(repositoryName, cabinet, param.isLinks(), uriInfo, checkSubscription ?
+        return getRenderedObject(repositoryName, cabinet, param.isLinks(), uriInfo, checkSubscription ?
                 new OthersParamHelper().addOtherParam("subscribed", OthersParamHelper.isSubscribed(
                         subscriptionManager, id)
                 ) : null);
@@ -81,10 +81,10 @@ public class CabinetController extends AbstractController {
         // The id from the path always replaces any id in the body, so the URL decides which
         // cabinet is changed.
         cabinet.setId(id);
-        CabinetObject updated = (CabinetObject) dfcSysObjectManager.updateObject(cabinet, true, false,
+        CabinetObject updated = dfcSysObjectManager.updateObject(cabinet, true, false,
                 BasicType.CABINET);
         // Links are always rendered here, whatever the request asks for.
-        return (CabinetObject) getRenderedObject(repositoryName, updated, true, uriInfo, null);
+        return getRenderedObject(repositoryName, updated, true, uriInfo, null);
     }
 
     @RequestMapping(method = RequestMethod.DELETE)

@@ -108,10 +108,10 @@ public class CabinetsController extends AbstractController {
 
         // The created cabinet is read back with all attributes, whatever view the client asked
         // for.
-        CabinetObject createdObject = (CabinetObject) dfcPersistentManager.createObject(cabinet, true, AttributeView.ALL);
+        CabinetObject createdObject = dfcPersistentManager.createObject(cabinet, true, AttributeView.ALL);
         // Rendering is told that this object came from a POST to the collection.
         Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object)true);
-        return (CabinetObject) getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
+        return getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
     }
 
     // Defaults apply only when the type is null. An empty string type is left as it is and then

@@ -54,7 +54,7 @@ public class ChildFolderLinkController extends AbstractController {
         FolderLink link = getFolderLink(childId, parentId);
         // Marks the link as seen from the parent folder, not from the child.
         Map<String, Object> others = Collections.singletonMap("link_to_parent", (Object)false);
-        return (FolderLink) getRenderedObject(repositoryName, link, links, uriInfo, others);
+        return getRenderedObject(repositoryName, link, links, uriInfo, others);
     }
 
     @RequestMapping(method = RequestMethod.DELETE)

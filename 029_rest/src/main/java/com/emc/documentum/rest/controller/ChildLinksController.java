@@ -117,6 +117,6 @@ public class ChildLinksController extends AbstractController {
         otherParams.put("link_to_parent", false);
         // Rendering is told that this link came from a POST to the collection.
         otherParams.put("post_from_collection", true);
-        return (FolderLink) getRenderedObject(repositoryName, newFolderLink, true, uriInfo, otherParams);
+        return getRenderedObject(repositoryName, newFolderLink, true, uriInfo, otherParams);
     }
 }

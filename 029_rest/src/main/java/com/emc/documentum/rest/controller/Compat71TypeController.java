@@ -89,7 +89,7 @@ public final class Compat71TypeController extends AbstractController {
     }
     // The JSON variant wraps the rendered TypeObject in the 7.1-compatible JSON model. The XML
     // handler below returns the rendered TypeObject directly.
-    return new Compat71TypeObjectJson((TypeObject)getRenderedObject(repositoryName, res, links, uriInfo, null));
+    return new Compat71TypeObjectJson(getRenderedObject(repositoryName, res, links, uriInfo, null));
   }
 
   /**
@@ -132,6 +132,6 @@ public final class Compat71TypeController extends AbstractController {
     {
       throw new DfNoMatchException(NameAsPathCoder.decode(type));
     }
-    return (TypeObject)getRenderedObject(repositoryName, res, links, uriInfo, null);
+    return getRenderedObject(repositoryName, res, links, uriInfo, null);
   }
 }

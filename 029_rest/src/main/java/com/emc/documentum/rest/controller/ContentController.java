@@ -94,7 +94,7 @@ public final class ContentController extends AbstractController {
         LogHelper.debugWithCode(LOGGER, "L_LOCAL_CONTENT_MEDIA_URI_DISABLED");
       }
     }
-    return (ContentMetaData) getRenderedObject(repositoryName, co, links, uriInfo, null);
+    return getRenderedObject(repositoryName, co, links, uriInfo, null);
   }
 
   /**

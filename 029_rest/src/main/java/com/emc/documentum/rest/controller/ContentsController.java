@@ -144,7 +144,7 @@ public class ContentsController extends AbstractController {
                                                               Arrays.asList(localContentUrl), MediaUrlPolicy.DC_PREF, null);
                 // Tells the view the resource was created through the contents collection.
                 Map<String, Object> others = Collections.<String, Object> singletonMap("post_from_collection", true);
-                return (ContentMetaData) getRenderedObject(repositoryName, newObject, true, uriInfo, others);
+                return getRenderedObject(repositoryName, newObject, true, uriInfo, others);
             } finally {
                 CloseableHelper.close(contentStream, LOGGER);
             }
@@ -194,7 +194,7 @@ public class ContentsController extends AbstractController {
         }
         // The owning object is loaded with the default attribute view and handed to the view as
         // "container_object".
-        SysObject so = (SysObject) dfcPersistentManager.getObjectById(objectId, AttributeView.DEFAULT, false, SysObject.class);
+        SysObject so = dfcPersistentManager.getObjectById(objectId, AttributeView.DEFAULT, false, SysObject.class);
         Map<String, Object> others = Collections.<String, Object> singletonMap("container_object", so);
         return getRenderedPage(repositoryName, page, param.isLinks(), param.isInline(), uriInfo, others);
     }

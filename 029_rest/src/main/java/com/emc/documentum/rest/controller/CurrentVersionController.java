@@ -47,6 +47,6 @@ public class CurrentVersionController extends AbstractController {
         // the form expected inside a quoted query string literal.
         SysObject object = versioningManager.getCurrentVersion(StringEscapeUtils.escapeSql(objectId));
         // No extra view parameters are needed for this resource.
-        return (SysObject) getRenderedObject(repositoryName, object, links, uriInfo, null);
+        return getRenderedObject(repositoryName, object, links, uriInfo, null);
     }
 }

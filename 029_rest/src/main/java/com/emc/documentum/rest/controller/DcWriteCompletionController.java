@@ -67,7 +67,7 @@ public class DcWriteCompletionController extends AbstractController {
         try (InputStream is = input.getInputStream()) {
             SysObject object = dfcSysObjectManager.completeDcWrite(id, is, SysObject.class);
             // Links are always rendered, because the Location header below is taken from them.
-            object = (SysObject) getRenderedObject(RepositoryContextHolder.getRepositoryName(), object, true, uriInfo, null);
+            object = getRenderedObject(RepositoryContextHolder.getRepositoryName(), object, true, uriInfo, null);
 
             HttpHeaders header = new HttpHeaders();
             // Links may be null, and then no Location header is sent. Only the first canonical

@@ -54,7 +54,7 @@ public class DocumentController extends AbstractController {
             throws DfException {
         // The object is requested as a DocumentObject with BasicType.DOCUMENT, so this resource is
         // tied to the document type.
-        DocumentObject doc = (DocumentObject) dfcSysObjectManager.getObjectById(objectId, param.getAttributeView(), true, true,
+        DocumentObject doc = dfcSysObjectManager.getObjectById(objectId, param.getAttributeView(), true, true,
                                                                                 DocumentObject.class, BasicType.DOCUMENT);
         // Stays null unless check-subscription=true. That flag costs one extra subscription lookup
         // and adds "subscribed" to the view parameters.
@@ -63,7 +63,7 @@ public class DocumentController extends AbstractController {
             othersParam = new OthersParamHelper().addOtherParam("subscribed",
                                                                 OthersParamHelper.isSubscribed(subscriptionManager, objectId));
         }
-        return (DocumentObject) getRenderedObject(repositoryName, doc, param.isLinks(), uriInfo, othersParam);
+        return getRenderedObject(repositoryName, doc, param.isLinks(), uriInfo, othersParam);
     }
 
     /**
@@ -81,8 +81,8 @@ public class DocumentController extends AbstractController {
         // The id in the path overrides any id in the body, so the body cannot send the update to
         // another object.
         doc.setId(objectId);
-        DocumentObject updated = (DocumentObject) dfcSysObjectManager.updateObject(doc, true, false, BasicType.DOCUMENT);
-        return (DocumentObject) getRenderedObject(repositoryName, updated, true, uriInfo, null);
+        DocumentObject updated = dfcSysObjectManager.updateObject(doc, true, false, BasicType.DOCUMENT);
+        return getRenderedObject(repositoryName, updated, true, uriInfo, null);
     }
 
     /**

@@ -141,13 +141,13 @@ public class FolderChildDocumentsController extends AbstractController {
     // all-primary selects the creation path: contents as primary content (the default), or all
     // contents as renditions.
     if (primary) {
-      createdDocument = (DocumentObject) dfcSysObjectManager.createSysObjectUnderParentFolder(object, parentFolderId, true, AttributeView.ALL);
+      createdDocument = dfcSysObjectManager.createSysObjectUnderParentFolder(object, parentFolderId, true, AttributeView.ALL);
     } else {
-      createdDocument = (DocumentObject) dfcSysObjectManager.createSysObjectUnderParentFolderWithRenditions(object, parentFolderId, true, AttributeView.ALL);
+      createdDocument = dfcSysObjectManager.createSysObjectUnderParentFolderWithRenditions(object, parentFolderId, true, AttributeView.ALL);
     }
     // Tells the renderer the object was posted to a collection.
     Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
-    return (DocumentObject) getRenderedObject(repositoryName, createdDocument, true, uriInfo, others);
+    return getRenderedObject(repositoryName, createdDocument, true, uriInfo, others);
   }
 
 
@@ -200,10 +200,10 @@ public class FolderChildDocumentsController extends AbstractController {
     String completeUriBase = ResourceUriBuilder.onResource(DC_COMPLETE_RESOURCE_CODE).uriInfo(uriInfo).queryParam("dc-token", "").build();
     // content-length is required here and parsed as a long; a non-numeric value throws
     // NumberFormatException before any object is created.
-    DocumentObject createdDocument = (DocumentObject) dfcSysObjectManager.createSysObjectRequestingDcWrite(object, parentFolderId, Long.parseLong(contentLength), format, netLoc, async, completeUriBase);
+    DocumentObject createdDocument = dfcSysObjectManager.createSysObjectRequestingDcWrite(object, parentFolderId, Long.parseLong(contentLength), format, netLoc, async, completeUriBase);
 
     Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
-    return (DocumentObject) getRenderedObject(repositoryName, createdDocument, true, uriInfo, others);
+    return getRenderedObject(repositoryName, createdDocument, true, uriInfo, others);
   }
 
   /*

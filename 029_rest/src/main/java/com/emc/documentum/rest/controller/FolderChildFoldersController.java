@@ -83,9 +83,9 @@ public class FolderChildFoldersController extends AbstractController {
     validateTargetControllerAccessible(FolderController.class);
     // May change the request body: a missing type is filled in as the folder type.
     checkObjectType(object);
-    FolderObject createdFolder = (FolderObject) dfcSysObjectManager.createSysObjectUnderParentFolder(object, parentFolderId, true, AttributeView.ALL);
+    FolderObject createdFolder = dfcSysObjectManager.createSysObjectUnderParentFolder(object, parentFolderId, true, AttributeView.ALL);
     Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
-    return (FolderObject) getRenderedObject(repositoryName, createdFolder, true, uriInfo, others);
+    return getRenderedObject(repositoryName, createdFolder, true, uriInfo, others);
   }
 
 

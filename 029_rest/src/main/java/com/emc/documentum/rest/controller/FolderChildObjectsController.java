@@ -115,7 +115,7 @@ public class FolderChildObjectsController extends AbstractController {
         }
         // post_from_collection tells the view that the object was created through this collection.
         Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
-        return (SysObject) getRenderedObject(repositoryName, newObject, true, uriInfo, others);
+        return getRenderedObject(repositoryName, newObject, true, uriInfo, others);
     }
 
     // Spring routes a POST here instead of postSysObject only when the require-dc-write parameter
@@ -158,7 +158,7 @@ public class FolderChildObjectsController extends AbstractController {
         SysObject createdObject = dfcSysObjectManager.createSysObjectRequestingDcWrite(object, parentFolderId, Long.parseLong(contentLength), format, netLoc, async,
                 completeUriBase);
         Map<String, Object> others = Collections.singletonMap("post_from_collection", (Object) true);
-        return (SysObject) getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
+        return getRenderedObject(repositoryName, createdObject, true, uriInfo, others);
     }
 
     // A null body is not treated as a copy, so it goes to createChildSysObject, which rejects it

@@ -52,10 +52,10 @@ public class FolderController extends AbstractController {
             @TypedParam SingleParam param,
             @RequestUri UriInfo uriInfo) throws DfException {
         // Only objects of the folder type are resolved.
-        FolderObject folder = (FolderObject) dfcSysObjectManager.getObjectById(id, param.getAttributeView(), true, FolderObject.class, new BasicType[]{BasicType.FOLDER});
+        FolderObject folder = dfcSysObjectManager.getObjectById(id, param.getAttributeView(), true, FolderObject.class, new BasicType[]{BasicType.FOLDER});
         // The subscribed flag, and its subscription lookup, happen only when check-subscription is
         // true. Otherwise no extra view parameters are passed.
-        return (FolderObject) getRenderedObject(repositoryName, folder, param.isLinks(), uriInfo, checkSubscription ? new OthersParamHelper().addOtherParam("subscribed", OthersParamHelper.isSubscribed(subscriptionManager, id)) : null);
+        return getRenderedObject(repositoryName, folder, param.isLinks(), uriInfo, checkSubscription ? new OthersParamHelper().addOtherParam("subscribed", OthersParamHelper.isSubscribed(subscriptionManager, id)) : null);
     }
 
     @RequestMapping(method = RequestMethod.POST, produces = {"application/vnd.emc.documentum+json", "application/vnd.emc.documentum+xml", "application/json", "application/xml"})
@@ -70,8 +70,8 @@ public class FolderController extends AbstractController {
         // named in the URL.
         folder.setId(id);
         // The update is restricted to the folder type.
-        FolderObject updated = (FolderObject) dfcSysObjectManager.updateObject(folder, true, false, new BasicType[]{BasicType.FOLDER});
-        return (FolderObject) getRenderedObject(repositoryName, updated, true, uriInfo, null);
+        FolderObject updated = dfcSysObjectManager.updateObject(folder, true, false, new BasicType[]{BasicType.FOLDER});
+        return getRenderedObject(repositoryName, updated, true, uriInfo, null);
     }
 
     @RequestMapping(method = RequestMethod.DELETE)

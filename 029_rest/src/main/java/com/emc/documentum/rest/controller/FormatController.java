@@ -45,6 +45,6 @@ public class FormatController extends AbstractController {
         if (format == null) {
             throw new DfNoMatchException(NameAsPathCoder.decode(formatName));
         }
-        return (Format) getRenderedObject(repositoryName, format, param.isLinks(), uriInfo, null);
+        return getRenderedObject(repositoryName, format, param.isLinks(), uriInfo, null);
     }
 }

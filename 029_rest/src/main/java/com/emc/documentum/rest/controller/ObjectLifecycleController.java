@@ -63,7 +63,7 @@ public class ObjectLifecycleController extends AbstractController {
         ObjectLifecycle ol = lifecycleManager.getObjectLifecycle(id);
         // The links flag comes from the query string and defaults to true, so links are rendered
         // unless the caller sends links=false. No extra rendering options are passed.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, ol, links, uriInfo, null);
+        return getRenderedObject(repositoryName, ol, links, uriInfo, null);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ObjectLifecycleController extends AbstractController {
         }
         // Links are always rendered on attach, whatever the caller sends. This differs from get,
         // which honours the links parameter.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, result, true, uriInfo, null);
+        return getRenderedObject(repositoryName, result, true, uriInfo, null);
     }
 
     /**

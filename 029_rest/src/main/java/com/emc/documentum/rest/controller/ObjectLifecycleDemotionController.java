@@ -80,7 +80,7 @@ public class ObjectLifecycleDemotionController extends AbstractController {
         // rather than the base state.
         ObjectLifecycle objectLifecycle = lifecycleManager.demote(objectId, toBase, scheduledDate);
         // The rendered result honours the links parameter, which defaults to true.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
+        return getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
     }
 
     /**

@@ -95,7 +95,7 @@ public class ObjectLifecyclePromotionController extends AbstractController {
         // therefore performs a real promotion that still honours rules.
         ObjectLifecycle objectLifecycle = lifecycleManager.promote(objectId, force, trial, scheduledDate);
         // The rendered result honours the links parameter, which defaults to true.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
+        return getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
     }
 
     /**

@@ -98,7 +98,7 @@ public class ObjectLifecycleResumptionController extends AbstractController {
         // forcing past rules. toBase is the only flag that picks the target state.
         ObjectLifecycle objectLifecycle = lifecycleManager.resume(objectId, toBase, force, trial, scheduledDate);
         // The rendered result honours the links parameter, which defaults to true.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
+        return getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
     }
 
     /**

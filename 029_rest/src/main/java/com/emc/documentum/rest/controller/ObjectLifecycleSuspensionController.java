@@ -95,7 +95,7 @@ public class ObjectLifecycleSuspensionController extends AbstractController {
         // honours rules.
         ObjectLifecycle objectLifecycle = lifecycleManager.suspend(objectId, force, trial, scheduledDate);
         // The rendered result honours the links parameter, which defaults to true.
-        return (ObjectLifecycle) getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
+        return getRenderedObject(repositoryName, objectLifecycle, links, uriInfo, null);
     }
 
     /**

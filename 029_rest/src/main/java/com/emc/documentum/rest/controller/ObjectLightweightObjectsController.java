@@ -154,7 +154,7 @@ public class ObjectLightweightObjectsController extends AbstractController {
         // singleton map is immutable.
         Map<String, Object> others = Collections.<String, Object>singletonMap("post_from_collection", true);
         // Links are always rendered for the created object, regardless of any links parameter.
-        return (SysObject) getRenderedObject(repositoryName, newObject, true, uriInfo, others);
+        return getRenderedObject(repositoryName, newObject, true, uriInfo, others);
     }
 
     /**

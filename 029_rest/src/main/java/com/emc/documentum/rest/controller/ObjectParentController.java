@@ -65,7 +65,7 @@ public class ObjectParentController extends AbstractController {
       // loaded.
       SysObject sysobject = dfcLightweightObjectManager.getParentObject(id, param.getAttributeView());
       // Links are rendered only if the request asks for them. No extra view values are passed.
-      return (SysObject) getRenderedObject(repositoryName, sysobject, param.isLinks(), uriInfo, null);
+      return getRenderedObject(repositoryName, sysobject, param.isLinks(), uriInfo, null);
    }
 
    /**
@@ -112,6 +112,6 @@ public class ObjectParentController extends AbstractController {
       // The reparent happens before rendering, so the response shows the object after the change.
       SysObject sysobject = dfcLightweightObjectManager.reparent(id, objectId);
       // Unlike GET, links are always rendered here.
-      return (SysObject) getRenderedObject(repositoryName, sysobject, true, uriInfo, null);
+      return getRenderedObject(repositoryName, sysobject, true, uriInfo, null);
    }
 }

@@ -67,7 +67,7 @@ public class ParentFolderLinkController extends AbstractController {
       FolderLink targetFolderLink = getFolderLink(childId, parentId);
       // Every parent-link endpoint passes the link_to_parent flag to the view.
       Map<String, Object> others = Collections.singletonMap("link_to_parent", (Object) true);
-      return (FolderLink) getRenderedObject(repositoryName, targetFolderLink, links, uriInfo, others);
+      return getRenderedObject(repositoryName, targetFolderLink, links, uriInfo, others);
    }
 
    /**
@@ -142,7 +142,7 @@ public class ParentFolderLinkController extends AbstractController {
       FolderLink newFolderLink = new FolderLink(folderLink.getObjectId(), childId, false);
       Map<String, Object> others = Collections.singletonMap("link_to_parent", (Object) true);
       // Links are always rendered here, regardless of any links parameter.
-      return (FolderLink) getRenderedObject(repositoryName, newFolderLink, true, uriInfo, others);
+      return getRenderedObject(repositoryName, newFolderLink, true, uriInfo, others);
    }
 
    /**

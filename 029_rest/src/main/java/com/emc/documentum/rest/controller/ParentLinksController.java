@@ -136,6 +136,6 @@ public class ParentLinksController extends AbstractController {
       // post_from_collection is passed only on this POST path; GET on a single link does not set
       // it.
       otherParams.put("post_from_collection", true);
-      return (FolderLink)getRenderedObject(repositoryName, newFolderLink, true, uriInfo, otherParams);
+      return getRenderedObject(repositoryName, newFolderLink, true, uriInfo, otherParams);
    }
 }

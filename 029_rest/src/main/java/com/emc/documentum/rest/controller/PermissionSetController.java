@@ -78,7 +78,7 @@ public final class PermissionSetController extends AbstractController {
       Map<String, Object> others = new HashMap<String, Object>();
       others.put(HAS_EDIT_PERMISSION, hasEditPermission);
       // Links follow the request's links flag, which defaults to true.
-      return (PermissionSetObject)getRenderedObject(repositoryName, permissions, links, uriInfo, others);
+      return getRenderedObject(repositoryName, permissions, links, uriInfo, others);
    }
 
    /**
@@ -128,6 +128,6 @@ public final class PermissionSetController extends AbstractController {
       // updatePermissionSet returned without throwing.
       others.put(HAS_EDIT_PERMISSION, true);
       // Links are always rendered after an update.
-      return (PermissionSetObject)getRenderedObject(repositoryName, updated, true, uriInfo, others);
+      return getRenderedObject(repositoryName, updated, true, uriInfo, others);
    }
 }

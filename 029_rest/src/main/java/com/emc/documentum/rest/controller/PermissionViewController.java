@@ -70,6 +70,6 @@ public final class PermissionViewController extends AbstractController {
       // A given accessor name is passed on as is; it is not checked here.
       AccessorPermission permission = aclManager.getUserPermission(objectId, accessor);
       // Links follow the request's links flag, which defaults to true.
-      return (AccessorPermission)getRenderedObject(repositoryName, permission, links, uriInfo, null);
+      return getRenderedObject(repositoryName, permission, links, uriInfo, null);
    }
 }

@@ -57,7 +57,7 @@ public class ProductInfoController extends AbstractController implements Servlet
    public ProductInfo get(@RequestUri UriInfo uriInfo) throws MissingServletRequestParameterException, DfException {
       ProductInfo productInfo = getProductInfo();
       // A null repository name is passed because product info belongs to no repository.
-      return (ProductInfo)getRenderedObject(null, productInfo, true, uriInfo, null);
+      return getRenderedObject(null, productInfo, true, uriInfo, null);
    }
 
    @Override

@@ -67,7 +67,7 @@ public class RelationController extends AbstractController {
 		others.put("child_type", childType);
 
 		// The cast relies on getRenderedObject returning the same model type it was given.
-		return (RelationObject) getRenderedObject(repositoryName, relation, param.isLinks(), uriInfo, others);
+		return getRenderedObject(repositoryName, relation, param.isLinks(), uriInfo, others);
 	}
 	
 	@RequestMapping(

@@ -51,6 +51,6 @@ public class RelationTypeController extends AbstractController {
 			throw new DfNoMatchException(NameAsPathCoder.decode(relationName));
 		}
 
-		return (RelationTypeObject) getRenderedObject(repositoryName, relationType, param.isLinks(), uriInfo, null);
+		return getRenderedObject(repositoryName, relationType, param.isLinks(), uriInfo, null);
 	}
 }

@@ -123,6 +123,6 @@ public class RelationsController extends AbstractController {
 		others.put("post_from_collection", true);
 		
 		// Links are always rendered for a created relation, since the POST has no links parameter.
-		return (RelationObject) getRenderedObject(repositoryName, createdRelation, true, uriInfo, others);
+		return getRenderedObject(repositoryName, createdRelation, true, uriInfo, others);
 	}
 }

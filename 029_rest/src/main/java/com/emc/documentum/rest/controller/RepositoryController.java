@@ -45,6 +45,6 @@ public final class RepositoryController extends AbstractController {
 		// links keep the request's form.
 		Repository repository = dfcRepositoryManager.get(NameAsPathCoder.decode(repositoryName), includeDomains); 
 		
-		return (Repository) getRenderedObject(repositoryName, repository, links, uriInfo, null);
+		return getRenderedObject(repositoryName, repository, links, uriInfo, null);
 	}
 }

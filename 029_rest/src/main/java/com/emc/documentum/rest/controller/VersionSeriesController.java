@@ -294,7 +294,7 @@ public class VersionSeriesController extends AbstractController {
     private SysObject createEntity(String repositoryName, SysObject object, UriInfo uriInfo)
             throws DfException {
         Map<String, Object> others = Collections.singletonMap("post_from_collection", true);
-        return (SysObject) getRenderedObject(repositoryName, object, true, uriInfo, others);
+        return getRenderedObject(repositoryName, object, true, uriInfo, others);
     }
 
     // The comparison is skipped when the body lacks r_object_id. equals is case-sensitive, so ids

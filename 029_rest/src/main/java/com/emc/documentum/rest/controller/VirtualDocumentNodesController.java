@@ -114,6 +114,6 @@ public class VirtualDocumentNodesController extends AbstractController {
         // Flags the rendered entity as created through this collection, as the version check-in
         // endpoints do.
         others.put("post_from_collection", true);
-        return (VirtualDocumentNode) getRenderedObject(repositoryName, newVdNode, true, uriInfo, others);
+        return getRenderedObject(repositoryName, newVdNode, true, uriInfo, others);
     }
 }

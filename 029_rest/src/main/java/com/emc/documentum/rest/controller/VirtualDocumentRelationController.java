@@ -66,7 +66,7 @@ public class VirtualDocumentRelationController extends AbstractController {
         // HashMap accepts a null value, so the object-id entry is present even when the query
         // parameter was omitted.
         others.put("object-id", nodeObjectId);
-        return (VirtualDocumentNode) getRenderedObject(repositoryName, virtualDocumentNode, param.isLinks(), uriInfo, others);
+        return getRenderedObject(repositoryName, virtualDocumentNode, param.isLinks(), uriInfo, others);
     }
 
     @RequestMapping(method = RequestMethod.POST, produces = {"application/vnd.emc.documentum+json",
@@ -100,7 +100,7 @@ public class VirtualDocumentRelationController extends AbstractController {
 
         VirtualDocumentNode virtualDocumentNode = virtualDocumentManager.updateVirtualDocumentNode(nodeId, vdNode);
         // Links are always rendered here, whatever the request asked for.
-        return (VirtualDocumentNode) getRenderedObject(repositoryName, virtualDocumentNode, true, uriInfo, null);
+        return getRenderedObject(repositoryName, virtualDocumentNode, true, uriInfo, null);
     }
 
     @RequestMapping(method = RequestMethod.DELETE)

@@ -44,7 +44,7 @@ public class VirtualDocumentSnapshotController extends AbstractController {
         // The attribute view comes from the request parameters. Links are rendered only if the
         // request asks for them.
         VirtualDocumentSnapshot snapshot = vdManager.getSnapshot(snapshotId, param.getAttributeView());
-        return (VirtualDocumentSnapshot) getRenderedObject(repositoryName, snapshot, param.isLinks(), uriInfo, null);
+        return getRenderedObject(repositoryName, snapshot, param.isLinks(), uriInfo, null);
     }
 
     /**

@@ -48,7 +48,7 @@ public class VirtualDocumentSnapshotFrozenController extends AbstractController 
         // holds only this entry.
         Map<String, Object> others = Collections.<String, Object>singletonMap("post_from_collection", true);
         // Links are always rendered, whatever the request asked for.
-        return (VirtualDocumentSnapshot) getRenderedObject(repositoryName, snapshot, true, uriInfo, others);
+        return getRenderedObject(repositoryName, snapshot, true, uriInfo, others);
     }
 
     /**

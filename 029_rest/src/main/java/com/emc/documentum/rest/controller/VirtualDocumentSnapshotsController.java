@@ -116,7 +116,7 @@ public class VirtualDocumentSnapshotsController extends AbstractController {
         others.put("post_from_collection", true);
         // Links are always rendered. The post_from_collection flag is also set by the freeze
         // handler.
-        return (VirtualDocumentSnapshot) getRenderedObject(repositoryName, newVdSnapshot, true, uriInfo, others);
+        return getRenderedObject(repositoryName, newVdSnapshot, true, uriInfo, others);
     }
 
     // The reference must yield an id from an objects or documents path segment, otherwise the
