@@ -66,7 +66,7 @@ public enum AppEnvironment {
       // Strings are handled separately so that a blank value such as "  " also yields
       // defaultValue. For other types the default applies only when the key is absent.
       if (targetType.equals(String.class)) {
-         v = (T) env.getProperty(key, targetType);
+         v = env.getProperty(key, targetType);
          if (v == null || ((String) v).trim().length() == 0) {
             v = defaultValue;
          }

@@ -17,7 +17,7 @@ public enum CommonParamConfig {
      * rest.entry.thumbnail.default.
      */
     public boolean isEntryHasDefaultThunmbnail(){
-        return (Boolean)AppEnvironment.INSTANCE.get("rest.entry.thumbnail.default",
+        return AppEnvironment.INSTANCE.get("rest.entry.thumbnail.default",
                 Boolean.class,false);
     }
 }

@@ -207,7 +207,7 @@ public final class UriHelper {
         String relativeUrl = fullUrl;
         // The URL is made relative only when forced or when rest.use.relative.url is true. The
         // setting defaults to false.
-        boolean useRelativeUrl = force || (Boolean) AppEnvironment.INSTANCE.get(USE_RELATIVE_URL, Boolean.class, false);
+        boolean useRelativeUrl = force || AppEnvironment.INSTANCE.get(USE_RELATIVE_URL, Boolean.class, false);
         if (useRelativeUrl) {
             // in case full url points to a different host,
             // return full url back

@@ -14,19 +14,19 @@ public enum UtilityConfig {
      * Each getter returns its default when the key is not set.
      */
     public boolean cryptoDisabled() {
-        return (Boolean) AppEnvironment.INSTANCE.get("rest.security.crypto.disabled", Boolean.class, false);
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.disabled", Boolean.class, false);
     }
 
     public String cryptoProvider() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.provider", String.class, "JsafeJCE");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.provider", String.class, "JsafeJCE");
     }
 
     public String cryptoProviderClass() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.provider.class", String.class, "");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.provider.class", String.class, "");
     }
 
     public String cryptoProviderForceReplace() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.provider.force.replace", String.class, "false");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.provider.force.replace", String.class, "false");
     }
 
     /**
@@ -34,38 +34,38 @@ public enum UtilityConfig {
      * SymmetricJsafeCryptoImpl.
      */
     public String cryptoProviderJsafeJCEMode() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.provider.jsafejce.mode", String.class, "");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.provider.jsafejce.mode", String.class, "");
     }
 
     public String cryptoAlgorithm() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.algorithm", String.class,
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.algorithm", String.class,
                 "AES/CBC/PKCS5Padding");
     }
 
     public String cryptoAlgorithmParametersClass() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.algorithm.parameters.class", String.class, "");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.algorithm.parameters.class", String.class, "");
     }
 
     public String randomAlgorithm() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.random.algorithm", String.class, "HMACDRBG256");
+        return AppEnvironment.INSTANCE.get("rest.security.random.algorithm", String.class, "HMACDRBG256");
     }
 
     public String keyAlgorithm() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.key.algorithm", String.class, "");
+        return AppEnvironment.INSTANCE.get("rest.security.key.algorithm", String.class, "");
     }
 
     /**
      * Sizes are returned as text and passed on unparsed. The default is "0".
      */
     public String cryptoKeySize() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.key.size", String.class, "0");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.key.size", String.class, "0");
     }
 
     public String cryptoBlockSize() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.block.size", String.class, "0");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.block.size", String.class, "0");
     }
 
     public String cryptoKeySalt() {
-        return (String) AppEnvironment.INSTANCE.get("rest.security.crypto.key.salt", String.class, "");
+        return AppEnvironment.INSTANCE.get("rest.security.crypto.key.salt", String.class, "");
     }
 }
