@@ -103,10 +103,10 @@ public class CoreRequestMappingHandlerMapping extends RequestMappingHandlerMappi
     // reused. Both conditions get annotation.headers() so that Content-Type and Accept values
     // declared there still apply.
     return new RequestMappingInfo(annotation.name(),
-                                  (PatternsRequestCondition) mappingInfo.getPatternsCondition(),
-                                  (RequestMethodsRequestCondition) mappingInfo.getMethodsCondition(),
-                                  (ParamsRequestCondition) mappingInfo.getParamsCondition(),
-                                  (HeadersRequestCondition) mappingInfo.getHeadersCondition(),
+                                  mappingInfo.getPatternsCondition(),
+                                  mappingInfo.getMethodsCondition(),
+                                  mappingInfo.getParamsCondition(),
+                                  mappingInfo.getHeadersCondition(),
                                   new ConsumesRequestCondition(filteredConsumes,
                                                                annotation.headers()),
                                   new ProducesRequestCondition(filteredProduces,

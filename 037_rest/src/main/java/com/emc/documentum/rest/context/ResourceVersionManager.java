@@ -88,8 +88,8 @@ public enum ResourceVersionManager {
         try {
             // Class.forName also initializes the controller class.
             Class controller = Class.forName(controllerName);
-            ResourceVersion configVersionAnnotation = (ResourceVersion) AnnotationUtils.findAnnotation(controller, ResourceVersion.class);
-            com.emc.documentum.rest.view.annotation.ResourceVersion versionAnnotation = (com.emc.documentum.rest.view.annotation.ResourceVersion) AnnotationUtils.findAnnotation(controller, com.emc.documentum.rest.view.annotation.ResourceVersion.class);
+            ResourceVersion configVersionAnnotation = AnnotationUtils.findAnnotation(controller, ResourceVersion.class);
+            com.emc.documentum.rest.view.annotation.ResourceVersion versionAnnotation = AnnotationUtils.findAnnotation(controller, com.emc.documentum.rest.view.annotation.ResourceVersion.class);
 
             // Without either version annotation the controller version stays empty.
             String controllerVersion = "";
@@ -110,7 +110,7 @@ public enum ResourceVersionManager {
                 return false;
             }
 
-            String resourceName = ((Controller)AnnotationUtils.findAnnotation(controller, Controller.class)).value();
+            String resourceName = AnnotationUtils.findAnnotation(controller, Controller.class).value();
             boolean excluded = !ResourceVersionConfig.INSTANCE.noLaterThan(controllerVersion);
             // if the resource controller has been marked with effect on later version, we revert the comparison result
             if (effectFromThisVersion) { excluded = !excluded; }

@@ -99,7 +99,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
                ? session.newObject(type == null ? "dm_sysobject" : type)
                : session.newLightObject(type, new DfId(object.getSharingParent())));
          // r_object_type is excluded because the type was already fixed by newObject (or newLightObject) above.
-         object = (T) AttributesFilter.filter(object, sysobject, Arrays.asList("r_object_type"), validateUnknown);
+         object = AttributesFilter.filter(object, sysobject, Arrays.asList("r_object_type"), validateUnknown);
          sysobject = (IDfSysObject) AttributesCopier.copy(object, sysobject);
          if (StringUtils.isNotEmpty(parentId)) {
             sysobject.link(parentId);
@@ -313,7 +313,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          if (type.isDescendantTypeOf("dm_folder")) {
             throw DfException.newInvalidTypeException(sysObj.getType().getName(), sysObj.getObjectId(), REQUIRED_TYPE_NAME);
          }
-         return (T) toPersistentObject(DfcOperations.executeCheckOutOperation(sysObj), targetClass);
+         return toPersistentObject(DfcOperations.executeCheckOutOperation(sysObj), targetClass);
       } finally {
          DfcSessions.release(session);
       }
@@ -340,7 +340,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          // When the operation yields nothing or only a DfFakeSysObject, null is returned instead
          // of a converted object.
          if ((cancelled != null) && !(cancelled instanceof DfFakeSysObject)) {
-            t = (T) toPersistentObject(cancelled, targetClass);
+            t = toPersistentObject(cancelled, targetClass);
          }
          return t;
 
@@ -384,7 +384,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          // Attribute-only check-in: page 0 is validated, and no page or format is passed to the
          // operation.
          checkCheckinStatus((IDfSysObject) dfcObject, chronicleId, session.getLoginUserName(), 0, versionPolicy);
-         object = (T) AttributesFilter.filter(object, dfcObject, null, true, true);
+         object = AttributesFilter.filter(object, dfcObject, null, true, true);
          dfcObject = AttributesCopier.copy(object, dfcObject);
          String mergedLabels = mergeVersionLabels(versionLabels, makeCurrent, nextLabel((IDfSysObject) dfcObject, versionPolicy));
          IDfSysObject sysObject = DfcOperations.executeCheckinOperation(dfcObject, mergedLabels, versionPolicy, null, null, null, retainLock, comment);
@@ -417,7 +417,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          session = getSessionRepository().getSession();
          IDfPersistentObject dfcObject = session.getObject(new DfId(object.getId()));
          checkCheckinStatus((IDfSysObject) dfcObject, chronicleId, session.getLoginUserName(), pageNumber, versionPolicy);
-         object = (T) AttributesFilter.filter(object, dfcObject, null, true, true);
+         object = AttributesFilter.filter(object, dfcObject, null, true, true);
          dfcObject = AttributesCopier.copy(object, dfcObject);
          ContentDataSource content = object.getContents().get(0);//the first content
          String dfcFormat = getFormat((IDfSysObject) dfcObject, pageNumber, format);

@@ -30,7 +30,7 @@ public class AuthSchemeCondition implements Condition {
                     .getAllAnnotationAttributes(AuthSchemeProfile.class
                             .getName());
             if (attrs != null)
-                addScheme((List<Object>) attrs.get("schemes"), schemes);
+                addScheme(attrs.get("schemes"), schemes);
 
         }
         return schemes;

@@ -154,7 +154,7 @@ public enum CustomResourceRegistrySource {
      */
     public synchronized final void refresh() {
         @SuppressWarnings("unchecked")
-        Iterable<Object> loaded = (Iterable<Object>) loadRegistryFile();
+        Iterable<Object> loaded = loadRegistryFile();
         if (!loaded.iterator().hasNext())
         {
             // Loading nothing is not an error. Every getter then returns an empty list or null.

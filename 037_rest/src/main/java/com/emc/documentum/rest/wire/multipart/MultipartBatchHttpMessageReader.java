@@ -149,7 +149,7 @@ public class MultipartBatchHttpMessageReader implements HttpMessageReader<Batch>
         StreamingMessageReader reader = findStreamReader(type);
         // The batch part is fully read and closed before any attachment part is reached.
         try (InputStream is = itemStream.openStream()) {
-            return (Batch) reader.read(Batch.class, is);
+            return reader.read(Batch.class, is);
         }
 
     }

@@ -198,7 +198,7 @@ public class MultipartHttpMessageReader<T extends ContentfulObject> implements H
             byte prefix, InputStream is, String msgId) {
         try {
             try (ComposedInputStream input = new ComposedInputStream()) {
-                return (T) reader.read(
+                return reader.read(
                         clazz,
                         input.compose(new ByteArrayInputStream(new byte[] { prefix } ))
                         .compose(is));

@@ -139,7 +139,7 @@ public enum MemoryRestAnnotationFactory {
         }
 
         // findAnnotation also looks at super classes and interfaces.
-        SerializableType ann = (SerializableType) AnnotationUtils.findAnnotation(clazz, SerializableType.class);
+        SerializableType ann = AnnotationUtils.findAnnotation(clazz, SerializableType.class);
         if (ann != null) {
             // Metadata is built only here, on first positive lookup, not during the startup scan.
             classToSerializableTypeMetaMap.put(clazz, new SerializableTypeMeta(clazz, ann));
@@ -167,7 +167,7 @@ public enum MemoryRestAnnotationFactory {
         }
 
         // findAnnotation also looks at super classes and interfaces.
-        SerializableEntry ann = (SerializableEntry) AnnotationUtils.findAnnotation(clazz, SerializableEntry.class);
+        SerializableEntry ann = AnnotationUtils.findAnnotation(clazz, SerializableEntry.class);
         if (ann != null) {
             classToSerializableEntryMetaMap.put(clazz, new SerializableEntryMeta(clazz, ann));
             return true;

@@ -34,7 +34,7 @@ public class EhcacheBackedOneTimeProxyGrantingTicketStorageImpl extends Abstract
 
     @Override
     public String retrieveInternal(final String proxyGrantingTicketIou) {
-    	String value = (String) cache.get((proxyGrantingTicketIou));
+    	String value = cache.get((proxyGrantingTicketIou));
     	// Removing the entry after a hit makes the ticket single-use. A miss returns null and
     	// leaves the cache as it is.
     	if(value!= null) {
