@@ -133,8 +133,7 @@ abstract class BaseXProcImpl implements XProc {
 	abstract Controller newDebugController(StepContext context);
 
 	private static com.emc.documentum.xml.xproc.security.SecurityManager defaultSecurityManager() {
-		com.emc.documentum.xml.xproc.security.SecurityManager sm = new SecurityManagerImpl();
-		return sm;
+		return new SecurityManagerImpl();
 	}
 
 	/**

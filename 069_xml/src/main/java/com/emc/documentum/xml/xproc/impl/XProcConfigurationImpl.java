@@ -39,8 +39,7 @@ public final class XProcConfigurationImpl extends BaseXProcConfigurationImpl {
 		// file:/home/u/work/ when that directory exists.
 		final File cwd = new File("");
 		final URI cwdURI = cwd.toURI();
-		final String rootBaseURI = URIUtil.resolve(baseURI, cwdURI);
-		return rootBaseURI;
+		return URIUtil.resolve(baseURI, cwdURI);
 	}
 
 	public PluginManager getPluginManager() {

@@ -78,8 +78,7 @@ class Union extends NodeSetImpl {
 
     private NodeSetImpl getNodeSet(XPathEvaluator apEvaluator) {
         apEvaluator.setContext(context);
-        NodeSetImpl set = apEvaluator.go().getNodeSetValue();
-        return set;
+        return apEvaluator.go().getNodeSetValue();
     }
     
     public int getSize() {

@@ -524,8 +524,7 @@ public final class CompilerContext {
 
     public CharSequence popStepName() {
         assert !stepNames.isEmpty() : "Step names stack is empty";
-        CharSequence name = stepNames.pop();
-        return name;
+        return stepNames.pop();
     }
 
     public void pushCompiledData(CompiledData data) {

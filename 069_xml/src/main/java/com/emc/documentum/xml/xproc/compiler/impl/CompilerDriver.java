@@ -241,8 +241,7 @@ public class CompilerDriver {
     }
 
     private CompilerModule newCompiler(CompilerModule.Type cType) {
-        final CompilerModule compiler = CompilerFactory.newCompiler(cType, topCompiler, context);
-        return compiler;
+        return CompilerFactory.newCompiler(cType, topCompiler, context);
     }
 
     private boolean pushInitialNamespaceBindings(Element elt) {

@@ -106,8 +106,7 @@ public class XProcOutputCompiler
 
   private OutputDeclaration findOutputDeclaration(Element elt) {
     final String port = XMLUtil.getRequiredAttributeValue(elt, SchemaDictionary.XProc.ATTR_PORT, false);
-    final OutputDeclaration outputDeclaration = findOutputDeclaration(port);
-    return outputDeclaration;
+    return findOutputDeclaration(port);
   }
 
   private OutputDeclaration findOutputDeclaration(String port) {

@@ -36,8 +36,7 @@ public class SerializationOptionsImpl
         // Throws NOT_SUPPORTED for an unknown name; a recognized name that was never set gives
         // null.
         checkRecognized(optionName);
-        Object value = this.opts.get(optionName);
-        return value;
+        return this.opts.get(optionName);
     }
 
     @Override

@@ -307,8 +307,7 @@ abstract class BaseStepUtil {
     private static List<Binding> getEnvironmentBindings(Step step, Input input, Environment environment) {
         // Bindings are looked up by the pair of step name and input port name.
         Port port = new Port(step.getName(), input.getPort());
-        List<Binding> environmentBindings = environment.getBindings(port);
-        return environmentBindings;
+        return environment.getBindings(port);
     }
 
     public static List<Source> getSources(Step step, List<Binding> bindings,

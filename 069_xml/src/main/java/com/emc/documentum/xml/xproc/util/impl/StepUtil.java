@@ -35,8 +35,7 @@ public final class StepUtil extends BaseStepUtil {
     // A non-node result raises XPathException here, and that is reported as XD0016 with the select
     // expression in the message.
     try {
-      IterableIterator<Node> iter = xpathResult.getNodeSetValue();
-      return iter;
+      return xpathResult.getNodeSetValue();
     } catch (XPathException xe) { /* Must be non-nodes */
       error(step, XProcException.ERR_XD0016,
               "The XPath expression: " + select + " did not return a node set");

@@ -131,7 +131,6 @@ public final class Util extends BaseUtil {
     // The trailing '/' makes the working directory resolve as a directory. For example, "/home/x"
     // gives "file:/home/x/".
     String currentDir = System.getProperty("user.dir") + '/';
-    String resolved = URIUtil.resolve(currentDir, "file:/");
-    return resolved;
+    return URIUtil.resolve(currentDir, "file:/");
   }
 }

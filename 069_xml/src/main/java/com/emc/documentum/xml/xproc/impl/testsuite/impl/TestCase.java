@@ -117,8 +117,7 @@ public class TestCase extends AbstractTest {
      */
     public Title getTitle() {
         Element titleElt = XMLUtil.getChildElementByName(testElt, SchemaDictionary.XProcTest.ELT_TITLE);
-        Title title = (titleElt == null)? null: new Title(titleElt);
-        return title;
+        return (titleElt == null)? null: new Title(titleElt);
     }
 
     /**

@@ -48,8 +48,7 @@ public class TestSuite extends AbstractTest {
 
     public Title getTitle() {
         Element titleElt = XMLUtil.getChildElementByName(suiteElt, SchemaDictionary.XProcTest.ELT_TITLE);
-        Title title = (titleElt == null)? null: new Title(titleElt);
-        return title;
+        return (titleElt == null)? null: new Title(titleElt);
     }
 
     public String getURI() {

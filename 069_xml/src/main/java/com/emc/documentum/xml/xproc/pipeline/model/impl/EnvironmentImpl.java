@@ -211,8 +211,7 @@ public final class EnvironmentImpl implements Environment {
 			return null;
 		}
 
-		OptionBinding binding = parameterData.getParameterBinding(parameter);
-		return binding;
+		return parameterData.getParameterBinding(parameter);
 	}
 
 	public void setParameterBinding(Port port, QName parameter,

@@ -21,8 +21,7 @@ public class ParameterPortData extends BaseParameterPortData {
 	Source getParameterSource(final QName name, final String value) {
 		InputStream parameterXML = StepVocabularyUtil.parameterXMLStream(name,
 				value);
-		Source parameterSource = new Source(parameterXML);
-		return parameterSource;
+		return new Source(parameterXML);
 	}
 
 }

@@ -41,8 +41,7 @@ public class AtomicStepImpl extends BaseAtomicStepImpl {
         }
         try {
             Constructor<? extends AtomicStepBody> constructor = stepImplementationClass.getConstructor();
-            AtomicStepBody body = constructor.newInstance();
-            return body;
+            return constructor.newInstance();
         } catch (Exception e) {
             // Every reflective failure, including an exception thrown by the body's constructor,
             // is reported as XD0017.

@@ -20,7 +20,6 @@ public final class PipelineInvocationBody extends BasePipelineInvocationBody {
     @Override
     protected Source getParameterSource(QName parameter, String value) {
         InputStream parameterXML = StepVocabularyUtil.parameterXMLStream(parameter, value);
-        Source parameterSource = new Source(parameterXML);
-        return parameterSource;
+        return new Source(parameterXML);
     }
 }

@@ -276,8 +276,7 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
         ResolverImpl resolver = (ResolverImpl)getResolver();
         try {
             SourceInfo sourceInfo = resolver.getSourceWithMetadata(null, href, null, getExtensionContext());
-            BaseHTTPUtil.HTTPResponse response = sourceToHTTPResponse(sourceInfo, hrefOrig);
-            return response;
+            return sourceToHTTPResponse(sourceInfo, hrefOrig);
         } catch (Exception e) {
             // Fallback to a real HTTP request depends on the exact wording of these two resolver
             // messages; if that wording changes, such failures become 404 responses instead.

@@ -149,8 +149,7 @@ public final class MakeAbsoluteURIsStepImpl extends AbstractAtomicStepBody {
                                                                                ".",
                                                                                XMLUtil.getNamespaceContext(node),
                                                                                environment);
-            String uriResolved = URIUtil.resolve(xpathStringValue, findBaseURI(node));
-            return uriResolved;
+            return URIUtil.resolve(xpathStringValue, findBaseURI(node));
         }
 
         /**

@@ -98,8 +98,7 @@ public final class ValidateWithSchematronStepImpl extends BaseValidateWithSchema
         } catch (Exception e) {
             dynamicError(XProcException.ERR_XD0030, e);
         }
-        Source reportSource = new Source(rosValidationReport.getInputStream());
-        return reportSource;
+        return new Source(rosValidationReport.getInputStream());
     }
 
     /**

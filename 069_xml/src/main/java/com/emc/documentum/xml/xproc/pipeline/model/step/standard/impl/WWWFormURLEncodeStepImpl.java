@@ -12,8 +12,7 @@ public final class WWWFormURLEncodeStepImpl extends BaseWWWFormURLEncodeStepImpl
 	@Override
 	String encodeString(String canonicalString) throws UnsupportedEncodingException {
 		// Spaces become '+'. Every JVM supports UTF-8, so the exception cannot occur.
-		String result = URLEncoder.encode(canonicalString, "UTF-8");
-		return result;
+		return URLEncoder.encode(canonicalString, "UTF-8");
 	}
 	
 }
