@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * One test per job of the command line: each runs a pipeline through Cmd.
+ * The command line's uses: each test runs a pipeline through Cmd.
  */
-public class CmdJobsTest {
+public class CmdTest {
 
     private static final String P = "xmlns:p='http://www.w3.org/ns/xproc' xmlns:c='http://www.w3.org/ns/xproc-step' version='1.0'";
 
