@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xproc.util.impl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public final class CollectionUtil {
     }
 
     /** A new list holding the items of the collection (none for null). */
-    public static <T> List<T> list(java.util.Collection<? extends T> items) {
+    public static <T> List<T> list(Collection<? extends T> items) {
         return items == null ? new ArrayList<T>() : new ArrayList<T>(items);
     }
 
@@ -75,7 +76,7 @@ public final class CollectionUtil {
     /** An immutable list of the given items. */
     @SafeVarargs
     public static <T> List<T> immutableList(T... items) {
-        return Collections.unmodifiableList(java.util.Arrays.asList(items));
+        return Collections.unmodifiableList(Arrays.asList(items));
     }
 
     /** An immutable set of the one item. */

@@ -7,6 +7,7 @@ import com.emc.documentum.xml.xproc.pipeline.model.step.impl.InScopeTypesInfo;
 import com.emc.documentum.xml.xproc.pipeline.model.step.impl.TypeInfo;
 import com.emc.documentum.xml.xproc.util.ExtendedNamespaceContext;
 
+import java.util.Collection;
 import java.util.List;
 
 import javax.xml.namespace.QName;
@@ -179,7 +180,7 @@ public final class JaxenXPathFunctions {
                 InScopeTypesInfo inScopeTypes = XProcConfigUtil.getInScopeTypesInfo(stepContext);
 
                 if (inScopeTypes != null) {
-                    java.util.Collection<TypeInfo> typeInfos = inScopeTypes.getInScopeStepTypes();
+                    Collection<TypeInfo> typeInfos = inScopeTypes.getInScopeStepTypes();
                     if (typeInfos != null) {
                         for (TypeInfo typeInfo : typeInfos) {
                             if (type.equals(typeInfo.getType())) {
