@@ -16,7 +16,7 @@ public class CompareResult {
     private final String[] messages;
 
     public CompareResult(boolean pass, String... messages) {
-        this(pass, null, (List<String>) null, null, messages);
+        this(pass, null, null, null, messages);
     }
 
     /**
