@@ -165,7 +165,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
             }
             if (parameterData != null) {
                 for (ParameterData pData : parameterData) {
-                    if (pData.getParameterDataType() == 2) {
+                    if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                         ParameterInput parameterInput = (ParameterInput) pData;
                         String port = parameterInput.getPort();
                         if (!parameterInputDeclarations.containsKey(port)) {
@@ -312,7 +312,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
 
         List<ParameterData> parameterData = args.getParameterData();
         for (ParameterData pData : parameterData) {
-            if (pData.getParameterDataType() == 2) {
+            if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                 ParameterInput parameterInput = (ParameterInput) pData;
                 String port = parameterInput.getPort();
                 if (!ports.add(port)) {
@@ -385,7 +385,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
         if (stepDeclaration != null) {
             Set<String> specifiedPorts = CollectionUtil.set();
             for (ParameterData pData : specifiedParameterData) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = (ParameterInput) pData;
                     specifiedPorts.add(parameterInput.getPort());
                 }
@@ -601,7 +601,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
             int parameterInputCnt = 0;
             boolean existsPrimaryParameterInput = false;
             for (ParameterData pData : parameterData) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = (ParameterInput) pData;
                     parameterInputCnt++;
                     if (parameterInput.isPrimary()) {

@@ -352,7 +352,7 @@ public class XProcDeclareStepCompiler extends XProcCompoundStepCompiler {
         if (parameterData != null) {
             for (ParameterData pData : parameterData) {
                 // 2 = parameter input
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput input = (ParameterInput) pData;
                     InputDeclaration decl = input.getDeclaration();
                     assert decl != null: "Input declaration not available, parameter input: " + input;
@@ -700,7 +700,7 @@ public class XProcDeclareStepCompiler extends XProcCompoundStepCompiler {
         if (pipelineShortcutUsed) {
             // Add new "parameters" primary parameter input and sequence set to true
             for (ParameterData pData : data) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     String port = ((ParameterInput)pData).getPort();
                     if ("parameters".equals(port)) {
                         compileError(XProcException.ERR_XS0011, location, "Parameter input port 'parameters' already exists");
@@ -718,7 +718,7 @@ public class XProcDeclareStepCompiler extends XProcCompoundStepCompiler {
         if (pipelineShortcutUsed) {
             boolean parametersFound = false;
             for (ParameterData pData : parameterData) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = ((ParameterInput) pData);
                     String port = parameterInput.getPort();
                     boolean primary = parameterInput.isPrimary();

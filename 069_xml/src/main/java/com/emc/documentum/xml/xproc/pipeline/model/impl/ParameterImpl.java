@@ -40,10 +40,10 @@ public final class ParameterImpl extends OptionImpl implements Parameter {
 	}
 
 	/**
-	 * Returns 1. ParameterInputImpl returns 2 here.
+	 * Returns TYPE_PARAMETER. ParameterInputImpl returns TYPE_PARAMETER_INPUT here.
 	 */
 	public int getParameterDataType() {
-		return 1;
+		return TYPE_PARAMETER;
 	}
 
 	public String getPort() {

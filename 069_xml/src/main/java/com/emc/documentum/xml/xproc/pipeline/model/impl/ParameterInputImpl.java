@@ -35,10 +35,10 @@ public final class ParameterInputImpl extends InputImpl implements
 	}
 
 	/**
-	 * Returns 2. ParameterImpl returns 1 here.
+	 * Returns TYPE_PARAMETER_INPUT. ParameterImpl returns TYPE_PARAMETER here.
 	 */
 	public int getParameterDataType() {
-		return 2;
+		return TYPE_PARAMETER_INPUT;
 	}
 
 	public String toString() {

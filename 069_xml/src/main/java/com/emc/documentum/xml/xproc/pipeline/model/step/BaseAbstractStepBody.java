@@ -538,7 +538,7 @@ public abstract class BaseAbstractStepBody implements StepBody {
         // input.
         for (ParameterData pData : getStep().getParameterData()) {
             // type 2 denotes a parameter input port
-            if (pData.getParameterDataType() == 2) {
+            if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                 // The cast depends on every type-2 entry being a ParameterInput; any other class
                 // throws ClassCastException here.
                 ParameterInput parameterInput = (ParameterInput) pData;

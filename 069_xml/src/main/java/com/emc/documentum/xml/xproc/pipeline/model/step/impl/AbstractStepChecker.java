@@ -156,7 +156,7 @@ public abstract class AbstractStepChecker {
         List<ParameterData> pDataList = contextStep.getParameterData();
         if (pDataList != null) {
             for (ParameterData pData : pDataList) {
-                if (pData.getParameterDataType() == 1) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
                     List<Namespaces> namespaces = ((Parameter)pData).getNamespaces();
                     checkNamespaces((Parameter)pData, namespaces, prepareContext);
                 }
@@ -252,7 +252,7 @@ public abstract class AbstractStepChecker {
         List<ParameterData> parameterData = contextStep.getParameterData();
         if (parameterData != null) {
             for (ParameterData pData : parameterData) {
-                if (pData.getParameterDataType() == 1) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
                     bindOptionsParameters((Parameter)pData, contextStep, implicitReadablePort, prepareContext);
                 }
             }
@@ -325,7 +325,7 @@ public abstract class AbstractStepChecker {
         List<ParameterData> parameterData = contextStep.getParameterData();
         if (parameterData != null) {
             for (ParameterData pData : parameterData) {
-                if (pData.getParameterDataType() == 1) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
                     Parameter param = (Parameter)pData;
                     // Type-1 parameter data is a Parameter with a single binding. Any other type
                     // is treated as a ParameterInput with a list of bindings.
@@ -626,7 +626,7 @@ public abstract class AbstractStepChecker {
         List<ParameterData> paramData = contextStep.getParameterData();
         if (paramData != null) {
             for (ParameterData pData : paramData) {
-                if (pData.getParameterDataType() == 1) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
                     Binding binding = ((Parameter)pData).getBinding();
                     if (binding instanceof PipeBinding) {
                         Port port = ((PipeBinding)binding).getPort();

@@ -252,7 +252,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 		for (ParameterData pData : parameterData) {
 			// Type 2 entries are the ones cast to ParameterInput. A new immutable list is built on
 			// each call.
-			if (pData.getParameterDataType() == 2) {
+			if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 				list.add((ParameterInput)pData);
 			}
 		}
@@ -265,7 +265,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 			throw new NullPointerException("<null> port");
 		}
 		for (ParameterData pData : parameterData) {
-			if (pData.getParameterDataType() == 2) {
+			if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 				ParameterInput parameterInput = (ParameterInput)pData;
 				if (port.equals(parameterInput.getPort())) {
 					return parameterInput;
@@ -360,7 +360,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 	 */
 	protected ParameterInput getPrimaryParameterInputPort(boolean failIfNotFound) {
 		for (ParameterData pData : parameterData) {
-			if (pData.getParameterDataType() == 2) {
+			if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 				ParameterInput parameterInput = (ParameterInput)pData;
 				if (parameterInput.isPrimary()) {
 					return parameterInput;
@@ -443,7 +443,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 			}
 			if (parameterData != null) {
 				for (ParameterData pData : parameterData) {
-					if (pData.getParameterDataType() == 2) {
+					if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 						ParameterInput parameterInput = (ParameterInput)pData;
 						Port inputPort = new Port(stepName, parameterInput.getPort());
 						if (ignoredPorts == null) {
@@ -634,7 +634,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 			
 			// Process parameter input ports
 			for (ParameterData pData : parameterData) {
-				if (pData.getParameterDataType() == 2) {
+				if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 					ParameterInput parameterInput = (ParameterInput)pData;
 					Port parameterPort = new Port(getName(), parameterInput.getPort());
 					parameterPorts.put(parameterPort, null);
@@ -646,7 +646,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 			
 			// Process parameters in parameter elements
 			for (ParameterData pData : parameterData) {
-				if (pData.getParameterDataType() == 1) {
+				if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
 					Parameter parameter = (Parameter)pData;
 					OptionBinding binding = evaluateOptionParameterValue(parameter, environment, context);
 					QName parameterName = parameter.getName();
@@ -671,7 +671,7 @@ public abstract class AbstractStepImpl extends AbstractXProcObjectImpl
 									);
 					}
 					environment.setParameterBinding(parameterPort, parameterName, binding);
-				} else if (pData.getParameterDataType() == 2) {
+				} else if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
 					// Process parameter data in parameter input port
 					ParameterInput parameterInput = (ParameterInput)pData; 
 					readParameters(parameterInput, environment, context);

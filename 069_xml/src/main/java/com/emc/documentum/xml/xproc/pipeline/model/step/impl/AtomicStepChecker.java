@@ -52,7 +52,7 @@ public class AtomicStepChecker extends AbstractStepChecker {
             Set<String> parameterPorts = CollectionUtil.set();
             String primaryParameterPort = null;
             for (ParameterData pData: parameterData) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = (ParameterInput)pData;
                     String parameterPort = parameterInput.getPort();
                     parameterPorts.add(parameterPort);
@@ -65,7 +65,7 @@ public class AtomicStepChecker extends AbstractStepChecker {
             // primary parameter port.
             boolean primaryParameterInputPortHasExplicitParameters = false;
             for (ParameterData pData: parameterData) {
-                if (pData.getParameterDataType() == 1) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER) {
                     Parameter parameter = (Parameter)pData;
                     String port = parameter.getPort();
                     if (port != null) {
@@ -105,7 +105,7 @@ public class AtomicStepChecker extends AbstractStepChecker {
             // parameter port. A non-primary one gets an empty binding.
             for (ParameterData pData: parameterData) {
                 boolean addToFirst = true;
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = (ParameterInput)pData;
                     List<Binding> bindings = parameterInput.getBindings();
                     if (bindings == null || bindings.isEmpty()) {

@@ -91,7 +91,7 @@ abstract class BasePipelineInvocationBody extends AbstractAtomicStepBody {
         List<ParameterData> parameterData = getStep().getParameterData();
         if (parameterData != null) {
             for (ParameterData pData: parameterData) {
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput parameterInput = (ParameterInput)pData;
 
                     // Each parameter becomes one inline binding. Example: two parameters on port

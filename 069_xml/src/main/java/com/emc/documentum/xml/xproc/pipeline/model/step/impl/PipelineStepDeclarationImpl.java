@@ -149,7 +149,7 @@ public class PipelineStepDeclarationImpl extends AbstractStepDeclaration impleme
         if (parameterData != null) {
             for (ParameterData pData : parameterData) {
                 // type 2: parameter input
-                if (pData.getParameterDataType() == 2) {
+                if (pData.getParameterDataType() == ParameterData.TYPE_PARAMETER_INPUT) {
                     ParameterInput input = (ParameterInput) pData;
                     InputDeclarationImpl inputDeclaration = new InputDeclarationImpl(input.getDeclaration());
                     if (!inputDeclaration.isPrimary() && input.isPrimary()) {
