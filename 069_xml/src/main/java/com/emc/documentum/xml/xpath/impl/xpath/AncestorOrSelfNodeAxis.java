@@ -16,7 +16,7 @@ public class AncestorOrSelfNodeAxis
      * type.
      */
     public AncestorOrSelfNodeAxis() {
-        order = 2;
+        order = REVERSE;
     }
     /**
      * @inheritDoc

@@ -15,9 +15,9 @@ public class ConstantNumberPredicateNodeSet	extends NodeSetImpl	{
 		predicate = arg1;
 		// Order 0 is used as is. Order 2 is reversed and any other order goes through
 		// OrderedUniqueNodeSet, so positions count over that sequence.
-		if (arg2.order == 0){
+		if (arg2.order == ORDERED){
 			nodeSet = arg2;
-		} else if (arg2.order == 2){
+		} else if (arg2.order == REVERSE){
 			nodeSet = new ReverseNodeSet(arg2);
 		} else{
 			nodeSet = new OrderedUniqueNodeSet(arg2);

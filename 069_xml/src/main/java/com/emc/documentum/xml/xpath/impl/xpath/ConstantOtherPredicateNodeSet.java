@@ -20,14 +20,14 @@ public class ConstantOtherPredicateNodeSet	extends NodeSetImpl	{
 		// When the predicate uses position, the set is first brought into order 0 and this set
 		// reports order 0. Otherwise the underlying order is kept.
 		if (positionAsked){
-			if (arg2.order == 2){
+			if (arg2.order == REVERSE){
 				nodeSet = new ReverseNodeSet(arg2);
-			} else if (arg2.order == 1){
+			} else if (arg2.order == UNORDERED){
 				nodeSet = new OrderedUniqueNodeSet(arg2);
 			} else{
 				nodeSet = arg2;
 			}
-			order = 0;
+			order = ORDERED;
 		} else{
 			nodeSet = arg2;
 			order = arg2.order;
@@ -85,7 +85,7 @@ public class ConstantOtherPredicateNodeSet	extends NodeSetImpl	{
 	 */
 	public Node getMin()	{
 		// In order 0 the first node is the minimum.
-		if (order == 0){
+		if (order == ORDERED){
 			return getFirst();
 		}
 		predicate.setContext(context);

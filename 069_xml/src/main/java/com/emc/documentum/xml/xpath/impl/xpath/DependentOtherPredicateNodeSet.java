@@ -12,9 +12,9 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 		// When the predicate uses position, an unordered set is first brought into order 0, as in
 		// ConstantOtherPredicateNodeSet. A reverse axis keeps its order, so that its positions,
 		// and those of later predicates, count in axis order.
-		if (positionAsked && arg2.order == 1){
+		if (positionAsked && arg2.order == UNORDERED){
 			nodeSet = new OrderedUniqueNodeSet(arg2);
-			order = 0;
+			order = ORDERED;
 		} else{
 			nodeSet = arg2;
 			order = arg2.order;
@@ -32,7 +32,7 @@ public class DependentOtherPredicateNodeSet	extends UnknownPredicateNodeSet	{
 	 * @see com.emc.documentum.xml.xpath.impl.xpath.NodeSetImpl#getMin()
 	 */
 	public Node getMin()	{
-		if (order == 0){
+		if (order == ORDERED){
 			return getFirst();
 		}
 		Node oldNode = null;

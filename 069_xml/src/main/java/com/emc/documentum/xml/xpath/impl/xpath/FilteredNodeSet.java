@@ -35,7 +35,7 @@ class FilteredNodeSet extends NodeSetImpl
                    || locationPath instanceof EmptyNodeSet)
                            justChildren = true;
                   // order decides whether getSize counts through OrderedUniqueNodeSet.
-                  order = justChildren ? nodeSet.order : (short) 1;
+                  order = justChildren ? nodeSet.order : UNORDERED;
          }
 
          public FilteredNodeSet copy()
@@ -74,7 +74,7 @@ class FilteredNodeSet extends NodeSetImpl
                            mCopy.setContext(context);
                            // With order 1, counting goes through OrderedUniqueNodeSet. Otherwise
                            // every node the iteration produces is counted.
-                           if (order == 1)
+                           if (order == UNORDERED)
                            {
                                     OrderedUniqueNodeSet orderedUniqueNodeSet = new OrderedUniqueNodeSet(mCopy);
                                     orderedUniqueNodeSet.setContext(context);

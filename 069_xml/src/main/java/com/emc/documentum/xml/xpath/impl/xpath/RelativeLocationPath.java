@@ -66,7 +66,7 @@ public class RelativeLocationPath extends NodeSetImpl {
       mCopy.setContext(context);
       // For order 1, nodes reached from several step nodes are counted once. Otherwise every
       // result is counted.
-      if (mCopy.order == 1) {
+      if (mCopy.order == UNORDERED) {
 	OrderedUniqueNodeSet orderedUniqueNodeSet = new OrderedUniqueNodeSet(mCopy);
 	orderedUniqueNodeSet.setContext(context);
 	size = orderedUniqueNodeSet.getSize();

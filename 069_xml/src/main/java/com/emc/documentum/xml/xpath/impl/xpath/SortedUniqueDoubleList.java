@@ -20,7 +20,7 @@ class SortedUniqueDoubleList extends NodeSetImpl
     static
     NodeSetImpl sort(NodeSetImpl nodeSet1)
     {
-        if (nodeSet1.order==0) {
+        if (nodeSet1.order==ORDERED) {
             return(nodeSet1);
         } else {
             return new SortedUniqueDoubleList(nodeSet1);
@@ -29,7 +29,7 @@ class SortedUniqueDoubleList extends NodeSetImpl
 
     public static XPathNodeSetResult sort(XPathNodeSetResult value) {
         NodeSetImpl nodeSet1 = value.getNodeSetValue();
-        if (nodeSet1.order==0) {
+        if (nodeSet1.order==ORDERED) {
             return (value);
         } else {
             return new XPathNodeSetResult(new SortedUniqueDoubleList(nodeSet1));
@@ -41,7 +41,7 @@ class SortedUniqueDoubleList extends NodeSetImpl
     {
         // Reuses the wrapped set's context, so callers need not set one.
         context = nodeSet1.context;
-        if (nodeSet1.order==2) {
+        if (nodeSet1.order==REVERSE) {
             orderedNodeSet = new ReverseNodeSet(nodeSet1);
         } else {
             tList = new ArrayList<Node>();

@@ -17,7 +17,7 @@ class Union extends NodeSetImpl {
 
   Union(List<XPathEvaluator> aList) {
     unionList=aList;
-    order=1;
+    order=UNORDERED;
   }
 
    public NodeSetImpl copy() {

@@ -24,7 +24,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
   public UnknownPredicateNodeSet(XPathEvaluator predicate,NodeSetImpl nodeSet1) {
     this.predicate=predicate;
     // A reverse axis keeps its order, so that positions count in axis order.
-    if (nodeSet1.order==0 || nodeSet1.order==2) {
+    if (nodeSet1.order==ORDERED || nodeSet1.order==REVERSE) {
       this.nodeSet=nodeSet1;
       order=nodeSet1.order;
             } else {
