@@ -23,16 +23,15 @@ public class ListPublishProfilesStep extends AbstractXPressionStepBody {
    */
   public void run(Environment environment) {
     XPressionClient client = getXPressionClient(getStepContext());
-    String[] packages = client.xprsListPublishProfiles();
+    String[] profiles = client.xprsListPublishProfiles();
     List<Binding> result = CollectionUtil.list();
-    // A null array gives an empty result sequence rather than an error. The variable holds publish
-    // profile names despite its name.
-    if (packages != null) {
-      for (String pkg : packages) {
+    // A null array gives an empty result sequence rather than an error.
+    if (profiles != null) {
+      for (String profile : profiles) {
         // One result document per profile name, in the order the client returned them.
-        Node pkgResultNode = StepVocabularyUtil.singleResult(pkg, getXMLBuilder());
-        Source pkgResultSource = new Source(pkgResultNode);
-        result.add(new InlineBinding(pkgResultSource));
+        Node profileResultNode = StepVocabularyUtil.singleResult(profile, getXMLBuilder());
+        Source profileResultSource = new Source(profileResultNode);
+        result.add(new InlineBinding(profileResultSource));
       }
     }
     setOutputPortBindings("result", result, environment);
