@@ -71,8 +71,7 @@ public class PreviewPDFStep extends AbstractXPressionStepBody {
     SerializationOptions options = serializer.newSerializationOptions();
     StringWriter sw = new StringWriter();
     serialize(source, serializer, options, sw);
-    String variableData = sw.toString();
-    return variableData;
+    return sw.toString();
   }
 
 }

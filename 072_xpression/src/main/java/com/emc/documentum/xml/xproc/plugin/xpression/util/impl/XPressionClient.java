@@ -133,7 +133,6 @@ public class XPressionClient
       throws ServiceException, MalformedURLException
    {
       RequestWebServiceServiceLocator locator = new RequestWebServiceServiceLocator();
-      RequestWebService xprs = locator.getxPRSRequest(new URL(endpoint));
-      return xprs;
+      return locator.getxPRSRequest(new URL(endpoint));
    }
 }
