@@ -4,7 +4,6 @@ import com.emc.documentum.xml.xproc.io.AbstractResolverHandler;
 import com.emc.documentum.xml.xproc.io.Source;
 import com.emc.documentum.xml.xproc.pipeline.model.ExtensionContext;
 import com.xhive.core.interfaces.XhiveSessionIf;
-import com.xhive.dom.interfaces.XhiveLibraryChildIf;
 import com.xhive.dom.interfaces.XhiveNodeIf;
 
 import java.io.FileNotFoundException;
@@ -55,7 +54,6 @@ public class XDBResolverHandlerImpl extends AbstractResolverHandler {
 			return session.getDatabase().getRoot();
 		if (!path.startsWith("/"))
 			path = "/" + path;
-		XhiveLibraryChildIf child = session.getDatabase().getRoot().getByPath(path);
-		return child;
+		return session.getDatabase().getRoot().getByPath(path);
 	}
 }
