@@ -43,7 +43,7 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args != null && args.length > 1)
-               throw new XPathException(9, "Zero or one (Node) argument expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero or one (Node) argument expected");
 
             Node node;
             if (args == null || args.length == 0) {
@@ -69,7 +69,7 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args != null && args.length > 0)
-               throw new XPathException(9, "Zero arguments expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero arguments expected");
 
             Object val = stepContext.getAttribute(SchemaDictionary.EMCInternal.ITERATION_POSITION);
             // Outside an iteration the attribute is unset, so the position defaults to 1.
@@ -83,7 +83,7 @@ public final class XDBXPathFunctions {
             }
 
             if (!(val instanceof Integer)) {
-               throw new XPathException(2, SchemaDictionary.EMCInternal.ITERATION_POSITION + " environment attribute must be bound to an Integer object, got: " + val);
+               throw new XPathException(XPathException.INTERNAL_ERROR, SchemaDictionary.EMCInternal.ITERATION_POSITION + " environment attribute must be bound to an Integer object, got: " + val);
             }
             return new Object[] { ((Integer) val).doubleValue() };
          }
@@ -98,7 +98,7 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args != null && args.length > 0)
-               throw new XPathException(9, "Zero arguments expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero arguments expected");
 
             Object val = stepContext.getAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE);
             if (val == null)
@@ -109,7 +109,7 @@ public final class XDBXPathFunctions {
             }
 
             if (!(val instanceof Integer)) {
-               throw new XPathException(2, SchemaDictionary.EMCInternal.ITERATION_SIZE + " environment attribute must be bound to an Integer object, got: " + val);
+               throw new XPathException(XPathException.INTERNAL_ERROR, SchemaDictionary.EMCInternal.ITERATION_SIZE + " environment attribute must be bound to an Integer object, got: " + val);
             }
             return new Object[] { ((Integer) val).doubleValue() };
          }
@@ -124,17 +124,17 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length == 0 || args.length > 2)
-               throw new XPathException(9, "One or two (String) arguments expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One or two (String) arguments expected");
 
             Iterator<? extends XhiveXQueryValueIf> it1 = args[0];
             if (!it1.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
             String str1 = it1.next().asString();
             String str2;
             if (args.length > 1) {
                Iterator<? extends XhiveXQueryValueIf> it2 = args[1];
                if (!it2.hasNext())
-                  throw new XPathException(9, "Empty sequence as the second argument");
+                  throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the second argument");
                str2 = it2.next().asString();
             } else {
                // Without an explicit base, the base URI of the context node captured at creation
@@ -155,11 +155,11 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length != 1)
-               throw new XPathException(9, "One (QName) argument expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (QName) argument expected");
 
             Iterator<? extends XhiveXQueryValueIf> it = args[0];
             if (!it.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
             String str = it.next().asString();
             QName type = XProcSchemaUtil.asQName(str, getNamespaceContext());
             // A null result from asQName here means the prefix is unbound. It is reported as an
@@ -198,11 +198,11 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length != 1)
-               throw new XPathException(9, "One (QName) argument expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (QName) argument expected");
 
             Iterator<? extends XhiveXQueryValueIf> it = args[0];
             if (!it.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
             String str = it.next().asString();
             QName property;
             try {
@@ -245,12 +245,12 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length < 1 || args.length > 2)
-               throw new XPathException(9, "One (QName) argument expected, optionally followed by a boolean");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (QName) argument expected, optionally followed by a boolean");
 
             Iterator<? extends XhiveXQueryValueIf> it = args[0];
 
             if (!it.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
             String str = it.next().asString();
             QName optvar = XProcSchemaUtil.asQName(str, getNamespaceContext());
 
@@ -258,7 +258,7 @@ public final class XDBXPathFunctions {
             if (args.length == 2) {
                Iterator<? extends XhiveXQueryValueIf> it2 = args[1];
                if (!it2.hasNext())
-                  throw new XPathException(9, "Empty sequence as the second argument");
+                  throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the second argument");
                failIfUnknown = it2.next().asBoolean();
             } else {
                // The optional second argument defaults to true, so an unknown option fails unless
@@ -288,11 +288,11 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length != 1)
-               throw new XPathException(9, "One (decimal) argument expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (decimal) argument expected");
 
             Iterator<? extends XhiveXQueryValueIf> it = args[0];
             if (!it.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
 
             double version = it.next().asDouble();
 
@@ -309,12 +309,12 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args == null || args.length != 1)
-               throw new XPathException(9, "One (decimal) argument expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (decimal) argument expected");
 
             Iterator<? extends XhiveXQueryValueIf> it = args[0];
 
             if (!it.hasNext())
-               throw new XPathException(9, "Empty sequence as the first argument");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Empty sequence as the first argument");
 
             String version = it.next().asString();
             XPathQueryFactory factory = StepContextUtil.getXPathQueryFactory(stepContext);
@@ -331,7 +331,7 @@ public final class XDBXPathFunctions {
       return new AbstractXProcXPathFunction(namespaceContext) {
          public Object[] call(Iterator<? extends XhiveXQueryValueIf>[] args) {
             if (args != null && args.length != 0)
-               throw new XPathException(9, "Zero arguments expected");
+               throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero arguments expected");
 
             String cwdURI = Util.getCurrentDirURI();
             return new Object[] { cwdURI };
