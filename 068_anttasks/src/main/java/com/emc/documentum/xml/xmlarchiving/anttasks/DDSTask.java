@@ -68,8 +68,7 @@ public abstract class DDSTask extends RequiredAttributeTask
   protected UserService getUserService(Application application)
     throws BuildException
   {
-    // Same class name as USER_SERVICE.
-    return getUserService(application, "com.emc.documentum.xml.dds.user.impl.UserServiceImpl");
+    return getUserService(application, USER_SERVICE);
   }
   
   protected UserService getUserService(Application application, String className) throws BuildException
