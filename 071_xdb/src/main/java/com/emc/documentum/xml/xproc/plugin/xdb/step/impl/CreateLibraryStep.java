@@ -35,7 +35,7 @@ public class CreateLibraryStep extends AbstractXDBStep {
 
 		boolean createPath = getOptionValueAsBoolean(OPT_CREATE_PATH, environment);
 		// Drops the leading "xhive:". For example, "xhive:/lib/sub" becomes the path "/lib/sub".
-		String path = uri.substring("xhive:".length());
+		String path = uri.substring(XDBResolverHandlerImpl.XHIVE_SCHEME_COLON.length());
 		int libraryOptions = getLibraryOptions(environment);
 		XDBUtil.createLibrary(session, path, libraryOptions, createPath);
 
