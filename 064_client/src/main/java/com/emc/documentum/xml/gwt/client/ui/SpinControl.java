@@ -291,7 +291,7 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
     public void onValueChange(ValueChangeEvent<Double> event) {
         // Fires again so chained listeners see the change. Mirrored controls stop echoing because
         // unchanged values never fire.
-        setValue((Double) event.getValue(), true);
+        setValue(event.getValue(), true);
     }
 
     /**

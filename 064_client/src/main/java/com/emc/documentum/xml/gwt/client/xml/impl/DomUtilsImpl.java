@@ -130,7 +130,7 @@ public final class DomUtilsImpl {
         if (attributes != null) {
             final int length = attributes.getLength();
             for (int i = length - 1; i >= 0; i--) {
-                final AttrImpl attr = (AttrImpl)attributes.item(i);
+                final AttrImpl attr = attributes.item(i);
                 // Only attributes in the xmlns namespace are recorded. The default declaration,
                 // local name "xmlns", is stored under the key "".
                 if (attr.namespaceUriCode == attrCode) {
@@ -153,7 +153,7 @@ public final class DomUtilsImpl {
         if (nextElementCandidate != null)
             return nextElementCandidate;
 
-        for (Node q = (Node)candidate.getParentNode(); q != null; q = q.getParentNode()) {
+        for (Node q = candidate.getParentNode(); q != null; q = q.getParentNode()) {
             if (q.equals(ancestor))
                 return null;
             final Element parentSiblingElement = getNextSiblingElement(q);

@@ -122,7 +122,7 @@ abstract class NodeWithChildrenImpl extends NodeImpl
         {
             // Depth-First traversal of the node structure and collect the node
             // values
-            NodeImpl current = (NodeImpl) getChildNodes().first;
+            NodeImpl current = getChildNodes().first;
             StringBuilder buf = new StringBuilder();
             int level = 0;
 
@@ -138,7 +138,7 @@ abstract class NodeWithChildrenImpl extends NodeImpl
                 else if (current.hasChildNodes())
                 {
                     ++level;
-                    current = (NodeImpl) current.getFirstChild();
+                    current = current.getFirstChild();
                     continue;
                 }
 
@@ -147,7 +147,7 @@ abstract class NodeWithChildrenImpl extends NodeImpl
                 {
                     if (current.nextSibling != null)
                     {
-                        current = (NodeImpl) current.nextSibling;
+                        current = current.nextSibling;
                         break current;
                     }
                     else if (level > 0)

@@ -172,7 +172,7 @@ class XFormsInsert extends AbstractXFormsAction implements HasAttrsNodeSet {
         List<Node> imported_nodes = new ArrayList<Node>();
 
         for (Node origin_node : origin_nodes) {
-            imported_nodes.add((Node) owner_document.importNode(origin_node, true));
+            imported_nodes.add(owner_document.importNode(origin_node, true));
         }
 
         return imported_nodes;

@@ -67,7 +67,7 @@ public final class XFormsModelItemImpl implements XFormsModelItem
       relevant = parent.isRelevant();
       readonly = parent.isReadonly();
     }
-    instance.register((XFormsModelItemImpl)this);
+    instance.register(this);
     if (node.getNodeType() == Node.ELEMENT_NODE)
     {
       Attr typeAttr = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "type");
@@ -88,7 +88,7 @@ public final class XFormsModelItemImpl implements XFormsModelItem
   {
     this.node = instance.instanceDocument;
     this.instance = instance;
-    this.instance.register((XFormsModelItemImpl)this);
+    this.instance.register(this);
     parent = null;
   }
   

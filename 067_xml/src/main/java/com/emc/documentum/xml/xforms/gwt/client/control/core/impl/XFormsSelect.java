@@ -294,7 +294,7 @@ public class XFormsSelect extends XFormsCoreControl
 
 	private void checkSingleValueInRange()
 	{
-		final String value = (String)selectedValues.get(0);
+		final String value = selectedValues.get(0);
 		for (Iterator i = itemIterator(); i.hasNext();)
 		{
 			final XFormsItem item = (XFormsItem)i.next();

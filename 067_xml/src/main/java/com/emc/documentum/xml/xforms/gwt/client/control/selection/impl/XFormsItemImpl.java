@@ -333,7 +333,7 @@ public class XFormsItemImpl extends XFormsObjectImpl implements XFormsItem
                     if(copiedNode instanceof Attr)
                     {
                         Attr attr =(Attr)copiedNode;  
-                        ((Element)attr.getOwnerElement()).removeAttribute(attr.getName());
+                        attr.getOwnerElement().removeAttribute(attr.getName());
                     }
                     else
                     {                        
