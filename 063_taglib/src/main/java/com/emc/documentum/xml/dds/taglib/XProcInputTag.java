@@ -23,7 +23,7 @@ public class XProcInputTag
             return EVAL_BODY_BUFFERED;
         }
         // The top of the stack is the configuration of the innermost enclosing XProcTag.
-        XProcTag.XProcConfiguration xprocConfiguration = (XProcTag.XProcConfiguration) TagHelper.getXProcConfigurationStack(pageContext).peek();
+        XProcTag.XProcConfiguration xprocConfiguration = TagHelper.getXProcConfigurationStack(pageContext).peek();
         // Each Input carries either a uri or inline content, with the other left null.
         xprocConfiguration.getInputs().add(new 
                 XProcTag.Input(port, uri, null));            
@@ -32,7 +32,7 @@ public class XProcInputTag
      
     public int doAfterBody() throws JspException
     {
-        XProcTag.XProcConfiguration xprocConfiguration = (XProcTag.XProcConfiguration) TagHelper.getXProcConfigurationStack(pageContext).peek();        
+        XProcTag.XProcConfiguration xprocConfiguration = TagHelper.getXProcConfigurationStack(pageContext).peek();        
         try
         {
             BodyContent body = getBodyContent();

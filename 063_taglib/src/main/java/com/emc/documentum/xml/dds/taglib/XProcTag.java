@@ -77,7 +77,7 @@ public class XProcTag extends AbstractBodyTag {
 		try {
 			// This pop pairs with the push in performStartTag. doAfterBody returns SKIP_BODY, so
 			// it runs once per start tag.
-			XProcConfiguration xprocConfiguration = (XProcConfiguration) TagHelper
+			XProcConfiguration xprocConfiguration = TagHelper
 					.getXProcConfigurationStack(pageContext).pop();
 			XProcService xprocService = (XProcService) TagHelper.getApplication(
 					pageContext).getServiceManager().getService(

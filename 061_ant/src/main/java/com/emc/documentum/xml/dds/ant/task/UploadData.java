@@ -283,7 +283,7 @@ public class UploadData extends UploadTask {
 				// there.
 				List dirs = Arrays.asList(ds.getIncludedDirectories());
 				if (dirs.size() > 0) {
-					for (String dir : (List<String>) Arrays.asList(ds
+					for (String dir : Arrays.asList(ds
 							.getIncludedDirectories())) {
 						String dir0 = processPath(dir);
 						dir0 = getUniqueId(dir0, (hasLocale ? locale : null));

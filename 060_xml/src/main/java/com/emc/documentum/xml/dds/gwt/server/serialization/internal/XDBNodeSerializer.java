@@ -173,9 +173,9 @@ public class XDBNodeSerializer extends AbstractNodeSerializer
 
     private SerializableXQueryValue serialize(XhiveXQueryValueIf value)
     {
-        if (((XhiveXQueryValueIf)value).isNode())
+        if (value.isNode())
         {
-            Node node = (Node)((XhiveXQueryValueIf)value).asNode();
+            Node node = (Node)value.asNode();
             Location location = null;
             Container container = null;
             String xPointer = null;
@@ -208,7 +208,7 @@ public class XDBNodeSerializer extends AbstractNodeSerializer
         }
         else
         {
-            return new SerializableXQueryValueImpl(((XhiveXQueryValueIf)value).asString());
+            return new SerializableXQueryValueImpl(value.asString());
         }
     }
 
@@ -294,7 +294,7 @@ public class XDBNodeSerializer extends AbstractNodeSerializer
         XhiveNamedNodeMapIf attributes = element.getAttributes();
         for (int i = 0; i < ((NamedNodeMap)attributes).getLength(); i++)
         {
-            Node node = (Node)((NamedNodeMap)attributes).item(i);
+            Node node = ((NamedNodeMap)attributes).item(i);
             sElement.setAttribute(node.getNodeName(), node.getNodeValue());
         }
     }
