@@ -1,6 +1,5 @@
 package com.emc.documentum.xml.xforms.gwt.client.xpath.impl;
 
-import com.emc.documentum.xml.xpath.gwt.client.NodeSet;
 import com.emc.documentum.xml.xpath.gwt.client.XPathContext;
 import com.emc.documentum.xml.xpath.gwt.client.XPathFunction;
 import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
@@ -14,8 +13,7 @@ class XFormsChooseFunction implements XPathFunction<Object>
         switch (chosen.getType())
         {
         case XPathResult.NODESET:
-            NodeSet nodeSet = chosen.getNodeSetValue();
-            return nodeSet;
+            return chosen.getNodeSetValue();
         case XPathResult.BOOLEAN:
             return Boolean.valueOf(chosen.getBooleanValue());
         case XPathResult.NUMBER:
