@@ -23,7 +23,7 @@ import org.openqa.selenium.interactions.Actions;
 
 /**
  * The GWT-compiled processor (target/www) with the host page and sample form, served by
- * FormServer and driven in headless Chromium: one test per job.
+ * FormServer and driven in headless Chromium.
  */
 public class XFormsPageTest {
     private static FormServer server;
