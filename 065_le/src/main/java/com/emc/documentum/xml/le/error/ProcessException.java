@@ -276,7 +276,7 @@ public class ProcessException extends Exception
         this.code = code;
         // The array is cloned so that later changes to the caller's array cannot alter the
         // message. The clone is shallow, so the objects inside are shared.
-        this.parameters = parameters == null ? null : (Object[])parameters.clone();
+        this.parameters = parameters == null ? null : parameters.clone();
 
         if (wrappedException != null) {
             // initCause may be called only once. With super() taking no cause, this is the only

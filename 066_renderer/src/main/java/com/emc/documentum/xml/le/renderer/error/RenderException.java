@@ -116,7 +116,7 @@ public class RenderException extends Exception
 	  super();
     this.code = code;
     // The array is cloned, so later changes to the caller's array do not alter the message.
-    this.parameters = parameters == null ? null : (Object[])parameters.clone();
+    this.parameters = parameters == null ? null : parameters.clone();
     if(wrappedException != null) 
     {
       // super() sets no cause, so initCause can run once here. It is skipped for null to leave the

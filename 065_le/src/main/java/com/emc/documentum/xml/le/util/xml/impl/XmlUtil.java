@@ -50,7 +50,7 @@ public final class XmlUtil
 		if (elts == null || elts.isEmpty())
 			return null;
 		else
-			return (Element) elts.get(0);
+			return elts.get(0);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class XmlUtil
 		if (elts == null || elts.isEmpty())
 			return null;
 		else
-			return (Element) elts.get(0);
+			return elts.get(0);
 	}
 
 	public final static List<Element> getChildElementsReversed(Element elt)
@@ -375,7 +375,7 @@ public final class XmlUtil
 		{
 			final Iterator<Element> iter = chElts.iterator();
 			while (iter.hasNext())
-				elt.removeChild((Element) iter.next());
+				elt.removeChild(iter.next());
 		}
 	}
 	
@@ -437,7 +437,7 @@ public final class XmlUtil
 	{
 		Document wrapperDoc = createDocument(QName.valueOf("whatever"));
 		Element copy = (Element) wrapperDoc.importNode(element, true);
-		Element root = (Element) wrapperDoc.getDocumentElement();
+		Element root = wrapperDoc.getDocumentElement();
 		wrapperDoc.replaceChild(copy, root);
 		
 		return copy;

@@ -428,7 +428,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
 
       // When both centres share a column, a vertical arrow runs from the source centre row down to
       // the target's top edge.
-      if ((int) x1 == (int) x2) {
+      if (x1 == x2) {
         final int y1 = (int) (coords1.y + heart1GridUnits.y);
         final int y2 = (int) coords2.y;
         final PPoint p1 = new PPoint(x1, y1);
@@ -445,7 +445,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
           y2 = y1;
         }
 
-        if ((int) y1 == (int) y2) {
+        if (y1 == y2) {
           x2 = (int) coords2.x;
           final PPoint p1 = new PPoint(x1, y1);
           final PPoint p2 = new PPoint(x2, y2);
