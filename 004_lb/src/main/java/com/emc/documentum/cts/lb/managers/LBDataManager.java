@@ -171,7 +171,7 @@ public class LBDataManager {
                
         Iterator<String> it = _repositories.iterator();
         while(it.hasNext()) {
-            String repository = (String)it.next();
+            String repository = it.next();
             
             //initialize a repository info
             LBRepositoryInfo repoInfo = new LBRepositoryInfo(repository);
@@ -321,7 +321,7 @@ public class LBDataManager {
         _logger.info("About to start the monitors");
         Iterator<String> it = _repositories.iterator();
         while(it.hasNext()) {
-            String repo = (String)it.next();
+            String repo = it.next();
             // One refresh thread per configured repository, including ones marked unreachable.
             LBRepositoryRefresh repoRefresh = new LBRepositoryRefresh();
             repoRefresh.setRepository(repo);  
@@ -358,7 +358,7 @@ public class LBDataManager {
             
             Iterator<LBCTSInstanceInfo> it = ctsInstances.values().iterator();
             while(it.hasNext()) {
-                LBCTSInstanceInfo instance = (LBCTSInstanceInfo)it.next();
+                LBCTSInstanceInfo instance = it.next();
                 _logger.debug("ping CTS Instance [" + instance.getHostName() + "] for repository [" + repo + "].");
                 
                 if(!pinged.containsKey(instance.getHostName())) {
@@ -547,7 +547,7 @@ public class LBDataManager {
         
         Iterator<LBCTSInstanceInfo> it = ctsInstances.values().iterator();
         while(it.hasNext()) {
-            LBCTSInstanceInfo instance = (LBCTSInstanceInfo)it.next();
+            LBCTSInstanceInfo instance = it.next();
             loadCapabilitesRepoCTS(repoInfo, instance);
         }
     }

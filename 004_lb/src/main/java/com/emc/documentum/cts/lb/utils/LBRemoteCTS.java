@@ -268,7 +268,7 @@ public class LBRemoteCTS
 
 				ObjectInputStream objIn = new ObjectInputStream(in);
 
-				response = (RealTimeResponse[]) (RealTimeResponse[]) objIn
+				response = (RealTimeResponse[]) objIn
 						.readObject();
 			}
 			finally

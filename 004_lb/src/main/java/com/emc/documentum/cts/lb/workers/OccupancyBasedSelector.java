@@ -279,7 +279,7 @@ public class OccupancyBasedSelector extends DefaultSelector {
 		
 		// The first poll runs synchronously, so an instance whose status is 1 has an occupancy
 		// reading before the first selection.
-		final LBCTSInstanceInfo instanceInfo = (LBCTSInstanceInfo) LBDataManager.getInstance().getCTSInstances().get(CTS);
+		final LBCTSInstanceInfo instanceInfo = LBDataManager.getInstance().getCTSInstances().get(CTS);
 		try {
 			if (instanceInfo.getStatus() == 1) {
 				_logger.debug("make initial getOccupancy call");
@@ -378,7 +378,7 @@ public class OccupancyBasedSelector extends DefaultSelector {
 		 */
 		public void run() {
 			while (_CTSinstances.contains(_CTSInstance)) {
-				final LBCTSInstanceInfo instanceInfo = (LBCTSInstanceInfo) LBDataManager.getInstance().getCTSInstances().get(_CTSInstance);
+				final LBCTSInstanceInfo instanceInfo = LBDataManager.getInstance().getCTSInstances().get(_CTSInstance);
 				try {
 					if (instanceInfo.getStatus() == 1) {
 						getOccupancy(instanceInfo.getHTTPRequestURL() + "getOccupancy/", instanceInfo);
