@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The servlet's jobs, over HTTP, against the WAR's web.xml and its sample bundle jar.
+ * The servlet over HTTP, against the WAR's web.xml and its sample bundle jar.
  */
 public class ComponentServletTest {
 
