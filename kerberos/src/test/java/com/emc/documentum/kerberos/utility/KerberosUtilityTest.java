@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The library's jobs against a real KDC on loopback ({@link LoopbackKdc}), with the JDK's own
+ * The library against a real KDC on loopback ({@link LoopbackKdc}), with the JDK's own
  * Kerberos doing the work (the third-party library is absent).
  */
 public class KerberosUtilityTest
