@@ -268,9 +268,7 @@ public final class ComponentManager {
 
         // Bundles are searched in enumeration order and the first one holding the file wins; the
         // list reflects the most recent loadDefinitions call.
-        List<String> bundleNames = m_bundleNames;
-
-        for (String bundleName : bundleNames){
+        for (String bundleName : m_bundleNames){
 
             content = m_finder.loadContent(bundleName, iconFile);
 
