@@ -92,10 +92,10 @@ public final class ProcessOptions {
      */
     private void checkOptionValid(String option) throws ProcessException {
         if (option == null) {
-            throw new ProcessException(4, "option");
+            throw new ProcessException(ProcessException.IS_NULL, "option");
         }
         if (!SUPPORTED_OPTIONS.contains(option)) {
-            throw new ProcessException(50, option);
+            throw new ProcessException(ProcessException.OPTION_NOT_SUPPORTED, option);
         }
     }
 

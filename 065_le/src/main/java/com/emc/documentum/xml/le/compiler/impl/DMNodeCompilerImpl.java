@@ -123,7 +123,7 @@ public final class DMNodeCompilerImpl extends AbstractSubCompilerImpl
         }
 
         // Reached only when the node has none of the recognized content children.
-        throw new ProcessException(427);
+        throw new ProcessException(ProcessException.INVALID_DM_NODE_CONTENT);
     }
 
     /**
@@ -238,7 +238,7 @@ public final class DMNodeCompilerImpl extends AbstractSubCompilerImpl
         if (dialogsElt == null) {
             // Error 401 is reached only when neither group exists; compileNode routes here only if
             // one does.
-            throw new ProcessException(401, new Object[]{dmNodeElt,
+            throw new ProcessException(ProcessException.MISSING_REQUIRED_ELEMENT, new Object[]{dmNodeElt,
                     S1000D.ELT_DIALOG_ALT + " or " + S1000D.ELT_MESSAGE_ALT});
         }
         List<DialogDefinition> dialogDefinitions = getDialogCompiler()
@@ -263,7 +263,7 @@ public final class DMNodeCompilerImpl extends AbstractSubCompilerImpl
         }
         if (dialogElt == null) {
             // Error 401 is reached only when neither a dialog nor a message child exists.
-            throw new ProcessException(401, new Object[]{dmNodeElt,
+            throw new ProcessException(ProcessException.MISSING_REQUIRED_ELEMENT, new Object[]{dmNodeElt,
                     S1000D.ELT_DIALOG + " or " + S1000D.ELT_MESSAGE});
         }
         DialogDefinition dialogDefinition = getDialogCompiler().compileDialog(dialogElt);

@@ -123,13 +123,13 @@ public final class DMSeqCompilerImpl extends AbstractSubCompilerImpl implements 
                     // Any child other than dm-if, dm-loop, dm-node or dm-node-alt stops
                     // compilation. The message names both the child and the enclosing sequence.
                     LOGGER.error(MessageUtil.getMessage("le.errors.xml.unsupportedElement", XmlUtil.getQName(chElt)));
-                    throw new ProcessException(418,
+                    throw new ProcessException(ProcessException.ELEMENT_NOT_ALLOWED,
                             new Object[]{XmlUtil.getQName(chElt), XmlUtil.getQName(dmSeqElt)});
                 }
                 //No step was returned for the child, something went wrong
                 if (first == null) {
                     //Throw.
-                    throw new ProcessException(419);
+                    throw new ProcessException(ProcessException.UNEXPECTED_COMPILATION_ERROR);
                 }
                 //The previous is the current one, so shifting
                 previous = first;
@@ -139,7 +139,7 @@ public final class DMSeqCompilerImpl extends AbstractSubCompilerImpl implements 
         //No first step for the sequence.
         if (first == null) {
             //Throw.
-            throw new ProcessException(420);
+            throw new ProcessException(ProcessException.EMPTY_DM_SEQ_ELEMENT);
         }
         LOGGER.debug("Seq compiled firstStep: " + first);
         return first;
@@ -283,7 +283,7 @@ public final class DMSeqCompilerImpl extends AbstractSubCompilerImpl implements 
             LOGGER.error(MessageUtil.getMessage("le.errors.xml.requiredElementMissing", XmlUtil.getQName(dmNodeAltElt),
                     SchemaDictionary.S1000D.ELT_DM_NODE));
             //Throw.
-            throw new ProcessException(421);
+            throw new ProcessException(ProcessException.EMPTY_DM_NODE_ALT_ELEMENT);
         }
 
         //Create the "node alt step", passing to this the list of compiled dm-nodes.

@@ -409,7 +409,7 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 		// exactly one of dialog and extapp is required
 		if( extAppElt == null && dialogElt == null ||
 			extAppElt != null && dialogElt != null ) {
-			throw new ProcessException( 434, ELT_BUTTON );
+			throw new ProcessException( ProcessException.XML_INVALID_CONTENT, ELT_BUTTON );
 		}
 		
 		ExtAppInterface extAppInterface = null;
@@ -673,7 +673,7 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 		final Element buttonElt = XmlUtil.getChildElementByName( choiceElt, ELT_BUTTON );
 		cnt += buttonElt == null ? 0 : 1 ;
 		if( cnt > 1 ) {
-			throw new ProcessException( 434, ELT_MENUCHOICE );
+			throw new ProcessException( ProcessException.XML_INVALID_CONTENT, ELT_MENUCHOICE );
 		}
 		
 		ExtAppInterface extAppInterface = null;

@@ -186,7 +186,7 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
                     } else {
                         // Error: too many expressions
                         LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.tooManySubExpressions"));
-                        throw new ProcessException(403);
+                        throw new ProcessException(ProcessException.MORE_THAN_TWO_SUBEXPRESSIONS);
                     }
                 }
             }
@@ -242,17 +242,17 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         if (op == null) {
             LOGGER.debug("No op given - expecting one expression (value or variable-ref)");
             if (expr1 == null || expr2 != null) {
-                throw new ProcessException(407);
+                throw new ProcessException(ProcessException.ONE_EXPRESSION_EXPECTED);
             }
         } else if (binary) {
             LOGGER.debug("Binary op - expecting two expressions");
             if (expr1 == null || expr2 == null) {
-                throw new ProcessException(408, op);
+                throw new ProcessException(ProcessException.OP_TWO_ARGUMENTS_EXPECTED, op);
             }
         } else {
             LOGGER.debug("Unary op - expecting one expression");
             if (expr1 == null) {
-                throw new ProcessException(409, op);
+                throw new ProcessException(ProcessException.OP_ONE_ARGUMENT_EXPECTED, op);
             }
         }
     }
@@ -393,7 +393,7 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         // A boolean must contain a true or false child, otherwise 411. If both are present, true
         // wins because only trueElt is tested.
         if (trueElt == null && falseElt == null) {
-            throw new ProcessException(411);
+            throw new ProcessException(ProcessException.TRUE_FALSE_ELEMENT_MISSING);
         }
         if (trueElt == null) {
             LOGGER.debug("Boolean value expression: false");
@@ -420,7 +420,7 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         // An element name that is neither a value type nor in opMap fails here with 410, which
         // carries the unmatched QName.
         if (opCode == null) {
-            throw new ProcessException(410, opName);
+            throw new ProcessException(ProcessException.UNSUPPORTED_OPERATION, opName);
         }
         return opCode;
     }

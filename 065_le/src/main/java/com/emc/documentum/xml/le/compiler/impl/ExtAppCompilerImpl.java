@@ -168,7 +168,7 @@ public final class ExtAppCompilerImpl extends AbstractSubCompilerImpl implements
             return new ExtAppStringParameterImpl(name, str);
         }
         // A send element with neither child is rejected with error 431, naming the element.
-        throw new ProcessException(431, XmlUtil.getQName(sendElt));
+        throw new ProcessException(ProcessException.INCOMPLETE_ELEMENT_CONTENT, XmlUtil.getQName(sendElt));
     }
 
     /** Returns string parameter name */
@@ -252,7 +252,7 @@ public final class ExtAppCompilerImpl extends AbstractSubCompilerImpl implements
         // A recname that is present but empty is rejected with error 246. A missing recname fails
         // in the required-child lookup instead.
         if (Util.isEmpty(name)) {
-            throw new ProcessException(246);
+            throw new ProcessException(ProcessException.NONEMPTY_STRING_EXPECTED);
         }
         return new ExtAppReceiveByNameImpl(name, variableRef);
     }
@@ -271,10 +271,10 @@ public final class ExtAppCompilerImpl extends AbstractSubCompilerImpl implements
             position = Integer.valueOf(positionStr);
         } catch (NumberFormatException nfe) {
 
-            throw new ProcessException(209, positionStr);
+            throw new ProcessException(ProcessException.INTEGER_EXPECTED, positionStr);
         }
         if (position < 1) {
-            throw new ProcessException(245, positionStr);
+            throw new ProcessException(ProcessException.POSITIVE_INTEGER_EXPECTED, positionStr);
         }
         return new ExtAppReceiveByPositionImpl(position, variableRef);
     }

@@ -63,7 +63,7 @@ public final class ProcessCompilerImpl extends AbstractSubCompilerImpl implement
     
         // A null stream is rejected with error 4 before any schema is resolved.
         if (stream == null) {
-                throw new ProcessException(4, "stream");
+                throw new ProcessException(ProcessException.IS_NULL, "stream");
         }
         // Compilation continues on the document returned by validation, not on the raw input.
         Document docValidated = validateProcess(stream, getSchemaLocation());
@@ -83,7 +83,7 @@ public final class ProcessCompilerImpl extends AbstractSubCompilerImpl implement
     private ProcessDefinition compileProcess(Document document) throws ProcessException {
        
         if (document == null) {
-            throw new ProcessException(4, "document");
+            throw new ProcessException(ProcessException.IS_NULL, "document");
         }
         // The validated document, not the caller's document, is compiled.
         Document docValidated = validateProcess(document, getSchemaLocation());
@@ -127,7 +127,7 @@ public final class ProcessCompilerImpl extends AbstractSubCompilerImpl implement
 
         // A null input is rejected with error 4.
         if (input == null) {
-            throw new ProcessException(4, "xml input");
+            throw new ProcessException(ProcessException.IS_NULL, "xml input");
         }
         Document doc = input.getDocument();
         // A DOM document takes precedence over a stream when the input supplies both.
@@ -139,7 +139,7 @@ public final class ProcessCompilerImpl extends AbstractSubCompilerImpl implement
             return compileProcess(stream);
         }
         // Error 500 is raised when the input supplies neither a document nor a stream.
-        throw new ProcessException(500, input);
+        throw new ProcessException(ProcessException.INVALID_XML_INPUT, input);
     }
 
     /** Returns process data model without validation */

@@ -76,7 +76,7 @@ public class StaticAnalyzerImpl implements StaticAnalyzer {
       LOGGER.error(MessageUtil.getMessage(
           "le.messages.compiler.analyzer.undeclaredVariable",
           varRef.getVariableName()));
-      throw new ProcessException(105, varRef
+      throw new ProcessException(ProcessException.UNDECLARED_VARIABLE, varRef
               .getVariableName());
     }
   }
@@ -96,7 +96,7 @@ public class StaticAnalyzerImpl implements StaticAnalyzer {
             "le.messages.compiler.analyzer.cannotRedeclareVariableType", decl
                 .getName()));
         throw new ProcessException(
-            106,
+            ProcessException.CANNOT_REDECLARE_VARIABLE_TYPE,
             new Object[] {
                 decl.getName(),
                 TypeUtil.getValueTypeName(original.getValueType()),

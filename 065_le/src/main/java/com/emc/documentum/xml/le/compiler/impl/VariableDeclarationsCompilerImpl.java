@@ -224,7 +224,7 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         Integer valueType = valueTypeMap.get(typeName);
         if (valueType == null)
         {
-            throw new ProcessException(412, typeName);
+            throw new ProcessException(ProcessException.UNKNOWN_VARIABLE_TYPE, typeName);
         }
         return valueType.intValue();
     }
@@ -235,7 +235,7 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         Integer scope = scopeMap.get(scopeName);
         if (scope == null)
         {
-            throw new ProcessException(413, scopeName);
+            throw new ProcessException(ProcessException.UNKNOWN_VARIABLE_SCOPE, scopeName);
         }
         return scope.intValue();
     }
@@ -254,12 +254,12 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
             }
             catch (NumberFormatException nfe)
             {
-                throw new ProcessException(414, precisionStr); //NOI18N
+                throw new ProcessException(ProcessException.PRECISION_NOT_INTEGER, precisionStr); //NOI18N
             }
             
             if (precision < 0)
             {
-                throw new ProcessException(415, precisionStr); //NOI18N
+                throw new ProcessException(ProcessException.PRECISION_NEGATIVE, precisionStr); //NOI18N
             }
         }
         return precision;
@@ -327,7 +327,7 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         // elements.
         if (expressionElt == null)
         {
-            throw new ProcessException(401, new Object[] {
+            throw new ProcessException(ProcessException.MISSING_REQUIRED_ELEMENT, new Object[] {
                 SchemaDictionary.S1000D.ELT_INITIALIZE,
                 SchemaDictionary.S1000D.ELT_EXPRESSION});
         }

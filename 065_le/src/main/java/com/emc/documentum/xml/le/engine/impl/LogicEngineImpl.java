@@ -195,7 +195,7 @@ public class LogicEngineImpl implements LogicEngine {
         // on delete.
         if (!existsStateInformation(dataModuleRef, processOwner)) {
             throw new ProcessException(
-                        701,
+                        ProcessException.STATE_INFORMATION_NOT_FOUND,
                         new Object[]{dataModuleRef, processOwner});
         }
         deleteStateInformation(dataModuleRef, processOwner);
@@ -287,13 +287,13 @@ public class LogicEngineImpl implements LogicEngine {
             // Any exception from the state manager, including a ProcessException or a runtime
             // exception, is rethrown as code 700 with the cause attached.
             throw new ProcessException(
-                        700, e);
+                        ProcessException.STATE_MANAGER_ERROR, e);
         }
         // A null load means no instance is stored for this pair. It uses the same 701 code and
         // arguments as releaseProcess.
         if (stateInformation == null) {
             throw new ProcessException(
-                        701,
+                        ProcessException.STATE_INFORMATION_NOT_FOUND,
                         new Object[]{dataModuleRef, processOwner});
         }
         return getProcessInstance(stateInformation);
@@ -326,7 +326,7 @@ public class LogicEngineImpl implements LogicEngine {
                     stateInformation);
         } catch (Exception e) {
             throw new ProcessException(
-                        700, e);
+                        ProcessException.STATE_MANAGER_ERROR, e);
         }
     }
 
@@ -349,7 +349,7 @@ public class LogicEngineImpl implements LogicEngine {
             stateManager.deleteStateInformation(dataModuleRef, processOwner);
         } catch (Exception e) {
             throw new ProcessException(
-                        700, e);
+                        ProcessException.STATE_MANAGER_ERROR, e);
         }
     }
 
@@ -375,7 +375,7 @@ public class LogicEngineImpl implements LogicEngine {
                     processOwner);
         } catch (Exception e) {
             throw new ProcessException(
-                    700, e);
+                    ProcessException.STATE_MANAGER_ERROR, e);
         }
     }
 

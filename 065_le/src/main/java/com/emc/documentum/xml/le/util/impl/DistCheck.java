@@ -112,7 +112,7 @@ public final class DistCheck {
             // next() exists only on BaselineProcessView, so any other view type is reported as
             // error 1 before the cast.
             if (!view.isBaselineView()) {
-                throw new ProcessException(1,
+                throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Baseline process view expected");
             }
             ((BaselineProcessView)view).next();

@@ -141,7 +141,7 @@ public class PdfRendererImpl
             document.close();
         } catch (Exception e) {
             // Any failure, including from iText, is rethrown as a RenderException with code 200.
-            throw new RenderException(200, e);
+            throw new RenderException(RenderException.UNEXPECTED_RENDERING_ERROR, e);
         }
     }
 
@@ -400,7 +400,7 @@ public class PdfRendererImpl
 
             ct.go();
         } catch (Exception e) {
-            throw new RenderException(200, e);
+            throw new RenderException(RenderException.UNEXPECTED_RENDERING_ERROR, e);
         }
     }
 
@@ -484,7 +484,7 @@ public class PdfRendererImpl
             document.close();
             return height + 2 * padding;
         } catch (Exception e) {
-            throw new RenderException(200, e);
+            throw new RenderException(RenderException.UNEXPECTED_RENDERING_ERROR, e);
         }
 
     }

@@ -14,7 +14,7 @@ public class VariableNotBoundException extends ProcessException
 
   public VariableNotBoundException(VariableRef variableRef)
   {
-    super(217, variableRef);
+    super(VARIABLE_NOT_BOUND, variableRef);
     this.variableRef = variableRef;
   }
 

@@ -57,24 +57,24 @@ public class ProcessImpl {
 			// The module is checked to be a process data module before it is resolved, so other
 			// modules are never handed to the compiler.
 			if (!dataModuleResolver.isProcessDataModule(processDataModuleRef))
-				throw new ProcessException(803, processDataModuleRef);
+				throw new ProcessException(ProcessException.NOT_A_PROCESS_DATA_MODULE, processDataModuleRef);
 		} catch (ProcessException pe) {
 			// Rethrown unchanged so that the 803 raised above is not rewrapped as 800 by the
 			// generic catch below.
 			throw pe;
 		} catch (Exception e) {
-			throw new ProcessException(800, e);
+			throw new ProcessException(ProcessException.DATA_MODULE_RESOLVER_ERROR, e);
 		}
 		XmlInput input = null;
 		try {
 			input = dataModuleResolver.resolveDataModule(processDataModuleRef);
 		} catch (Exception e) {
-			throw new ProcessException(800, e);
+			throw new ProcessException(ProcessException.DATA_MODULE_RESOLVER_ERROR, e);
 		}
 		// A resolver that returns null instead of throwing is reported as 801, so this method
 		// never returns null.
 		if (input == null)
-			throw new ProcessException(801, processDataModuleRef);
+			throw new ProcessException(ProcessException.DATA_MODULE_NOT_FOUND, processDataModuleRef);
 		return input;
 	}
 

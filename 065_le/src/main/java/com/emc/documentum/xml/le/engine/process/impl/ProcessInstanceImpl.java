@@ -74,12 +74,12 @@ public final class ProcessInstanceImpl implements
     this.options = (options == null) ? ProcessOptions.defaultOptions() : options;
     if (dataModuleResolver == null)
     {
-      throw new ProcessException(4, "data module resolver");
+      throw new ProcessException(ProcessException.IS_NULL, "data module resolver");
     }
     this.dataModuleResolver = dataModuleResolver;
     if (evaluator == null)
     {
-      throw new ProcessException(4, "evaluator");
+      throw new ProcessException(ProcessException.IS_NULL, "evaluator");
     }
     this.evaluator = evaluator;
   }
@@ -262,7 +262,7 @@ public final class ProcessInstanceImpl implements
   {
     if (!canNext())
     {
-      throw new ProcessException(102);
+      throw new ProcessException(ProcessException.NEXT_NOT_AVAILABLE);
     }
   }
   
@@ -270,7 +270,7 @@ public final class ProcessInstanceImpl implements
   {
     if (!canPrevious(mustBeWaiting))
     {
-      throw new ProcessException(101);
+      throw new ProcessException(ProcessException.PREVIOUS_NOT_AVAILABLE);
     }
   }
 
@@ -413,7 +413,7 @@ public final class ProcessInstanceImpl implements
         // only baseline state contexts expected in proceed
         else if (contextType != 0)
         {
-          throw new ProcessException(251,
+          throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT,
                                      contextAfter);
         }
         
@@ -446,7 +446,7 @@ public final class ProcessInstanceImpl implements
       }          
       
       LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.infiniteLoop"));
-      throw new ProcessException(1, "Possible infinite loop detected");
+      throw new ProcessException(ProcessException.INTERNAL_ERROR, "Possible infinite loop detected");
 
     }
 
@@ -479,7 +479,7 @@ public final class ProcessInstanceImpl implements
     // only baseline state contexts can be processed in proceed
     if (context.getType() != 0)
     {
-      throw new ProcessException(249, context);
+      throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, context);
     }
     
     // downcast context to baseline state context
@@ -511,7 +511,7 @@ public final class ProcessInstanceImpl implements
         break;
       
       default:
-        throw new ProcessException(103, stepState);
+        throw new ProcessException(ProcessException.INVALID_STEP_STATE, stepState);
     }
   }
   
@@ -665,7 +665,7 @@ public final class ProcessInstanceImpl implements
         }
         catch (Exception e)
         {
-          throw new ProcessException(800, e);
+          throw new ProcessException(ProcessException.DATA_MODULE_RESOLVER_ERROR, e);
         }
       }
       
@@ -768,7 +768,7 @@ public final class ProcessInstanceImpl implements
     if (unboundVariables.contains(variableName))
     {
       LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.infiniteLoop"));
-      throw new ProcessException(1, "Possible infinite loop detected");
+      throw new ProcessException(ProcessException.INTERNAL_ERROR, "Possible infinite loop detected");
     }
     
     // store the variable in the set of unbound variables that have dialogs
@@ -812,7 +812,7 @@ public final class ProcessInstanceImpl implements
     // Reached when no declared dialog is applicable. The engine cannot bind the variable, so the
     // navigation fails with 107.
     LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.noApplicableDialogFound", variableRef.getVariableName()));
-    throw new ProcessException(107, variableRef);
+    throw new ProcessException(ProcessException.NO_APPLICABLE_DIALOG_FOUND, variableRef);
   }
   
   /**
@@ -1057,7 +1057,7 @@ public final class ProcessInstanceImpl implements
   {
     if (!isInitialized())
     {
-      throw new ProcessException(100);
+      throw new ProcessException(ProcessException.PROCESS_NOT_INITIALIZED);
     }
   }
   
@@ -1163,7 +1163,7 @@ public final class ProcessInstanceImpl implements
   {
     if (!canCancelExtAppInvocation())
     {
-      throw new ProcessException(110);
+      throw new ProcessException(ProcessException.EXTAPP_CANCEL_NOT_AVAILABLE);
     }
   }
   
@@ -1171,7 +1171,7 @@ public final class ProcessInstanceImpl implements
   {
     if (!canSubmitExtAppInvocation())
     {
-      throw new ProcessException(109);
+      throw new ProcessException(ProcessException.EXTAPP_SUBMIT_NOT_AVAILABLE);
     }    
   }
   
@@ -1189,7 +1189,7 @@ public final class ProcessInstanceImpl implements
     StateContext currentContext = currentStateContext();
     if (currentContext.getType() != 2)
     {
-      throw new ProcessException(249, currentContext);
+      throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
     }
     
     // downcast the current context to external application state context
@@ -1381,7 +1381,7 @@ public final class ProcessInstanceImpl implements
    {
      if (!canCancelDialog())
      {
-       throw new ProcessException(110);
+       throw new ProcessException(ProcessException.EXTAPP_CANCEL_NOT_AVAILABLE);
      }
    }
    
@@ -1389,7 +1389,7 @@ public final class ProcessInstanceImpl implements
    {
      if (!canSubmitDialog())
      {
-       throw new ProcessException(109);
+       throw new ProcessException(ProcessException.EXTAPP_SUBMIT_NOT_AVAILABLE);
      }    
    }
    
@@ -1397,7 +1397,7 @@ public final class ProcessInstanceImpl implements
    {
      if (!canResetDialog())
      {
-       throw new ProcessException(111);
+       throw new ProcessException(ProcessException.DIALOG_RESET_NOT_AVAILABLE);
      }    
    }
    
@@ -1409,7 +1409,7 @@ public final class ProcessInstanceImpl implements
      StateContext currentContext = currentStateContext();
      if (currentContext.getType() != 1)
      {
-       throw new ProcessException(223);
+       throw new ProcessException(ProcessException.NO_ACTIVE_DIALOG);
      }
      
      return currentContext;
@@ -1429,7 +1429,7 @@ public final class ProcessInstanceImpl implements
      StateContext currentContext = currentStateContext();
      if (currentContext.getType() != 1)
      {
-       throw new ProcessException(249, currentContext);
+       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
      }
      
      // downcast the current context to dialog state context
@@ -1528,7 +1528,7 @@ public final class ProcessInstanceImpl implements
 
      StateContext currentContext = currentStateContext();
      if (currentContext.getType() != 1) {
-       throw new ProcessException(249,
+       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT,
                currentContext);
      }
 
@@ -1584,7 +1584,7 @@ public final class ProcessInstanceImpl implements
 
     if (dialogItem.getType() != 4) {
       // can be only menu choice type
-      throw new ProcessException(253,
+      throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM,
               dialogItem);
     }
     try {
@@ -1643,7 +1643,7 @@ public final class ProcessInstanceImpl implements
     StateContext currentContext = currentStateContext();
     if (currentContext.getType() != 1)
     {
-      throw new ProcessException(249, currentContext);
+      throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
     }
     
     // downcast the current context to dialog state context
@@ -1658,7 +1658,7 @@ public final class ProcessInstanceImpl implements
     if (dialogItem.getType() != 5)
     {
       // can be only button type
-      throw new ProcessException(253, dialogItem);
+      throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM, dialogItem);
     }
     
     Button button = (Button)dialogItem;
@@ -1713,7 +1713,7 @@ public final class ProcessInstanceImpl implements
 
     StateContext currentContext = currentStateContext();
     if (currentContext.getType() != 1) {
-      throw new ProcessException(249,
+      throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT,
               currentContext);
     }
 
@@ -1728,7 +1728,7 @@ public final class ProcessInstanceImpl implements
     // Type 2 is a fill-in.
     if (dialogItem.getType() != 2) {
       // can be only fillin type
-      throw new ProcessException(253,
+      throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM,
               dialogItem);
     }
 

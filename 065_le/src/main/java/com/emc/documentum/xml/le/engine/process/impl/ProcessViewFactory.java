@@ -56,7 +56,7 @@ public final class ProcessViewFactory  {
 			case 2:
 				return getExtAppProcessView((ExtAppStateContext)stateContext,processInstance);
 			default:
-				throw new ProcessException(251,stateContext);
+				throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT,stateContext);
 		}
 	}	
 			
@@ -65,7 +65,7 @@ public final class ProcessViewFactory  {
 		// A missing invocation raises the same code 224 used for a missing dialog and for a step
 		// without a view.
 		if (extAppInvocation == null) {
-			throw new ProcessException(224);
+			throw new ProcessException(ProcessException.NO_VIEW_AVAILABLE);
 		}
 		return new ExtAppProcessViewImpl(processInstance,extAppInvocation);
 	}
@@ -73,7 +73,7 @@ public final class ProcessViewFactory  {
 	private static ProcessView getDialogProcessView(DialogStateContext context, ProcessInstanceImpl processInstance) throws ProcessException {
 	    Dialog dialog = context.getDialog(); 
 		if (dialog == null) {
-			throw new ProcessException(224);
+			throw new ProcessException(ProcessException.NO_VIEW_AVAILABLE);
 		}
 		return new DialogProcessViewImpl(processInstance,dialog);
 	}
@@ -102,7 +102,7 @@ public final class ProcessViewFactory  {
 					return new DataModuleProcessViewImpl(processInstance,dmRef);
 				}
 			} 
-			throw new ProcessException(224);
+			throw new ProcessException(ProcessException.NO_VIEW_AVAILABLE);
 		}
 	}
 

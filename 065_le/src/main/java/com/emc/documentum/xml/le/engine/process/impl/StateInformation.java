@@ -201,7 +201,7 @@ public final class StateInformation {
             }
         }
         if (xmlState == null) {
-            throw new ProcessException(1,
+            throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Unable to find current parent process state: " + xmlParentStateStack);
         }
         return xmlState;
@@ -264,7 +264,7 @@ public final class StateInformation {
         if (xmlStackItems == null || xmlStackItems.length == 0) {
             // An empty stack is an error for every caller. isStateStackNonEmpty turns it into
             // false.
-            throw new ProcessException(236);
+            throw new ProcessException(ProcessException.STACK_EMPTY);
         }
         return xmlStackItems;
     }
@@ -286,7 +286,7 @@ public final class StateInformation {
         final Object[] xmlStateContexts = XmlBeansUtil.getChildren(xmlState);
         if (xmlStateContexts == null || xmlStateContexts.length == 0) {
             // Code 250 is also used when a context index is out of range.
-            throw new ProcessException(250);
+            throw new ProcessException(ProcessException.NO_STATE_CONTEXT_FOUND);
         }
         return xmlStateContexts;
     }
@@ -297,7 +297,7 @@ public final class StateInformation {
     throws ProcessException {
         final BaselineContextType xmlBaselineContext = xmlState.getBaselineContext();
         if (xmlBaselineContext == null) {
-            throw new ProcessException(1,
+            throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Baseline state context of the current parent process not found");
         }
         return BaselineStateContextReader.readContext(
@@ -320,7 +320,7 @@ public final class StateInformation {
             return ExtAppStateContextReader.readContext(
                     (ExtAppContextType) xmlStateContext, processDefinition, evaluator);
         }
-        throw new ProcessException(251, xmlStateContext);
+        throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT, xmlStateContext);
     }
 
     public BaselineStateContext getTopmostBaselineStateContext(
@@ -361,11 +361,11 @@ public final class StateInformation {
      */
     private ContextType getXmlStateContext(Object[] xmlStateContexts, int index) throws ProcessException {
         if (index >= xmlStateContexts.length) {
-            throw new ProcessException(250);
+            throw new ProcessException(ProcessException.NO_STATE_CONTEXT_FOUND);
         }
         final Object xmlStateContext = xmlStateContexts[index];
         if (!(xmlStateContext instanceof ContextType)) {
-            throw new ProcessException(502, "Unexpected XML object: " + xmlStateContext);
+            throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR, "Unexpected XML object: " + xmlStateContext);
         }
         return (ContextType) xmlStateContext;
     }
@@ -378,7 +378,7 @@ public final class StateInformation {
         // The topmost lookup ensures the top item is not a nested process, but it may still be
         // something other than a State.
         if (!(xmlTopItem instanceof StateType)) {
-            throw new ProcessException(1,
+            throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Unexpected item on top of the state stack of the topmost process: " + xmlTopItem.getClass());
         }
         final StateType xmlState = (StateType) xmlTopItem;
@@ -538,7 +538,7 @@ public final class StateInformation {
         final Object xmlTopItem = xmlStackItems[0];
 
         if (!(xmlTopItem instanceof StateType)) {
-            throw new ProcessException(1,
+            throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Cannot pop " + xmlTopItem.getClass());
         }
 
@@ -554,7 +554,7 @@ public final class StateInformation {
         if (xmlStackItems.length <= 2 && isInsideNestedProcess()) {
             final ProcessStateType xmlParentProcessState = getParentProcess(xmlProcessState);
             if (xmlParentProcessState == null) {
-                throw new ProcessException(1, "No parent process exists");
+                throw new ProcessException(ProcessException.INTERNAL_ERROR, "No parent process exists");
             }
             else {
                 final StateStackType xmlParentStateStack = xmlParentProcessState.getStateStack();
@@ -623,27 +623,27 @@ public final class StateInformation {
         switch (type) {
             case 0:
                 if (!(xmlStateContext instanceof BaselineContextType))
-                    throw new ProcessException(501,
+                    throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
                 writeBaselineContext((BaselineStateContext) stateContext,
                         (BaselineContextType) xmlStateContext);
                 break;
             case 1:
                 if (!(xmlStateContext instanceof DialogContextType))
-                    throw new ProcessException(501,
+                    throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
                 writeDialogContext((DialogStateContext) stateContext,
                         (DialogContextType) xmlStateContext);
                 break;
             case 2:
                 if (!(xmlStateContext instanceof ExtAppContextType))
-                    throw new ProcessException(501,
+                    throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
                 writeExtAppContext((ExtAppStateContext) stateContext,
                         (ExtAppContextType) xmlStateContext);
                 break;
             default:
-                throw new ProcessException(251, stateContext);
+                throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT, stateContext);
         }
     }
 
@@ -672,7 +672,7 @@ public final class StateInformation {
         final Object[] xmlStateContexts = getXmlStateContexts(xmlState);
         // The last remaining context is the baseline context, and it is never popped.
         if (xmlStateContexts.length <= 1) {
-            throw new ProcessException(502,
+            throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR,
                     "Cannot pop state context - not enough contexts in the stack");
         }
         final Element stateElt = XmlBeansUtil.getElement(xmlState, true);
@@ -683,7 +683,7 @@ public final class StateInformation {
             stateElt.removeChild(node);
         }
         else {
-            throw new ProcessException(502,
+            throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR,
                     "Cannot pop state context - invalid node type");
         }
     }

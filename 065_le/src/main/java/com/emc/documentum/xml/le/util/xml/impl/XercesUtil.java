@@ -62,7 +62,7 @@ public final class XercesUtil {
 					schemaResolver, errorHandler);
 
 		} catch (final Exception e) {
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
 
@@ -96,7 +96,7 @@ public final class XercesUtil {
 					errorHandler);
 
 		} catch (final Exception e) {
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
 
@@ -195,7 +195,7 @@ public final class XercesUtil {
 			return baos.toString(ENCODING_UTF8);
 
 		} catch (final Exception e) {
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
 

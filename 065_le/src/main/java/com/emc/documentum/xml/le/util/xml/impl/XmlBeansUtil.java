@@ -49,16 +49,16 @@ public final class XmlBeansUtil
       }
       catch(Exception e)
       {
-            throw new ProcessException(501,MessageUtil.getMessage("Can't select children"));
+            throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,MessageUtil.getMessage("Can't select children"));
       }
             
             if (children == null || children.length == 0)
             {
-                    throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.requiredElementMissingSimple", qName));
+                    throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.requiredElementMissingSimple", qName));
             }
             else if (children.length > 1)
             {
-                    throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.elementTooManyOccurrences", new Object[] {qName, 1}));
+                    throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.elementTooManyOccurrences", new Object[] {qName, 1}));
             }
 
           return children[0];
@@ -73,7 +73,7 @@ public final class XmlBeansUtil
 		}
 		catch(Exception e)
 		{
-			throw new ProcessException(501,MessageUtil.getMessage("Can't select children"));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,MessageUtil.getMessage("Can't select children"));
 		}
 		return result;
 	}
@@ -103,13 +103,13 @@ public final class XmlBeansUtil
 		}
 		catch(Exception e)
 		{
-			throw new ProcessException(502, MessageUtil.getMessage("le.errors.xml.unmarshall.generalFailureWithCause", e));
+			throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.unmarshall.generalFailureWithCause", e));
 		}
 
         
 		if(result == null)
 		{
-			throw new ProcessException(502, MessageUtil.getMessage("le.errors.xml.unmarshall.generalFailure"));                
+			throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.unmarshall.generalFailure"));                
 		}
 		else if(result.getNodeType()==Node.DOCUMENT_NODE && element)
 		{
@@ -121,7 +121,7 @@ public final class XmlBeansUtil
 		}
 		else if (result.getNodeType() == Node.DOCUMENT_FRAGMENT_NODE && !element)
 		{
-			throw new ProcessException(502, "Can't unmarshall DocumentFragment to a Document");
+			throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR, "Can't unmarshall DocumentFragment to a Document");
 		}
 		else if(result.getNodeType() != Node.DOCUMENT_NODE && !element)
 		{
@@ -138,7 +138,7 @@ public final class XmlBeansUtil
 	{
 		if (input == null)
 		{
-			throw new ProcessException(4, "xml input");
+			throw new ProcessException(ProcessException.IS_NULL, "xml input");
 		}
 		
 		// A Document in the input takes precedence over its stream. With neither, error 500 is
@@ -155,7 +155,7 @@ public final class XmlBeansUtil
 		   return getXmlObject(XmlUtil.parseXmlDocument(is), documentKlass);
 		}
 		
-		throw new ProcessException(500, input);
+		throw new ProcessException(ProcessException.INVALID_XML_INPUT, input);
 	}	
 
 	
@@ -168,19 +168,19 @@ public final class XmlBeansUtil
 		}
 		catch (Exception e)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
 		}
 
         
 		if (xmlObject == null)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.generalFailure"));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.generalFailure"));
 			
 		}
 		else if (documentKlass != null && !documentKlass.isInstance(xmlObject))
 		{
 			// A null documentKlass accepts whatever type the parse yields.
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), documentKlass));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), documentKlass));
 		}
 		
 		return xmlObject;
@@ -190,7 +190,7 @@ public final class XmlBeansUtil
 	{
 		if (factoryKlass == null)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.noFactoryClass"));			
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.noFactoryClass"));			
 		}
 		
 		Object xmlObject = null;
@@ -204,27 +204,27 @@ public final class XmlBeansUtil
 		}
 		catch (NoSuchMethodException e)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.factoryMethodNotFound"));	
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.factoryMethodNotFound"));	
 		}
 		catch (Exception e)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
 		}
 		
 		// Checked in order: no result, a result that is not an XmlObject at all, and one that is
 		// not a resultKlass. A null resultKlass skips the last check.
 		if (xmlObject == null)
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.generalFailure"));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.generalFailure"));
 			
 		}
 		else if (!(xmlObject instanceof XmlObject))
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), XmlObject.class));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), XmlObject.class));
 		}
 		else if (resultKlass != null && !resultKlass.isInstance(xmlObject))
 		{
-			throw new ProcessException(501, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), resultKlass));
+			throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.incompatibleType", xmlObject.getClass(), resultKlass));
 		}
 		
 		return (XmlObject) xmlObject;
@@ -243,7 +243,7 @@ public final class XmlBeansUtil
 		}
 		catch (Exception e)
 		{
-			throw new ProcessException(502, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
+			throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR, MessageUtil.getMessage("le.errors.xml.marshall.generalFailureWithCause", e));
 		}
 	}
 }

@@ -62,7 +62,7 @@ public final class XmlUtil
 		if (chElt == null)
 		{
 			LOGGER.error(MessageUtil.getMessage("le.errors.xml.requiredElementMissing", getQName(elt), qName));
-			throw new ProcessException(401, new Object[] {
+			throw new ProcessException(ProcessException.MISSING_REQUIRED_ELEMENT, new Object[] {
 					getQName(elt), qName });
 		}
 
@@ -177,7 +177,7 @@ public final class XmlUtil
 		if (elt == null)
 		{
 			LOGGER.error(MessageUtil.getMessage("le.errors.xml.elementNotFoundWithId", id));
-			throw new ProcessException(436, id);
+			throw new ProcessException(ProcessException.ELEMENT_NOT_FOUND_WITH_ID, id);
 		}
 
 		return elt;
@@ -237,7 +237,7 @@ public final class XmlUtil
 			return attr.getValue();
 		
 		LOGGER.error(MessageUtil.getMessage("le.errors.xml.requiredAttributeMissing", getQName(elt), qName));
-		throw new ProcessException(400, new Object[] {getQName(elt), qName });
+		throw new ProcessException(ProcessException.MISSING_REQUIRED_ATTRIBUTE, new Object[] {getQName(elt), qName });
 	}
 
 	public final static String getCharacterContent(Element elt, boolean trim)
@@ -282,12 +282,12 @@ public final class XmlUtil
 	public final static Entity getRequiredEntityByName(String entityName, Document doc) throws ProcessException
 	{
 		final DocumentType docType = doc.getDoctype();
-		if (docType == null) throw new ProcessException(432, entityName);
+		if (docType == null) throw new ProcessException(ProcessException.ENTITY_NOT_FOUND, entityName);
 
 		final NamedNodeMap entities = docType.getEntities();
-		if (entities == null) throw new ProcessException(432, entityName);
+		if (entities == null) throw new ProcessException(ProcessException.ENTITY_NOT_FOUND, entityName);
 		final Entity entity = (Entity) entities.getNamedItem(entityName);
-		if (entity == null) throw new ProcessException(432, entityName);
+		if (entity == null) throw new ProcessException(ProcessException.ENTITY_NOT_FOUND, entityName);
 
 		return entity;
 	}
@@ -295,12 +295,12 @@ public final class XmlUtil
 	public final static Notation getRequiredNotationByName(String notationName, Document doc) throws ProcessException
 	{
 		final DocumentType docType = doc.getDoctype();
-		if (docType == null) throw new ProcessException(433, notationName);
+		if (docType == null) throw new ProcessException(ProcessException.NOTATION_NOT_FOUND, notationName);
 		
 		final NamedNodeMap notations = docType.getNotations();
-		if (notations == null) throw new ProcessException(433, notationName);
+		if (notations == null) throw new ProcessException(ProcessException.NOTATION_NOT_FOUND, notationName);
 		final Notation notation = (Notation) notations.getNamedItem(notationName);
-		if (notation == null) throw new ProcessException(433, notationName);
+		if (notation == null) throw new ProcessException(ProcessException.NOTATION_NOT_FOUND, notationName);
 
 		return notation;
 	}
@@ -318,7 +318,7 @@ public final class XmlUtil
 		}
 		catch (NumberFormatException nfe)
 		{
-			throw new ProcessException(402, yesOrNoValue);
+			throw new ProcessException(ProcessException.INVALID_YESNO_VALUE, yesOrNoValue);
 		}
 	}
 
@@ -330,7 +330,7 @@ public final class XmlUtil
 		}
 		catch (NumberFormatException nfe)
 		{
-			throw new ProcessException(402, value);
+			throw new ProcessException(ProcessException.INVALID_YESNO_VALUE, value);
 		}
 	}
 
@@ -350,7 +350,7 @@ public final class XmlUtil
 		}
 		catch (Exception pce)
 		{
-			throw new ProcessException(425, pce);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, pce);
 		}
 	}
 	
@@ -362,7 +362,7 @@ public final class XmlUtil
 		}
 		catch (Exception pce)
 		{
-			throw new ProcessException(425, pce);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, pce);
 		}
 	}
 	
@@ -393,7 +393,7 @@ public final class XmlUtil
 		}
 		catch (Exception pce)
 		{
-			throw new ProcessException(425, pce);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, pce);
 		}
 	}
 	
@@ -411,7 +411,7 @@ public final class XmlUtil
 		}
 		catch (Exception pce)
 		{
-			throw new ProcessException(425, pce);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, pce);
 		}
 	}
 
@@ -425,7 +425,7 @@ public final class XmlUtil
 		}
 		catch (Exception pce)
 		{
-			throw new ProcessException(425, pce);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, pce);
 		}
 	}
 	
@@ -476,7 +476,7 @@ public final class XmlUtil
 	   }
 	   catch (Exception e)
 	   {
-		   throw new ProcessException(426, e);
+		   throw new ProcessException(ProcessException.XML_TRANSFORMER_ERROR, e);
 	   }
    }
 

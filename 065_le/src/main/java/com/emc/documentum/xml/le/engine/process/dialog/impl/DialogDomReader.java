@@ -131,7 +131,7 @@ public final class DialogDomReader {
 				if (xmlItem instanceof TitleType)
 			;
 			else
-				throw new ProcessException(430, xmlItem);
+				throw new ProcessException(ProcessException.UNSUPPORTED_OBJECT_TYPE, xmlItem);
 		}
 		// The group owns the items read above, in document order.
 		return new DialogGroupImpl(dialog, dialogGroupDefinition, dialogItems);
@@ -284,10 +284,10 @@ public final class DialogDomReader {
 				final Element promptContentElt = XmlBeansUtil.getElement(children[0], false);
 				return new PromptImpl(promptDefinition, promptContentElt);
 			} else
-				throw new ProcessException(1,
+				throw new ProcessException(ProcessException.INTERNAL_ERROR,
 					"Prompt has 0 or more than 1 children: " + xmlPrompt);
 		} else
-			throw new ProcessException(1, "Prompt object not available");
+			throw new ProcessException(ProcessException.INTERNAL_ERROR, "Prompt object not available");
 	}
 
 	/**
@@ -314,7 +314,7 @@ public final class DialogDomReader {
 			}
 			return new MessageImpl(dialog, messageDefinition, prompts);
 		} else
-			throw new ProcessException(502,
+			throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR,
 				"Number of prompts in the message doesn't match the expected number of prompt definitions");
 	}
 
@@ -332,7 +332,7 @@ public final class DialogDomReader {
 			final ValidationMessageType xmlValidationMessagesArray[] = xmlValidationMessages.getValidationMessageArray();
 			final List<String> messages = CollectionUtil.list();
 			if (xmlValidationMessagesArray == null || xmlValidationMessagesArray.length == 0) {
-				throw new ProcessException(502,
+				throw new ProcessException(ProcessException.XML_UNMARSHALLING_ERROR,
 					"Missing required element: validationMessage");
 			}
 			for (final ValidationMessageType xmlValidationMessage : xmlValidationMessagesArray) {
@@ -371,7 +371,7 @@ public final class DialogDomReader {
 			if (itemId.equals(dialogItemId))
 				return dialogItemDefinition;
 		}
-		throw new ProcessException(238, dialogItemId);
+		throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, dialogItemId);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public final class DialogDomReader {
 			if (itemId.equals(menuChoiceId))
 				return menuChoiceDefinition;
 		}
-		throw new ProcessException(238, menuChoiceId);
+		throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, menuChoiceId);
 	}
 
 	/**
@@ -405,7 +405,7 @@ public final class DialogDomReader {
 			if (itemId.equals(buttonId))
 				return buttonDefinition;
 		}
-		throw new ProcessException(238, buttonId);
+		throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, buttonId);
 	}
 
 	/**
@@ -421,6 +421,6 @@ public final class DialogDomReader {
 			if (itemId.equals(buttonId))
 				return buttonDefinition;
 		}
-		throw new ProcessException(238, buttonId);
+		throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, buttonId);
 	}
 }

@@ -224,7 +224,7 @@ public final class DialogDomWriter {
 			// write.
 			default:
 
-				throw new ProcessException(430, dialogItem);
+				throw new ProcessException(ProcessException.UNSUPPORTED_OBJECT_TYPE, dialogItem);
 			}
 		}
 	}

@@ -176,7 +176,7 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
             dialogItem = new FillinImpl(dialog, (FillinDefinition) dialogItemDefinition);
             break;
          default:
-            throw new ProcessException(430, Integer.valueOf(type));
+            throw new ProcessException(ProcessException.UNSUPPORTED_OBJECT_TYPE, Integer.valueOf(type));
       }
       return dialogItem;
    }
@@ -322,6 +322,6 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
          }
       }
       // Reached only when neither this group nor any descendant matched.
-      throw new ProcessException(238, itemId);
+      throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, itemId);
    }
 }

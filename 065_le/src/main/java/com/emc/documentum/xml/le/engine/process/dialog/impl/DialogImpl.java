@@ -197,7 +197,7 @@ public final class DialogImpl implements Dialog
       {
          // Uses the same not-found code as the group search, so callers see one error for an
          // unknown ID whether or not a root group exists.
-         throw new ProcessException(238, itemId);
+         throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, itemId);
       }
       return dialogGroup.getDialogItem(itemId);
    }

@@ -152,7 +152,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
             return button;
          }
       }
-      throw new ProcessException(238, buttonId);
+      throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, buttonId);
    }
    
    public Expression getDefaultValueExpression()
@@ -267,7 +267,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
             // Unsupported variable type
             LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.unsupportedVariableType",
                                                 Integer.valueOf(variableType)));
-            throw new ProcessException(232,
+            throw new ProcessException(ProcessException.STATIC_VALUE_ERROR,
                                        new Object[] { value, variableRef, Integer.valueOf(variableType) });
          }
          // Evaluate validation expression if present

@@ -94,7 +94,7 @@ public final class MenuChoiceImpl extends AbstractDialogItemImpl implements Menu
                 return button;
             }
         }
-        throw new ProcessException(238, buttonId);
+        throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, buttonId);
     }
     
     public DialogDefinition getDialogDefinition()

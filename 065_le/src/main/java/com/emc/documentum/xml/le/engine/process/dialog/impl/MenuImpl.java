@@ -97,7 +97,7 @@ public final class MenuImpl extends AbstractDialogItemImpl implements Menu
                 return choice;
             }
         }
-        throw new ProcessException(238, choiceId);
+        throw new ProcessException(ProcessException.DIALOG_ITEM_NOT_FOUND, choiceId);
     }
     
     @Override

@@ -74,7 +74,7 @@ public final class PromptImpl implements Prompt
         }
         catch(Exception e)
         {
-            throw new ProcessException(221, e);
+            throw new ProcessException(ProcessException.CONTENT_ASSEMBLY_ERROR, e);
         }
         Element tmpRootElt = tmpDoc.getDocumentElement();
         return assembleContent(evaluator, context, tmpRootElt);

@@ -150,7 +150,7 @@ public class EvaluatorImpl implements Evaluator {
             }
             
             default: {
-                throw new ProcessException(410, op);
+                throw new ProcessException(ProcessException.UNSUPPORTED_OPERATION, op);
             }
         }
 
@@ -243,7 +243,7 @@ public class EvaluatorImpl implements Evaluator {
             }
             
             default: {
-                throw new ProcessException(410, op);
+                throw new ProcessException(ProcessException.UNSUPPORTED_OPERATION, op);
             }
         }
 
@@ -306,7 +306,7 @@ public class EvaluatorImpl implements Evaluator {
         
         // check for divide by zero
         if (dValue2 == 0) {
-            throw new ProcessException(239);
+            throw new ProcessException(ProcessException.DIVISION_BY_ZERO);
         }
         
         try {
@@ -316,7 +316,7 @@ public class EvaluatorImpl implements Evaluator {
             return ValueFactory.newInstance().newRealValue(result);
         }
         catch (ArithmeticException ae) {
-            throw new ProcessException(206, ae);
+            throw new ProcessException(ProcessException.ARITHMETIC_EXCEPTION, ae);
         }
         
     }
@@ -346,7 +346,7 @@ public class EvaluatorImpl implements Evaluator {
         // negative bases are rejected
         if (nValue1.getDoubleValue() < 0
                 && nValue1.getDoubleValue() < 1) {
-            throw new ProcessException(206);
+            throw new ProcessException(ProcessException.ARITHMETIC_EXCEPTION);
         }
 
         try {
@@ -363,7 +363,7 @@ public class EvaluatorImpl implements Evaluator {
             }                
         }
         catch (ArithmeticException ae){
-            throw new ProcessException(206, ae);
+            throw new ProcessException(ProcessException.ARITHMETIC_EXCEPTION, ae);
         }
         
     }
@@ -491,7 +491,7 @@ public class EvaluatorImpl implements Evaluator {
         // whole. The sign of the result follows the dividend: -7 % 3 gives -1.
         // check for divide by zero
         if (iValue2.getValue() == 0) {
-            throw new ProcessException(239);
+            throw new ProcessException(ProcessException.DIVISION_BY_ZERO);
         }
         int result = iValue1.getValue() % iValue2.getValue();
         return ValueFactory.newInstance().newIntegerValue(result);
@@ -711,7 +711,7 @@ public class EvaluatorImpl implements Evaluator {
         }
         // - else throw exception
         else {
-            throw new ProcessException(212, value);
+            throw new ProcessException(ProcessException.SET_OR_STRING_EXPECTED, value);
         }
         
     }
@@ -762,7 +762,7 @@ public class EvaluatorImpl implements Evaluator {
                 index2 = index1;
             }
         } catch (RuntimeException e) {
-            throw new ProcessException(215, "INDEX");
+            throw new ProcessException(ProcessException.OP_PARAMETERS_EVALUATION_ERROR, "INDEX");
         }
         
         // Worked numbers for "abcdef" (length 6): INDEX(2) gives "b"; INDEX(2,4) gives "bcd";
@@ -779,21 +779,21 @@ public class EvaluatorImpl implements Evaluator {
         // Out-of-range starts are reported with the index as the caller wrote it (oldIndex1), not
         // the adjusted 0-based value.
         if (index1 > str.length()) {
-            throw new ProcessException(240, oldIndex1); 
+            throw new ProcessException(ProcessException.INDEX_OUT_OF_BOUNDS, oldIndex1); 
         }
         if (index1 < 0) {
-            throw new ProcessException(240, oldIndex1); 
+            throw new ProcessException(ProcessException.INDEX_OUT_OF_BOUNDS, oldIndex1); 
         }
         // In length mode the end is start plus length, so a length of 0 yields an empty string. A
         // negative length raises 245. An end past the string raises 240 with the computed end, not
         // the length as given.
         if (lenMode) {
             if (index2 < 0) {
-                throw new ProcessException(245, index2); 
+                throw new ProcessException(ProcessException.POSITIVE_INTEGER_EXPECTED, index2); 
             }
         	index2 = index1 + index2;
             if (index2 > str.length()) {
-                throw new ProcessException(240, index2); 
+                throw new ProcessException(ProcessException.INDEX_OUT_OF_BOUNDS, index2); 
             }
         } else {
             int oldIndex2 = index2;
@@ -803,10 +803,10 @@ public class EvaluatorImpl implements Evaluator {
             }
             // An end before the start raises 240 rather than letting substring throw.
             if (index2 < index1) {
-                throw new ProcessException(240, oldIndex2); 
+                throw new ProcessException(ProcessException.INDEX_OUT_OF_BOUNDS, oldIndex2); 
             }
             if (index2 > str.length()) {
-                throw new ProcessException(240, oldIndex2); 
+                throw new ProcessException(ProcessException.INDEX_OUT_OF_BOUNDS, oldIndex2); 
             }
         }
         String result = str.substring(index1, index2);
@@ -849,7 +849,7 @@ public class EvaluatorImpl implements Evaluator {
      */
     public StringValue evalREMOVE(Value value) throws ProcessException {
         // This always raises 3; the unary REMOVE takes no parameters.
-        throw new ProcessException(3, "REMOVE (unary)");
+        throw new ProcessException(ProcessException.NOT_IMPLEMENTED, "REMOVE (unary)");
     }
     
     public IntegerValue evalSIZEOF(Value value) throws ProcessException {
@@ -870,7 +870,7 @@ public class EvaluatorImpl implements Evaluator {
         }
         // - else throw exception
         else {
-            throw new ProcessException(212, value);
+            throw new ProcessException(ProcessException.SET_OR_STRING_EXPECTED, value);
         }
         
     }   
@@ -896,7 +896,7 @@ public class EvaluatorImpl implements Evaluator {
             return (ScalarValue)value;
         }
         else {
-            throw new ProcessException(207, value);
+            throw new ProcessException(ProcessException.SCALAR_EXPECTED, value);
         }
     }
     
@@ -905,7 +905,7 @@ public class EvaluatorImpl implements Evaluator {
             return (SetValue)value;
         }
         else {
-            throw new ProcessException(211, value);
+            throw new ProcessException(ProcessException.SET_EXPECTED, value);
         }
     }
     
@@ -914,7 +914,7 @@ public class EvaluatorImpl implements Evaluator {
             return (NumericValue)value;
         }
         else {
-            throw new ProcessException(214, value);
+            throw new ProcessException(ProcessException.NUMERIC_EXPECTED, value);
         }
     }
     
@@ -923,7 +923,7 @@ public class EvaluatorImpl implements Evaluator {
             return (BooleanValue)value;
         }
         else {
-            throw new ProcessException(213, value);
+            throw new ProcessException(ProcessException.BOOLEAN_EXPECTED, value);
         }
     }
     
@@ -932,7 +932,7 @@ public class EvaluatorImpl implements Evaluator {
             return (IntegerValue)value;
         }
         else {
-            throw new ProcessException(209, value);
+            throw new ProcessException(ProcessException.INTEGER_EXPECTED, value);
         }
     }
     
@@ -941,7 +941,7 @@ public class EvaluatorImpl implements Evaluator {
             return (StringValue)value;
         }
         else {
-            throw new ProcessException(208, value);
+            throw new ProcessException(ProcessException.STRING_EXPECTED, value);
         }
     }
     
@@ -949,7 +949,7 @@ public class EvaluatorImpl implements Evaluator {
         // make sure that there are parameters
         if (parameters == null || parameters.isEmpty()) {
             // Both a null and an empty list raise 404 with the operation name.
-            throw new ProcessException(404, opName);
+            throw new ProcessException(ProcessException.OP_PARAMETERS_REQUIRED, opName);
         }
     }
 
@@ -1006,7 +1006,7 @@ public class EvaluatorImpl implements Evaluator {
                     value = getStringValue(valueStr);
                     break;
                 default:
-                    throw new ProcessException(232, new Object[] {
+                    throw new ProcessException(ProcessException.STATIC_VALUE_ERROR, new Object[] {
                         TypeUtil.getValueTypeName(valueType),
                         valueStr});
             }
@@ -1061,7 +1061,7 @@ public class EvaluatorImpl implements Evaluator {
                 LOGGER.error(MessageUtil.getMessage(
                         "le.errors.logicEngine.unknownVariable",
                         variableRef.getVariableName()));
-                throw new ProcessException(216, variableRef);
+                throw new ProcessException(ProcessException.UNRESOLVED_VARIABLE, variableRef);
             }
         }
         
@@ -1111,7 +1111,7 @@ public class EvaluatorImpl implements Evaluator {
             bValue = false;
         }
         else {
-            throw new ProcessException(422, value);
+            throw new ProcessException(ProcessException.PARSE_BOOLEAN_ERROR, value);
         }
         
         return bValue;
@@ -1153,7 +1153,7 @@ public class EvaluatorImpl implements Evaluator {
             iValue = Integer.parseInt(tmp);
         }
         catch (NumberFormatException nfe)  {
-            throw new ProcessException(423, value);
+            throw new ProcessException(ProcessException.PARSE_INTEGER_ERROR, value);
         }
         
         return iValue;
@@ -1199,7 +1199,7 @@ public class EvaluatorImpl implements Evaluator {
         }
         
         catch (NumberFormatException nfe)  {
-            throw new ProcessException(424, value);
+            throw new ProcessException(ProcessException.PARSE_REAL_ERROR, value);
         }
         
         return dValue;

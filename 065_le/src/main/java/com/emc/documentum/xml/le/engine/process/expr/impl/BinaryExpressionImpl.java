@@ -23,7 +23,7 @@ public class BinaryExpressionImpl
     super(op, expr1, printForm);
 
     if (expr2 == null)
-      throw new ProcessException(4, "expr2");
+      throw new ProcessException(ProcessException.IS_NULL, "expr2");
 
     this.expr2 = expr2;
   }
@@ -36,7 +36,7 @@ public class BinaryExpressionImpl
     throws ProcessException
   {
     if (!op.isBinary())
-      throw new ProcessException(242, op);
+      throw new ProcessException(ProcessException.OP_UNARY, op);
   }
 
   public Expression getExpr2()

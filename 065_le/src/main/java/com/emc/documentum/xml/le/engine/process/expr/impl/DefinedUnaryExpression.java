@@ -31,7 +31,7 @@ public class DefinedUnaryExpression
     // The operand must be a variable reference. Any other operand is accepted at construction but
     // throws here, at evaluation.
     if (!(expr instanceof VariableRefExpression))
-      throw new ProcessException(244, expr);
+      throw new ProcessException(ProcessException.VARIABLE_REFERENCE_EXPRESSION_EXPECTED, expr);
 
     VariableRefExpression variableExpr = (VariableRefExpression)expr;
     VariableRef variableRef = variableExpr.getVariableRef();

@@ -22,9 +22,9 @@ public class UnaryExpressionImpl
     super(printForm);
 
     if (op == null)
-      throw new ProcessException(4, "op");
+      throw new ProcessException(ProcessException.IS_NULL, "op");
     if (expr1 == null)
-      throw new ProcessException(4, "expr1");
+      throw new ProcessException(ProcessException.IS_NULL, "expr1");
 
     // This runs before the fields are assigned, so overrides must not read op or expr1 from this
     // instance.
@@ -41,7 +41,7 @@ public class UnaryExpressionImpl
     throws ProcessException
   {
     if (op.isBinary())
-      throw new ProcessException(243, op);
+      throw new ProcessException(ProcessException.OP_BINARY, op);
   }
 
   public Expression getExpr1()

@@ -69,7 +69,7 @@ public final class ExtAppInterfaceImpl implements ExtAppInterface
                 if (method == ExtAppReceive.NO_RECEIVE) {
                     method = receive.getType();
                 } else if (method != receive.getType()) {
-                    throw new ProcessException(900, new Object[] {TypeUtil.getExtAppReceiveTypeName(receive.getType()),
+                    throw new ProcessException(ProcessException.EXTAPP_INVALID_RECEIVE_TYPE, new Object[] {TypeUtil.getExtAppReceiveTypeName(receive.getType()),
                                                                   TypeUtil.getExtAppReceiveTypeName(method)});
                 }
             }

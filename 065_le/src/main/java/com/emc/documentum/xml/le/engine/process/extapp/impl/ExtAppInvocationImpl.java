@@ -68,22 +68,22 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
      */
     public void submit(ExtAppResponse response, Evaluator evaluator, StateContext context) throws ProcessException {
         if ( evaluator == null ) {
-            throw new ProcessException(4, "evaluator");
+            throw new ProcessException(ProcessException.IS_NULL, "evaluator");
         }
         if ( context == null ) {
-            throw new ProcessException(4, "state");
+            throw new ProcessException(ProcessException.IS_NULL, "state");
         }
         int receiveMethod = iface.getReceiveMethod();
         if ( receiveMethod == ExtAppReceive.NO_RECEIVE ) {
             if ( response != null ) {
                 List<NamedValue> values = response.getReturnValues();
                 if ( values != null && !values.isEmpty() ) {
-                    throw new ProcessException(905, values);
+                    throw new ProcessException(ProcessException.EXTAPP_INVALID_RESPONSE, values);
                 }
             }
         }
         else if ( response == null ) {
-            throw new ProcessException(905, "null");
+            throw new ProcessException(ProcessException.EXTAPP_INVALID_RESPONSE, "null");
         }
         if ( receiveMethod == ExtAppReceive.RECEIVE ) {
             submitReceive(evaluator, context, response);
@@ -110,7 +110,7 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
                 // Checked for each receive, even though the interface already rejects mixed types
                 // at construction.
                 if ( receive.getType() != ExtAppReceive.RECEIVE_BY_NAME ) {
-                    throw new ProcessException(900, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_NAME)});
+                    throw new ProcessException(ProcessException.EXTAPP_INVALID_RECEIVE_TYPE, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_NAME)});
                 }
                 ExtAppReceiveByName receiveByName = (ExtAppReceiveByName) receive;
                 String name = receiveByName.getName();
@@ -125,7 +125,7 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
                     }
                 }
                 if ( namedValue == null ) {
-                    throw new ProcessException(904, name);
+                    throw new ProcessException(ProcessException.EXTAPP_CANNOT_MATCH_RETURN_VALUE_NAME, name);
                 }
                 VariableRef variableRef = receive.getVariableReference();
                 // Variables are written one at a time, so earlier receives have already been
@@ -149,14 +149,14 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
                 ExtAppReceive receive = recIt.next();
 
                 if ( receive.getType() != ExtAppReceive.RECEIVE_BY_POSITION ) {
-                    throw new ProcessException(900, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_POSITION)});
+                    throw new ProcessException(ProcessException.EXTAPP_INVALID_RECEIVE_TYPE, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE_BY_POSITION)});
                 }
                 ExtAppReceiveByPosition receiveByPosition = (ExtAppReceiveByPosition) receive;
                 int pos = receiveByPosition.getPosition();
 
                 NamedValue namedValue = null;
                 if ( values == null || pos < 1 || pos > values.size() ) {
-                    throw new ProcessException(903, new Object[] {Integer.valueOf(pos), Integer.valueOf((values == null) ? 0 : values.size())});
+                    throw new ProcessException(ProcessException.EXTAPP_CANNOT_MATCH_RETURN_VALUE_POSITION, new Object[] {Integer.valueOf(pos), Integer.valueOf((values == null) ? 0 : values.size())});
                 }
                 // positions are 1-based
                 namedValue = values.get(pos - 1);
@@ -177,7 +177,7 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
         int receivesSize = (receives == null) ? 0 : receives.size();
         int valuesSize = (values == null) ? 0 : values.size();
         if ( receivesSize != valuesSize ) {
-            throw new ProcessException(902, new Object[] {Integer.valueOf(valuesSize), Integer.valueOf(receivesSize)});
+            throw new ProcessException(ProcessException.EXTAPP_WRONG_NUMBER_OF_RETURN_VALUES, new Object[] {Integer.valueOf(valuesSize), Integer.valueOf(receivesSize)});
         }
         if ( receives != null ) {
             Iterator<NamedValue> valIt = values.iterator();
@@ -188,7 +188,7 @@ public class ExtAppInvocationImpl implements ExtAppInvocation
                 // This type check runs inside the loop, so variables paired earlier have already
                 // been written when it throws.
                 if ( receive.getType() != ExtAppReceive.RECEIVE ) {
-                    throw new ProcessException(900, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE)});
+                    throw new ProcessException(ProcessException.EXTAPP_INVALID_RECEIVE_TYPE, new Object[] {Integer.valueOf(receive.getType()), Integer.valueOf(ExtAppReceive.RECEIVE)});
                 }
                 VariableRef variableRef = receive.getVariableReference();
                 evaluator.setVariableValue(context, variableRef, namedValue.getValue());

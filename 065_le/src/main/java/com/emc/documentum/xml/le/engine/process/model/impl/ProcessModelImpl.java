@@ -64,11 +64,11 @@ public class ProcessModelImpl implements ProcessModel {
 		// code. An unknown id gets a code per kind: 226 for dialogs, 252 for external applications
 		// and 234 for steps.
 		if (Util.isEmpty(dialogId)) {
-			throw new ProcessException(428,dialogId);
+			throw new ProcessException(ProcessException.MALFORMED_ID,dialogId);
 		}
 		DialogDefinition dialogDefinition = dialogDefinitions.get(dialogId);
 		if (dialogDefinition == null) {
-			throw new ProcessException(226,dialogId);
+			throw new ProcessException(ProcessException.DIALOG_NOT_FOUND,dialogId);
 		}
 		return dialogDefinition;	
 	}
@@ -76,11 +76,11 @@ public class ProcessModelImpl implements ProcessModel {
 	@Override
 	public ExtAppInterface getExtAppInterface(String extAppId) throws ProcessException {
 		if (Util.isEmpty(extAppId)) {
-			throw new ProcessException(428,extAppId);
+			throw new ProcessException(ProcessException.MALFORMED_ID,extAppId);
 		}
 		ExtAppInterface extAppinterface = extAppInterfaces.get(extAppId);
 		if (extAppinterface == null) {
-			throw new ProcessException(252,extAppId);
+			throw new ProcessException(ProcessException.EXTAPP_INTERFACE_NOT_FOUND,extAppId);
 		}
 		return extAppinterface;	
 	}
@@ -88,11 +88,11 @@ public class ProcessModelImpl implements ProcessModel {
 	@Override
 	public Step getStep(String stepId) throws ProcessException {
 		if (Util.isEmpty(stepId)) {
-			throw new ProcessException(428,stepId);
+			throw new ProcessException(ProcessException.MALFORMED_ID,stepId);
 		}
 		Step step = steps.get(stepId);
 		if (step == null) {
-			throw new ProcessException(234,stepId);
+			throw new ProcessException(ProcessException.STEP_NOT_FOUND,stepId);
 		}
 		return step;	
 	}

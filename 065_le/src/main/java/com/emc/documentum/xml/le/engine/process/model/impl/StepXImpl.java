@@ -76,7 +76,7 @@ public class StepXImpl implements StepX {
     try {
       tmpDoc = XmlUtil.createDocument(SchemaDictionary.Util.ELT_CONTAINER_ROOT);
     } catch (Exception e) {
-      throw new ProcessException(221, e);
+      throw new ProcessException(ProcessException.CONTENT_ASSEMBLY_ERROR, e);
     }
     Element tmpContainerElt = tmpDoc.getDocumentElement();
     return assembleContent(evaluator, context, tmpContainerElt);

@@ -93,7 +93,7 @@ public class VariableDeclarationImpl implements VariableDeclaration {
       if (m.matches())
         return name;
     }
-    throw new ProcessException(429,
+    throw new ProcessException(ProcessException.INVALID_VARIABLE_NAME,
                                new Object[] {name, NAME_REGEXP});
   }
 }

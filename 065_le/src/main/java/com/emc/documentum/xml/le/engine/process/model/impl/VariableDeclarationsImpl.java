@@ -51,7 +51,7 @@ public class VariableDeclarationsImpl implements VariableDeclarations {
         return entry.getValue();
       }
     }
-    throw new ProcessException(105, name);
+    throw new ProcessException(ProcessException.UNDECLARED_VARIABLE, name);
   }
 
   public Variables getVariables(Evaluator evaluator, StateContext context)

@@ -212,7 +212,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
 
         return newCoords;
       } catch (final RenderException re) {
-        throw new RenderException(100, re);
+        throw new RenderException(RenderException.UNEXPECTED_LAYOUTING_ERROR, re);
       }
     }
 
@@ -391,7 +391,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
 
         return coords;
       } catch (final RenderException re) {
-        throw new RenderException(100, re);
+        throw new RenderException(RenderException.UNEXPECTED_LAYOUTING_ERROR, re);
       }
     }
 
@@ -661,7 +661,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
       try {
         return r.getRenderedSize(renderer);
       } catch (final RenderException re) {
-        throw new RenderException(100, re);
+        throw new RenderException(RenderException.UNEXPECTED_LAYOUTING_ERROR, re);
       }
     }
 

@@ -47,7 +47,7 @@ public final class DataModuleRefConverter {
             return convertDataModuleRef(elt, pText);
         } catch (ProcessException pe) {
             // Wraps the engine failure so that callers only have to handle RenderException.
-            throw new RenderException(1, pe);
+            throw new RenderException(RenderException.INTERNAL_ERROR, pe);
         }
     }
 

@@ -288,7 +288,7 @@ public final class DialogConverter {
                     } catch (Exception e) {
                         // Any failure while reading the variable reference is reported as a
                         // RenderException.
-                        throw new RenderException(200, e);
+                        throw new RenderException(RenderException.UNEXPECTED_RENDERING_ERROR, e);
                     }
                 } else {
                     // Other elements are descended into with the current text, so their content

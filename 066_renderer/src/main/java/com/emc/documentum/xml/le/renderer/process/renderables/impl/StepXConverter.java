@@ -142,7 +142,7 @@ public final class StepXConverter {
 					VariableRef varRef = s1000DHelper.getVariableRef((Element) ch);
 					VariableConverter.convertVariable(varRef, currentText);
 					} catch (Exception e) {
-						throw new RenderException(200, e);
+						throw new RenderException(RenderException.UNEXPECTED_RENDERING_ERROR, e);
 					}
 				} else if (XmlUtil.matches((Element)ch, SchemaDictionary.S1000D.ELT_NOTE)) {
 					// The caption and the element's content join the current paragraph inline

@@ -43,29 +43,29 @@ public abstract class AbstractValueImpl implements Value {
 
     public Value toBooleanValue() throws ProcessException {
         // Error 203 carries the source type name and the target type name.
-        throw new ProcessException(203,
+        throw new ProcessException(ProcessException.CONVERSION_ERROR,
                 new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(Value.TYPE_BOOLEAN)});
     }
 
     public Value toIntegerValue() throws ProcessException {
-        throw new ProcessException(203,
+        throw new ProcessException(ProcessException.CONVERSION_ERROR,
                 new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(Value.TYPE_INTEGER)});
     }
 
     public Value toRealValue() throws ProcessException {
-        throw new ProcessException(203,
+        throw new ProcessException(ProcessException.CONVERSION_ERROR,
                 new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(Value.TYPE_REAL)});
     }
 
     public Value toSetValue(int itemType) throws ProcessException {
         // The itemType argument is not named in the message; only the set bit 128 is given as the
         // target.
-        throw new ProcessException(203,
+        throw new ProcessException(ProcessException.CONVERSION_ERROR,
                 new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(128)});
     }
 
     public Value toStringValue() throws ProcessException {
-        throw new ProcessException(203,
+        throw new ProcessException(ProcessException.CONVERSION_ERROR,
                 new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(Value.TYPE_STRING)});
     }
 
@@ -96,7 +96,7 @@ public abstract class AbstractValueImpl implements Value {
 
     public static Value fromXml(Element element) throws ProcessException {
         if (element == null)
-            throw new ProcessException(4, "element");
+            throw new ProcessException(ProcessException.IS_NULL, "element");
 
         QName qName = XmlUtil.getQName(element);
 
@@ -117,7 +117,7 @@ public abstract class AbstractValueImpl implements Value {
                 return StringValueImpl.fromXml(element);
             } else {
                 // A value element with an unknown type attribute is rejected with error 425.
-                throw new ProcessException(425,
+                throw new ProcessException(ProcessException.XML_PROCESSING_ERROR,
                         MessageUtil.getMessage("le.errors.xml.unsupportedValue", type));
             }
         } else {
@@ -126,7 +126,7 @@ public abstract class AbstractValueImpl implements Value {
             if (oldStyleValue != null) {
                 return oldStyleValue;
             }
-            throw new ProcessException(425,
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR,
                     MessageUtil.getMessage("le.errors.xml.unsupportedElement", qName));
         }
     }
@@ -136,7 +136,7 @@ public abstract class AbstractValueImpl implements Value {
      */
     private static Value fromXmlOld(Element element) throws ProcessException {
         if (element == null)
-            throw new ProcessException(4, "element");
+            throw new ProcessException(ProcessException.IS_NULL, "element");
 
         QName qName = XmlUtil.getQName(element);
 

@@ -98,7 +98,7 @@ public class BooleanValueImpl extends AbstractScalarValueImpl implements Boolean
             return new BooleanValueImpl("true".equalsIgnoreCase(valueStr));
         } catch (Exception e) {
             // Any failure while reading the element is rethrown as error 425.
-            throw new ProcessException(425, e);
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
         }
     }
 
@@ -107,7 +107,7 @@ public class BooleanValueImpl extends AbstractScalarValueImpl implements Boolean
      */
     public static BooleanValue fromXmlOld(Element elt) throws ProcessException {
         if (elt == null)
-            throw new ProcessException(4, "elt");
+            throw new ProcessException(ProcessException.IS_NULL, "elt");
 
         QName qName = XmlUtil.getQName(elt);
         if (SchemaDictionary.S1000D.ELT_BOOLEAN.equals(qName)) {
@@ -115,7 +115,7 @@ public class BooleanValueImpl extends AbstractScalarValueImpl implements Boolean
             // The older form wraps exactly one child, a true or a false element; any other count
             // is error 425.
             if (children == null || children.size() != 1) {
-                throw new ProcessException(425, "Element: " + qName + " must contain exactly one element");
+                throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Element: " + qName + " must contain exactly one element");
             }
 
             qName = XmlUtil.getQName(children.get(0));
@@ -126,7 +126,7 @@ public class BooleanValueImpl extends AbstractScalarValueImpl implements Boolean
             }
         }
         // Also reached when the single child is neither a true nor a false element.
-        throw new ProcessException(425, "Unsupported element: " + qName);
+        throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
     }
 
 }

@@ -91,13 +91,13 @@ public class IntegerValueImpl extends AbstractNumericValueImpl implements Intege
             // become error 425.
             return new IntegerValueImpl(Integer.parseInt(valueStr));
         } catch (Exception e) {
-            throw new ProcessException(425, e);
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
         }
     }
 
     public static IntegerValue fromXmlOld(Element elt) throws ProcessException {
         if (elt == null)
-            throw new ProcessException(4, "elt");
+            throw new ProcessException(ProcessException.IS_NULL, "elt");
 
         QName qName = XmlUtil.getQName(elt);
         if (SchemaDictionary.S1000D.ELT_INTEGER.equals(qName)) {
@@ -105,7 +105,7 @@ public class IntegerValueImpl extends AbstractNumericValueImpl implements Intege
             // ProcessException as in fromXml.
             return new IntegerValueImpl(Integer.parseInt(XmlUtil.getCharacterContent(elt, true)));
         }
-        throw new ProcessException(425, "Unsupported element: " + qName);
+        throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
     }
 
 }

@@ -12,7 +12,7 @@ public class NamedValueImpl implements NamedValue {
     public NamedValueImpl(String name, Value value) throws ProcessException {
         // The value is required; the name may be null for an unnamed value.
         if (value == null)
-            throw new ProcessException(4, "value");
+            throw new ProcessException(ProcessException.IS_NULL, "value");
 
         this.name = name;
         this.value = value;

@@ -62,7 +62,7 @@ public class NoValueImpl extends AbstractValueImpl {
     public Element toXml() throws ProcessException {
         // This form cannot be written as XML and fails with error 3; the older format's NOVALUE
         // element is only read back.
-        throw new ProcessException(3);
+        throw new ProcessException(ProcessException.NOT_IMPLEMENTED);
     }
 
 }

@@ -83,16 +83,16 @@ public class RealValueImpl extends AbstractNumericValueImpl implements RealValue
 			String valueStr = value.getStringValue();
 			return new RealValueImpl(Double.parseDouble(valueStr));
 		}catch(Exception e){
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
     public static RealValue fromXmlOld(Element elt) throws ProcessException {
         if (elt == null)
-            throw new ProcessException(4, "elt");
+            throw new ProcessException(ProcessException.IS_NULL, "elt");
         QName qName = XmlUtil.getQName(elt);
         if (SchemaDictionary.S1000D.ELT_REAL.equals(qName))
             return new RealValueImpl(Double.parseDouble(XmlUtil.getCharacterContent(elt, true)));
         else
-            throw new ProcessException(425, "Unsupported element: " + qName);
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
 	}
 }

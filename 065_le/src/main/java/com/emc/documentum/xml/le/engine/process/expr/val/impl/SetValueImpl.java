@@ -42,7 +42,7 @@ public class SetValueImpl extends AbstractValueImpl implements SetValue {
     public SetValue addValue(Value value, boolean copy) throws ProcessException {
         Value first = getFirstValue();
         if (first != null && value.getType() != first.getType())
-            throw new ProcessException(201, new Object[] {TypeUtil.getValueTypeName(first.getType()), value});
+            throw new ProcessException(ProcessException.SET_INCOMPATIBLE_MEMBER_TYPE, new Object[] {TypeUtil.getValueTypeName(first.getType()), value});
         SetValueImpl result = (SetValueImpl)(copy ? copy() : this);
         result.addValueInternal(value);
         return result;
@@ -96,7 +96,7 @@ public class SetValueImpl extends AbstractValueImpl implements SetValue {
     public Value toSetValue(int itemType) throws ProcessException {
         for (Value value : values)
             if (value.getType() != itemType)
-                throw new ProcessException(202, new Object[] {
+                throw new ProcessException(ProcessException.SET_CONVERSION_ERROR, new Object[] {
                     TypeUtil.getValueTypeName(value.getType()), TypeUtil.getValueTypeName(itemType)});
         return this;
     }
@@ -146,20 +146,20 @@ public class SetValueImpl extends AbstractValueImpl implements SetValue {
 			}
 			return setValue;
 		}catch(Exception e){
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
 
     public static SetValue fromXmlOld(Element elt) throws ProcessException {
         if (elt == null)
-            throw new ProcessException(4, "elt");
+            throw new ProcessException(ProcessException.IS_NULL, "elt");
 
         QName qName = XmlUtil.getQName(elt);
         if (SchemaDictionary.S1000D.ELT_SET.equals(qName)) {
             SetValueImpl setValue = new SetValueImpl();
             List<Element> children = XmlUtil.getChildElements(elt);
             if (children == null || children.isEmpty())
-                throw new ProcessException(425,
+                throw new ProcessException(ProcessException.XML_PROCESSING_ERROR,
                     "Element: " + SchemaDictionary.S1000D.ELT_SET + " must contain at least one element");
 
             for (Element childElt: children) {
@@ -169,18 +169,18 @@ public class SetValueImpl extends AbstractValueImpl implements SetValue {
                         Value m = AbstractValueImpl.fromXml(childElt);
                         setValue.addValue(m, false);
                     } else
-                        throw new ProcessException(425, "Unsupported element: " + qName);
+                        throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
                 } else {
                     // a no-value marker is only allowed as the sole child
                     if (children.size() > 1)
-                        throw new ProcessException(425,
+                        throw new ProcessException(ProcessException.XML_PROCESSING_ERROR,
                             "Element: " + SchemaDictionary.S1000D.ELT_SET + " must contain exactly one " + SchemaDictionary.S1000D.ELT_NOVALUE + " and nothing else");
                     break;
                 }
             }
             return setValue;
         } else
-            throw new ProcessException(425, "Unsupported element: " + qName);
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
     }
 
     public Iterator<Value> iterator() {

@@ -78,18 +78,18 @@ public class StringValueImpl extends AbstractScalarValueImpl implements StringVa
 			com.emc.documentum.xml.le.binding.state.ValueType value = xmlValueDoc.getValue();
 			return new StringValueImpl(value.getStringValue());
 		}catch(Exception e){
-			throw new ProcessException(425, e);
+			throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, e);
 		}
 	}
 
     public static StringValue fromXmlOld(Element elt) throws ProcessException {
         if (elt == null)
-            throw new ProcessException(4, "elt");
+            throw new ProcessException(ProcessException.IS_NULL, "elt");
         QName qName = XmlUtil.getQName(elt);
         if (SchemaDictionary.S1000D.ELT_STRING.equals(qName))
             return new StringValueImpl(XmlUtil.getCharacterContent(elt, false));
         else
-            throw new ProcessException(425, "Unsupported element: " + qName);
+            throw new ProcessException(ProcessException.XML_PROCESSING_ERROR, "Unsupported element: " + qName);
     }
 
 }

@@ -91,7 +91,7 @@ public abstract class AbstractVariableImpl implements Variable
   {
     if(value == null)
     {
-      throw new ProcessException(204);
+      throw new ProcessException(ProcessException.NULL_VARIABLE_VALUE);
     }
 
     // Every assigned value is coerced to the declared type by the subclass, which may throw if it
@@ -200,7 +200,7 @@ public abstract class AbstractVariableImpl implements Variable
       var = new SetVariableImpl(v, 8);
       break;
     default:
-      throw new ProcessException(412, TypeUtil.getValueTypeName(type));
+      throw new ProcessException(ProcessException.UNKNOWN_VARIABLE_TYPE, TypeUtil.getValueTypeName(type));
     }
     
     return var;

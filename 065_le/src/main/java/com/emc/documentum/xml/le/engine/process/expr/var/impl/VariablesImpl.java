@@ -143,7 +143,7 @@ public class VariablesImpl implements Variables
         else
         {
            // Values other than Value, String or null are rejected with error 430.
-           throw new ProcessException(430, value);
+           throw new ProcessException(ProcessException.UNSUPPORTED_OBJECT_TYPE, value);
         }
         putVariableInternal(var.getName(), var);
         // Removing the declaration keeps the variable out of the default pass below. Any later
@@ -219,7 +219,7 @@ public class VariablesImpl implements Variables
     Variable var = getVariableInternal(name);
     // A missing name throws 105, so callers should use containsVariable to test first.
     if (var != null) return var;
-    else throw new ProcessException(105, name);
+    else throw new ProcessException(ProcessException.UNDECLARED_VARIABLE, name);
   }
 
   public String toString()

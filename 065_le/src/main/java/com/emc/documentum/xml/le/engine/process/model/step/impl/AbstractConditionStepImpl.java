@@ -25,7 +25,7 @@ abstract public class AbstractConditionStepImpl extends TransientStepImpl {
         this.condition = condition;
         // A missing condition fails construction with error 417.
         if (condition == null) {
-            throw new ProcessException(417);
+            throw new ProcessException(ProcessException.MISSING_CONDITION_EXPRESSION);
         }
     }
 

@@ -41,7 +41,7 @@ public class ExtAppStepImpl extends AbstractNodeStepImpl implements ExtAppStep {
      */
     public ExtAppInvocation getExtAppInvocation(Evaluator evaluator, StateContext context) throws ProcessException {
 	if (extAppInterface == null) {
-	    throw new ProcessException(901);
+	    throw new ProcessException(ProcessException.EXTAPP_INVOCATION_NOT_AVAILABLE);
 	}
 	return extAppInterface.newInvocation(evaluator, context);
     }

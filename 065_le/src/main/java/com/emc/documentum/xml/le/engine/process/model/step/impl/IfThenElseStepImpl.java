@@ -23,7 +23,7 @@ public class IfThenElseStepImpl extends AbstractConditionStepImpl implements IfT
         this.elseStep = elseStep;
         // The then branch is required (error 416); the else branch may be null.
         if (thenStep == null) {
-            throw new ProcessException(416);
+            throw new ProcessException(ProcessException.MISSING_IF_THEN_BRANCH);
         }
     }
 

@@ -70,7 +70,7 @@ public class StepXStepImpl extends AbstractNodeStepImpl implements StepXStep {
         } catch (Exception e) {
             // Any other failure is wrapped as error 221, including a ProcessException raised by a
             // part.
-            throw new ProcessException(221, e);
+            throw new ProcessException(ProcessException.CONTENT_ASSEMBLY_ERROR, e);
         }
     }
 

@@ -34,7 +34,7 @@ public class TerminalStepImpl extends AbstractStepImpl {
             throws ProcessException {
         // Asking a terminal step for its next step is error 104, so callers check isTerminal
         // first.
-        throw new ProcessException(104);
+        throw new ProcessException(ProcessException.NO_NEXT_STEPS_AFTER_TERMINAL);
     }
 
 }
