@@ -41,7 +41,7 @@ import org.junit.runners.MethodSorters;
  * the Maven build lays out in target/sdk: each target on the small HelloService.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ServiceToolsJobsTest {
+public class ServiceToolsExampleBuildTest {
 
     private static final File OUT = new File("target/test-example");
 
