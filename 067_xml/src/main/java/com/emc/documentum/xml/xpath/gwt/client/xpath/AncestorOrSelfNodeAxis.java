@@ -10,7 +10,7 @@ public class AncestorOrSelfNodeAxis extends NodeSetImpl {
 
 
     public AncestorOrSelfNodeAxis() {
-        order = 2;
+        order = REVERSE;
     }
 
     public NodeSetImpl copy() {

@@ -19,7 +19,7 @@ public class ConstantOtherPredicateNodeSet extends NodeSetImpl {
 		// first node.
 		if (ordered) {
 			this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
-			order = 0;
+			order = ORDERED;
 		} else {
 			this.nodeSet = nodeSet;
 			order = nodeSet.order;
@@ -64,7 +64,7 @@ public class ConstantOtherPredicateNodeSet extends NodeSetImpl {
 	@Override
 	public Node getMin() {
 		// Order 0 means the first node is the minimum.
-		if (order == 0)
+		if (order == ORDERED)
 			return getFirst();
 		predicate.setContext(context);
 		predicateValue = predicate.go().getBooleanValue();

@@ -16,7 +16,7 @@ public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
 		if (ordered) {
 			this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
 			// A reverse axis stays in axis order, so later predicates count as it does.
-			order = nodeSet.order == 2 ? nodeSet.order : 0;
+			order = nodeSet.order == REVERSE ? nodeSet.order : ORDERED;
 		} else {
 			this.nodeSet = nodeSet;
 			order = nodeSet.order;
@@ -32,7 +32,7 @@ public class DependentOtherPredicateNodeSet extends UnknownPredicateNodeSet {
 	@Override
 	public Node getMin() {
 		// Order 0 means the first match is the minimum.
-		if (order == 0)
+		if (order == ORDERED)
 			return getFirst();
 		Node node = null;
 		nodeSet.setContext(context);

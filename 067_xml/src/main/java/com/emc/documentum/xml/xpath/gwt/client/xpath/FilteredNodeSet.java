@@ -34,7 +34,7 @@ class FilteredNodeSet extends NodeSetImpl {
 		if (filterHasSingleResultForEachBase) {
 			this.order = base.order;
 		} else {
-			this.order = (short) 1;
+			this.order = UNORDERED;
 		}
 	}
 	
@@ -71,7 +71,7 @@ class FilteredNodeSet extends NodeSetImpl {
 			// cached; -1 means not yet computed.
 			NodeSetImpl filtered = this.copy();
 			filtered.setContext(context);
-			if (order == 1) {
+			if (order == UNORDERED) {
 				OrderedUniqueNodeSet sorted = new OrderedUniqueNodeSet(filtered);
 				sorted.setContext(context);
 				size = sorted.getSize();

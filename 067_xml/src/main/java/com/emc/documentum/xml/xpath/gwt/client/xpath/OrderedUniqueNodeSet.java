@@ -19,10 +19,10 @@ public class OrderedUniqueNodeSet extends NodeSetImpl {
      * itself.
      */
     public static NodeSetImpl order(NodeSetImpl nodeSet) {
-        if(nodeSet.order==2){
+        if(nodeSet.order==REVERSE){
             return new ReverseNodeSet(nodeSet);
         }
-        else if(nodeSet.order==1){
+        else if(nodeSet.order==UNORDERED){
             return new OrderedUniqueNodeSet(nodeSet);
         }
         else {
@@ -34,7 +34,7 @@ public class OrderedUniqueNodeSet extends NodeSetImpl {
         NodeSetImpl nodeSet = result.getNodeSetValue();
         // Order 0 returns the same result object; other orders, reverse axes too, wrap the set
         // sorted into document order in a new result.
-        if (nodeSet.order == 0) {
+        if (nodeSet.order == ORDERED) {
             return result;
         }
         return new XPathNodeSetResult(new OrderedUniqueNodeSet(nodeSet));

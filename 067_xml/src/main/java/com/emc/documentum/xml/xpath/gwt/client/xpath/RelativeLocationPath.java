@@ -17,11 +17,11 @@ public class RelativeLocationPath extends NodeSetImpl
         // OrderedUniqueNodeSet.
         if (justChildren)
         {
-            order = (short) 0;
+            order = ORDERED;
         }
         else
         {
-            order = (short) 1;
+            order = UNORDERED;
         }
     }
 
@@ -93,7 +93,7 @@ public class RelativeLocationPath extends NodeSetImpl
             copy.setContext(context);
             // Paths that are not child-only can reach one node from several left nodes, so they
             // are counted through OrderedUniqueNodeSet.
-            if (copy.order == 1)
+            if (copy.order == UNORDERED)
             {
                 OrderedUniqueNodeSet orderedUniqueSet = new OrderedUniqueNodeSet(copy);
                 orderedUniqueSet.setContext(context);

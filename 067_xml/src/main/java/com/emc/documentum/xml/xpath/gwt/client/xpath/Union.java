@@ -17,7 +17,7 @@ class Union extends NodeSetImpl {
 
     Union(List<XPathEvaluator> evaluators) {
         this.evaluators = evaluators;
-        this.order = 1;
+        this.order = UNORDERED;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
         // Ordered first so that numeric predicates count positions over the ordered set. A
         // reverse axis stays in axis order, so later predicates count as it does.
         this.nodeSet = OrderedUniqueNodeSet.order(nodeSet);
-        order = nodeSet.order == 2 ? nodeSet.order : 0;
+        order = nodeSet.order == REVERSE ? nodeSet.order : ORDERED;
     }
 
     @Override
