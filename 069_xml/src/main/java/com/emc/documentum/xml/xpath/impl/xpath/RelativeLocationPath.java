@@ -15,7 +15,7 @@ public class RelativeLocationPath extends NodeSetImpl {
     this.justChildren = justChildren;
     // Order 1 marks paths whose size is counted through OrderedUniqueNodeSet; child-only paths use
     // 0.
-    order = (justChildren) ? (short) 0 : (short) 1;
+    order = (justChildren) ? ORDERED : UNORDERED;
   }
 
   public NodeSetImpl copy() {
