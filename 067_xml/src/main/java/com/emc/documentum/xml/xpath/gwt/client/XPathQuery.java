@@ -33,7 +33,7 @@ public class XPathQuery
 	public XPathResult execute(XPathContext context)
 	{
 		if (context == null)
-			throw new XPathException(100, "context");
+			throw new XPathException(XPathException.INVALID_PARAMETER, "context");
 			
 		parse();
 		
@@ -55,7 +55,7 @@ public class XPathQuery
 		catch (XPathException e)
 		{
 			// Evaluation errors are rewrapped under one code, keeping the original message.
-			throw new XPathException(1007, e.getMessage());
+			throw new XPathException(XPathException.QUERY_EXECUTE_ERROR, e.getMessage());
 		}
 	}
 
@@ -84,11 +84,11 @@ public class XPathQuery
 		catch (RecognitionException e)
 		{
 			String message = parser.getErrorMessage(e, XPathParser.tokenNames);
-			throw new XPathException(1001, message, expression);
+			throw new XPathException(XPathException.QUERY_PARSE_ERROR, message, expression);
 		}
 		catch (XPathException e)
 		{
-			throw new XPathException(1001, e.getMessage(), expression);
+			throw new XPathException(XPathException.QUERY_PARSE_ERROR, e.getMessage(), expression);
 		}
 		
 		evaluator.setNames(parser.getNames());
@@ -111,7 +111,7 @@ public class XPathQuery
 			
 			String uri = nc == null ? null : nc.getNamespaceURI(prefix);
 			if (uri == null || uri.isEmpty())
-				throw new XPathException(1013, prefix);
+				throw new XPathException(XPathException.PREFIX_ERROR, prefix);
 			
 			qname.setNamespaceUri(uri);
 		}

@@ -288,7 +288,7 @@ abstract class AbstractXPathParser extends Parser {
                     } else if ("concat".equals(localPart)) {
                         // concat needs at least two arguments and has no upper limit.
                         if (argumentCount < 2)
-                            throw new XPathException(9, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
+                            throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
                         resultType.setValue((short) 3);
                         function = new Concat(arguments);
                     } else if ("contains".equals(localPart)) {
@@ -386,7 +386,7 @@ abstract class AbstractXPathParser extends Parser {
                         // substring accepts two or three arguments. With two, the length passed on
                         // is null.
                         if (argumentCount < 2 || argumentCount > 3)
-                            throw new XPathException(9, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
+                            throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
                         resultType.setValue((short) 3);
                         XPathEvaluator length =
                                 argumentCount == 2 ? null : arguments.get(2);
@@ -420,7 +420,7 @@ abstract class AbstractXPathParser extends Parser {
             // getSingleArgument, getOptionalArgument and the concat and substring checks. Such a
             // call is not rejected: it becomes a UserFunction. Every other error code is rethrown
             // unchanged.
-            if (e.getErrorCode() == 9) {
+            if (e.getErrorCode() == XPathException.WRONG_NUMBER_OF_ARGS) {
                 function = new UserFunction(functionName, arguments);
                 resultType.setConstant(false);
                 resultType.setValue((short) 5);
@@ -486,7 +486,7 @@ abstract class AbstractXPathParser extends Parser {
                 nodeSet = new SelfNameAxis(name);
                 break;
             default:
-                throw new XPathException(2, unknownAxisMessage);
+                throw new XPathException(XPathException.INTERNAL_ERROR, unknownAxisMessage);
         }
         collectedNames.add(name);
         return nodeSet;
@@ -541,7 +541,7 @@ abstract class AbstractXPathParser extends Parser {
                 nodeSet = new SelfNameSpaceAxis(nameSpace);
                 break;
             default:
-                throw new XPathException(2, unknownAxisMessage);
+                throw new XPathException(XPathException.INTERNAL_ERROR, unknownAxisMessage);
         }
         collectedNames.add(nameSpace);
         return nodeSet;
@@ -581,7 +581,7 @@ abstract class AbstractXPathParser extends Parser {
             case PRECEDING_SIBLING:
                 return new PrecedingSiblingPIAxis(focus);
             default:
-                throw new XPathException(2, unknownAxisMessage);
+                throw new XPathException(XPathException.INTERNAL_ERROR, unknownAxisMessage);
         }
     }
 
@@ -627,7 +627,7 @@ abstract class AbstractXPathParser extends Parser {
             case NODE:
                 return axisName.createNodeAxis();
             default:
-                throw new XPathException(2, "Unknown node type");
+                throw new XPathException(XPathException.INTERNAL_ERROR, "Unknown node type");
         }
     }
 
@@ -645,7 +645,7 @@ abstract class AbstractXPathParser extends Parser {
      */
     private void checkArgCount(int expectedCount, int argCount, String functionName) {
         if (argCount != expectedCount) {
-            throw new XPathException(9, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
+            throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
         }
     }
 
@@ -706,7 +706,7 @@ abstract class AbstractXPathParser extends Parser {
                 nodeSet = new SelfTypeAxis(nodeType);
                 break;
             default:
-                throw new XPathException(2, unknownAxisMessage);
+                throw new XPathException(XPathException.INTERNAL_ERROR, unknownAxisMessage);
         }
         return nodeSet;
     }
@@ -718,7 +718,7 @@ abstract class AbstractXPathParser extends Parser {
     private XPathEvaluator getSingleArgument(List<XPathEvaluator> arguments, String functionName) {
         if (arguments.size() == 1)
             return arguments.get(0);
-        throw new XPathException(9, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
+        throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
     }
 
     /**
@@ -735,6 +735,6 @@ abstract class AbstractXPathParser extends Parser {
         } else if (count == 1) {
             return arguments.get(0);
         }
-        throw new XPathException(9, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
+        throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", functionName);
     }
 }

@@ -67,6 +67,6 @@ class NamespaceNodesIterator implements Iterator<NamespaceNode>
     @Override
     public void remove()
     {
-        throw new XPathException(105, "Not allowed");
+        throw new XPathException(XPathException.INVALID_USE, "Not allowed");
     }
 }
