@@ -53,7 +53,7 @@ public class XPathQuery {
         if (context == null) {
             // A null context is rejected before parsing, so a bad expression with a null context
             // reports code 100, not 1001.
-            throw new XPathException(100, "context");
+            throw new XPathException(XPathException.INVALID_PARAMETER, "context");
         }
         // Parsing happens once; later calls reuse the cached evaluator.
         parseQuery();
@@ -75,7 +75,7 @@ public class XPathQuery {
         } catch (XPathException xpe) {
             // Evaluation errors are rethrown under code 1007 with only the message kept; parse
             // errors use 1001 and unbound prefixes use 1013.
-            throw new XPathException(1007, xpe.getMessage());
+            throw new XPathException(XPathException.QUERY_EXECUTE_ERROR, xpe.getMessage());
         }
         return x;
     }
@@ -107,9 +107,9 @@ public class XPathQuery {
                 String msg = parser.getErrorMessage(e, XPathParser.tokenNames);
                 // When parsing fails, the cache stays null, so every later execute parses again
                 // and throws code 1001 again.
-                throw new XPathException(1001, msg, expression);
+                throw new XPathException(XPathException.QUERY_PARSE_ERROR, msg, expression);
             } catch (XPathException e) {
-                throw new XPathException(1001, e.getMessage(), expression);
+                throw new XPathException(XPathException.QUERY_PARSE_ERROR, e.getMessage(), expression);
             }
             // Names found while parsing are kept so each execute can resolve their prefixes
             // against its own namespace context.
@@ -136,7 +136,7 @@ public class XPathQuery {
                     // An empty URI counts as unbound, and with no namespace context any prefix
                     // fails.
                     if (namespaceUri == null || namespaceUri.length() == 0) {
-                        throw new XPathException(1013, prefix);
+                        throw new XPathException(XPathException.PREFIX_ERROR, prefix);
                     }
                     // This is set again on every execute, so a later call with another namespace
                     // context rebinds the same names.

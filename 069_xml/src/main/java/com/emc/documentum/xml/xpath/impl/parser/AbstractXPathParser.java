@@ -317,7 +317,7 @@ abstract class AbstractXPathParser extends Parser {
                } else if ("concat".equals(name)) {
                   // concat needs at least two arguments and has no upper limit.
                   if (size < 2) {
-                     throw new XPathException(9,
+                     throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
                         "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
                   }
                   resultType.setValue((short) 3);
@@ -429,7 +429,7 @@ abstract class AbstractXPathParser extends Parser {
                   // substring takes two or three arguments. With two, the length argument is
                   // passed as null.
                   if (size < 2 || size > 3) {
-                     throw new XPathException(9,
+                     throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
                         "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
                   }
                   resultType.setValue((short) 3);
@@ -469,7 +469,7 @@ abstract class AbstractXPathParser extends Parser {
          }
       } catch (XPathException e) {
          // a built-in name with the wrong argument count is treated as a user function
-         if (e.getErrorCode() == 9) {
+         if (e.getErrorCode() == XPathException.WRONG_NUMBER_OF_ARGS) {
             result = new UserFunction(functionName, argList);
             resultType.setConstant(false);
             resultType.setValue((short) 5);
@@ -535,7 +535,7 @@ abstract class AbstractXPathParser extends Parser {
             result = new SelfNameAxis(name);
             break;
          default:
-            throw new XPathException(2,
+            throw new XPathException(XPathException.INTERNAL_ERROR,
                UNKNOWN_AXIS_TYPE);
       }
       names.add(name);
@@ -589,7 +589,7 @@ abstract class AbstractXPathParser extends Parser {
             result = new SelfNameSpaceAxis(name);
             break;
          default:
-            throw new XPathException(2,
+            throw new XPathException(XPathException.INTERNAL_ERROR,
                UNKNOWN_AXIS_TYPE);
       }
       names.add(name);
@@ -636,7 +636,7 @@ abstract class AbstractXPathParser extends Parser {
             result = new PrecedingSiblingPIAxis(target);
             break;
          default:
-            throw new XPathException(2,
+            throw new XPathException(XPathException.INTERNAL_ERROR,
                UNKNOWN_AXIS_TYPE);
       }
       return result;
@@ -697,7 +697,7 @@ abstract class AbstractXPathParser extends Parser {
          case NODE:
             return axis.createNodeAxis();
          default:
-            throw new XPathException(2,
+            throw new XPathException(XPathException.INTERNAL_ERROR,
                "Unknown node type");
       }
    }
@@ -718,7 +718,7 @@ abstract class AbstractXPathParser extends Parser {
    private void assertNumberOfArguments(
          int expectedSize, int actualSize, String name) {
       if (actualSize != expectedSize) {
-         throw new XPathException(9,
+         throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
             "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
       }
    }
@@ -782,7 +782,7 @@ abstract class AbstractXPathParser extends Parser {
             result = new SelfTypeAxis(type);
             break;
          default:
-            throw new XPathException(2,
+            throw new XPathException(XPathException.INTERNAL_ERROR,
                UNKNOWN_AXIS_TYPE);
       }
       return result;
@@ -793,7 +793,7 @@ abstract class AbstractXPathParser extends Parser {
       if (argList.size() == 1) {
          return argList.get(0);
       } else {
-         throw new XPathException(9,
+         throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
             "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
       }
    }
@@ -812,7 +812,7 @@ abstract class AbstractXPathParser extends Parser {
       if (size == 1) {
          return argList.get(0);
       } else {
-         throw new XPathException(9,
+         throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
             "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
       }
    }

@@ -68,6 +68,6 @@ class NamespaceNodesIterator implements Iterator<NamespaceNode>
   @Override
   public void remove() {
     // Removal is not supported.
-    throw new XPathException(105);
+    throw new XPathException(XPathException.INVALID_USE);
   }
 }

@@ -66,12 +66,12 @@ public class UserFunction extends XPathEvaluator {
                 this.setType(result.getType());
             return result;
         } catch (ClassCastException e) {
-            throw new XPathException(14,
+            throw new XPathException(XPathException.INVALID_ARGUMENT_TYPE,
                                      "USER SPECIFIED METHOD HAS AN INVALID ARGUMENT TYPE",
                                      functionName.getExpandedName());
         } catch (Exception e) {
             throw new XPathException(
-                                     13,
+                                     XPathException.USERMETHOD_ERROR,
                                      "EXCEPTION IN EXECUTION OF USER SPECIFIED METHOD",
                                      functionName.getExpandedName());
         }
@@ -82,7 +82,7 @@ public class UserFunction extends XPathEvaluator {
         this.function = context.getFunction(NamespaceURI,
                                             this.functionName.getLocalPart());
         if (this.function == null)
-            throw new XPathException(15,
+            throw new XPathException(XPathException.FUNCTION_NOT_BOUND,
                                      "UNBOUND USER SPECIFIED METHOD USED",
                                      this.functionName.getExpandedName());
         // Type codes: 1 node set, 2 boolean, 3 string, 4 number, 5 not known until execution.

@@ -24,7 +24,7 @@ public class VariableReference extends XPathEvaluator {
             Object resultValue = context.getVariableBindingValue(variableName.getNamespaceUri(), variableName.getLocalPart());
             // A null binding is reported as an unbound variable.
             if (resultValue == null)
-                throw new XPathException(5,
+                throw new XPathException(XPathException.VAR_NOT_BOUND,
                                          "UNBOUND VARIABLE USED",
                                          this.variableName.getExpandedName());
             this.cachedResult = XPathUtils.createXPathResult(context,

@@ -28,7 +28,7 @@ final class XPathBooleanResult extends XPathAtomicResult {
     @Override
     public NodeSetImpl getNodeSetValue() {
         // A boolean has no node-set form; this always throws code 6.
-        throw new XPathException(6,
+        throw new XPathException(XPathException.NON_NODESET_ARG,
                                  "INVALID CONVERSION TO NODESET TYPE");
     }
 

@@ -28,7 +28,7 @@ class XPathNumberResult extends XPathNumberOrStringResult {
      */
     public NodeSetImpl getNodeSetValue() {
         // Error code 6 is the invalid node-set conversion. XPathStringResult raises the same code.
-        throw new XPathException(6,
+        throw new XPathException(XPathException.NON_NODESET_ARG,
                                  "INVALID CONVERSION TO NODESET TYPE");
     }
 

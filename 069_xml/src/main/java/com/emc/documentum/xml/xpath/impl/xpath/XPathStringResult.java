@@ -27,7 +27,7 @@ class XPathStringResult extends XPathNumberOrStringResult {
      */
     public NodeSetImpl getNodeSetValue() {
         // Same error code and message as the number-to-node-set conversion.
-        throw new XPathException(6,
+        throw new XPathException(XPathException.NON_NODESET_ARG,
                                  "INVALID CONVERSION TO NODESET TYPE");
     }
 
