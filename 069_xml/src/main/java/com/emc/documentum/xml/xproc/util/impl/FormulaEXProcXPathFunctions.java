@@ -34,7 +34,7 @@ public final class FormulaEXProcXPathFunctions {
                     return cwdURI;
                 }
                 // Any call that passes one or more arguments is rejected with code 9.
-                throw new XPathException(9,
+                throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
                         "Zero arguments expected");
             }
         };

@@ -40,7 +40,7 @@ public final class FormulaXPathFunctions {
       public String execute(XPathContext context, XPathResult[] args) {
         // Arity is checked first. With no argument, the context node is used.
         if ((args != null) && (args.length > 1)) {
-          throw new XPathException(9, 
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, 
             "Zero or one (Node) argument expected");
         }
 
@@ -65,7 +65,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathNumberFunction(namespaceContext) {
       public Double execute(XPathContext context, XPathResult[] args) {
         if ((args != null) && (args.length > 0)) {
-          throw new XPathException(9, "Zero arguments expected");
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero arguments expected");
         }
         // With no attribute bound, the position is 1. A LazyValue is resolved first, so the
         // Integer check below applies to the resolved value.
@@ -78,7 +78,7 @@ public final class FormulaXPathFunctions {
         // Any binding other than Integer fails here without conversion, including a LazyValue that
         // resolves to null or a Long.
         if (!(val instanceof Integer)) {
-          throw new XPathException(2, 
+          throw new XPathException(XPathException.INTERNAL_ERROR, 
               SchemaDictionary.EMCInternal.ITERATION_POSITION + " environment attribute "
               + "must be bound to an Integer object, got: " + val);
         }
@@ -93,7 +93,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathNumberFunction(namespaceContext) {
       public Double execute(XPathContext context, XPathResult[] args) {
         if ((args != null) && (args.length > 0)) {
-          throw new XPathException(9, "Zero arguments expected");
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "Zero arguments expected");
         }
         // Same rules as iterationPosition. An unbound attribute gives a size of 1.
         Object val = stepContext.getAttribute(SchemaDictionary.EMCInternal.ITERATION_SIZE); 
@@ -103,7 +103,7 @@ public final class FormulaXPathFunctions {
           val = ((LazyValue) val).getValue();
         }
         if (!(val instanceof Integer)) {
-          throw new XPathException(2, 
+          throw new XPathException(XPathException.INTERNAL_ERROR, 
               SchemaDictionary.EMCInternal.ITERATION_SIZE + " environment attribute "
               + "must be bound to an Integer object, got: " + val);
         }
@@ -116,7 +116,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathStringFunction(namespaceContext) {
       public String execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length == 0) || (args.length > 2)) {
-          throw new XPathException(9, 
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, 
             "One or two (String) arguments expected");
         }
 
@@ -144,7 +144,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathBooleanFunction(namespaceContext) {
       public Boolean execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length != 1)) {
-          throw new XPathException(9, "One (QName) argument expected");
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (QName) argument expected");
         }
 
         XPathResult result = args[0];
@@ -187,7 +187,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathObjectFunction(namespaceContext) {
       public Object execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length != 1)) {
-          throw new XPathException(9, "One (QName) argument expected");
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "One (QName) argument expected");
         }
         
         XPathResult result = args[0];
@@ -234,7 +234,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathBooleanFunction(namespaceContext) {
       public Boolean execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length < 1) || (args.length > 2)) {
-          throw new XPathException(9, 
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, 
               "One (QName) argument expected, optionally followed by a boolean");
         }
         
@@ -271,7 +271,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathBooleanFunction(namespaceContext) {
       public Boolean execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length != 1)) {
-          throw new XPathException(9, 
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, 
               "One (decimal) argument expected");
         }
         
@@ -289,7 +289,7 @@ public final class FormulaXPathFunctions {
     return new AbstractXProcXPathBooleanFunction(namespaceContext) {
       public Boolean execute(XPathContext context, XPathResult[] args) {
         if ((args == null) || (args.length != 1)) {
-          throw new XPathException(9, 
+          throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, 
               "One (decimal) argument expected");
         }
         
