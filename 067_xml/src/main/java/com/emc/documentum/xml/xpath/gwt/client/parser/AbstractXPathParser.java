@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.parser;
 
 import com.emc.documentum.xml.gwt.client.impl.FastList;
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.AncestorNameAxis;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.AncestorNameSpaceAxis;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.AncestorNodeAxis;
@@ -688,7 +689,7 @@ abstract class AbstractXPathParser extends Parser {
             case NAMESPACE:
                 // Only type 202 gives namespace nodes on this axis. Any other type gives an empty
                 // set.
-                if (nodeType == 202)
+                if (nodeType == NamespaceNode.NAMESPACE_NODE)
                     nodeSet = new NameSpaceNodeAxis();
                 else
                     nodeSet = new EmptyNodeSet();

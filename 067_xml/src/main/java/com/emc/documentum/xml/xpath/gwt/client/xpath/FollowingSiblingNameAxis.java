@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
 import com.emc.documentum.xml.gwt.client.xml.DomUtils;
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -28,7 +29,7 @@ public class FollowingSiblingNameAxis extends NodeSetImpl {
 		currentPosition = 0;
 		short nodeType = context.getNode().getNodeType();
 		// Attribute nodes, the other excluded node type and the absolute root yield an empty set.
-		if (nodeType == Node.ATTRIBUTE_NODE || nodeType == 202 ||
+		if (nodeType == Node.ATTRIBUTE_NODE || nodeType == NamespaceNode.NAMESPACE_NODE ||
 				context.getNode().equals(context.getAbsoluteRoot())) {
 			currentNode = null;
 		} else {
@@ -53,7 +54,7 @@ public class FollowingSiblingNameAxis extends NodeSetImpl {
 		if (size == -1) {
 			size = 0;
 			short nodeType = context.getNode().getNodeType();
-			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != 202 &&
+			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != NamespaceNode.NAMESPACE_NODE &&
 					!context.getNode().equals(context.getAbsoluteRoot())) {
 				Element sibling = DomUtils.getNextSiblingElementNS(context.getNode(), name.getNamespaceUri(), name.getLocalPart());
 				while (sibling != null) {

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 
 /**
@@ -22,7 +24,7 @@ public class FollowingSiblingNodeAxis extends NodeSetImpl {
 		short nodeType = context.getNode().getNodeType();
 		// Attribute nodes, the other excluded type and the absolute root have no following
 		// siblings here.
-		if (nodeType != Node.ATTRIBUTE_NODE && nodeType != 202 &&
+		if (nodeType != Node.ATTRIBUTE_NODE && nodeType != NamespaceNode.NAMESPACE_NODE &&
 				!context.getNode().equals(context.getAbsoluteRoot())) {
 			initWithContextNode();
 			// Starts at the context node and steps off it at once, so the context node is never
@@ -55,7 +57,7 @@ public class FollowingSiblingNodeAxis extends NodeSetImpl {
 		if (size == -1) {
 			size = 0;
 			short nodeType = context.getNode().getNodeType();
-			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != 202 &&
+			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != NamespaceNode.NAMESPACE_NODE &&
 					!context.getNode().equals(context.getAbsoluteRoot())) {
 				// Needed here too, because getSize may run without getFirst.
 				initWithContextNode();

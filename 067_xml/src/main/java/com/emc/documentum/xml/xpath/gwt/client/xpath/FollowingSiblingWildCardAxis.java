@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
 import com.emc.documentum.xml.gwt.client.xml.DomUtils;
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -23,7 +24,7 @@ public class FollowingSiblingWildCardAxis extends NodeSetImpl {
 	public Node getFirst() {
 		currentPosition = 0;
 		short nodeType = context.getNode().getNodeType();
-		if (nodeType == Node.ATTRIBUTE_NODE || nodeType == 202 ||
+		if (nodeType == Node.ATTRIBUTE_NODE || nodeType == NamespaceNode.NAMESPACE_NODE ||
 				context.getNode().equals(context.getAbsoluteRoot())) {
 			currentNode = null;
 		} else {
@@ -50,7 +51,7 @@ public class FollowingSiblingWildCardAxis extends NodeSetImpl {
 		if (size == -1) {
 			size = 0;
 			short nodeType = context.getNode().getNodeType();
-			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != 202 &&
+			if (nodeType != Node.ATTRIBUTE_NODE && nodeType != NamespaceNode.NAMESPACE_NODE &&
 					!context.getNode().equals(context.getAbsoluteRoot())) {
 				Element sibling = DomUtils.getNextSiblingElement(context.getNode());
 				while (sibling != null) {

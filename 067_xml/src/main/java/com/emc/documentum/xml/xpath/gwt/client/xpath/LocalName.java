@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.ProcessingInstruction;
 
@@ -39,7 +41,7 @@ public class LocalName extends XPathEvaluator
         {
             case Node.ATTRIBUTE_NODE:
             case Node.ELEMENT_NODE:
-            case 202:
+            case NamespaceNode.NAMESPACE_NODE:
                 return new XPathStringResult(node.getLocalName());
             case Node.PROCESSING_INSTRUCTION_NODE:
             {

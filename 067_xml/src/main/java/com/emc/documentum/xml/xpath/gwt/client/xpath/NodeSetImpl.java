@@ -2,6 +2,7 @@ package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
 import com.emc.documentum.xml.xpath.gwt.client.NodeSet;
 import com.emc.documentum.xml.xpath.gwt.client.XPathContext;
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
 
 import java.util.Iterator;
 
@@ -115,7 +116,7 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet
 
         // attribute and namespace (202) nodes start from their parent
         short type = node.getNodeType();
-        if (type == Node.ATTRIBUTE_NODE || type == 202)
+        if (type == Node.ATTRIBUTE_NODE || type == NamespaceNode.NAMESPACE_NODE)
             node = node.getParentNode();
 
         while (!node.equals(absRoot))

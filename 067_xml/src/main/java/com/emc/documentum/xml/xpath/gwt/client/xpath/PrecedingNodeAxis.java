@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +32,7 @@ public class PrecedingNodeAxis extends NodeSetImpl {
 
         Node reversePrecedingRoot; // the context node, or its owner for attribute and namespace nodes
         short nodeType = context.getNode().getNodeType();
-        if (nodeType == Node.ATTRIBUTE_NODE || nodeType == 202) {
+        if (nodeType == Node.ATTRIBUTE_NODE || nodeType == NamespaceNode.NAMESPACE_NODE) {
             reversePrecedingRoot = context.getNode().getParentNode();
         }
         else {
@@ -123,7 +125,7 @@ public class PrecedingNodeAxis extends NodeSetImpl {
 
             Node reversePrecedingRoot; // the context node, or its owner for attribute and namespace nodes
             short nodeType = context.getNode().getNodeType();
-            if (nodeType == Node.ATTRIBUTE_NODE || nodeType == 202) {
+            if (nodeType == Node.ATTRIBUTE_NODE || nodeType == NamespaceNode.NAMESPACE_NODE) {
                 reversePrecedingRoot = context.getNode().getParentNode();
             }
             else {

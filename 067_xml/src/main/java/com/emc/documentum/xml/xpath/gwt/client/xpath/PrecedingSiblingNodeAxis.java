@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 
 /**
@@ -21,7 +23,7 @@ public class PrecedingSiblingNodeAxis extends NodeSetImpl
     // or if it is the absolute root
     short ct=context.getNode().getNodeType();
     Node contextRoot=context.getAbsoluteRoot();
-    if(ct==Node.ATTRIBUTE_NODE || ct==202 || context.getNode().equals(contextRoot))
+    if(ct==Node.ATTRIBUTE_NODE || ct==NamespaceNode.NAMESPACE_NODE || context.getNode().equals(contextRoot))
     {
       currentNode=null;
       return currentNode;
@@ -75,7 +77,7 @@ public class PrecedingSiblingNodeAxis extends NodeSetImpl
       // there cannot be any preceding-sibling if the context node itself is an attribute or namespace node
       // or if it is the absolute root
       short ct=context.getNode().getNodeType();
-      if(ct==Node.ATTRIBUTE_NODE || ct==202 || context.getNode().equals(context.getAbsoluteRoot()))
+      if(ct==Node.ATTRIBUTE_NODE || ct==NamespaceNode.NAMESPACE_NODE || context.getNode().equals(context.getAbsoluteRoot()))
       {
         return size;
       }
