@@ -1,5 +1,6 @@
 package com.emc.documentum.xml.xpath.impl.parser;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
 import com.emc.documentum.xml.xpath.impl.xpath.AncestorNameAxis;
 import com.emc.documentum.xml.xpath.impl.xpath.AncestorNameSpaceAxis;
 import com.emc.documentum.xml.xpath.impl.xpath.AncestorNodeAxis;
@@ -763,7 +764,7 @@ abstract class AbstractXPathParser extends Parser {
          case NAMESPACE:
             // On the namespace axis only 202 gives the namespace nodes. Every other code gives an
             // empty set.
-            if (type == 202) {
+            if (type == NamespaceNode.NAMESPACE_NODE) {
                result = new NameSpaceNodeAxis();
             } else {
                result = new EmptyNodeSet();

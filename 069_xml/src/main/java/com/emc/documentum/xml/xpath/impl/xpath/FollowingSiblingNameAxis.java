@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -34,7 +36,7 @@ public class FollowingSiblingNameAxis extends NodeSetImpl
                   short nodeType = context.getNode().getNodeType();
                   // 202 is the pseudo-attribute node type
                   if (nodeType != Node.ATTRIBUTE_NODE
-                   && nodeType != 202
+                   && nodeType != NamespaceNode.NAMESPACE_NODE
                    && !context.getNode().equals(context.getAbsoluteRoot()))
                   {
                            currentElement = XPathUtils.getNextSiblingElement(context.getNode(), name.getNamespaceUri(), name.getLocalPart());
@@ -73,7 +75,7 @@ public class FollowingSiblingNameAxis extends NodeSetImpl
                            // Repeats the guard from getFirst so getSize and the iteration agree on
                            // which context nodes give an empty set.
                            if (nodeType != Node.ATTRIBUTE_NODE
-                            && nodeType != 202
+                            && nodeType != NamespaceNode.NAMESPACE_NODE
                             && !context.getNode().equals(context.getAbsoluteRoot()))
                             for (Element cElement = XPathUtils.getNextSiblingElement(context.getNode(), name.getNamespaceUri(), name.getLocalPart()); cElement != null; cElement = XPathUtils.getNextSiblingElementWithSameName(cElement))
                                      size++;

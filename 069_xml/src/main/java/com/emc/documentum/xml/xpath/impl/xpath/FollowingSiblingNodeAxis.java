@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 
 /**
@@ -26,7 +28,7 @@ public class FollowingSiblingNodeAxis extends NodeSetImpl
                   short nodeType = context.getNode().getNodeType();
                   // 202 is the pseudo-attribute node type
                   if (nodeType != Node.ATTRIBUTE_NODE
-                   && nodeType != 202
+                   && nodeType != NamespaceNode.NAMESPACE_NODE
                    && !context.getNode().equals(context.getAbsoluteRoot()))
                   {
                            initWithContextNode();
@@ -68,7 +70,7 @@ return currentNode;
                            size = 0;
                            short nodeType = context.getNode().getNodeType();
                            if (nodeType != Node.ATTRIBUTE_NODE
-                            && nodeType != 202
+                            && nodeType != NamespaceNode.NAMESPACE_NODE
                             && !context.getNode().equals(context.getAbsoluteRoot()))
                            {
                                     // Same guard and setup as getFirst, walked with a separate

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 
 /**
@@ -23,7 +25,7 @@ public class FollowingSiblingWildCardAxis extends NodeSetImpl
     // axis is empty for them.
     final short nodeType = context.getNode().getNodeType();
     // 202 is the node type of namespace nodes
-    if (nodeType != Node.ATTRIBUTE_NODE && nodeType != 202 && !context.getNode().equals(context.getAbsoluteRoot()))
+    if (nodeType != Node.ATTRIBUTE_NODE && nodeType != NamespaceNode.NAMESPACE_NODE && !context.getNode().equals(context.getAbsoluteRoot()))
     {
       currentNode = XPathUtils.getNextSiblingElement(context.getNode());
       if (currentNode != null)
@@ -59,7 +61,7 @@ public class FollowingSiblingWildCardAxis extends NodeSetImpl
     {
       size = 0;
       final short nodeType = context.getNode().getNodeType();
-      if (nodeType == Node.ATTRIBUTE_NODE || nodeType == 202 || context.getNode().equals(context.getAbsoluteRoot()))
+      if (nodeType == Node.ATTRIBUTE_NODE || nodeType == NamespaceNode.NAMESPACE_NODE || context.getNode().equals(context.getAbsoluteRoot()))
       {
         return size;
       }

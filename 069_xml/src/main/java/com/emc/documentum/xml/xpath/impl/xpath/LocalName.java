@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.ProcessingInstruction;
 
@@ -33,7 +35,7 @@ public class LocalName extends XPathEvaluator
       short nodeType = node.getNodeType();
       // 202 is the node type of namespace nodes
       if (nodeType == Node.ATTRIBUTE_NODE || nodeType == Node.ELEMENT_NODE
-              || nodeType == 202)
+              || nodeType == NamespaceNode.NAMESPACE_NODE)
       {
         return new XPathStringResult(node.getLocalName());
       } else if ( nodeType == Node.PROCESSING_INSTRUCTION_NODE) {

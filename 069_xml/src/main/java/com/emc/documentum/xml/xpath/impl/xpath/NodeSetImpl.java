@@ -2,6 +2,7 @@ package com.emc.documentum.xml.xpath.impl.xpath;
 
 import com.emc.documentum.xml.xpath.impl.NodeSet;
 import com.emc.documentum.xml.xpath.impl.XPathContext;
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
 
 import java.util.Iterator;
 
@@ -161,7 +162,7 @@ public abstract class NodeSetImpl extends XPathEvaluator implements NodeSet, Ite
             return null;
         short nodeType = cNode.getNodeType();
         // 202 is the node type of namespace nodes
-        if ((nodeType == Node.ATTRIBUTE_NODE) || (nodeType == 202))
+        if ((nodeType == Node.ATTRIBUTE_NODE) || (nodeType == NamespaceNode.NAMESPACE_NODE))
             cNode = cNode.getParentNode();
         while (!cNode.equals(absoluteRoot)) { 
             if (cNode.getNextSibling() != null) {

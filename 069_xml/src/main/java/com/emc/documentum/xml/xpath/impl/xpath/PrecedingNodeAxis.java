@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +45,7 @@ public class PrecedingNodeAxis extends NodeSetImpl {
       short type = context.getNode().getNodeType();
       // For an attribute, the owner element is the last ancestor, so only nodes before the owner
       // element are preceding.
-      if (type == Node.ATTRIBUTE_NODE || type == 202) {
+      if (type == Node.ATTRIBUTE_NODE || type == NamespaceNode.NAMESPACE_NODE) {
         contextNode = context.getNode().getParentNode();
       } else {
         contextNode = context.getNode();
@@ -146,7 +148,7 @@ public class PrecedingNodeAxis extends NodeSetImpl {
       // If the context node is an attribute or namespace node (202), we take
       // its parent as sentinel.
       short type = context.getNode().getNodeType();
-      if (type == Node.ATTRIBUTE_NODE || type == 202) {
+      if (type == Node.ATTRIBUTE_NODE || type == NamespaceNode.NAMESPACE_NODE) {
         cNode = context.getNode().getParentNode();
       } else {
         cNode = context.getNode();

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
+
 import org.w3c.dom.Node;
 
 public class PrecedingSiblingNodeAxis extends NodeSetImpl {
@@ -26,7 +28,7 @@ public class PrecedingSiblingNodeAxis extends NodeSetImpl {
     short type = context.getNode().getNodeType();
     Node root = context.getAbsoluteRoot();
     // 202 is the namespace node type
-    if ((type == Node.ATTRIBUTE_NODE) || (type == 202) 
+    if ((type == Node.ATTRIBUTE_NODE) || (type == NamespaceNode.NAMESPACE_NODE) 
     ||(context.getNode().equals(root))) {
       currentNode = null;
       return currentNode;
@@ -76,7 +78,7 @@ public class PrecedingSiblingNodeAxis extends NodeSetImpl {
     if (size == -1) {
       size = 0;
       short type = context.getNode().getNodeType();
-      if ((type == Node.ATTRIBUTE_NODE) || (type == 202)
+      if ((type == Node.ATTRIBUTE_NODE) || (type == NamespaceNode.NAMESPACE_NODE)
           || (context.getNode().equals(context.getAbsoluteRoot()))) {
         return size;
       }
