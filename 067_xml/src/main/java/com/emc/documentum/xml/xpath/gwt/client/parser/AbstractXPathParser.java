@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.parser;
 
 import com.emc.documentum.xml.gwt.client.impl.FastList;
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
 import com.emc.documentum.xml.xpath.gwt.client.dom.NamespaceNode;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.AncestorNameAxis;
 import com.emc.documentum.xml.xpath.gwt.client.xpath.AncestorNameSpaceAxis;
@@ -266,7 +267,7 @@ abstract class AbstractXPathParser extends Parser {
         if (functionName.getPrefix().length() != 0) {
             function = new UserFunction(functionName, arguments);
             resultType.setConstant(false);
-            resultType.setValue((short) 5);
+            resultType.setValue(XPathResult.UNKNOWN);
             collectedNames.add(functionName);
             return function;
         }
@@ -279,52 +280,52 @@ abstract class AbstractXPathParser extends Parser {
                 case 'b':
                     if ("boolean".equals(localPart)) {
                         function = new BooleanVal(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                     }
                     break;
                 case 'c':
                     if ("ceiling".equals(localPart)) {
                         function = new Ceiling(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     } else if ("concat".equals(localPart)) {
                         // concat needs at least two arguments and has no upper limit.
                         if (argumentCount < 2)
                             throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                         function = new Concat(arguments);
                     } else if ("contains".equals(localPart)) {
                         checkArgCount(2, argumentCount, localPart);
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                         function = new Contains(arguments.get(0), arguments.get(1));
                     } else if ("count".equals(localPart)) {
                         function = new Count(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     }
                     break;
                 case 'f':
                     if ("false".equals(localPart)) {
                         checkArgCount(0, argumentCount, localPart);
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                         function = new FalseVal();
                     } else if ("floor".equals(localPart)) {
                         function = new Floor(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     }
                     break;
                 case 'i':
                     if ("id".equals(localPart)) {
                         function = new IDGetter(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 1);
+                        resultType.setValue(XPathResult.NODESET);
                     }
                     break;
                 case 'l':
                     if ("lang".equals(localPart)) {
                         function = new Lang(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                         resultType.setConstant(false);
                     } else if ("last".equals(localPart)) {
                         checkArgCount(0, argumentCount, localPart);
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                         resultType.setConstant(false);
                         function = new Last();
                     } else if ("local-name".equals(localPart)) {
@@ -333,31 +334,31 @@ abstract class AbstractXPathParser extends Parser {
                         // this switch, 1 goes with id, 2 with boolean results, 3 with string
                         // results and 4 with number results.
                         function = new LocalName(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                     }
                     break;
                 case 'n':
                     if ("name".equals(localPart)) {
                         function = new Name(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                     } else if ("namespace-uri".equals(localPart)) {
                         function = new NamespaceUri(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                     } else if ("normalize-space".equals(localPart)) {
                         function = new NormalizeSpace(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                     } else if ("not".equals(localPart)) {
                         function = new Not(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                     } else if ("number".equals(localPart)) {
                         function = new NumberVal(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     }
                     break;
                 case 'p':
                     if ("position".equals(localPart)) {
                         checkArgCount(0, argumentCount, localPart);
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                         resultType.setConstant(false);
                         // Besides being non-constant, position() raises usesPosition so the caller
                         // knows the enclosing expression depends on the context position.
@@ -368,51 +369,51 @@ abstract class AbstractXPathParser extends Parser {
                 case 'r':
                     if ("round".equals(localPart)) {
                         function = new Round(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     }
                     break;
                 case 's':
                     if ("starts-with".equals(localPart)) {
                         checkArgCount(2, argumentCount, localPart);
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                         function =
                                 new StartsWith(arguments.get(0), arguments.get(1));
                     } else if ("string".equals(localPart)) {
                         function = new StringVal(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                     } else if ("string-length".equals(localPart)) {
                         function = new StringLength(getOptionalArgument(arguments, localPart, resultType));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     } else if ("substring".equals(localPart)) {
                         // substring accepts two or three arguments. With two, the length passed on
                         // is null.
                         if (argumentCount < 2 || argumentCount > 3)
                             throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS, "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", localPart);
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                         XPathEvaluator length =
                                 argumentCount == 2 ? null : arguments.get(2);
                         function = new Substring(arguments.get(0), arguments.get(1), length);
                     } else if ("substring-after".equals(localPart)) {
                         checkArgCount(2, argumentCount, localPart);
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                         function = new SubstringBeforeAfter(arguments.get(0), arguments.get(1), false);
                     } else if ("substring-before".equals(localPart)) {
                         checkArgCount(2, argumentCount, localPart);
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                         function = new SubstringBeforeAfter(arguments.get(0), arguments.get(1), true);
                     } else if ("sum".equals(localPart)) {
                         function = new Sum(getSingleArgument(arguments, localPart));
-                        resultType.setValue((short) 4);
+                        resultType.setValue(XPathResult.NUMBER);
                     }
                     break;
                 case 't':
                     if ("translate".equals(localPart)) {
                         checkArgCount(3, argumentCount, localPart);
-                        resultType.setValue((short) 3);
+                        resultType.setValue(XPathResult.STRING);
                         function = new Translate(arguments.get(0), arguments.get(1), arguments.get(2));
                     } else if ("true".equals(localPart)) {
                         checkArgCount(0, argumentCount, localPart);
-                        resultType.setValue((short) 2);
+                        resultType.setValue(XPathResult.BOOLEAN);
                         function = new TrueVal();
                     }
             }
@@ -424,7 +425,7 @@ abstract class AbstractXPathParser extends Parser {
             if (e.getErrorCode() == XPathException.WRONG_NUMBER_OF_ARGS) {
                 function = new UserFunction(functionName, arguments);
                 resultType.setConstant(false);
-                resultType.setValue((short) 5);
+                resultType.setValue(XPathResult.UNKNOWN);
             } else {
                 throw e;
             }
@@ -434,7 +435,7 @@ abstract class AbstractXPathParser extends Parser {
         if (function == null) {
             function = new UserFunction(functionName, arguments);
             resultType.setConstant(false);
-            resultType.setValue((short) 5);
+            resultType.setValue(XPathResult.UNKNOWN);
         }
         return function;
     }
@@ -593,7 +594,7 @@ abstract class AbstractXPathParser extends Parser {
     NodeSetImpl createPredicateResult(ResultType resultType,
                                       XPathEvaluator predicate, NodeSetImpl nodeSet, boolean filterReverses) {
         short resultTypeValue = resultType.getValue();
-        if (resultTypeValue == 4) {
+        if (resultTypeValue == XPathResult.NUMBER) {
             if (resultType.isConstant()) {
                 return new ConstantNumberPredicateNodeSet(predicate, nodeSet);
             } else {
@@ -605,7 +606,7 @@ abstract class AbstractXPathParser extends Parser {
             // constant flag.
             if (resultType.isConstant()) {
                 return new ConstantOtherPredicateNodeSet(predicate, nodeSet, filterReverses);
-            } else if (resultTypeValue == 5) {
+            } else if (resultTypeValue == XPathResult.UNKNOWN) {
                 return new UnknownPredicateNodeSet(predicate, nodeSet);
             } else {
                 return new DependentOtherPredicateNodeSet(predicate, nodeSet, filterReverses);

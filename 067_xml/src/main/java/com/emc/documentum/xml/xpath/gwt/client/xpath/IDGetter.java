@@ -2,6 +2,7 @@ package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
 import com.emc.documentum.xml.gwt.client.StringUtils;
 import com.emc.documentum.xml.xpath.gwt.client.XPathContext;
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -104,7 +105,7 @@ public class IDGetter extends NodeSetImpl {
 	}
 	
 	private String evaluateToString() {
-		if (idResult.getType() == 1) {
+		if (idResult.getType() == XPathResult.NODESET) {
 			NodeSetImpl nodeSet = idResult.getNodeSetValue();
 			Node node = nodeSet.getFirst();
 			StringBuilder buf = new StringBuilder();

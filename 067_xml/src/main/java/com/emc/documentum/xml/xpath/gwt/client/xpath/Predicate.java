@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+
 public class Predicate extends XPathEvaluator
 {
     private final boolean constant;
@@ -28,19 +30,19 @@ public class Predicate extends XPathEvaluator
         NodeSetImpl predicate;
         // Branch order matters: a constant type 5 predicate is taken by the constant non-number
         // branch, so UnknownPredicateNodeSet only gets non-constant ones.
-        if (type == 4 && constant)
+        if (type == XPathResult.NUMBER && constant)
         {
             predicate = new ConstantNumberPredicateNodeSet(predicateExpr, predicateResult);
         }
-        else if (type == 4 && !constant)
+        else if (type == XPathResult.NUMBER && !constant)
         {
             predicate = new DependentNumberPredicateNodeSet(predicateExpr, predicateResult);
         }
-        else if (type != 4 && constant)
+        else if (type != XPathResult.NUMBER && constant)
         {
             predicate = new ConstantOtherPredicateNodeSet(predicateExpr, predicateResult, constant);
         }
-        else if (type == 5)
+        else if (type == XPathResult.UNKNOWN)
         {
             predicate = new UnknownPredicateNodeSet(predicateExpr, predicateResult);
         }

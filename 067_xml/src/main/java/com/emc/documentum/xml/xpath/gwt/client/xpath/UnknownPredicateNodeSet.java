@@ -83,7 +83,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
      */
     boolean matches(XPathResult predicateResult, NodeSetImpl nodeSet) {
         // a numeric predicate selects by position
-        if (predicateResult.getType() == 4)
+        if (predicateResult.getType() == XPathResult.NUMBER)
             return predicateResult.getNumberValue() == nodeSet.getPosition();
         return predicateResult.getBooleanValue();
     }

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+
 /**
  Represent an XPath result that is a node-set.
 */
@@ -87,7 +89,7 @@ public class XPathNodeSetResult extends AbstractXPathResult
   public short getType()
   {
     // Node-set type code. Strings use 3 and numbers use 4.
-    return 1;
+    return XPathResult.NODESET;
   }
 
 // ------- Compare with other objects ------

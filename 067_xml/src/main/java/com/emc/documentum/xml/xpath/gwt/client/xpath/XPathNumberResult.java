@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+
 import java.math.BigDecimal;
 
 /**
@@ -86,7 +88,7 @@ class XPathNumberResult extends XPathNumberOrStringResult
   public short getType()
   {
     // Number type code.
-    return 4;
+    return XPathResult.NUMBER;
   }
 
 // ------- Compare with other objects ------

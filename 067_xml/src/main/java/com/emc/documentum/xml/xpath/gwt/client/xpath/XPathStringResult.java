@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.gwt.client.xpath;
 
+import com.emc.documentum.xml.xpath.gwt.client.XPathResult;
+
 /**
  A utility for representing XPath results that are a string.
 */
@@ -89,7 +91,7 @@ class XPathStringResult extends XPathNumberOrStringResult
   public short getType()
   {
     // String type code.
-    return 3;
+    return XPathResult.STRING;
   }
 
 // ------- Compare with other objects ------
