@@ -1,5 +1,6 @@
 package com.emc.documentum.xml.xpath.impl.parser;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
 import com.emc.documentum.xml.xpath.impl.dom.NamespaceNode;
 import com.emc.documentum.xml.xpath.impl.xpath.AncestorNameAxis;
 import com.emc.documentum.xml.xpath.impl.xpath.AncestorNameSpaceAxis;
@@ -295,7 +296,7 @@ abstract class AbstractXPathParser extends Parser {
       if (functionName.getPrefix().length() != 0) {
          result = new UserFunction(functionName, argList);
          resultType.setConstant(false);
-         resultType.setValue((short) 5);
+         resultType.setValue(XPathResult.UNKNOWN);
          names.add(functionName);
          return result;
       }
@@ -308,60 +309,60 @@ abstract class AbstractXPathParser extends Parser {
             case 'b':
                if ("boolean".equals(name)) {
                   result = new BooleanVal(getSingleArgument(argList, name));
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                }
                break;
             case 'c':
                if ("ceiling".equals(name)) {
                   result = new Ceiling(getSingleArgument(argList, name));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                } else if ("concat".equals(name)) {
                   // concat needs at least two arguments and has no upper limit.
                   if (size < 2) {
                      throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
                         "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
                   }
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                   result = new Concat(argList);
                } else if ("contains".equals(name)) {
                   // Each arity check runs before resultType or positionAsked is touched. A
                   // wrong-count call therefore reaches the catch with those left unchanged, apart
                   // from the fallback's own settings.
                   assertNumberOfArguments(2, size, name);
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                   result = new Contains(
                      argList.get(0), argList.get(1));
                } else if ("count".equals(name)) {
                   result = new Count(getSingleArgument(argList, name));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                }
                break;
             case 'f':
                if ("false".equals(name)) {
                   assertNumberOfArguments(0, size, name);
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                   result = new FalseVal();
                } else if ("floor".equals(name)) {
                   result = new Floor(getSingleArgument(argList, name));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                }
                break;
             case 'i':
                if ("id".equals(name)) {
                   result = new IDGetter(getSingleArgument(argList, name));
-                  resultType.setValue((short) 1);
+                  resultType.setValue(XPathResult.NODESET);
                }
                break;
             case 'l':
                if ("lang".equals(name)) {
                   result = new Lang(getSingleArgument(argList, name));
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                   resultType.setConstant(false);
                } else if ("last".equals(name)) {
                   // last() depends on the context size, so the expression cannot be constant even
                   // with no arguments.
                   assertNumberOfArguments(0, size, name);
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                   resultType.setConstant(false);
                   result = new Last();
                } else if ("local-name".equals(name)) {
@@ -369,35 +370,35 @@ abstract class AbstractXPathParser extends Parser {
                   // getSingleOrNoArgument then returns null and marks the result non-constant.
                   result = new LocalName(getSingleOrNoArgument(
                      argList, name, resultType));
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                }
                break;
             case 'n':
                if ("name".equals(name)) {
                   result = new Name(getSingleOrNoArgument(argList,
                      name, resultType));
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                } else if ("namespace-uri".equals(name)) {
                   result = new NamespaceUri(getSingleOrNoArgument(argList,
                      name, resultType));
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                } else if ("normalize-space".equals(name)) {
                   result = new NormalizeSpace(getSingleOrNoArgument(argList,
                      name, resultType));
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                } else if ("not".equals(name)) {
                   result = new Not(getSingleArgument(argList, name));
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                } else if ("number".equals(name)) {
                   result = new NumberVal(getSingleOrNoArgument(argList,
                      name, resultType));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                }
                break;
             case 'p':
                if ("position".equals(name)) {
                   assertNumberOfArguments(0, size, name);
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                   resultType.setConstant(false);
                   // Lets the caller build a predicate that tracks position. It is set only after
                   // the arity check, so position(1) falls back to a user function without setting
@@ -409,23 +410,23 @@ abstract class AbstractXPathParser extends Parser {
             case 'r':
                if ("round".equals(name)) {
                   result = new Round(getSingleArgument(argList, name));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                }
                break;
             case 's':
                if ("starts-with".equals(name)) {
                   assertNumberOfArguments(2, size, name);
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                   result = new StartsWith(
                      argList.get(0), argList.get(1));
                } else if ("string".equals(name)) {
                   result = new StringVal(getSingleOrNoArgument(
                      argList, name, resultType));
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                } else if ("string-length".equals(name)) {
                   result = new StringLength(getSingleOrNoArgument(argList,
                      name, resultType));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                } else if ("substring".equals(name)) {
                   // substring takes two or three arguments. With two, the length argument is
                   // passed as null.
@@ -433,35 +434,35 @@ abstract class AbstractXPathParser extends Parser {
                      throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
                         "USER SPECIFIED METHOD CALLED WITH WRONG NUMBER OF ARGS", name);
                   }
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                   result = new Substring(argList.get(0), argList.get(1),
                      size == 2 ? null : argList.get(2));
                } else if ("substring-after".equals(name)) {
                   assertNumberOfArguments(2, size, name);
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                   // The boolean picks the variant: false gives substring-after, true gives
                   // substring-before.
                   result = new SubstringBeforeAfter(argList.get(0),
                      argList.get(1), false);
                } else if ("substring-before".equals(name)) {
                   assertNumberOfArguments(2, size, name);
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                   result = new SubstringBeforeAfter(argList.get(0),
                      argList.get(1), true);
                } else if ("sum".equals(name)) {
                   result = new Sum(getSingleArgument(argList, name));
-                  resultType.setValue((short) 4);
+                  resultType.setValue(XPathResult.NUMBER);
                }
                break;
             case 't':
                if ("translate".equals(name)) {
                   assertNumberOfArguments(3, size, name);
-                  resultType.setValue((short) 3);
+                  resultType.setValue(XPathResult.STRING);
                   result = new Translate(argList.get(0), argList.get(1),
                      argList.get(2));
                } else if ("true".equals(name)) {
                   assertNumberOfArguments(0, size, name);
-                  resultType.setValue((short) 2);
+                  resultType.setValue(XPathResult.BOOLEAN);
                   result = new TrueVal();
                }
                break;
@@ -473,7 +474,7 @@ abstract class AbstractXPathParser extends Parser {
          if (e.getErrorCode() == XPathException.WRONG_NUMBER_OF_ARGS) {
             result = new UserFunction(functionName, argList);
             resultType.setConstant(false);
-            resultType.setValue((short) 5);
+            resultType.setValue(XPathResult.UNKNOWN);
          } else {
             throw e;
          }
@@ -484,7 +485,7 @@ abstract class AbstractXPathParser extends Parser {
       if (result == null) {
          result = new UserFunction(functionName, argList);
          resultType.setConstant(false);
-         resultType.setValue((short) 5);
+         resultType.setValue(XPathResult.UNKNOWN);
       }
 
       return result;
@@ -653,7 +654,7 @@ abstract class AbstractXPathParser extends Parser {
          XPathEvaluator predicate, NodeSetImpl result,
          boolean positionAsked) {
       short type = resultType.getValue();
-      if (type == 4) {
+      if (type == XPathResult.NUMBER) {
          if (resultType.isConstant()) {
             return new ConstantNumberPredicateNodeSet(
                   predicate, result
@@ -672,7 +673,7 @@ abstract class AbstractXPathParser extends Parser {
             // createFunctionCall always clears the constant flag when it sets 5, so a constant
             // type 5 does not arrive from there. Such a value would go to
             // ConstantOtherPredicateNodeSet above.
-            if (type == 5) {
+            if (type == XPathResult.UNKNOWN) {
                return new UnknownPredicateNodeSet(predicate, result);
             } else {
                return new DependentOtherPredicateNodeSet(

@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
 import com.emc.documentum.xml.xpath.impl.XPathContext;
+import com.emc.documentum.xml.xpath.impl.XPathResult;
 import com.emc.documentum.xml.xproc.util.impl.Util;
 import com.emc.documentum.xml.xproc.util.impl.XMLUtil;
 
@@ -120,7 +121,7 @@ public class IDGetter extends NodeSetImpl {
   private String getMatchString() {
     String matchString;
     // result type 1 is a node set
-    if (mResult.getType() == 1) {
+    if (mResult.getType() == XPathResult.NODESET) {
       final NodeSetImpl nodeSet = mResult.getNodeSetValue();
       Node node = nodeSet.getFirst();
       final StringBuilder stringBuffer = new StringBuilder();

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
 public class Predicate extends XPathEvaluator {
 
   private XPathEvaluator predicateEvaluator;
@@ -28,16 +30,16 @@ public class Predicate extends XPathEvaluator {
 
     // predicate type 4 is a number predicate, 5 an unknown type
     NodeSetImpl resultNodeSet;
-    if (predicateType == 4 && predicateConstant) {
+    if (predicateType == XPathResult.NUMBER && predicateConstant) {
   	  resultNodeSet = new ConstantNumberPredicateNodeSet(predicateEvaluator, nodeSet);  	
     }
-    else if (predicateType == 4 && !predicateConstant) {
+    else if (predicateType == XPathResult.NUMBER && !predicateConstant) {
   	  resultNodeSet = new DependentNumberPredicateNodeSet(predicateEvaluator, nodeSet);  	
     }    
-    else if (predicateType != 4 && predicateConstant) {
+    else if (predicateType != XPathResult.NUMBER && predicateConstant) {
   	  resultNodeSet = new ConstantOtherPredicateNodeSet(predicateEvaluator, nodeSet, predicateConstant);  	
     }
-    else if (predicateType == 5) {
+    else if (predicateType == XPathResult.UNKNOWN) {
       resultNodeSet = new UnknownPredicateNodeSet(predicateEvaluator, nodeSet);  	
     }
     else {

@@ -88,7 +88,7 @@ public class UnknownPredicateNodeSet extends NodeSetImpl {
   boolean matches(XPathResult result, NodeSetImpl nodeSet) {
     // For example, [2] keeps only the node at position 2; a non-integer number equals no position
     // and keeps none.
-    if (result.getType()==4) {
+    if (result.getType()==XPathResult.NUMBER) {
       if (result.getNumberValue()==nodeSet.getPosition()) {
         return(true);
       } else {

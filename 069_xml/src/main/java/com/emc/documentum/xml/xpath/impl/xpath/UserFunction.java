@@ -50,7 +50,7 @@ public class UserFunction extends XPathEvaluator {
             delegateArguments[++i] = result;
             // Type 1 is a node set. Its first node is registered as referenced, and nothing is
             // registered for an empty set. Calling getFirst also restarts that set.
-            if (result.getType() == 1) {
+            if (result.getType() == XPathResult.NODESET) {
                 Node first = result.getNodeSetValue().getFirst();
                 if (first != null)
                     this.context.registerReferencedNode(first);
@@ -62,7 +62,7 @@ public class UserFunction extends XPathEvaluator {
             result = XPathUtils.createXPathResult(this.context, resultValue);
             // Type 5 means the function implements none of the typed interfaces, so the type is
             // taken from the first actual result until the function is resolved again.
-            if (this.getType() == 5)
+            if (this.getType() == XPathResult.UNKNOWN)
                 this.setType(result.getType());
             return result;
         } catch (ClassCastException e) {
@@ -87,15 +87,15 @@ public class UserFunction extends XPathEvaluator {
                                      this.functionName.getExpandedName());
         // Type codes: 1 node set, 2 boolean, 3 string, 4 number, 5 not known until execution.
         if (this.function instanceof XPathBooleanFunction) {
-            this.setType((short) 2);
+            this.setType(XPathResult.BOOLEAN);
         } else if (this.function instanceof XPathNodeSetFunction) {
-            this.setType((short) 1);
+            this.setType(XPathResult.NODESET);
         } else if (this.function instanceof XPathNumberFunction) {
-            this.setType((short) 4);
+            this.setType(XPathResult.NUMBER);
         } else if (this.function instanceof XPathStringFunction) {
-            this.setType((short) 3);
+            this.setType(XPathResult.STRING);
         } else {
-            this.setType((short) 5);
+            this.setType(XPathResult.UNKNOWN);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
 /**
  * Only the two instances TRUE and FALSE exist, since the constructor is private and valueOf
  * returns one of them.
@@ -45,7 +47,7 @@ final class XPathBooleanResult extends XPathAtomicResult {
 
     @Override
     public short getType() {
-        return 2;
+        return XPathResult.BOOLEAN;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
 import java.util.regex.Pattern;
 
 /**
@@ -75,7 +77,7 @@ public class XPathNodeSetResult extends AbstractXPathResult {
     public short getType() {
         // Type code for node-sets. It must stay distinct from the codes of the other results (3
         // for strings, 4 for numbers).
-        return 1;
+        return XPathResult.NODESET;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
 import java.math.BigDecimal;
 
 /**
@@ -60,7 +62,7 @@ class XPathNumberResult extends XPathNumberOrStringResult {
      * @return the number result type
      */
     public short getType() {
-        return 4;
+        return XPathResult.NUMBER;
     }
 
     /**

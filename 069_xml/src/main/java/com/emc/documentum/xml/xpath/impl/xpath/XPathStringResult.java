@@ -1,5 +1,7 @@
 package com.emc.documentum.xml.xpath.impl.xpath;
 
+import com.emc.documentum.xml.xpath.impl.XPathResult;
+
 /**
  * Represents an XPath string.
  *
@@ -60,7 +62,7 @@ class XPathStringResult extends XPathNumberOrStringResult {
      * @return the string result type
      */
     public short getType() {
-        return 3;
+        return XPathResult.STRING;
     }
 
     /**
