@@ -25,7 +25,7 @@ public class Predicate extends XPathEvaluator {
    */
   public AbstractXPathResult go() {
     nodeSetExpr.setContext(context);
-    AbstractXPathResult nodeSetResult = (AbstractXPathResult) nodeSetExpr.go();
+    AbstractXPathResult nodeSetResult = nodeSetExpr.go();
     NodeSetImpl nodeSet = nodeSetResult.getNodeSetValue();
 
     // predicate type 4 is a number predicate, 5 an unknown type

@@ -28,7 +28,7 @@ public class RelationalExpr extends XPathEvaluator {
 
     XPathEvaluator next = (XPathEvaluator)reListIterator.next();
     next.setContext(context);
-    AbstractXPathResult nextResult = (AbstractXPathResult)next.go();
+    AbstractXPathResult nextResult = next.go();
 
     // Left-associative: a < b < c computes (a < b) first, then compares that result with c.
     while (reListIterator.hasNext()) {
@@ -36,8 +36,8 @@ public class RelationalExpr extends XPathEvaluator {
       AbstractXPathResult oldResult = nextResult;
       next = (XPathEvaluator)reListIterator.next();
       next.setContext(context);
-      nextResult = (AbstractXPathResult)next.go();
-      nextResult = (AbstractXPathResult) nextOp.go(oldResult,nextResult);
+      nextResult = next.go();
+      nextResult = nextOp.go(oldResult,nextResult);
     }
     return nextResult;
   }
