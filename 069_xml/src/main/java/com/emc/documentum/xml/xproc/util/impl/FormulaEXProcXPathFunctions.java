@@ -29,9 +29,7 @@ public final class FormulaEXProcXPathFunctions {
                 // A null argument array is treated as an empty argument list.
                 if (args == null || args.length == 0) {
 
-                    String cwdURI = Util.getCurrentDirURI();
-
-                    return cwdURI;
+                    return Util.getCurrentDirURI();
                 }
                 // Any call that passes one or more arguments is rejected with code 9.
                 throw new XPathException(XPathException.WRONG_NUMBER_OF_ARGS,
