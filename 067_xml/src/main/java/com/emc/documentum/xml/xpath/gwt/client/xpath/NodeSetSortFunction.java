@@ -25,7 +25,6 @@ public final class NodeSetSortFunction
             boolean insert)
     {
         boolean insertionPointReached = false;
-        Node inserted = null;
         Node previous;
         while (listIterator.hasPrevious() && !insertionPointReached)
         {
@@ -57,8 +56,7 @@ public final class NodeSetSortFunction
             listIterator.add(node);
         }
 
-        inserted = node;
-        return inserted;
+        return node;
     }
 
     /**
@@ -70,7 +68,6 @@ public final class NodeSetSortFunction
             boolean insert)
     {
         boolean insertionPointReached = false;
-        Node inserted = null;
         Node previous;
 
         // we have to find the insertion point
@@ -105,8 +102,7 @@ public final class NodeSetSortFunction
             listIterator.add(node);
         }
 
-        inserted = node;
-        return inserted;
+        return node;
     }
 
     /**
