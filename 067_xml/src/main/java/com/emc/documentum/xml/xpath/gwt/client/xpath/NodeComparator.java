@@ -291,9 +291,9 @@ public final class NodeComparator implements Comparator<Node>
 
         // null nodes are always seen as greater.
         if (first == null)
-            return 1;
+            return AFTER;
         if (second == null)
-            return -1;
+            return BEFORE;
 
         if (first.equals(second))
         {
