@@ -51,40 +51,40 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
     private static Map<QName, Integer> opMap = CollectionUtil.map();
 
     static {
-        opMap.put(SchemaDictionary.S1000D.ELT_ADD, 0);
-        opMap.put(SchemaDictionary.S1000D.ELT_AND, 1);
-        opMap.put(SchemaDictionary.S1000D.ELT_CONCAT, 2);
-        opMap.put(SchemaDictionary.S1000D.ELT_DISJOINT, 3);
-        opMap.put(SchemaDictionary.S1000D.ELT_DIVIDE, 4);
-        opMap.put(SchemaDictionary.S1000D.ELT_EQ, 5);
-        opMap.put(SchemaDictionary.S1000D.ELT_EXPONENT, 6);
-        opMap.put(SchemaDictionary.S1000D.ELT_GE, 7);
-        opMap.put(SchemaDictionary.S1000D.ELT_GT, 8);
-        opMap.put(SchemaDictionary.S1000D.ELT_IDIVIDE, 9);
-        opMap.put(SchemaDictionary.S1000D.ELT_INTERSECT, 10);
-        opMap.put(SchemaDictionary.S1000D.ELT_LE, 11);
-        opMap.put(SchemaDictionary.S1000D.ELT_LT, 12);
-        opMap.put(SchemaDictionary.S1000D.ELT_MEMBER, 13);
-        opMap.put(SchemaDictionary.S1000D.ELT_MINUS, 14);
-        opMap.put(SchemaDictionary.S1000D.ELT_MODULUS, 15);
-        opMap.put(SchemaDictionary.S1000D.ELT_NE, 16);
-        opMap.put(SchemaDictionary.S1000D.ELT_OR, 17);
-        opMap.put(SchemaDictionary.S1000D.ELT_PLUS, 18);
-        opMap.put(SchemaDictionary.S1000D.ELT_REMOVE, 19);
-        opMap.put(SchemaDictionary.S1000D.ELT_SET_DIFF, 20);
-        opMap.put(SchemaDictionary.S1000D.ELT_SUBSET, 21);
-        opMap.put(SchemaDictionary.S1000D.ELT_SUBSTRING, 22);
-        opMap.put(SchemaDictionary.S1000D.ELT_TIMES, 23);
-        opMap.put(SchemaDictionary.S1000D.ELT_UNION, 24);
-        opMap.put(SchemaDictionary.S1000D.ELT_XOR, 25);
-        opMap.put(SchemaDictionary.S1000D.ELT_DEFINED, 100);
-        opMap.put(SchemaDictionary.S1000D.ELT_EMPTY, 101);
-        opMap.put(SchemaDictionary.S1000D.ELT_FLOAT, 102);
-        opMap.put(SchemaDictionary.S1000D.ELT_INDEX, 103);
-        opMap.put(SchemaDictionary.S1000D.ELT_NEG, 104);
-        opMap.put(SchemaDictionary.S1000D.ELT_NOT, 105);
-        opMap.put(SchemaDictionary.S1000D.ELT_SIZEOF, 107);
-        opMap.put(SchemaDictionary.S1000D.ELT_TRUNC, 108);
+        opMap.put(SchemaDictionary.S1000D.ELT_ADD, Op.ADD);
+        opMap.put(SchemaDictionary.S1000D.ELT_AND, Op.AND);
+        opMap.put(SchemaDictionary.S1000D.ELT_CONCAT, Op.CONCAT);
+        opMap.put(SchemaDictionary.S1000D.ELT_DISJOINT, Op.DISJOINT);
+        opMap.put(SchemaDictionary.S1000D.ELT_DIVIDE, Op.DIVIDE);
+        opMap.put(SchemaDictionary.S1000D.ELT_EQ, Op.EQ);
+        opMap.put(SchemaDictionary.S1000D.ELT_EXPONENT, Op.EXPONENT);
+        opMap.put(SchemaDictionary.S1000D.ELT_GE, Op.GE);
+        opMap.put(SchemaDictionary.S1000D.ELT_GT, Op.GT);
+        opMap.put(SchemaDictionary.S1000D.ELT_IDIVIDE, Op.IDIVIDE);
+        opMap.put(SchemaDictionary.S1000D.ELT_INTERSECT, Op.INTERSECT);
+        opMap.put(SchemaDictionary.S1000D.ELT_LE, Op.LE);
+        opMap.put(SchemaDictionary.S1000D.ELT_LT, Op.LT);
+        opMap.put(SchemaDictionary.S1000D.ELT_MEMBER, Op.MEMBER);
+        opMap.put(SchemaDictionary.S1000D.ELT_MINUS, Op.MINUS);
+        opMap.put(SchemaDictionary.S1000D.ELT_MODULUS, Op.MODULUS);
+        opMap.put(SchemaDictionary.S1000D.ELT_NE, Op.NE);
+        opMap.put(SchemaDictionary.S1000D.ELT_OR, Op.OR);
+        opMap.put(SchemaDictionary.S1000D.ELT_PLUS, Op.PLUS);
+        opMap.put(SchemaDictionary.S1000D.ELT_REMOVE, Op.REMOVE);
+        opMap.put(SchemaDictionary.S1000D.ELT_SET_DIFF, Op.SETDIFF);
+        opMap.put(SchemaDictionary.S1000D.ELT_SUBSET, Op.SUBSET);
+        opMap.put(SchemaDictionary.S1000D.ELT_SUBSTRING, Op.SUBSTRING);
+        opMap.put(SchemaDictionary.S1000D.ELT_TIMES, Op.TIMES);
+        opMap.put(SchemaDictionary.S1000D.ELT_UNION, Op.UNION);
+        opMap.put(SchemaDictionary.S1000D.ELT_XOR, Op.XOR);
+        opMap.put(SchemaDictionary.S1000D.ELT_DEFINED, Op.DEFINED);
+        opMap.put(SchemaDictionary.S1000D.ELT_EMPTY, Op.EMPTY);
+        opMap.put(SchemaDictionary.S1000D.ELT_FLOAT, Op.FLOAT);
+        opMap.put(SchemaDictionary.S1000D.ELT_INDEX, Op.INDEX);
+        opMap.put(SchemaDictionary.S1000D.ELT_NEG, Op.NEG);
+        opMap.put(SchemaDictionary.S1000D.ELT_NOT, Op.NOT);
+        opMap.put(SchemaDictionary.S1000D.ELT_SIZEOF, Op.SIZEOF);
+        opMap.put(SchemaDictionary.S1000D.ELT_TRUNC, Op.TRUNC);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         Expression expr1, expr2;
         expr1 = expr2 = null;
         String printForm = XmlUtil.getAttribute(expressionElt, SchemaDictionary.S1000D.ATTR_PRINT_FORM);
-        int opCode = -1;
+        int opCode = Op.NO_OP;
         List<NamedValue> opParams = null;
 
         List<Element> chElts = XmlUtil.getChildElements(expressionElt);
@@ -193,7 +193,7 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         }
 
         // Check we have enough op arguments
-        if (opCode == -1) {
+        if (opCode == Op.NO_OP) {
             checkOpArguments(null, expr1, expr2, false);
 
             // Return the single expression as the expression for this element
@@ -212,10 +212,9 @@ public final class ExpressionCompilerImpl extends AbstractSubCompilerImpl
         // rejected here and is not passed to the result.
         checkOpArguments(op, expr1, expr2, false);
 
-        // Code 100 is the value mapped to ELT_DEFINED above; this literal must change with that
-        // table entry, or defined-tests will fall through to the generic unary expression. The
-        // defined form receives no print form.
-        if (op.getCode() == 100) {
+        // Op.DEFINED is the code mapped to ELT_DEFINED above, so defined-tests get the defined
+        // form rather than the generic unary expression. The defined form receives no print form.
+        if (op.getCode() == Op.DEFINED) {
             return new DefinedUnaryExpression(op, expr1);
         } else {
             return new UnaryExpressionImpl(op, expr1, printForm);

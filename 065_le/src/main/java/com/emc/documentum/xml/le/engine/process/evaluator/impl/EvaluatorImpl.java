@@ -124,28 +124,28 @@ public class EvaluatorImpl implements Evaluator {
         // Unary codes are in the 100s; binary codes 0 to 25 are handled in evaluateBinaryOp. Any
         // unlisted code, 106 among them, raises 410.
         switch (op.getCode()) {
-            case 100: {
+            case Op.DEFINED: {
                 return evalDEFINED(expr1Result);
             }
-            case 101: {
+            case Op.EMPTY: {
                 return evalEMPTY(expr1Result);
             }
-            case 102: {
+            case Op.FLOAT: {
                 return evalFLOAT(expr1Result);
             }
-            case 103: {
+            case Op.INDEX: {
                 return evalINDEX(expr1Result, op.getParameters());
             }
-            case 104: {
+            case Op.NEG: {
                 return evalNEG(expr1Result);
             }
-            case 105: {
+            case Op.NOT: {
                 return evalNOT(expr1Result);
             }
-            case 107: {
+            case Op.SIZEOF: {
                 return evalSIZEOF(expr1Result);
             }
-            case 108: {
+            case Op.TRUNC: {
                 return evalTRUNC(expr1Result);
             }
             
@@ -163,82 +163,82 @@ public class EvaluatorImpl implements Evaluator {
         // operands have already been evaluated when they arrive here, so AND, OR and XOR do not
         // short-circuit at this level.
         switch (op.getCode()) {
-            case 0: {
+            case Op.ADD: {
                 return evalADD(expr1Result, expr2Result);
             }
-            case 1: {
+            case Op.AND: {
                 return evalAND(expr1Result, expr2Result);
             }
-            case 2: {
+            case Op.CONCAT: {
                 return evalCONCAT(expr1Result, expr2Result);
             }
-            case 3: {
+            case Op.DISJOINT: {
                 return evalDISJOINT(expr1Result, expr2Result);
             }
-            case 4: {
+            case Op.DIVIDE: {
                 return evalDIVIDE(expr1Result, expr2Result);
             }
-            case 5: {
+            case Op.EQ: {
                 return evalEQ(expr1Result, expr2Result);
             }
-            case 6: {
+            case Op.EXPONENT: {
                 return evalEXPONENT(expr1Result, expr2Result);
             }
-            case 7: {
+            case Op.GE: {
                 return evalGE(expr1Result, expr2Result);
             }
-            case 8: {
+            case Op.GT: {
                 return evalGT(expr1Result, expr2Result);
             }
-            case 9: {
+            case Op.IDIVIDE: {
                 return evalIDIVIDE(expr1Result, expr2Result);
             }
-            case 10: {
+            case Op.INTERSECT: {
                 return evalINTERSECT(expr1Result, expr2Result);
             }
-            case 11: {
+            case Op.LE: {
                 return evalLE(expr1Result, expr2Result);
             }
-            case 12: {
+            case Op.LT: {
                 return evalLT(expr1Result, expr2Result);
             }
-            case 13: {
+            case Op.MEMBER: {
                 return evalMEMBER(expr1Result, expr2Result);
             }
-            case 14: {
+            case Op.MINUS: {
                 return evalMINUS(expr1Result, expr2Result);
             }
-            case 15: {
+            case Op.MODULUS: {
                 return evalMODULUS(expr1Result, expr2Result);
             }
-            case 16: {
+            case Op.NE: {
                 return evalNE(expr1Result, expr2Result);
             }
-            case 17: {
+            case Op.OR: {
                 return evalOR(expr1Result, expr2Result);
             }
-            case 18: {
+            case Op.PLUS: {
                 return evalPLUS(expr1Result, expr2Result);
             }
-            case 19: {
+            case Op.REMOVE: {
                 return evalREMOVE(expr1Result, expr2Result);
             }
-            case 20: {
+            case Op.SETDIFF: {
                 return evalSETDIFF(expr1Result, expr2Result);
             }
-            case 21: {
+            case Op.SUBSET: {
                 return evalSUBSET(expr1Result, expr2Result);
             }
-            case 22: {
+            case Op.SUBSTRING: {
                 return evalSUBSTRING(expr1Result, expr2Result);
             }
-            case 23: {
+            case Op.TIMES: {
                 return evalTIMES(expr1Result, expr2Result);
             }
-            case 24: {
+            case Op.UNION: {
                 return evalUNION(expr1Result, expr2Result);
             }
-            case 25: {
+            case Op.XOR: {
                 return evalXOR(expr1Result, expr2Result);
             }
             

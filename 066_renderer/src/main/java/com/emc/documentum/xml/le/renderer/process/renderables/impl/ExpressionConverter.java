@@ -140,63 +140,63 @@ public final class ExpressionConverter implements ExpressionWalker  {
      */
     private String getOpName(Op op) {
         switch (op.getCode()) {
-            case 0:
+            case Op.ADD:
                 return "add";
-            case 1:
+            case Op.AND:
                 return "and";
-            case 2:
+            case Op.CONCAT:
                 return "concat";
-            case 3:
+            case Op.DISJOINT:
                 return "disjoint";
-            case 4:
+            case Op.DIVIDE:
                 return "divide";
-            case 5:
+            case Op.EQ:
                 return "eq";
-            case 6:
+            case Op.EXPONENT:
                 return "exponent";
-            case 7:
+            case Op.GE:
                 return "ge";
-            case 8:
+            case Op.GT:
                 return "gt";
-            case 9:
+            case Op.IDIVIDE:
                 return "idivide";
-            case 10:
+            case Op.INTERSECT:
                 return "intersect";
-            case 11:
+            case Op.LE:
                 return "le";
-            case 12:
+            case Op.LT:
                 return "lt";
-            case 13:
+            case Op.MEMBER:
                 return "member";
-            case 14:
+            case Op.MINUS:
                 return "minus";
-            case 15:
+            case Op.MODULUS:
                 return "modulus";
-            case 16:
+            case Op.NE:
                 return "ne";
-            case 17:
+            case Op.OR:
                 return "or";
-            case 18:
+            case Op.PLUS:
                 return "plus";
-            case 19:
+            case Op.REMOVE:
                 return "remove";
-            case 20:
+            case Op.SETDIFF:
                 return "setdiff";
-            case 21:
+            case Op.SUBSET:
                 return "subset";
-            case 22:
+            case Op.SUBSTRING:
                 return "substring";
-            case 23:
+            case Op.TIMES:
                 return "times";
-            case 24:
+            case Op.UNION:
                 return "union";
-            case 25:
+            case Op.XOR:
                 return "xor";
-            case 100:
+            case Op.DEFINED:
                 return "defined";
-            case 101:
+            case Op.EMPTY:
                 return "empty";
-            case 102:
+            case Op.FLOAT:
                 return "float";
             case 103:
                 return "index";
