@@ -141,10 +141,9 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 		final String submitCaption = getSubmitCaption( dialogElt );
 		final String cancelCaption = getCancelCaption( dialogElt );
 		final String resetCaption = getResetCaption( dialogElt );
-		final DialogDefinition result = newDialogDefinition( applicability, 
+		return newDialogDefinition( applicability, 
 				title, mainDialogGroup, submitCaption, cancelCaption, 
 				resetCaption, helpInfo );
-		return result;
 	}
 	
 	public DialogDefinition compileMessageDialog( final Element dialogElt ) 
@@ -170,9 +169,8 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 				new DialogGroupDefinitionImpl( mainGroupId, dialogItems, null, 
 				false );
 		// A message dialog has only a submit caption. Cancel, reset and help info are left null.
-		final DialogDefinition result = newDialogDefinition( applicability, 
+		return newDialogDefinition( applicability, 
 				title, mainDialogGroup, submitCaption, null, null, null );
-		return result;
 	}
 
 	private DialogDefinition newDialogDefinition( 
@@ -232,21 +230,15 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 	}
 
 	protected String getResetCaption( final Element dialogElt ) {
-		final String result = 
-				XmlUtil.getAttribute( dialogElt, ATTR_RESET_CAPTION );
-		return result;
+		return XmlUtil.getAttribute( dialogElt, ATTR_RESET_CAPTION );
 	}
 
 	protected String getCancelCaption( final Element dialogElt ) {
-		final String result = 
-				XmlUtil.getAttribute( dialogElt, ATTR_CANCEL_CAPTION );
-		return result;
+		return XmlUtil.getAttribute( dialogElt, ATTR_CANCEL_CAPTION );
 	}
 
 	protected String getSubmitCaption( final Element dialogElt ) {
-		final String result = 
-				XmlUtil.getAttribute( dialogElt, ATTR_SUBMIT_CAPTION );
-		return result;
+		return XmlUtil.getAttribute( dialogElt, ATTR_SUBMIT_CAPTION );
 	}
 
 	private Title compileTitle( final Element titleElt ) 

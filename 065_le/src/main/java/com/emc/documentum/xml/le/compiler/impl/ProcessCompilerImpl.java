@@ -183,9 +183,7 @@ public final class ProcessCompilerImpl extends AbstractSubCompilerImpl implement
         VariableDeclarations varDeclarations = getVariableDeclarationsCompiler().compileVariableDeclarations(processElt);
         // The returned step is the entry point stored in the model.
         Step initialStep = getDMSeqCompiler().compileDMSeq(processElt);
-        ProcessModel processModel = new ProcessModelImpl(initialStep, varDeclarations);
-
-        return processModel;
+        return new ProcessModelImpl(initialStep, varDeclarations);
     }
     
     /**

@@ -205,17 +205,14 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         Expression initExpression =
             getVariableInitExpression(variableElt);
 
-        VariableDeclaration decl =
-            new VariableDeclarationImpl(name,
-                                        description,
-                                        config,
-                                        valueType,
-                                        scope,
-                                        precision,
-                                        dialogDefinitions,
-                                        initExpression);
-
-        return decl;
+        return new VariableDeclarationImpl(name,
+                                           description,
+                                           config,
+                                           valueType,
+                                           scope,
+                                           precision,
+                                           dialogDefinitions,
+                                           initExpression);
     }
 
     private int getValueType(String typeName)

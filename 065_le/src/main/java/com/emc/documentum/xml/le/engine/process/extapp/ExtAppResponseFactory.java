@@ -26,8 +26,7 @@ public abstract class ExtAppResponseFactory
     {
     	// The constructor is private, so this anonymous subclass is the only way to get an
     	// instance. Each call returns a new factory.
-    	ExtAppResponseFactory factory = new ExtAppResponseFactory() {};
-        return factory;
+    	return new ExtAppResponseFactory() {};
     }
 
     /**
@@ -38,8 +37,7 @@ public abstract class ExtAppResponseFactory
     public ExtAppResponse newExtAppResponse()
     {
     	// Each call gives a new, empty response. Values are added with addReturnValue.
-    	ExtAppResponse extAppResponse = new ExtAppResponseImpl();
-        return extAppResponse;
+    	return new ExtAppResponseImpl();
     }
 
 }

@@ -381,8 +381,7 @@ public final class StateInformation {
             throw new ProcessException(ProcessException.INTERNAL_ERROR,
                     "Unexpected item on top of the state stack of the topmost process: " + xmlTopItem.getClass());
         }
-        final StateType xmlState = (StateType) xmlTopItem;
-        return xmlState;
+        return (StateType) xmlTopItem;
     }
 
     public void pushNestedProcess(DataModuleRef nestedDataModuleRef,
@@ -653,9 +652,8 @@ public final class StateInformation {
      */
     private Map<String, Object> getCurrentVariableValueMapping() throws ProcessException {
         final ContextType xmlTopmostStateContext = getTopmostXmlStateContext();
-        final Map<String, Object> mapping = BaselineStateContextReader.getVariableValueMapping(
+        return BaselineStateContextReader.getVariableValueMapping(
                 xmlTopmostStateContext.getVariables());
-        return mapping;
     }
 
     public void pushStateContext(StateContext context) throws ProcessException {

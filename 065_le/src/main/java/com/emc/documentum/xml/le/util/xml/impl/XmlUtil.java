@@ -342,11 +342,10 @@ public final class XmlUtil
 			final DocumentBuilder builder = factory.newDocumentBuilder();
 			final DOMImplementation domImpl = builder.getDOMImplementation();
 
-			Document doc = domImpl.createDocument(
+			return domImpl.createDocument(
 					Util.isEmpty(rootElementName.getNamespaceURI()) ? null : rootElementName.getNamespaceURI(), 
 					getQualifiedName(rootElementName), 
 					null);
-			return doc;
 		}
 		catch (Exception pce)
 		{
@@ -498,9 +497,8 @@ public final class XmlUtil
    
    public final static String getQualifiedName(QName qName)
    {
-	   final String name = Util.isEmpty(qName.getPrefix()) ? qName.getLocalPart() : 
+	   return Util.isEmpty(qName.getPrefix()) ? qName.getLocalPart() : 
 		             (qName.getPrefix() + ":" + qName.getLocalPart());
-	   return name;
    }
    
    public final static String getLocalName(QName qName)

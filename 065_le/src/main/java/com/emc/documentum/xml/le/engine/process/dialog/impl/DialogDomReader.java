@@ -75,8 +75,7 @@ public final class DialogDomReader {
 
 		// The top-level dialog element is read as the root group, using the group definition owned
 		// by the dialog's definition.
-		final DialogGroup dialogGroup = readDialogGroup(xmlDialog, dialogGroupDefinition, dialog, processDefinition);
-		return dialogGroup;
+		return readDialogGroup(xmlDialog, dialogGroupDefinition, dialog, processDefinition);
 	}
 
 	private static DialogGroup readDialogGroup(final Object xmlDialogItemContainer,

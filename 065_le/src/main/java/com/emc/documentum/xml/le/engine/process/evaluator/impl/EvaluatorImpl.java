@@ -1254,8 +1254,7 @@ public class EvaluatorImpl implements Evaluator {
      */
     public Value getBooleanValue(boolean value) {
         // The shared TRUE and FALSE constants are returned; no new instance is created.
-        Value bValue =  value ? BooleanValue.TRUE : BooleanValue.FALSE;
-        return bValue;
+        return value ? BooleanValue.TRUE : BooleanValue.FALSE;
     }
 
     /**

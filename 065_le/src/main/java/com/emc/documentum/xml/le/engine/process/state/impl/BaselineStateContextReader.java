@@ -82,8 +82,7 @@ public final class BaselineStateContextReader extends StateContextReader
       LocatorType xmlLocator = xmlBaselineContext.getLocator();
       // The writer imports the locator data into the locator as a child element, so it is selected
       // here by element name instead of through a typed accessor.
-      LocatorDataType xmlLocatorData = (LocatorDataType)XmlBeansUtil.selectChild(xmlLocator, SchemaDictionary.EMCImpl.ELT_LOCATOR_DATA);
-      return xmlLocatorData;
+      return (LocatorDataType)XmlBeansUtil.selectChild(xmlLocator, SchemaDictionary.EMCImpl.ELT_LOCATOR_DATA);
    }
    private static int getStepState(StepType xmlStep)
    {

@@ -72,7 +72,6 @@ public final class ExtAppStateContextReader extends StateContextReader
       ExtAppRefType xmlExtAppReference = xmlExtAppContext.getExtAppRef();
       // The reference data is a child element of the reference, so it is selected by element name
       // instead of through a typed accessor.
-      ExtAppRefDataType xmlExtAppReferenceData = (ExtAppRefDataType)XmlBeansUtil.selectChild(xmlExtAppReference, SchemaDictionary.EMCImpl.ELT_EXTAPP_REF_DATA);
-      return xmlExtAppReferenceData;
+      return (ExtAppRefDataType)XmlBeansUtil.selectChild(xmlExtAppReference, SchemaDictionary.EMCImpl.ELT_EXTAPP_REF_DATA);
    }
 }

@@ -36,8 +36,7 @@ public class StepXStepImpl extends AbstractNodeStepImpl implements StepXStep {
     }
 
     public Element getAssembledContent(Evaluator evaluator, StateContext context) throws ProcessException {
-        Element stepXResultElt = assembleSteps(evaluator, context);
-        return stepXResultElt;
+        return assembleSteps(evaluator, context);
     }
 
     /**
