@@ -151,8 +151,7 @@ public class PagedProcessGraphLayouterImpl extends AbstractProcessGraphLayouterI
        */
 
       final List<Page> pages = assemblePages(pageSize, marginLeft, marginRight, marginTop, marginBottom);
-      final LayoutPackage layoutBundle = new LayoutPackage(pages);
-      return layoutBundle;
+      return new LayoutPackage(pages);
     }
 
     private List<Page> assemblePages(final PPoint pageSize, final float marginLeft, final float marginRight, final float marginTop,

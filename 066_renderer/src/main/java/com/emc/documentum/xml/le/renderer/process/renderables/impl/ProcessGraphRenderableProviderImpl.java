@@ -52,9 +52,8 @@ public class ProcessGraphRenderableProviderImpl
 
   public Renderable createLineRenderable(Renderer renderer, PPoint vector)
       throws RenderException {
-    Renderable renderable = RenderableFactory.newInstance()
+    return RenderableFactory.newInstance()
         .newLineRenderable(vector);
-    return renderable;
   }
 
   public Renderable createArrowRenderable(Renderer renderer, PPoint vector)
@@ -69,10 +68,9 @@ public class ProcessGraphRenderableProviderImpl
     PTextChunk chunk = new PTextChunk(Integer.toString(pageNumber),
         ProcessGraphRenderableOptions.PAGE_NUMBER_FONT);
     PText text = new PText(chunk);
-    Renderable renderable = createTextBox(text, 30f, 0f, 1, 0f,
+    return createTextBox(text, 30f, 0f, 1, 0f,
         ProcessGraphRenderableOptions.PAGE_NUMBER_BORDER_COLOR, 1f,
         ProcessGraphRenderableOptions.PAGE_NUMBER_FILL_COLOR);
-    return renderable;
   }
 
   /**
@@ -545,8 +543,7 @@ public class ProcessGraphRenderableProviderImpl
       return null;
     }
     PText text = ApplicabilityConverter.convertApplicability(applicability);
-    List<PText> textList = immutableList(text);
-    return textList;
+    return immutableList(text);
   }
 
   private static List<PText> getPresetsText(ProcessGraphNode node) {
