@@ -2,6 +2,7 @@ package com.emc.documentum.xml.le.compiler.impl;
 
 import com.emc.documentum.xml.le.engine.process.dialog.model.DialogDefinition;
 import com.emc.documentum.xml.le.engine.process.expr.Expression;
+import com.emc.documentum.xml.le.engine.process.expr.val.Value;
 import com.emc.documentum.xml.le.engine.process.model.VariableDeclaration;
 import com.emc.documentum.xml.le.engine.process.model.VariableDeclarations;
 import com.emc.documentum.xml.le.engine.process.model.VariableRef;
@@ -46,13 +47,13 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
 
     static
     {
-        valueTypeMap.put("boolean", 1);
-        valueTypeMap.put("string", 2);
-        valueTypeMap.put("integer", 4);
-        valueTypeMap.put("real", 8);
-        valueTypeMap.put("set-string", 130);
-        valueTypeMap.put("set-integer", 132);
-        valueTypeMap.put("set-real", 136);
+        valueTypeMap.put("boolean", Value.TYPE_BOOLEAN);
+        valueTypeMap.put("string", Value.TYPE_STRING);
+        valueTypeMap.put("integer", Value.TYPE_INTEGER);
+        valueTypeMap.put("real", Value.TYPE_REAL);
+        valueTypeMap.put("set-string", Value.TYPE_SET_STRING);
+        valueTypeMap.put("set-integer", Value.TYPE_SET_INTEGER);
+        valueTypeMap.put("set-real", Value.TYPE_SET_REAL);
 
         // "global" is the only accepted scope; any other value makes getScope throw 413.
         scopeMap.put(STR_SCOPE_GLOBAL, 0);
@@ -243,7 +244,7 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         // -1: undefined precision; only real values (type 8) carry one
         int precision = -1;
         // An absent or empty precision on a real variable leaves -1.
-        if (valueType == 8 && !Util.isEmpty(precisionStr))
+        if (valueType == Value.TYPE_REAL && !Util.isEmpty(precisionStr))
         {
             try
             {

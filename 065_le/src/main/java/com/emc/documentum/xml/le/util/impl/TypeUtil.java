@@ -31,19 +31,19 @@ public final class TypeUtil {
      * 130 = 128 + 2 (string).
      */
     public static String getValueTypeName(int type) {
-        if (type == 1) {
+        if (type == Value.TYPE_BOOLEAN) {
             return "boolean";
-        } else if (type == 4) {
+        } else if (type == Value.TYPE_INTEGER) {
             return "integer";
-        } else if (type == 2) {
+        } else if (type == Value.TYPE_STRING) {
             return "string";
-        } else if (type == 8) {
+        } else if (type == Value.TYPE_REAL) {
             return "real";
-        } else if (type == 132) {
+        } else if (type == Value.TYPE_SET_INTEGER) {
             return "set-integer";
-        } else if (type == 136) {
+        } else if (type == Value.TYPE_SET_REAL) {
             return "set-real";
-        } else if (type == 130) {
+        } else if (type == Value.TYPE_SET_STRING) {
             return "set-string";
         } else if (type == 128) {
             // NOVALUE is checked last, so if its type equalled a listed code, the earlier name

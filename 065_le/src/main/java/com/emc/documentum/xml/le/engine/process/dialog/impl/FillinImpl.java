@@ -210,7 +210,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
          // isValidReal, 1 with isValidBoolean and 2 with isValidString. Any other type throws
          // error 232 instead of returning an invalid status.
          int variableType = variable.getValueType();
-         if (variableType == 4)
+         if (variableType == Value.TYPE_INTEGER)
          {
             if (evaluator.isValidInteger(value))
             {
@@ -223,7 +223,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
                return new ValidationStatusImpl(MessageUtil.getMessage("le.messages.dialog.validation.integerExpected"));
             }
          }
-         else if (variableType == 8)
+         else if (variableType == Value.TYPE_REAL)
          {
             if (evaluator.isValidReal(value))
             {
@@ -236,7 +236,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
                return new ValidationStatusImpl(MessageUtil.getMessage("le.messages.dialog.validation.realExpected"));
             }
          }
-         else if (variableType == 1)
+         else if (variableType == Value.TYPE_BOOLEAN)
          {
             if (evaluator.isValidBoolean(value))
             {
@@ -249,7 +249,7 @@ public final class FillinImpl extends AbstractDialogItemImpl implements Fillin
                return new ValidationStatusImpl(MessageUtil.getMessage("le.messages.dialog.validation.booleanExpected"));
             }
          }
-         else if (variableType == 2)
+         else if (variableType == Value.TYPE_STRING)
          {
             if (evaluator.isValidString(value))
             {

@@ -339,8 +339,8 @@ public class EvaluatorImpl implements Evaluator {
         
         // the result goes back as an int if both operands are int's and ...
         // the exponent is not negative
-        boolean intResult = (value1.getType() == 4) 
-                            && (value2.getType() == 4)
+        boolean intResult = (value1.getType() == Value.TYPE_INTEGER) 
+                            && (value2.getType() == Value.TYPE_INTEGER)
                             && nValue2.getDoubleValue() >= 0;
         
         // negative bases are rejected
@@ -465,8 +465,8 @@ public class EvaluatorImpl implements Evaluator {
         NumericValue nValue2 = checkNumeric(value2);
         
         // the result goes back as an int if both operands are int's
-        boolean intResult = (value1.getType() == 4) 
-                            && (value2.getType() == 4);
+        boolean intResult = (value1.getType() == Value.TYPE_INTEGER) 
+                            && (value2.getType() == Value.TYPE_INTEGER);
         
         if (intResult) {
             // Integer mode applies only when both operands report type code 4, the code
@@ -524,8 +524,8 @@ public class EvaluatorImpl implements Evaluator {
         NumericValue nValue2 = checkNumeric(value2);
         
         // the result goes back as an int if both operands are int's
-        boolean intResult = (value1.getType() == 4) 
-                            && (value2.getType() == 4);
+        boolean intResult = (value1.getType() == Value.TYPE_INTEGER) 
+                            && (value2.getType() == Value.TYPE_INTEGER);
         
         if (intResult) {
             // In integer mode the sum is computed as a double and then narrowed. Results outside
@@ -628,8 +628,8 @@ public class EvaluatorImpl implements Evaluator {
         NumericValue nValue2 = checkNumeric(value2);
         
         // the result goes back as an int if both operands are int's
-        boolean intResult = (value1.getType() == 4) 
-                            && (value2.getType() == 4);
+        boolean intResult = (value1.getType() == Value.TYPE_INTEGER) 
+                            && (value2.getType() == Value.TYPE_INTEGER);
         
         if (intResult) {
             // Products outside int range saturate: 65536 * 65536 yields 2147483647, not 0.
@@ -697,7 +697,7 @@ public class EvaluatorImpl implements Evaluator {
         
         // check the value type
         // - if its a string
-        if (value.getType() == 2) {
+        if (value.getType() == Value.TYPE_STRING) {
             // Strings are detected by type code 2 and sets by instanceof. A null string counts as
             // empty, and any other type raises 212.
             String str = ((StringValue)value).getValue();
@@ -820,7 +820,7 @@ public class EvaluatorImpl implements Evaluator {
         NumericValue nValue1 = checkNumeric(value);
         
         // the result goes back as an int if the operand is int's
-        boolean intResult = value.getType() == 4;
+        boolean intResult = value.getType() == Value.TYPE_INTEGER;
         
         if (intResult) {
             // Negating -2147483648 gives 2147483648.0, which narrows to 2147483647.
@@ -856,7 +856,7 @@ public class EvaluatorImpl implements Evaluator {
         
         // check the value type
         // - if its a string
-        if (value.getType() == 2) {
+        if (value.getType() == Value.TYPE_STRING) {
             // A null string has size 0, and a set's size is its member count. Any other type
             // raises 212.
             String str = ((StringValue)value).getValue();
@@ -993,16 +993,16 @@ public class EvaluatorImpl implements Evaluator {
             // Codes map as follows: 1 is boolean, 4 is integer, 8 is real and 2 is string. Any
             // other code raises 232 with the type's name and the raw string.
             switch (valueType) {
-                case 1:
+                case Value.TYPE_BOOLEAN:
                     value = getBooleanValue(valueStr);
                     break;
-                case 4:
+                case Value.TYPE_INTEGER:
                     value = getIntegerValue(valueStr);
                     break;
-                case 8:
+                case Value.TYPE_REAL:
                     value = getRealValue(valueStr);
                     break;
-                case 2:
+                case Value.TYPE_STRING:
                     value = getStringValue(valueStr);
                     break;
                 default:

@@ -61,7 +61,7 @@ public abstract class AbstractValueImpl implements Value {
         // The itemType argument is not named in the message; only the set bit 128 is given as the
         // target.
         throw new ProcessException(ProcessException.CONVERSION_ERROR,
-                new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(128)});
+                new Object[] {TypeUtil.getValueTypeName(getType()), TypeUtil.getValueTypeName(SetValueImpl.TYPE_SET)});
     }
 
     public Value toStringValue() throws ProcessException {

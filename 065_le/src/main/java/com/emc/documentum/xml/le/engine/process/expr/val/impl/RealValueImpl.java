@@ -18,7 +18,7 @@ public class RealValueImpl extends AbstractNumericValueImpl implements RealValue
 	private final double value;
 
     public RealValueImpl(double value){
-        super(8);
+        super(TYPE_REAL);
         this.value = value;
     }
 

@@ -18,7 +18,7 @@ public class StringValueImpl extends AbstractScalarValueImpl implements StringVa
     private final String value;
 
     public StringValueImpl(String value){
-        super(2);
+        super(TYPE_STRING);
         this.value = value;
     }
 

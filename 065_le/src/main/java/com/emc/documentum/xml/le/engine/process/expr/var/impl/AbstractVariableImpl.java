@@ -178,26 +178,26 @@ public abstract class AbstractVariableImpl implements Variable
     // set types carry their item type in the low bits
     switch (type)
     {
-    case 1:
+    case Value.TYPE_BOOLEAN:
       var = new BooleanVariableImpl(v);
       break;
-    case 2:
+    case Value.TYPE_STRING:
       var = new StringVariableImpl(v);
       break;
-    case 4:
+    case Value.TYPE_INTEGER:
       var = new IntegerVariableImpl(v);
       break;
-    case 8:
+    case Value.TYPE_REAL:
       var = new RealVariableImpl(v);
       break;
-    case 130:
-      var = new SetVariableImpl(v, 2);
+    case Value.TYPE_SET_STRING:
+      var = new SetVariableImpl(v, Value.TYPE_STRING);
       break;
-    case 132:
-      var = new SetVariableImpl(v, 4);
+    case Value.TYPE_SET_INTEGER:
+      var = new SetVariableImpl(v, Value.TYPE_INTEGER);
       break;
-    case 136:
-      var = new SetVariableImpl(v, 8);
+    case Value.TYPE_SET_REAL:
+      var = new SetVariableImpl(v, Value.TYPE_REAL);
       break;
     default:
       throw new ProcessException(ProcessException.UNKNOWN_VARIABLE_TYPE, TypeUtil.getValueTypeName(type));
