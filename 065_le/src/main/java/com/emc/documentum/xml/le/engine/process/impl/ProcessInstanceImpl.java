@@ -188,7 +188,7 @@ public final class ProcessInstanceImpl implements
    */
   private boolean canNext(StateContext currentContext)
   {
-    if (currentContext.getType() != 0)
+    if (currentContext.getType() != StateContext.CONTEXT_BASELINE)
     {
       return false;
     }
@@ -233,7 +233,7 @@ public final class ProcessInstanceImpl implements
   {
     try
     {
-      if (context.getType() != 0)
+      if (context.getType() != StateContext.CONTEXT_BASELINE)
       {
         return false;
       }
@@ -401,17 +401,17 @@ public final class ProcessInstanceImpl implements
         
         // Type 1 is a dialog context and type 2 an external-application context. Both need outside
         // input, so the navigation stops here.
-        if (contextType == 1)
+        if (contextType == StateContext.CONTEXT_DIALOG)
         {
           return;
         }
-        else if (contextType == 2)
+        else if (contextType == StateContext.CONTEXT_EXTAPP)
         {
           return;
         }
         
         // only baseline state contexts expected in proceed
-        else if (contextType != 0)
+        else if (contextType != StateContext.CONTEXT_BASELINE)
         {
           throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT,
                                      contextAfter);
@@ -477,7 +477,7 @@ public final class ProcessInstanceImpl implements
     LOGGER.debug("About to proceed, context: " + context);
     
     // only baseline state contexts can be processed in proceed
-    if (context.getType() != 0)
+    if (context.getType() != StateContext.CONTEXT_BASELINE)
     {
       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, context);
     }
@@ -490,23 +490,23 @@ public final class ProcessInstanceImpl implements
     int stepState = locator.getStepState();
     switch (stepState)
     {
-      case 1:
+      case BaselineStateContext.Locator.STEP_STATE_BEFORE_STEP:
         evalBeforeStep(baselineContext);
         break;
         
-      case 2:
+      case BaselineStateContext.Locator.STEP_STATE_EVAL_PRESET:
         evalPreset(baselineContext);
         break;
 
-      case 3:
+      case BaselineStateContext.Locator.STEP_STATE_IN_STEP:
         evalStepBody(baselineContext);
         break;
         
-      case 4:
+      case BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET:
         evalPostset(baselineContext);
         break;   
         
-      case 5:
+      case BaselineStateContext.Locator.STEP_STATE_AFTER_STEP:
         evalAfterStep(baselineContext);
         break;
       
@@ -529,7 +529,7 @@ public final class ProcessInstanceImpl implements
     LOGGER.debug("evalBeforeStep - stepState: " + locator.getStepState());
     
     // set the next step state
-    locator.setStepState(2);
+    locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_PRESET);
     updateTopmostStateContext(baselineContext);
   }
   
@@ -551,7 +551,7 @@ public final class ProcessInstanceImpl implements
     step.evaluatePresets(evaluator, baselineContext);
     
     // set the next step state
-    locator.setStepState(3);
+    locator.setStepState(BaselineStateContext.Locator.STEP_STATE_IN_STEP);
     updateTopmostStateContext(baselineContext);
   }
 
@@ -591,13 +591,13 @@ public final class ProcessInstanceImpl implements
       if (dialogDefinition == null)
       {
         // no dialog applies - set the next step state
-        locator.setStepState(4);     
+        locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);     
         updateTopmostStateContext(baselineContext);
         return;
       }      
      
       // set the next step
-      locator.setStepState(4);
+      locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);
       updateTopmostStateContext(baselineContext);
      
       // enter the dialog state context
@@ -624,7 +624,7 @@ public final class ProcessInstanceImpl implements
       extAppStep.getExtAppInvocation(evaluator, baselineContext);
       
       // set the next step
-      locator.setStepState(4);
+      locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);
       updateTopmostStateContext(baselineContext);
       
       // enter the external application state context
@@ -637,7 +637,7 @@ public final class ProcessInstanceImpl implements
       stepXStep.getAssembledContent(evaluator, baselineContext);
       
       // set the next step
-      locator.setStepState(4);
+      locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);
       updateTopmostStateContext(baselineContext);      
     }
     // check if the step enters the nested process
@@ -670,7 +670,7 @@ public final class ProcessInstanceImpl implements
       }
       
       // nothing to wait for - set the next step state
-      locator.setStepState(4);
+      locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);
       // Shared advance for step types with nothing to wait for.
       updateTopmostStateContext(baselineContext);      
     }
@@ -694,7 +694,7 @@ public final class ProcessInstanceImpl implements
     step.evaluatePostsets(evaluator, baselineContext);
     
     // set the next step state
-    locator.setStepState(5);
+    locator.setStepState(BaselineStateContext.Locator.STEP_STATE_AFTER_STEP);
     updateTopmostStateContext(baselineContext);      
   }
   
@@ -743,7 +743,7 @@ public final class ProcessInstanceImpl implements
     BaselineStateContext.Locator locator = newState.getLocator();
     // Every new step starts at state 1 (before step), so it runs through presets, body, postsets
     // and transition in order.
-    locator.setStepState(1);
+    locator.setStepState(BaselineStateContext.Locator.STEP_STATE_BEFORE_STEP);
     locator.setStep(step);
     
     LOGGER.debug("STEP CHANGED, new context: " + newState);
@@ -871,7 +871,7 @@ public final class ProcessInstanceImpl implements
     BaselineStateContext.Locator locator = currentParentState.getLocator();
     // State 4 makes the parent continue with the postsets of the step that started the nested
     // process. The same step is not entered again.
-    locator.setStepState(4);
+    locator.setStepState(BaselineStateContext.Locator.STEP_STATE_EVAL_POSTSET);
     
     // change the state
     stateInformation.pushParentProcessState(currentParentState,
@@ -1029,7 +1029,7 @@ public final class ProcessInstanceImpl implements
   
   private static boolean isTerminal(StateContext state)
   {
-    if (state.getType() == 0)
+    if (state.getType() == StateContext.CONTEXT_BASELINE)
     {
       return ((BaselineStateContext)state).isTerminal();
     }
@@ -1072,7 +1072,7 @@ public final class ProcessInstanceImpl implements
     int stepState = locator.getStepState();
     Step step = locator.getStep(); 
     return step.isInitial() &&
-           stepState == 1 &&
+           stepState == BaselineStateContext.Locator.STEP_STATE_BEFORE_STEP &&
            !stateInformation.isInsideNestedProcess();
   }
   
@@ -1108,7 +1108,7 @@ public final class ProcessInstanceImpl implements
   {
     try
     {
-      if (currentState.getType() != 2)
+      if (currentState.getType() != StateContext.CONTEXT_EXTAPP)
       {
         return false;
       }
@@ -1122,7 +1122,7 @@ public final class ProcessInstanceImpl implements
       StateContext previousContext = previousStateContext();
       
       // if the previous context is not a baseline one
-      if (previousContext.getType() != 0)
+      if (previousContext.getType() != StateContext.CONTEXT_BASELINE)
       {
         return true;
       }
@@ -1140,7 +1140,7 @@ public final class ProcessInstanceImpl implements
     try
     {
       StateContext currentState = currentStateContext();
-      if (currentState.getType() != 2)
+      if (currentState.getType() != StateContext.CONTEXT_EXTAPP)
       {
         return false;
       }
@@ -1187,7 +1187,7 @@ public final class ProcessInstanceImpl implements
     // get the current context type (only ext app state context is expected here)
     
     StateContext currentContext = currentStateContext();
-    if (currentContext.getType() != 2)
+    if (currentContext.getType() != StateContext.CONTEXT_EXTAPP)
     {
       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
     }
@@ -1215,7 +1215,7 @@ public final class ProcessInstanceImpl implements
     
     // if the parent context is a baseline context, proceed from it
     StateContext newCurrentContext = currentStateContext();
-    if (newCurrentContext.getType() == 0)
+    if (newCurrentContext.getType() == StateContext.CONTEXT_BASELINE)
     {
       boolean forceProceed = true;
       proceed(forceProceed);
@@ -1243,7 +1243,7 @@ public final class ProcessInstanceImpl implements
      
      // check if the parent context is a baseline state context
      StateContext currentContext = currentStateContext();
-     if (currentContext.getType() == 0)
+     if (currentContext.getType() == StateContext.CONTEXT_BASELINE)
      {
        // if this is a baseline state context, then go back to the
        // previous waiting state
@@ -1300,7 +1300,7 @@ public final class ProcessInstanceImpl implements
    {
      try
      {
-       if (currentState.getType() != 1)
+       if (currentState.getType() != StateContext.CONTEXT_DIALOG)
        {
          return false;
        }
@@ -1314,7 +1314,7 @@ public final class ProcessInstanceImpl implements
        StateContext previousContext = previousStateContext();
        
        // if we are coming from another dialog or even from external application
-       if (previousContext.getType() != 0)
+       if (previousContext.getType() != StateContext.CONTEXT_BASELINE)
        {
          return true;
        }
@@ -1333,7 +1333,7 @@ public final class ProcessInstanceImpl implements
      {
        StateContext currentState = currentStateContext();
        
-       if (currentState.getType() != 1)
+       if (currentState.getType() != StateContext.CONTEXT_DIALOG)
        {
          return false;
        }
@@ -1358,7 +1358,7 @@ public final class ProcessInstanceImpl implements
      {
        StateContext currentState = currentStateContext();
        
-       if (currentState.getType() != 1)
+       if (currentState.getType() != StateContext.CONTEXT_DIALOG)
        {
          return false;
        }
@@ -1407,7 +1407,7 @@ public final class ProcessInstanceImpl implements
      // get the current context type (only dialog state context is expected here)
      
      StateContext currentContext = currentStateContext();
-     if (currentContext.getType() != 1)
+     if (currentContext.getType() != StateContext.CONTEXT_DIALOG)
      {
        throw new ProcessException(ProcessException.NO_ACTIVE_DIALOG);
      }
@@ -1427,7 +1427,7 @@ public final class ProcessInstanceImpl implements
      // get the current context type (only dialog state context is expected here)
      
      StateContext currentContext = currentStateContext();
-     if (currentContext.getType() != 1)
+     if (currentContext.getType() != StateContext.CONTEXT_DIALOG)
      {
        throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
      }
@@ -1455,7 +1455,7 @@ public final class ProcessInstanceImpl implements
        currentContext = parentContext;
 
        // check to see if the parent context is a dialog context
-       if (currentContext.getType() == 1)
+       if (currentContext.getType() == StateContext.CONTEXT_DIALOG)
        {
          DialogStateContext parentDialogContext = (DialogStateContext)currentContext;
          Dialog parentDialog = parentDialogContext.getDialog();
@@ -1477,7 +1477,7 @@ public final class ProcessInstanceImpl implements
      
      // if the parent context is a baseline context, proceed from it
      StateContext newCurrentContext = currentStateContext();
-     if (newCurrentContext.getType() == 0)
+     if (newCurrentContext.getType() == StateContext.CONTEXT_BASELINE)
      {
        boolean forceProceed = true;
        proceed(forceProceed);
@@ -1505,7 +1505,7 @@ public final class ProcessInstanceImpl implements
     
     // check if the parent context is a baseline state context
     StateContext currentContext = currentStateContext();
-    if (currentContext.getType() == 0)
+    if (currentContext.getType() == StateContext.CONTEXT_BASELINE)
     {
       // if this is a baseline state context, then go back to the
       // previous waiting state
@@ -1527,7 +1527,7 @@ public final class ProcessInstanceImpl implements
      // here)
 
      StateContext currentContext = currentStateContext();
-     if (currentContext.getType() != 1) {
+     if (currentContext.getType() != StateContext.CONTEXT_DIALOG) {
        throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT,
                currentContext);
      }
@@ -1641,7 +1641,7 @@ public final class ProcessInstanceImpl implements
     // get the current context type (only dialog state context is expected here)
     
     StateContext currentContext = currentStateContext();
-    if (currentContext.getType() != 1)
+    if (currentContext.getType() != StateContext.CONTEXT_DIALOG)
     {
       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT, currentContext);
     }
@@ -1712,7 +1712,7 @@ public final class ProcessInstanceImpl implements
     // here)
 
     StateContext currentContext = currentStateContext();
-    if (currentContext.getType() != 1) {
+    if (currentContext.getType() != StateContext.CONTEXT_DIALOG) {
       throw new ProcessException(ProcessException.UNEXPECTED_STATE_CONTEXT,
               currentContext);
     }

@@ -49,11 +49,11 @@ public final class ProcessViewFactory  {
 		// application. The casts rely on getType() matching the concrete class, or they throw
 		// ClassCastException. Any other type is rejected with 251.
 		switch (stateContext.getType()) {
-			case 0:
+			case StateContext.CONTEXT_BASELINE:
 				return getBaselineProcessView((BaselineStateContext)stateContext,processInstance);				
-			case 1:
+			case StateContext.CONTEXT_DIALOG:
 				return getDialogProcessView((DialogStateContext)stateContext,processInstance);
-			case 2:
+			case StateContext.CONTEXT_EXTAPP:
 				return getExtAppProcessView((ExtAppStateContext)stateContext,processInstance);
 			default:
 				throw new ProcessException(ProcessException.UNSUPPORTED_STATE_CONTEXT,stateContext);

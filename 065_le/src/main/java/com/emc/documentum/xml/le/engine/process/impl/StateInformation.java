@@ -620,21 +620,21 @@ public final class StateInformation {
         // context must be of the same kind; it is overwritten in place and never changes kind.
         final int type = stateContext.getType();
         switch (type) {
-            case 0:
+            case StateContext.CONTEXT_BASELINE:
                 if (!(xmlStateContext instanceof BaselineContextType))
                     throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
                 writeBaselineContext((BaselineStateContext) stateContext,
                         (BaselineContextType) xmlStateContext);
                 break;
-            case 1:
+            case StateContext.CONTEXT_DIALOG:
                 if (!(xmlStateContext instanceof DialogContextType))
                     throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
                 writeDialogContext((DialogStateContext) stateContext,
                         (DialogContextType) xmlStateContext);
                 break;
-            case 2:
+            case StateContext.CONTEXT_EXTAPP:
                 if (!(xmlStateContext instanceof ExtAppContextType))
                     throw new ProcessException(ProcessException.XML_MARSHALLING_ERROR,
                             "Incompatible state context: " + xmlStateContext);
