@@ -580,7 +580,7 @@ public final class ProcessInstanceImpl implements
     int stepType = step.getType();
 
     // interact with user
-    if (stepType == 5)
+    if (stepType == Step.STEP_DIALOG)
     {
       DialogStep dialogStep = (DialogStep)step;
       DialogDefinition dialogDefinition = 
@@ -604,7 +604,7 @@ public final class ProcessInstanceImpl implements
       enterDialogStateContext(dialogDefinition);
     }
     // interact with external application
-    else if (stepType == 6)
+    else if (stepType == Step.STEP_EXTAPP)
     {
       ExtAppStep extAppStep = (ExtAppStep)step;
       
@@ -631,7 +631,7 @@ public final class ProcessInstanceImpl implements
       enterExtAppStateContext(extAppInterface);
     }
     // evaluate the assembled content of the StepX step
-    else if (stepType == 4)
+    else if (stepType == Step.STEP_STEPX)
     {
       StepXStep stepXStep = (StepXStep)step;
       stepXStep.getAssembledContent(evaluator, baselineContext);
@@ -645,7 +645,7 @@ public final class ProcessInstanceImpl implements
     {
       // Type 3 refers to a data module. Only process data modules start a nested process; any
       // other module falls through to the plain advance below.
-      if (stepType == 3)
+      if (stepType == Step.STEP_DMREF)
       {
         DataModuleRefStep dmRefStep = (DataModuleRefStep)step;
         DataModuleRef dmRef = dmRefStep.getDataModuleRef();

@@ -90,13 +90,13 @@ public final class ProcessViewFactory  {
 			// Only type 4 (StepXStep) and type 3 (DataModuleRefStep) produce views. A null step or
 			// any other type falls through to 224.
 			if ((step=locator.getStep()) != null) {
-				if (step.getType() == 4) {
+				if (step.getType() == Step.STEP_STEPX) {
 					StepXStep stepXStep = (StepXStep)step;
 					// The content is assembled with this instance's evaluator and the current
 					// context, so the view follows the present state.
 					Element stepsAssembled = stepXStep.getAssembledContent(processInstance.getEvaluator(),context);
 					return new StepsProcessViewImpl(processInstance,stepsAssembled,stepXStep.getStepXGroups());				
-				} else if (step.getType() == 3) {
+				} else if (step.getType() == Step.STEP_DMREF) {
 					DataModuleRefStep dmRefStep = (DataModuleRefStep)step;
 					DataModuleRef dmRef = dmRefStep.getDataModuleRef();
 					return new DataModuleProcessViewImpl(processInstance,dmRef);

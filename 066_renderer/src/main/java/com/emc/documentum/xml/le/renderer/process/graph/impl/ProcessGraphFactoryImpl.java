@@ -4,6 +4,7 @@ import com.emc.documentum.xml.le.engine.process.model.ProcessDefinition;
 import com.emc.documentum.xml.le.engine.process.model.ProcessModel;
 import com.emc.documentum.xml.le.engine.process.model.step.IfThenElseStep;
 import com.emc.documentum.xml.le.engine.process.model.step.Step;
+import com.emc.documentum.xml.le.engine.process.model.step.impl.AbstractStepImpl;
 import com.emc.documentum.xml.le.renderer.graph.Graph;
 import com.emc.documentum.xml.le.renderer.graph.GraphTransition;
 import com.emc.documentum.xml.le.renderer.graph.impl.GraphTransitionImpl;
@@ -101,11 +102,11 @@ public class ProcessGraphFactoryImpl {
 
     private boolean ignoreStep(Step step) {
         // Type -2 is always skipped, whatever else the step carries.
-        if (step.getType() == -2) {
+        if (step.getType() == AbstractStepImpl.STEP_BLOCK_END) {
             return true;
         }
         // steps of this type are skipped only without applicability rule, presets and postsets
-        else if (step.getType() == -3) {
+        else if (step.getType() == AbstractStepImpl.STEP_TRANSIENT) {
             boolean noPresets = step.getPresets() == null ||
                 step.getPresets().isEmpty();
             boolean noPostsets = step.getPostsets() == null ||
@@ -120,7 +121,7 @@ public class ProcessGraphFactoryImpl {
     private List<Step> getNextSteps(Step step) {
         // For type 2 the successors come from the branches: "then" first, "else" only when
         // present.
-        if (step.getType() == 2) {
+        if (step.getType() == Step.STEP_IF_THEN_ELSE) {
             IfThenElseStep ifStep = (IfThenElseStep)step;
             Step thenStep = ifStep.getThenStep();
             Step elseStep = ifStep.getElseStep();

@@ -19,7 +19,7 @@ public class AltStepImpl extends TransientStepImpl implements AltStep {
     private final List<Step> altSteps;
 
     public AltStepImpl(String id, List<Step> altSteps) {
-        super(id, 1);
+        super(id, STEP_ALTERNATIVE);
         this.altSteps = CollectionUtil.immutableList(altSteps);
     }
 

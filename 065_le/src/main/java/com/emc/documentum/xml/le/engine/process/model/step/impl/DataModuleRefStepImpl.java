@@ -19,7 +19,7 @@ public class DataModuleRefStepImpl extends AbstractNodeStepImpl implements DataM
 
     public DataModuleRefStepImpl(String id, DataModuleRef dataModuleRef,
             Applicability applicability, List<Assertion> presets, List<Assertion> postsets) {
-        super(id, 3, applicability, presets, postsets);
+        super(id, STEP_DMREF, applicability, presets, postsets);
         this.dataModuleRef = dataModuleRef;
     }
 

@@ -20,7 +20,7 @@ public class DialogStepImpl extends TransientStepImpl implements DialogStep {
     private final List<DialogDefinition> dialogDefinitions;
 
     public DialogStepImpl(String id, List<DialogDefinition> dialogDefinitions, Applicability applicability, List<Assertion> presets, List<Assertion> postsets) {
-        super(id, 5, applicability, presets, postsets);
+        super(id, STEP_DIALOG, applicability, presets, postsets);
         this.dialogDefinitions = dialogDefinitions;
     }
 

@@ -21,7 +21,7 @@ public class ExtAppStepImpl extends AbstractNodeStepImpl implements ExtAppStep {
 
     public ExtAppStepImpl(String id, ExtAppInterface extAppInterface,
             Applicability applicability, List<Assertion> presets, List<Assertion> postsets) {
-        super(id, 6, applicability, presets, postsets);
+        super(id, STEP_EXTAPP, applicability, presets, postsets);
         this.extAppInterface = extAppInterface;
     }
 

@@ -18,7 +18,7 @@ public class IfThenElseStepImpl extends AbstractConditionStepImpl implements IfT
 
     public IfThenElseStepImpl(String id, Expression condition, Step thenStep,
             Step elseStep) throws ProcessException {
-        super(id, 2, condition);
+        super(id, STEP_IF_THEN_ELSE, condition);
         this.thenStep = thenStep;
         this.elseStep = elseStep;
         // The then branch is required (error 416); the else branch may be null.

@@ -27,7 +27,7 @@ public class StepXStepImpl extends AbstractNodeStepImpl implements StepXStep {
 
     public StepXStepImpl(String id, List<StepXAltGroup> stepXGroups, Applicability applicability, 
             List<Assertion> presets, List<Assertion> postsets) {
-        super(id, 4, applicability, presets, postsets);
+        super(id, STEP_STEPX, applicability, presets, postsets);
         this.stepXGroups = CollectionUtil.immutableList(stepXGroups);
     }
 
