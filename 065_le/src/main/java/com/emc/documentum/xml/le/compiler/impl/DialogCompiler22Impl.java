@@ -78,7 +78,7 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
         LOGGER.debug("Compiling fillin item");
         //prompt
         Element promptElt = XmlUtil.getRequiredChildElementByName(fillinElt, SchemaDictionary.S1000D.ELT_PROMPT);
-        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, 0);
+        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, PromptDefinition.POSITION_DECIDE);
         //variable-ref
         Element varRefElt = XmlUtil.getRequiredChildElementByName(fillinElt, SchemaDictionary.S1000D.ELT_VARIABLE_REF);
         VariableRef variableRef = getExpressionCompiler().compileVariableRef(varRefElt);
@@ -107,7 +107,7 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
         }
         Expression enableExpression = null; // n/a in S1000D 2.2
         Applicability applicability = null; // n/a in S1000D 2.2
-        int fieldSize = -1; // n/a in S1000D 2.2
+        int fieldSize = FillinDefinition.FIELD_SIZE_UNSPECIFIED; // n/a in S1000D 2.2
         boolean mandatory = true; // always true
         List<ButtonDefinition> buttonDefinitions = null; // n/a in S1000D 2.2
         String fillinId = getFillinId(ids);
@@ -128,7 +128,7 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
         LOGGER.debug("Compiling menu dialog item");
         //prompt
         Element promptElt = XmlUtil.getRequiredChildElementByName(menuElt, SchemaDictionary.S1000D.ELT_PROMPT);
-        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, 0);
+        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, PromptDefinition.POSITION_DECIDE);
         //menu choice
         List<Element> choiceElts = XmlUtil.getChildElementsByName(menuElt, SchemaDictionary.S1000D.ELT_MENUCHOICE);
         List<MenuChoiceDefinition> menuChoiceDefinitions = null;
@@ -149,12 +149,12 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
 
         Expression enableExpression = null; // n/a in S1000D 2.2
         Applicability applicability = null; // n/a in S1000D 2.2
-        final int choiceType = 1; // n/a in S1000D 2.2
-        final int flowType = 1; // n/a in S1000D 2.2
+        final int choiceType = MenuDefinition.CHOICE_TYPE_SELECT; // n/a in S1000D 2.2
+        final int flowType = MenuDefinition.FLOW_TYPE_LIST; // n/a in S1000D 2.2
         String selectStr = XmlUtil.getRequiredAttribute(menuElt, SchemaDictionary.S1000D.ATTR_SELECT);
         // Only the exact value "multiple" gives select type 2. Every other value, including one
         // that differs only in case, gives 1.
-        final int selectType = "multiple".equals(selectStr) ? 2 : 1;
+        final int selectType = "multiple".equals(selectStr) ? MenuDefinition.SELECT_TYPE_MULTIPLE : MenuDefinition.SELECT_TYPE_SINGLE;
         boolean mandatory = true; // always true , n/a in S1000D 2.2
         String menuId = getMenuId(ids);
         MenuDefinition result = new MenuDefinitionImpl(menuId, enableExpression, applicability, prompt, choiceType,
@@ -182,7 +182,7 @@ public class DialogCompiler22Impl extends DialogCompilerImpl implements DialogCo
         Document promptDoc = XmlUtil.createDocument(SchemaDictionary.S1000D.ELT_PROMPT);
         Element promptElt = promptDoc.getDocumentElement();
         XmlUtil.appendChildWithImport(promptElt, textElt, true);
-        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, 0);
+        PromptDefinition prompt = new PromptDefinitionImpl(promptElt, PromptDefinition.POSITION_DECIDE);
         // The default attribute is required and is read through yesorno.
         boolean dflt = XmlUtil.yesorno(XmlUtil.getRequiredAttribute(choiceElt, SchemaDictionary.S1000D.ATTR_DEFAULT));
         Expression enableExpression = null; //n/a in S1000D 2.2

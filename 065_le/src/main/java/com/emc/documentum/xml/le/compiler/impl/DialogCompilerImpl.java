@@ -434,18 +434,18 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 				XmlUtil.getAttribute( promptElt, ATTR_POSITION );
 		// Any absent or unrecognised value stays 0. The match is exact and case-sensitive, so
 		// "Top" also gives 0.
-		int position = 0;// default if not specified
+		int position = PromptDefinition.POSITION_DECIDE;// default if not specified
 		if( "top".equals(positionStr) ) {
-			position = 1;
+			position = PromptDefinition.POSITION_TOP;
 		} 
 		else if( "bottom".equals(positionStr) ) {
-			position = 2;
+			position = PromptDefinition.POSITION_BOTTOM;
 		}
 		else if( "left".equals(positionStr) ) {
-			position = 3;
+			position = PromptDefinition.POSITION_LEFT;
 		}
 		else if( "right".equals(positionStr) ) {
-			position = 4;
+			position = PromptDefinition.POSITION_RIGHT;
 		}
 		final PromptDefinition result = new PromptDefinitionImpl( promptElt, position );
 		LOGGER.debug( "Prompt compiled, position: " + position );
@@ -584,18 +584,18 @@ public class DialogCompilerImpl extends AbstractSubCompilerImpl
 				XmlUtil.getRequiredAttribute( menuElt, ATTR_CHOICETYPE );
 		// Only "select" maps to 1. Every other value, including typos, maps to 2.
 		final int choiceType = "select".equals( choiceStr ) ? 
-				1 : 2;
+				MenuDefinition.CHOICE_TYPE_SELECT : MenuDefinition.CHOICE_TYPE_PULLDOWN;
 		final String flowStr = 
 				XmlUtil.getRequiredAttribute( menuElt, ATTR_FLOW );
 		// Only "list" maps to 1. Anything else maps to 2.
 		final int flowType = "list".equals(flowStr) ? 
-				1 : 2;
+				MenuDefinition.FLOW_TYPE_LIST : MenuDefinition.FLOW_TYPE_INLINE;
 		final String selectStr = 
 				XmlUtil.getRequiredAttribute( menuElt, ATTR_SELECT );
 		// Only "multiple" maps to 2. Anything else maps to 1, so the default is 1 here, unlike the
 		// two mappings above.
 		final int selectType = "multiple".equals(selectStr) ? 
-				2 : 1;
+				MenuDefinition.SELECT_TYPE_MULTIPLE : MenuDefinition.SELECT_TYPE_SINGLE;
 		final boolean mandatory = 
 				XmlUtil.yesorno( XmlUtil.getAttribute( menuElt, ATTR_MANDATORY ) );
 		final String menuId = getMenuId( ids );

@@ -9,6 +9,7 @@ import com.emc.documentum.xml.le.engine.process.dialog.MenuChoice;
 import com.emc.documentum.xml.le.engine.process.dialog.ValidationStatus;
 import com.emc.documentum.xml.le.engine.process.dialog.impl.DialogImpl;
 import com.emc.documentum.xml.le.engine.process.dialog.model.DialogDefinition;
+import com.emc.documentum.xml.le.engine.process.dialog.model.DialogItemDefinition;
 import com.emc.documentum.xml.le.engine.process.evaluator.Evaluator;
 import com.emc.documentum.xml.le.engine.process.evaluator.VariableNotBoundException;
 import com.emc.documentum.xml.le.engine.process.expr.var.Variable;
@@ -1582,7 +1583,7 @@ public final class ProcessInstanceImpl implements
     DialogItem dialogItem = dialog.getDialogItem(menuChoiceId);
 
 
-    if (dialogItem.getType() != 4) {
+    if (dialogItem.getType() != DialogItemDefinition.MENUCHOICE) {
       // can be only menu choice type
       throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM,
               dialogItem);
@@ -1655,7 +1656,7 @@ public final class ProcessInstanceImpl implements
 
     // Type 5 is a button. Pressing it can request a dialog or an external application, which is
     // then pushed over this dialog.
-    if (dialogItem.getType() != 5)
+    if (dialogItem.getType() != DialogItemDefinition.BUTTON)
     {
       // can be only button type
       throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM, dialogItem);
@@ -1726,7 +1727,7 @@ public final class ProcessInstanceImpl implements
     DialogItem dialogItem = dialog.getDialogItem(fillinId);
 
     // Type 2 is a fill-in.
-    if (dialogItem.getType() != 2) {
+    if (dialogItem.getType() != DialogItemDefinition.FILLIN) {
       // can be only fillin type
       throw new ProcessException(ProcessException.UNEXPECTED_DIALOG_ITEM,
               dialogItem);

@@ -38,6 +38,8 @@ import com.emc.documentum.xml.le.engine.process.dialog.Message;
 import com.emc.documentum.xml.le.engine.process.dialog.Prompt;
 import com.emc.documentum.xml.le.engine.process.dialog.ValidationStatus;
 import com.emc.documentum.xml.le.engine.process.dialog.model.DialogDefinition;
+import com.emc.documentum.xml.le.engine.process.dialog.model.DialogItemDefinition;
+import com.emc.documentum.xml.le.engine.process.dialog.model.FillinDefinition;
 import com.emc.documentum.xml.le.engine.process.dialog.model.Title;
 import com.emc.documentum.xml.le.engine.process.extapp.ExtAppInterface;
 import com.emc.documentum.xml.le.error.ProcessException;
@@ -171,7 +173,7 @@ public final class DialogDomWriter {
 			// keeps the model's order.
 			switch (type) {
 
-			case 6: {
+			case DialogItemDefinition.MESSAGE: {
 
 				// The container is either a DialogGroupType or a DialogType. Any other object
 				// would fail this cast at the first item.
@@ -182,7 +184,7 @@ public final class DialogDomWriter {
 			}
 				break;
 
-			case 5: {
+			case DialogItemDefinition.BUTTON: {
 
 				ButtonType xmlButton = (xmlDialogItemContainer instanceof DialogGroupType)
 						? ((DialogGroupType)xmlDialogItemContainer).addNewButton()
@@ -191,7 +193,7 @@ public final class DialogDomWriter {
 			}
 				break;
 
-			case 2: {
+			case DialogItemDefinition.FILLIN: {
 
 				FillinType xmlFillin = (xmlDialogItemContainer instanceof DialogGroupType)
 						? ((DialogGroupType)xmlDialogItemContainer).addNewFillin()
@@ -200,7 +202,7 @@ public final class DialogDomWriter {
 			}
 				break;
 
-			case 3: {
+			case DialogItemDefinition.MENU: {
 
 				MenuType xmlMenu = (xmlDialogItemContainer instanceof DialogGroupType)
 						? ((DialogGroupType)xmlDialogItemContainer).addNewMenu()
@@ -209,7 +211,7 @@ public final class DialogDomWriter {
 			}
 				break;
 
-			case 1: {
+			case DialogItemDefinition.DIALOG_GROUP: {
 
 				DialogGroupType xmlDialogGroup = (xmlDialogItemContainer instanceof DialogGroupType)
 						? ((DialogGroupType)xmlDialogItemContainer).addNewDialogGroup()
@@ -471,7 +473,7 @@ public final class DialogDomWriter {
 
 		// A field size of -1 means no size is set, so the attribute is omitted. Any other value,
 		// including 0, is written, e.g. 40 becomes BigInteger 40.
-		if (fillin.getFieldSize() != -1) {
+		if (fillin.getFieldSize() != FillinDefinition.FIELD_SIZE_UNSPECIFIED) {
 			xmlFillin.setFieldSize(BigInteger.valueOf((long)fillin.getFieldSize()));
 		}
 

@@ -158,21 +158,21 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
       // the type.
       switch (type)
       {
-         case 5:
+         case DialogItemDefinition.BUTTON:
             dialogItem = new ButtonImpl(dialog, (ButtonDefinition) dialogItemDefinition);
             break;
-         case 6:
+         case DialogItemDefinition.MESSAGE:
             dialogItem = new MessageImpl(dialog, (MessageDefinition) dialogItemDefinition);
             break;
-         case 1:
+         case DialogItemDefinition.DIALOG_GROUP:
             // Nested groups start empty here and are filled by their own assemble call in the loop
             // above.
             dialogItem = new DialogGroupImpl(dialog, (DialogGroupDefinition) dialogItemDefinition);
             break;
-         case 3:
+         case DialogItemDefinition.MENU:
             dialogItem = new MenuImpl(dialog, (MenuDefinition) dialogItemDefinition);
             break;
-         case 2:
+         case DialogItemDefinition.FILLIN:
             dialogItem = new FillinImpl(dialog, (FillinDefinition) dialogItemDefinition);
             break;
          default:
@@ -250,7 +250,7 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
                catch (ProcessException pe)
                {
                   int code = pe.getErrorCode();
-                  if (code != 238)
+                  if (code != ProcessException.DIALOG_ITEM_NOT_FOUND)
                   {
                      throw pe;
                   }
@@ -271,7 +271,7 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
                catch (ProcessException pe)
                {
                   int code = pe.getErrorCode();
-                  if (code != 238)
+                  if (code != ProcessException.DIALOG_ITEM_NOT_FOUND)
                   {
                      throw pe;
                   }
@@ -292,7 +292,7 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
                      catch (ProcessException pe)
                      {
                         int code = pe.getErrorCode();
-                        if (code != 238)
+                        if (code != ProcessException.DIALOG_ITEM_NOT_FOUND)
                         {
                            throw pe;
                         }
@@ -313,7 +313,7 @@ public final class DialogGroupImpl extends AbstractDialogItemImpl
                catch (ProcessException pe)
                {
                   int code = pe.getErrorCode();
-                  if (code != 238)
+                  if (code != ProcessException.DIALOG_ITEM_NOT_FOUND)
                   {
                      throw pe;
                   }

@@ -137,7 +137,7 @@ public final class MenuImpl extends AbstractDialogItemImpl implements Menu
             return new ValidationStatusImpl(
                     MessageUtil.getMessage("le.messages.dialog.validation.noChoiceSelected"));
         }
-        else if (getSelectType() == 1 && choicesSelected > 1)
+        else if (getSelectType() == MenuDefinition.SELECT_TYPE_SINGLE && choicesSelected > 1)
         {
             LOGGER.error(MessageUtil.getMessage("le.errors.logicEngine.multipleChoicesSelected"));
             return new ValidationStatusImpl(

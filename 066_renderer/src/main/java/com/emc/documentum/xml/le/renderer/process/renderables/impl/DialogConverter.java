@@ -73,19 +73,19 @@ public final class DialogConverter {
             int type = itemDefinition.getType();
             // Each type code selects the subclass used in the cast below, and a mismatch there
             // would throw ClassCastException. Any other code is skipped without output.
-            if (type == 2) {
+            if (type == DialogItemDefinition.FILLIN) {
                 FillinDefinition fillinDefinition = (FillinDefinition) itemDefinition;
                 convertFillinDefinition(fillinDefinition, out);
-            } else if (type == 3) {
+            } else if (type == DialogItemDefinition.MENU) {
                 MenuDefinition menuDefinition = (MenuDefinition) itemDefinition;
                 convertMenuDefinition(menuDefinition, out);
-            } else if (type == 6) {
+            } else if (type == DialogItemDefinition.MESSAGE) {
                 MessageDefinition menuDefinition = (MessageDefinition) itemDefinition;
                 convertMessageDefinition(menuDefinition, out);
-            } else if (type == 1) {
+            } else if (type == DialogItemDefinition.DIALOG_GROUP) {
                 DialogGroupDefinition nestedDialogGroupDefinition = (DialogGroupDefinition) itemDefinition;
                 convertDialogGroupDefinition(nestedDialogGroupDefinition, out);
-            } else if (type == 5) {
+            } else if (type == DialogItemDefinition.BUTTON) {
                 ButtonDefinition buttonDefinition = (ButtonDefinition) itemDefinition;
                 convertButtonDefinition(buttonDefinition, out);
             }
