@@ -56,7 +56,7 @@ public final class VariableDeclarationsCompilerImpl extends AbstractSubCompilerI
         valueTypeMap.put("set-real", Value.TYPE_SET_REAL);
 
         // "global" is the only accepted scope; any other value makes getScope throw 413.
-        scopeMap.put(STR_SCOPE_GLOBAL, 0);
+        scopeMap.put(STR_SCOPE_GLOBAL, VariableDeclaration.SCOPE_GLOBAL);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.le.renderer.process.renderables.impl;
 
 import com.emc.documentum.xml.le.engine.process.expr.Expression;
+import com.emc.documentum.xml.le.engine.process.expr.val.Value;
 import com.emc.documentum.xml.le.engine.process.model.VariableDeclaration;
 import com.emc.documentum.xml.le.engine.process.model.VariableDeclarations;
 import com.emc.documentum.xml.le.renderer.primitives.PText;
@@ -46,7 +47,7 @@ public final class VariableDeclarationsConverter {
 		int type = decl.getValueType();
 		String typeName = TypeUtil.getValueTypeName(type);
 		// value type 8 carries an optional precision; -1 means none given
-		if (type == 8 && decl.getPrecision() != -1) {
+		if (type == Value.TYPE_REAL && decl.getPrecision() != VariableDeclaration.PRECISION_UNLIMITED) {
 			typeName += "(" + decl.getPrecision() + ")";
 		}
 		return typeName;

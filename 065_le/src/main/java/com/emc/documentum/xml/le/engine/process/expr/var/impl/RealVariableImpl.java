@@ -47,7 +47,7 @@ public class RealVariableImpl extends AbstractScalarVariable
   {
     int precision = getDeclaration().getPrecision();
     // A precision of -1 means no rounding, although a new real value is still built.
-    if(precision == -1)
+    if(precision == VariableDeclaration.PRECISION_UNLIMITED)
     {
       double d = value.getDoubleValue();
       return ValueFactory.newInstance().newRealValue(d);
