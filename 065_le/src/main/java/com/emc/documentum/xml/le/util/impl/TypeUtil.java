@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.le.util.impl;
 
 import com.emc.documentum.xml.le.engine.process.expr.val.Value;
+import com.emc.documentum.xml.le.engine.process.extapp.ExtAppReceive;
 
 /**
  * Type utility.
@@ -13,13 +14,13 @@ public final class TypeUtil {
      * Codes not listed map to "unknown" rather than failing.
      */
     public static String getExtAppReceiveTypeName(int type) {
-        if (type == -1) {
+        if (type == ExtAppReceive.NO_RECEIVE) {
             return "no receive";
-        } else if (type == 0) {
+        } else if (type == ExtAppReceive.RECEIVE) {
             return "receive";
-        } else if (type == 2) {
+        } else if (type == ExtAppReceive.RECEIVE_BY_NAME) {
             return "receive by name";
-        } else if (type == 1) {
+        } else if (type == ExtAppReceive.RECEIVE_BY_POSITION) {
             return "receive by position";
         } else {
             return "unknown";

@@ -2,6 +2,7 @@ package com.emc.documentum.xml.le.renderer.process.renderables.impl;
 
 import com.emc.documentum.xml.le.engine.process.extapp.ExtApp;
 import com.emc.documentum.xml.le.engine.process.extapp.ExtAppInterface;
+import com.emc.documentum.xml.le.engine.process.extapp.ExtAppReceive;
 import com.emc.documentum.xml.le.renderer.primitives.PText;
 import com.emc.documentum.xml.le.renderer.primitives.PTextChunk;
 
@@ -42,9 +43,9 @@ public final class ExtAppConverter {
         // Receive method codes 0, 1 and 2 have their own labels. Every other value, negative ones
         // included, is shown as "no receive".
         switch (method) {
-            case 0: receiveMethod = "receive"; break;
-            case 1: receiveMethod = "receive by position"; break;
-            case 2: receiveMethod = "receive by name"; break;
+            case ExtAppReceive.RECEIVE: receiveMethod = "receive"; break;
+            case ExtAppReceive.RECEIVE_BY_POSITION: receiveMethod = "receive by position"; break;
+            case ExtAppReceive.RECEIVE_BY_NAME: receiveMethod = "receive by name"; break;
             default: receiveMethod = "no receive"; break;
         }
 
