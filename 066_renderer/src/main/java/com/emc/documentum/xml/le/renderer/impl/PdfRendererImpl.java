@@ -451,11 +451,11 @@ public class PdfRendererImpl
     private static int getAlignment(TextBoxRenderable textBox) {
         switch (textBox.getAlignment()) {
             // Codes 1 to 3 select center, right and justified. Any other value falls back to left.
-            case 1:
+            case TextBoxRenderable.ALIGNMENT_CENTER:
                 return Element.ALIGN_CENTER;
-            case 2:
+            case TextBoxRenderable.ALIGNMENT_RIGHT:
                 return Element.ALIGN_RIGHT;
-            case 3:
+            case TextBoxRenderable.ALIGNMENT_JUSTIFIED:
                 return Element.ALIGN_JUSTIFIED;
             default:
                 return Element.ALIGN_LEFT;
@@ -597,16 +597,16 @@ public class PdfRendererImpl
 
         // Codes 0, 1, 3 and 4 pick a family. Everything else, including 2, gives Times Roman.
         switch (font.getFamily()) {
-            case 0:
+            case PFont.FAMILY_COURIER:
                 family = Font.COURIER;
                 break;
-            case 1:
+            case PFont.FAMILY_HELVETICA:
                 family = Font.HELVETICA;
                 break;
-            case 3:
+            case PFont.FAMILY_SYMBOL:
                 family = Font.SYMBOL;
                 break;
-            case 4:
+            case PFont.FAMILY_ZAPFDINGBATS:
                 family = Font.ZAPFDINGBATS;
                 break;
             default:
@@ -615,19 +615,19 @@ public class PdfRendererImpl
 
         // Only the listed codes map to a style. Other values, such as 5, fall back to normal.
         switch (font.getStyle()) {
-            case 1:
+            case PFont.STYLE_BOLD:
                 style = Font.BOLD;
                 break;
-            case 2:
+            case PFont.STYLE_ITALIC:
                 style = Font.ITALIC;
                 break;
-            case 3:
+            case PFont.STYLE_BOLD | PFont.STYLE_ITALIC:
                 style = Font.BOLDITALIC;
                 break;
-            case 4:
+            case PFont.STYLE_UNDERLINE:
                 style = Font.UNDERLINE;
                 break;
-            case 8:
+            case PFont.STYLE_STRIKETHRU:
                 style = Font.STRIKETHRU;
                 break;
             default:

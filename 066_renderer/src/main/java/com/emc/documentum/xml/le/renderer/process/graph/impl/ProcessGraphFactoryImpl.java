@@ -190,11 +190,11 @@ public class ProcessGraphFactoryImpl {
 
         int type = step.getType();
         switch (type) {
-            case 2:
+            case Step.STEP_IF_THEN_ELSE:
                 return ProcessGraphNode.NODE_IF;
-            case 5:
+            case Step.STEP_DIALOG:
                 return ProcessGraphNode.NODE_DIALOG;
-            case 1:
+            case Step.STEP_ALTERNATIVE:
                 return ProcessGraphNode.NODE_ALTERNATIVE;
             default:
                 return ProcessGraphNode.NODE_NORMAL;

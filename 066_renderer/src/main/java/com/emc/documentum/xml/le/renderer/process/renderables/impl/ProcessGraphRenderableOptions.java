@@ -1,6 +1,7 @@
 package com.emc.documentum.xml.le.renderer.process.renderables.impl;
 
 import com.emc.documentum.xml.le.renderer.primitives.PFont;
+import com.emc.documentum.xml.le.renderer.renderables.TextBoxRenderable;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -20,15 +21,15 @@ public final class ProcessGraphRenderableOptions {
      * The six default fonts share the first argument and the 10-point size and differ only in
      * style and colour. The inverted variants draw white text.
      */
-    public static final PFont DEFAULT_FONT = new PFont(1, 10.0f, Font.PLAIN, Color.BLACK);
-    public static final PFont DEFAULT_BOLD_FONT = new PFont(1, 10.0f, Font.BOLD, Color.BLACK);
-    public static final PFont DEFAULT_ITALIC_FONT = new PFont(1, 10.0f, Font.ITALIC, Color.BLACK);
-    public static final PFont DEFAULT_INVERTED_FONT = new PFont(1, 10.0f, Font.PLAIN, Color.WHITE);
-    public static final PFont DEFAULT_INVERTED_BOLD_FONT = new PFont(1, 10.0f, Font.BOLD, Color.WHITE);
-    public static final PFont DEFAULT_INVERTED_ITALIC_FONT = new PFont(1, 10.0f, Font.ITALIC, Color.WHITE);
+    public static final PFont DEFAULT_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.PLAIN, Color.BLACK);
+    public static final PFont DEFAULT_BOLD_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.BOLD, Color.BLACK);
+    public static final PFont DEFAULT_ITALIC_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.ITALIC, Color.BLACK);
+    public static final PFont DEFAULT_INVERTED_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.PLAIN, Color.WHITE);
+    public static final PFont DEFAULT_INVERTED_BOLD_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.BOLD, Color.WHITE);
+    public static final PFont DEFAULT_INVERTED_ITALIC_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f, Font.ITALIC, Color.WHITE);
     
     public static final float DEFAULT_TEXT_BOX_PADDING = 5.0f;
-    public static final int DEFAULT_TEXT_BOX_ALIGNMENT = 0;
+    public static final int DEFAULT_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float DEFAULT_TEXT_BOX_INDENT = 0.0f;
 
     public static final Color DEFAULT_BORDER_COLOR = Color.BLACK;
@@ -46,7 +47,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float PAGE_NUMBER_TEXT_BOX_WIDTH = 30f;
     public static final float PAGE_NUMBER_TEXT_BOX_PADDING = 0f;
     public static final float PAGE_NUMBER_TEXT_BOX_INDENT = 0.0f;
-    public static final int PAGE_NUMBER_TEXT_BOX_ALIGNMENT = 1;
+    public static final int PAGE_NUMBER_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_CENTER;
     /**
      * Aliased constants such as this one refer to the same PFont instance as DEFAULT_FONT. To
      * restyle one use on its own, give it its own new PFont.
@@ -66,12 +67,12 @@ public final class ProcessGraphRenderableOptions {
     public static final float ID_TEXT_BOX_PADDING = 0.0f;
     public static final float ID_TEXT_BOX_INDENT = 0.0f;
     public static final float ID_TEXT_BOX_LEADING = 8.0f;
-    public static final int ID_TEXT_BOX_ALIGNMENT = 1;
+    public static final int ID_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_CENTER;
 
     /**
      * White bold text over the black ID fill, the reverse of the default scheme.
      */
-    public static final PFont ID_FONT = new PFont(1, 8.0f, Font.BOLD, Color.WHITE);
+    public static final PFont ID_FONT = new PFont(PFont.FAMILY_HELVETICA, 8.0f, Font.BOLD, Color.WHITE);
 
 
     /**
@@ -83,7 +84,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float APPLICABILITY_STROKE_WIDTH = 1.0f;
 
     public static final float APPLICABILITY_TEXT_BOX_INDENT = 0.0f;
-    public static final int APPLICABILITY_TEXT_BOX_ALIGNMENT = 0;
+    public static final int APPLICABILITY_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float APPLICABILITY_TEXT_BOX_PADDING = 5.0f;
 
     public static final PFont APPLICABILITY_FONT = DEFAULT_FONT;
@@ -93,7 +94,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float ASSERTIONS_STROKE_WIDTH = 1.0f;
 
     public static final float ASSERTIONS_TEXT_BOX_INDENT = 0.0f;
-    public static final int ASSERTIONS_TEXT_BOX_ALIGNMENT = 0;
+    public static final int ASSERTIONS_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float ASSERTIONS_TEXT_BOX_PADDING = 5.0f;
 
     public static final Color CONTENT_FILL_COLOR = Color.WHITE;
@@ -101,7 +102,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float CONTENT_STROKE_WIDTH = 1.0f;
 
     public static final float CONTENT_TEXT_BOX_INDENT = 0.0f;
-    public static final int CONTENT_TEXT_BOX_ALIGNMENT = 0;
+    public static final int CONTENT_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float CONTENT_TEXT_BOX_PADDING = 5.0f;
 
     public static final Color ALTERNATIVE_RHOMBUS_FILL_COLOR = Color.WHITE;
@@ -119,7 +120,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float IF_TEXT_BOX_STROKE_WIDTH = 0f;
 
     public static final float IF_TEXT_BOX_INDENT = 0.0f;
-    public static final int IF_TEXT_BOX_ALIGNMENT = 1;
+    public static final int IF_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_CENTER;
     public static final float IF_TEXT_BOX_PADDING = 5.0f;
     
     public static final Color IF_RHOMBUS_FILL_COLOR = Color.WHITE;
@@ -133,7 +134,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float DIALOGS_STROKE_WIDTH = 1.0f;
 
     public static final float DIALOGS_TEXT_BOX_INDENT = 0.0f;
-    public static final int DIALOGS_TEXT_BOX_ALIGNMENT = 0;
+    public static final int DIALOGS_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float DIALOGS_TEXT_BOX_PADDING = 5.0f;
 
     public static final float INITIAL_OUTER_RADIUS = 10.0f;
@@ -169,7 +170,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float VARDECL_STROKE_WIDTH = 2.0f;
 
     public static final float VARDECL_TEXT_BOX_INDENT = 0.0f;
-    public static final int VARDECL_TEXT_BOX_ALIGNMENT = 0;
+    public static final int VARDECL_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float VARDECL_TEXT_BOX_PADDING = 5.0f;
 
     public static final Color PROCESS_INFO_FILL_COLOR = Color.WHITE;
@@ -177,7 +178,7 @@ public final class ProcessGraphRenderableOptions {
     public static final float PROCESS_INFO_STROKE_WIDTH = 2.0f;
 
     public static final float PROCESS_INFO_TEXT_BOX_INDENT = 0.0f;
-    public static final int PROCESS_INFO_TEXT_BOX_ALIGNMENT = 0;
+    public static final int PROCESS_INFO_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_LEFT;
     public static final float PROCESS_INFO_TEXT_BOX_PADDING = 5.0f;
 
     public static final PFont VARIABLE_FONT = DEFAULT_ITALIC_FONT;
@@ -188,14 +189,14 @@ public final class ProcessGraphRenderableOptions {
     public static final PFont PROMPT_FONT = DEFAULT_FONT;
     public static final PFont DEFAULT_VALUE_FONT = DEFAULT_FONT;
     
-    public static final PFont PROCESS_NAME_FONT = new PFont(1, 14.0f, Font.BOLD, Color.BLACK);
-    public static final PFont PROCESS_ISSNO_FONT = new PFont(1, 12.0f, Font.BOLD, Color.BLACK);
-    public static final PFont PROCESS_DATE_FONT = new PFont(1, 12.0f, Font.BOLD, Color.BLACK);
+    public static final PFont PROCESS_NAME_FONT = new PFont(PFont.FAMILY_HELVETICA, 14.0f, Font.BOLD, Color.BLACK);
+    public static final PFont PROCESS_ISSNO_FONT = new PFont(PFont.FAMILY_HELVETICA, 12.0f, Font.BOLD, Color.BLACK);
+    public static final PFont PROCESS_DATE_FONT = new PFont(PFont.FAMILY_HELVETICA, 12.0f, Font.BOLD, Color.BLACK);
 
     /**
      * Font.BOLD | Font.ITALIC combines the two AWT style bits into bold italic.
      */
-    public static final PFont DMREF_FONT = new PFont(1, 10.0f,
+    public static final PFont DMREF_FONT = new PFont(PFont.FAMILY_HELVETICA, 10.0f,
             Font.BOLD | Font.ITALIC, Color.BLACK);
 
     public static final PFont DIALOG_CAPTION_FONT = DEFAULT_BOLD_FONT;
@@ -216,7 +217,7 @@ public final class ProcessGraphRenderableOptions {
     public static final Color PLACEHOLDER_BORDER_COLOR = Color.WHITE;
     public static final float PLACEHOLDER_STROKE_WIDTH = 1.0f;
     public static final float PLACEHOLDER_TEXT_BOX_INDENT = 0.0f;
-    public static final int PLACEHOLDER_TEXT_BOX_ALIGNMENT = 1;
+    public static final int PLACEHOLDER_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_CENTER;
     public static final float PLACEHOLDER_TEXT_BOX_PADDING = 5.0f;
     public static final PFont PLACEHOLDER_FONT = DEFAULT_ITALIC_FONT;
     
@@ -229,10 +230,10 @@ public final class ProcessGraphRenderableOptions {
     
     public static final float LABEL_TEXT_BOX_INDENT = 0.0f;
     public static final float LABEL_TEXT_BOX_LEADING = 11f;
-    public static final int LABEL_TEXT_BOX_ALIGNMENT = 1;
+    public static final int LABEL_TEXT_BOX_ALIGNMENT = TextBoxRenderable.ALIGNMENT_CENTER;
     public static final float LABEL_TEXT_BOX_PADDING = 1f;
     
-    public static final PFont LABEL_FONT = new PFont(1, 8.0f, Font.BOLD, Color.BLACK);
+    public static final PFont LABEL_FONT = new PFont(PFont.FAMILY_HELVETICA, 8.0f, Font.BOLD, Color.BLACK);
     
     public static final float LABEL_DEFAULT_WIDTH = 25f;
 

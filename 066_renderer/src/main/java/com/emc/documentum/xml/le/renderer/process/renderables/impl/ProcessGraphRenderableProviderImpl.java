@@ -119,23 +119,23 @@ public class ProcessGraphRenderableProviderImpl
     boolean addId = true;
     boolean idCenter = false;
     switch (nodeType) {
-    case 0:
+    case ProcessGraphNode.NODE_INITIAL:
       renderable = createInitialNode(width);
       addId = false;
       break;
-    case 1:
+    case ProcessGraphNode.NODE_TERMINAL:
       renderable = createTerminalNode(width);
       addId = false;
       break;
-    case 3:
+    case ProcessGraphNode.NODE_IF:
       renderable = createIf(renderer, node, width);
       idCenter = true;
       break;
-    case 4:
+    case ProcessGraphNode.NODE_ALTERNATIVE:
       renderable = createAlternative(renderer, node, width);
       idCenter = true;
       break;
-    case 5:
+    case ProcessGraphNode.NODE_DIALOG:
       renderable = createDialogNode(renderer, node, maxWidth);
       break;
     default:
@@ -588,22 +588,22 @@ public class ProcessGraphRenderableProviderImpl
     }
     List<PText> content = null;
     switch (step.getType()) {
-    case 6:
+    case Step.STEP_EXTAPP:
       content = getExtAppStepContent((ExtAppStep) step);
       break;
-    case 3:
+    case Step.STEP_DMREF:
       content = getDataModuleRefStepContent((DataModuleRefStep) step);
       break;
-    case 5:
+    case Step.STEP_DIALOG:
       content = getDialogStepContent((DialogStep) step);
       break;
-    case 2:
+    case Step.STEP_IF_THEN_ELSE:
       content = getIfThenElseStepContent((IfThenElseStep) step);
       break;
-    case 1:
+    case Step.STEP_ALTERNATIVE:
       content = getAltStepContent((AltStep) step);
       break;
-    case 4:
+    case Step.STEP_STEPX:
       content = getStepXStepContent((StepXStep) step);
       break;
     }
