@@ -198,7 +198,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public ContentProfile getContentProfile()
     {
-        ContentProfile profile = (ContentProfile) m_underlyingcontext
+        ContentProfile profile = m_underlyingcontext
                 .getProfile(ContentProfile.class);
         if (profile == null)
         {
@@ -211,7 +211,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public ClusteringProfile getClusteringProfile()
     {
-        ClusteringProfile profile = (ClusteringProfile) m_underlyingcontext
+        ClusteringProfile profile = m_underlyingcontext
                 .getProfile(ClusteringProfile.class);
         if (profile == null)
         {
@@ -224,7 +224,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public SearchProfile getSearchProfile()
     {
-        SearchProfile profile = (SearchProfile) m_underlyingcontext
+        SearchProfile profile = m_underlyingcontext
                 .getProfile(SearchProfile.class);
         if (profile == null)
         {
@@ -237,7 +237,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public LifecycleExecutionProfile getLifecycleExecutionProfile()
     {
-        LifecycleExecutionProfile profile = (LifecycleExecutionProfile) m_underlyingcontext
+        LifecycleExecutionProfile profile = m_underlyingcontext
                 .getProfile(LifecycleExecutionProfile.class);
         if (profile == null)
         {
@@ -262,7 +262,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public ContentTransferProfile getContentTransferProfile()
     {
-        ContentTransferProfile profile = (ContentTransferProfile) m_underlyingcontext
+        ContentTransferProfile profile = m_underlyingcontext
                 .getProfile(ContentTransferProfile.class);
         if (profile == null)
         {
@@ -275,7 +275,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public PropertyProfile getPropertyProfile()
     {
-        PropertyProfile profile = (PropertyProfile) m_underlyingcontext
+        PropertyProfile profile = m_underlyingcontext
                 .getProfile(PropertyProfile.class);
         if (profile == null)
         {
@@ -289,7 +289,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public PermissionProfile getPermissionProfile()
     {
-        PermissionProfile profile = (PermissionProfile) m_underlyingcontext
+        PermissionProfile profile = m_underlyingcontext
                 .getProfile(PermissionProfile.class);
         if (profile == null)
         {
@@ -321,7 +321,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public RelationshipProfile getRelationshipProfile()
     {
-        RelationshipProfile profile = (RelationshipProfile) m_underlyingcontext
+        RelationshipProfile profile = m_underlyingcontext
                 .getProfile(RelationshipProfile.class);
         if (profile == null)
         {
@@ -334,7 +334,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public SchemaProfile getSchemaProfile()
     {
-        SchemaProfile profile = (SchemaProfile) m_underlyingcontext
+        SchemaProfile profile = m_underlyingcontext
                 .getProfile(SchemaProfile.class);
         if (profile == null)
         {
@@ -446,7 +446,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public DeleteProfile getDeleteProfile()
     {
-        DeleteProfile profile = (DeleteProfile) m_underlyingcontext
+        DeleteProfile profile = m_underlyingcontext
                 .getProfile(DeleteProfile.class);
         if (profile == null)
         {
@@ -466,7 +466,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public CopyProfile getCopyProfile()
     {
-        CopyProfile profile = (CopyProfile) m_underlyingcontext
+        CopyProfile profile = m_underlyingcontext
                 .getProfile(CopyProfile.class);
         if (profile == null)
         {
@@ -486,7 +486,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public MoveProfile getMoveProfile()
     {
-        MoveProfile profile = (MoveProfile) m_underlyingcontext
+        MoveProfile profile = m_underlyingcontext
                 .getProfile(MoveProfile.class);
         if (profile == null)
         {
@@ -506,7 +506,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public CheckoutProfile getCheckoutProfile()
     {
-        CheckoutProfile profile = (CheckoutProfile) m_underlyingcontext
+        CheckoutProfile profile = m_underlyingcontext
                 .getProfile(CheckoutProfile.class);
         if (profile == null)
         {
@@ -526,7 +526,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public CheckinProfile getCheckinProfile()
     {
-        CheckinProfile profile = (CheckinProfile) m_underlyingcontext
+        CheckinProfile profile = m_underlyingcontext
                 .getProfile(CheckinProfile.class);
         if (profile == null)
         {
@@ -553,7 +553,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public VdmUpdateProfile getVdmUpdateProfile()
     {
-        VdmUpdateProfile profile = (VdmUpdateProfile) m_underlyingcontext
+        VdmUpdateProfile profile = m_underlyingcontext
                 .getProfile(VdmUpdateProfile.class);
         if (profile == null)
         {
@@ -573,7 +573,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public VdmRetrieveProfile getVdmRetrieveProfile()
     {
-        VdmRetrieveProfile profile = (VdmRetrieveProfile) m_underlyingcontext
+        VdmRetrieveProfile profile = m_underlyingcontext
                 .getProfile(VdmRetrieveProfile.class);
         if (profile == null)
         {
@@ -593,7 +593,7 @@ public class OperationOptionsAdapter extends OperationOptions
     @Override
     public CreateProfile getCreateProfile()
     {
-        CreateProfile profile = (CreateProfile) m_underlyingcontext
+        CreateProfile profile = m_underlyingcontext
                 .getProfile(CreateProfile.class);
         if (profile == null)
         {
