@@ -31,7 +31,7 @@ public class KerberosTokenHandler implements SOAPHandler<SOAPMessageContext> {
   static {
     try {
       JAXB_RI_CONTEXT =
-        (JAXBRIContext) JAXBRIContext.newInstance(
+        JAXBRIContext.newInstance(
                       new Class[] { Security.class } ,
                       null, null, null, false, null);
     } catch (JAXBException e) {

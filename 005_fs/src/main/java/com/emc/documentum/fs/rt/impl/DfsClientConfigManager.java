@@ -42,7 +42,7 @@ public class DfsClientConfigManager
         if (m_dfsClientConfig==null) throw new ServiceRegistrationException("E_MISSING_DFS_CONFIG_FILE");
         if (m_moduleInfoMap==null) throw new ServiceRegistrationException("E_INVALID_DFS_CONFIG_FILE");
         if (StringUtils.isEmpty(moduleName)) throw new ServiceRegistrationException("E_MODULE_NAME_MISSING");
-        ModuleInfo moduleInfo= (ModuleInfo) m_moduleInfoMap.get(moduleName);
+        ModuleInfo moduleInfo= m_moduleInfoMap.get(moduleName);
         if (moduleInfo==null) throw new ServiceRegistrationException("E_MISSING_MODULE_IN_DFS_CONFIG_FILE", moduleName);
         return moduleInfo;
     }

@@ -100,7 +100,7 @@ public class PropertySet implements Iterable<Property> {
 			m_propertyMap.remove(propertyName);
 			Iterator<Property> iterator = properties.iterator();
 			while (iterator.hasNext()) {
-				Property p = (Property) iterator.next();
+				Property p = iterator.next();
 				if (p.getName().equals(property.getName())) {
 					iterator.remove();
 				}

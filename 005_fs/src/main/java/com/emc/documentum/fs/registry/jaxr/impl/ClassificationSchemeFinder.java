@@ -137,7 +137,7 @@ public class ClassificationSchemeFinder
         // details, so callers served from the cache get this reduced object rather than the
         // registry's.
         ClassificationScheme cacheScheme =
-                (ClassificationScheme) blcm.createClassificationScheme(scheme.getName(), null);
+                blcm.createClassificationScheme(scheme.getName(), null);
         cacheScheme.setKey(scheme.getKey());
         String id = scheme.getKey().getId();
         // Keyed by JAXR id, so a scheme found by name is later served by

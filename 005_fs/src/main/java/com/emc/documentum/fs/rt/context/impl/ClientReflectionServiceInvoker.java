@@ -337,8 +337,8 @@ public final class ClientReflectionServiceInvoker implements InvocationHandler
         // The marker frame separates server frames from client frames in the combined trace.
         StackTraceElement element = new StackTraceElement("local", "stacktrace", "0", 0);
 
-        elements = (StackTraceElement[]) ArrayUtils.add(elements, element);
-        return (StackTraceElement[]) ArrayUtils.addAll(elements, clientStackTrace);
+        elements = ArrayUtils.add(elements, element);
+        return ArrayUtils.addAll(elements, clientStackTrace);
 
     }
 
@@ -359,7 +359,7 @@ public final class ClientReflectionServiceInvoker implements InvocationHandler
         methodsToNotCalled.add("getExceptionBean");
 
         // The object returned by ReflectionUtil is what the caller goes on to throw.
-        T getters = (T) ReflectionUtil.assignProperties(bean, e, methodsToNotCalled);
+        T getters = ReflectionUtil.assignProperties(bean, e, methodsToNotCalled);
 
         return getters;
     }

@@ -21,7 +21,7 @@ public class ServerRemoteContextRegistry {
 		throws MalformedURLException
 	{
 		final Class<ContextRegistryService> serviceClass = ContextRegistryService.class;
-		final WebServiceClient serviceClientAnnotation = (WebServiceClient) serviceClass.getAnnotation(WebServiceClient.class);		
+		final WebServiceClient serviceClientAnnotation = serviceClass.getAnnotation(WebServiceClient.class);		
 		final QName name = new QName(serviceClientAnnotation.targetNamespace(), serviceClientAnnotation.name());
 		URL host = new URL(serviceClientAnnotation.wsdlLocation());
 

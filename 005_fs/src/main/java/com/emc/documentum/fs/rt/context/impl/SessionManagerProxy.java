@@ -96,7 +96,7 @@ public class SessionManagerProxy
             {
                 // The map is copied and emptied under the lock and released outside it, so release
                 // calls never run while holding the map lock.
-                sessions = (IDfSession[])keptAliveSessions.values().toArray(new IDfSession[0]);
+                sessions = keptAliveSessions.values().toArray(new IDfSession[0]);
                 keptAliveSessions.clear();
             }
 

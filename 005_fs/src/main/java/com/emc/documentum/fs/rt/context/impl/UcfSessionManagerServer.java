@@ -139,8 +139,8 @@ public class UcfSessionManagerServer implements IUcfSessionManager {
 
     public ActivityInfo getCurrentActivityInfo() throws ResourceLookupException {
         // A null read from the context is not cached, so later calls look it up again.
-        return (ActivityInfo) ((m_currentActivityInfo != null) ? m_currentActivityInfo
-                : (m_currentActivityInfo = (ActivityInfo) getContext().get("ucf-session-id")));
+        return (m_currentActivityInfo != null) ? m_currentActivityInfo
+                : (m_currentActivityInfo = (ActivityInfo) getContext().get("ucf-session-id"));
     }
 
     public String getCurrentHttpSession() {

@@ -251,7 +251,7 @@ public class DfsTube extends AbstractFilterTubeImpl {
 	 */
 	public JAXBContext initJAXBContext(final Class clazz) throws JAXBException {
 		// Returns the cached context for the class, or builds and stores one on first use.
-		JAXBContext jaxbContext = (JAXBContext)JAXBCONTEXTS.get(clazz);
+		JAXBContext jaxbContext = JAXBCONTEXTS.get(clazz);
 
 		if (jaxbContext == null) {
 			jaxbContext = JAXBContext.newInstance(new Class[] {clazz});
