@@ -516,7 +516,7 @@ public class TransformationUtils {
 					RealTimeSourceContent[] theContents = new RealTimeSourceContent[theRealTimeSourceContents
 					                                                                .size()];
 					for (int i = 0; i < theRealTimeSourceContents.size(); i++) {
-						RealTimeSourceContent theSourceURL = (RealTimeSourceContent) theRealTimeSourceContents
+						RealTimeSourceContent theSourceURL = theRealTimeSourceContents
 						.get(i);
 						theContents[i] = theSourceURL;
 					}
@@ -545,10 +545,10 @@ public class TransformationUtils {
 					                                                                        .size()];
 					// there are profile parameters passed
 					for (int i = 0; i < theProfileParams.size(); i++) {
-						String currentParamName = ((ProfileParameter) theProfileParams
-								.get(i)).getName();
-						String currentParamValue = ((ProfileParameter) theProfileParams
-								.get(i)).getValue();
+						String currentParamName = theProfileParams
+								.get(i).getName();
+						String currentParamValue = theProfileParams
+								.get(i).getValue();
 						String currentDataValue = null;
 						// Without a declared data type the parameter type is left unset rather
 						// than defaulted.
