@@ -110,7 +110,7 @@ public class CommentServiceWebService {
                 return normalizedException;
             }
             Constructor<T> constructor = classOfException.getConstructor();
-            T normalizedException = (T) constructor.newInstance();
+            T normalizedException = constructor.newInstance();
             return (T) ReflectionUtil.assignFields(exception, normalizedException, null);
         } catch (Exception ex1) {
             LOG.warn("normalizeException: can`t normalize exception (doesn`t have default constructor?) ->"

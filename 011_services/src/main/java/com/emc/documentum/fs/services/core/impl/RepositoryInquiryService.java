@@ -40,7 +40,7 @@ public class RepositoryInquiryService {
     try {
       // The list action needs no input, so ObjectUtils.NULL is passed as a non-null placeholder
       // argument.
-      repositories = (List<Repository>) new CoreServiceExceptionContext<>(
+      repositories = new CoreServiceExceptionContext<>(
           new ListContentRepositoriesAction(), "E_FAILED_TO_RETRIEVE_REPOSITORY_LIST").execute(ObjectUtils.NULL);
     } catch (CoreServiceException cse) {
       DfsEventLogger.logErrorEvent("GetRepoListOperation",

@@ -123,8 +123,8 @@ public class LifecycleServiceWebService {
     	try {
 			// Needs a public no-argument constructor. Fields are then copied from the source onto
 			// the new instance.
-			Constructor<T> typeDefaultConstructor = (Constructor<T>)expectedType.getConstructor();
-			expectedException = (T)typeDefaultConstructor.newInstance();
+			Constructor<T> typeDefaultConstructor = expectedType.getConstructor();
+			expectedException = typeDefaultConstructor.newInstance();
 			expectedException = (T)ReflectionUtil.assignFields (sourceException, expectedException, null);
 		} catch (Exception e) {
 			// Any failure falls back to returning the source exception as is.

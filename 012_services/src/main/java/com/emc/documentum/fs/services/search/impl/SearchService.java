@@ -184,7 +184,7 @@ public class SearchService {
             OperationOptionsUtil.setFilterModeIfUndefined(parameter, 
                                                    DEFAULT_FILTER_MODE);
             List<Repository> result = 
-                (List<Repository>) ExecutionStrategy.process(new ListSearchSourcesAction(), parameter);
+                ExecutionStrategy.process(new ListSearchSourcesAction(), parameter);
             DfsEventLogger.logInfoEvent("GetRepoListOperation",
                 DfsUtil.
                 getEventData(EventData.State.END),

@@ -36,7 +36,7 @@ public class VirtualDeploymentService {
         long startTime = System.currentTimeMillis();
 
         try {
-            RepositoryDormancyStatus repositoryDormancyStatus = (RepositoryDormancyStatus) new AdminServiceExceptionAdapter<>(
+            RepositoryDormancyStatus repositoryDormancyStatus = new AdminServiceExceptionAdapter<>(
                     new GetDormancyStatusAction(repositoryName, serverOptions), "E_GET_DORMANCY_STATUS_FAILED").execute(null);
             DfsEventLogger.logInfoEvent("GetDormancyStatusOperation", DfsUtil.getEventData(EventData.State.END), DfsUtil.getDuration(startTime));
             return repositoryDormancyStatus;

@@ -131,7 +131,7 @@ public class QueryAction implements IServiceAction<QueryResult>
                                    
             // The repository name comes from the first docbase name. An empty or null collection
             // throws here, and the generic catch reports it as E_QUERY_ACTION_FAILED.
-            iDfQueryResults.setRepositoryName((String) iQuery.getDocbaseNames().iterator().next());
+            iDfQueryResults.setRepositoryName(iQuery.getDocbaseNames().iterator().next());
                                        
             setQResult(iDfQueryResults);
             
@@ -231,7 +231,7 @@ public class QueryAction implements IServiceAction<QueryResult>
         RepositoryStatusInfo rsi = new RepositoryStatusInfo();
         // Without a query id, the name falls back to the first requested repository; an empty
         // repository list throws here.
-        rsi.setName(iDfQueryResults.getQueryId()!=null?iDfQueryResults.getRepositoryName():(String) m_query.getRepositories().get(0));
+        rsi.setName(iDfQueryResults.getQueryId()!=null?iDfQueryResults.getRepositoryName():m_query.getRepositories().get(0));
         rsi.setStatus(Status.SUCCESS);
         // The result count is always set to -1 here, not to the number of rows returned.
         rsi.setResultsCount(-1);

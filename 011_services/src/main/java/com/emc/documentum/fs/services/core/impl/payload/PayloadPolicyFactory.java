@@ -24,7 +24,7 @@ public class PayloadPolicyFactory {
 	private boolean continueOnExceptionRequested(OperationOptions operationOptions) {
 		// Needs non-null options and properties. A missing property selects fail-on-exception, and
 		// the value must match exactly, case-sensitively.
-		Property property = (Property) operationOptions.getProperties()
+		Property property = operationOptions.getProperties()
 				.get("PAYLOAD_PROCESSING_POLICY");
 		if (property == null) {
 			return false;

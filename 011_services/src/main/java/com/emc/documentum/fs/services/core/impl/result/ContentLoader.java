@@ -452,14 +452,14 @@ class ContentLoader implements IContentLoader {
     }
 
     private UrlReturnPolicy getUrlReturnPolicy() {
-        ContentProfile contentProfile = (ContentProfile) m_context.getProfile(ContentProfile.class);
+        ContentProfile contentProfile = m_context.getProfile(ContentProfile.class);
         // With no content profile, PREFER applies.
         return ( contentProfile == null )? UrlReturnPolicy.PREFER : contentProfile.getUrlReturnPolicy();
     }
 
     private void setContentRegistryOptionAndDestination(IDfExportPackage pack, IDfExportOperation operation, boolean isPrimary) throws DfException {
         ContentTransferProfile contentTransferProfile =
-                                (ContentTransferProfile) m_context.getProfile(ContentTransferProfile.class);
+                                m_context.getProfile(ContentTransferProfile.class);
         // With no profile, no option or IMPLIED, only the primary package is recorded as viewed.
         // REGISTERED_AS_VIEWED records every package. Any other option records none.
         if(contentTransferProfile == null

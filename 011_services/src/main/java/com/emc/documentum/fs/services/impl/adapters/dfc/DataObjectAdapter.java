@@ -148,7 +148,7 @@ public class DataObjectAdapter extends DataObject {
         }
 
         // add rich text property if profile exists
-        RichTextProfile richTextProfile = (RichTextProfile) ContextFactory.getInstance().getContext().getProfile(RichTextProfile.class);
+        RichTextProfile richTextProfile = ContextFactory.getInstance().getContext().getProfile(RichTextProfile.class);
         // Rich text is added only when the context carries a RichTextProfile.
         if (richTextProfile != null) {
             addRichTextProperty(object, resultAttributes);
@@ -170,7 +170,7 @@ public class DataObjectAdapter extends DataObject {
     private void addExtraProperties(IDfTypedObject object, PropertySet resultAttributes) throws DfException {
         // PropertyProfile from context is used if there is no listener, otherwise, included extra
         // properties cached in listener will be used.
-        PropertyProfile profile = (PropertyProfile) ContextFactory.getInstance().getContext().getProfile(PropertyProfile.class);
+        PropertyProfile profile = ContextFactory.getInstance().getContext().getProfile(PropertyProfile.class);
         List<String> extraProperties = new ArrayList<String>();
         // A listener takes precedence over the profile even when the profile uses include mode.
         if (m_Listener != null) {

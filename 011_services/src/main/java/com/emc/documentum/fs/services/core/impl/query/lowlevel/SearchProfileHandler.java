@@ -75,12 +75,12 @@ public class SearchProfileHandler
 		// index is added, e.g. start 20 and max count 10 wait until more than 30 results exist.
 		if (pagingSupported)
 		{
-			return (int) queryExecution.getMaxResultCount();
+			return queryExecution.getMaxResultCount();
 		}
 		else
 		{
 			int from = (int) queryExecution.getStartingIndex();
-			return from + (int) queryExecution.getMaxResultCount();
+			return from + queryExecution.getMaxResultCount();
 		}
 	}
 

@@ -239,7 +239,7 @@ public class SimpleMemoryQueryCache implements IQueryCache {
     public IQueryId generateQueryId(IQuery q) {
     	// The id is the current time in milliseconds. The query must name at least one docbase,
     	// because next() on an empty iterator throws NoSuchElementException.
-    	return new QueryId(new Date().getTime()+"", (String) q.getDocbaseNames().iterator().next(), q.getQueryAsString());
+    	return new QueryId(new Date().getTime()+"", q.getDocbaseNames().iterator().next(), q.getQueryAsString());
     }
 
 

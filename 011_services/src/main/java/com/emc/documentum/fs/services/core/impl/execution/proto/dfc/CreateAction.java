@@ -378,7 +378,7 @@ public class CreateAction implements IServiceAction<DataObject, DataObject, DfcO
 		CreateProfile profile = m_options.getCreateProfile();
 		return (profile == null) ? 
 				(new ArrayList<String>()) : 
-					(List<String>) profile.getDocumentLabels();
+					profile.getDocumentLabels();
 	}
 	
 	/**

@@ -89,7 +89,7 @@ public class GetClustersAction implements IServiceAction<QueryCluster, QueryExec
 
             queryCluster.setQueryId(queryId);
 
-            ClusteringProfile profile = (ClusteringProfile) m_options.getClusteringProfile();
+            ClusteringProfile profile = m_options.getClusteringProfile();
             // A profile with no usable strategy is not an error. The result carries only the query
             // id, with no trees or status, and is logged as a success.
             if (!isProfileValid(profile))
