@@ -94,7 +94,7 @@ public class CopyDataModelVisitor extends SimpleElementVisitor6
 			}
 		}
 		
-		visitTypeDeclaration((TypeElement)classDeclaration, P);
+		visitTypeDeclaration(classDeclaration, P);
 		
 		return null;
 	}

@@ -130,7 +130,7 @@ public class ExceptionGeneratorVisitor extends ClassGeneratorVisitor
             }
 
         };
-        classDeclaration = new TypeDeclarationProxy((TypeElement)classDeclaration)
+        classDeclaration = new TypeDeclarationProxy(classDeclaration)
         {
             @Override
 			public Name getSimpleName()
