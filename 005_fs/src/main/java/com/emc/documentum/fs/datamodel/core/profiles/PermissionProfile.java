@@ -103,7 +103,6 @@ public class PermissionProfile extends Profile {
     public PermissionProfile clone() {
         // The same filter and type references are passed to the new instance, not copied. Going
         // through the constructor keeps all three fields together.
-        PermissionProfile cloned = new PermissionProfile(getPermissionTypeFilter(), getPermissionType(), isUseCompoundPermissions());
-        return cloned;
+        return new PermissionProfile(getPermissionTypeFilter(), getPermissionType(), isUseCompoundPermissions());
     }
 }

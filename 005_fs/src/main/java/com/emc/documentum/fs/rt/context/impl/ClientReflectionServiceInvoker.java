@@ -359,9 +359,7 @@ public final class ClientReflectionServiceInvoker implements InvocationHandler
         methodsToNotCalled.add("getExceptionBean");
 
         // The object returned by ReflectionUtil is what the caller goes on to throw.
-        T getters = ReflectionUtil.assignProperties(bean, e, methodsToNotCalled);
-
-        return getters;
+        return ReflectionUtil.assignProperties(bean, e, methodsToNotCalled);
     }
 
     /**

@@ -240,8 +240,7 @@ final public class DfsSoapService implements DfsService, IRemoteService
 
     private String getServiceLocation()
     {
-        final String serviceAddress = m_url.toExternalForm() + m_endpoint.getName();
-        return serviceAddress;
+        return m_url.toExternalForm() + m_endpoint.getName();
     }
 
     /**

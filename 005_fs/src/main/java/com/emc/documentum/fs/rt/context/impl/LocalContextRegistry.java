@@ -227,10 +227,9 @@ public class LocalContextRegistry {
 		String random = UUID.randomUUID().toString();
 		// Yields "host/addr-millis-uuid-counter"; the UUID and the counter keep tokens distinct
 		// even when host and millisecond match.
-		String result = new StringBuilder().append(machineIdentifier).append("-")
+		return new StringBuilder().append(machineIdentifier).append("-")
 				.append(String.valueOf(System.currentTimeMillis())).append("-").append(random).append("-")
 				.append(counter.incrementAndGet()).toString();
-		return result;
 	}
 
 	/**

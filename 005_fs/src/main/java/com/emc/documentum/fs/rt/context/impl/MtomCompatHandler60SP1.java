@@ -59,9 +59,7 @@ public class MtomCompatHandler60SP1 implements InvocationHandler {
 	private URLConnection createURLConnection() throws IOException {
 		// The service path is used as a prefix with no separator added, so it must end with '/'.
 		String url = this.m_servicePath + "runtime/AgentService.rest?method=getDeploymentId";
-		URLConnection connection =  new URL(url).openConnection();
-
-		return connection;
+		return new URL(url).openConnection();
 	}
 
 	protected Boolean is60SP1() throws IOException, ServiceInvocationException {

@@ -59,9 +59,7 @@ public class ReturnedContentTransformationHandler implements InvocationHandler {
 				new ContentProfile()
 				: serviceContext.getProfile(ContentProfile.class);
 		
-		final Class<? extends Content> ret = contentProfile.getContentReturnType();
-		
-		return ret;
+		return contentProfile.getContentReturnType();
 	}
 	
 	private void performContentTypeTransformations(Object argument, Class<? extends Content> contentType) 

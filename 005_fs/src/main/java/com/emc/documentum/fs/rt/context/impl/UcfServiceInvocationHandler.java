@@ -52,8 +52,7 @@ public class UcfServiceInvocationHandler implements InvocationHandler
 
    private ServiceContextAdapter getContext()
    {
-      ServiceContextAdapter context = (ServiceContextAdapter) ThreadLocalContextStorage.get();
-      return context;
+      return (ServiceContextAdapter) ThreadLocalContextStorage.get();
    }
 
    /**

@@ -146,8 +146,7 @@ public class UcfSessionManagerServer implements IUcfSessionManager {
     public String getCurrentHttpSession() {
         try {
             Map cookies = HttpSessionUtil.getCookies(getHttpServletRequest());
-            String sessionId = HttpSessionUtil.getJSessionIdFromCollection(cookies.values());
-            return sessionId;
+            return HttpSessionUtil.getJSessionIdFromCollection(cookies.values());
         } catch (Exception e) {
             DfsLogger.getLogger(UcfSessionManager.class).debug("getCurrentHttpSession: exception");
             return null;

@@ -153,8 +153,7 @@ public class DfsTube extends AbstractFilterTubeImpl {
 			    		if (message == null) {
 			    			return super.processRequest(request);
 			    		}
-			    		NextAction processRequest = super.processRequest(request);
-			    		return processRequest;
+			    		return super.processRequest(request);
 			    	}
     			} catch (Exception ex) {
         			// Failures while building headers, and failures from the rest of the tubeline

@@ -314,7 +314,7 @@ public class ReflectionTreeWalkingStrategy implements ITreeWalkingStrategy {
         @Override
         public String toString() {
             // This includes the whole parent chain, so the output grows with depth.
-            String retval = "\n<WalkingStrategyNode>"
+            return "\n<WalkingStrategyNode>"
                     + "<currentObject>"
                     + printObject(currentObject)
                     + "</currentObject>"
@@ -325,7 +325,6 @@ public class ReflectionTreeWalkingStrategy implements ITreeWalkingStrategy {
                     + parentNode
                     + "</parentNode>"
                     + "<isCutted>" + isCut + "</isCutted>" + "</WalkingStrategyNode>";
-            return retval;
         }
 
         private String printChildren() {

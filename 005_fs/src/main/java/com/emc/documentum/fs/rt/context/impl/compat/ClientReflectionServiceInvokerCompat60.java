@@ -76,9 +76,8 @@ public final class ClientReflectionServiceInvokerCompat60 implements
 
         try {
             // Invoke the same method, but within a different classloader.
-            final Object tmpRetVal = serviceInmplMethod.invoke(serviceImpl,
+            return serviceInmplMethod.invoke(serviceImpl,
                     args);
-            return tmpRetVal;
         } catch (InvocationTargetException ex) {
             // Unwrap the proxy exception.
             Throwable e = ex.getCause();
