@@ -54,7 +54,7 @@ public class IncompletePayloadException extends CoreServiceException
             separator = ", ";
         }
 
-        String msg = ServiceResourceBundle.getInstance().getFormattedString(
+        return ServiceResourceBundle.getInstance().getFormattedString(
                 errorCode, 
                 new Object[] 
                       {
@@ -63,6 +63,5 @@ public class IncompletePayloadException extends CoreServiceException
                     dataObjectsString,
                     exceptionsString
                       });
-        return msg;
     }
 }

@@ -166,8 +166,7 @@ public class GetIdUtil
     public static IDfId getId(ObjectIdentity identity)
             throws CoreServiceException
     {
-        final IDfId result = getRawId(identity, false);
-        return result;
+        return getRawId(identity, false);
     }
 
     public static IDfId getRawId(ObjectIdentity identity, boolean getRawNullId)

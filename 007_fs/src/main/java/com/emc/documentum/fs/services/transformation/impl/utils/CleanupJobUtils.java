@@ -99,8 +99,7 @@ public class CleanupJobUtils {
 				+ "/cts/delete/";
 		try {
 			System.out.println("thecleanupJobURL : " + thecleanupJobURL);
-			URL cleanupJobURL = new URL(thecleanupJobURL);
-			return cleanupJobURL;
+			return new URL(thecleanupJobURL);
 		} catch (MalformedURLException e) {
 			_logger.error(e, "Failed to construct the URL : "
 					+ thecleanupJobURL);

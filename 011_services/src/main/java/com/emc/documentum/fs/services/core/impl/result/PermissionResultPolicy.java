@@ -107,8 +107,7 @@ public class PermissionResultPolicy implements IActionDataProcessor {
     }
 
     private ArrayList<Permission> handleCustomPermissions(final IDfSysObject sysObject) throws DfException {
-        final ArrayList<Permission> extendedPermits = new ArrayList<Permission>();
-        return extendedPermits;
+        return new ArrayList<Permission>();
     }
 
     private ArrayList<Permission> handleExtendedPermissions(final IDfSysObject sysObject) throws DfException {

@@ -65,9 +65,7 @@ public class ResultContentDataSource implements DataSource {
         try {
             IDfResultContent content = getContent();
 
-            InputStream stream = content.getInputStream();
-
-            return stream;
+            return content.getInputStream();
         } catch(DfException exc) {
         	// Only the message is carried over, not the DfException as cause.
         	throw new IOException(exc.getMessage());

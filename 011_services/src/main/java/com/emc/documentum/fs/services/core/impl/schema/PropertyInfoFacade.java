@@ -46,8 +46,7 @@ public class PropertyInfoFacade
       // A new loader is created for each call, so the facade itself keeps no state between
       // requests.
       SchemaServiceLoader<PropertyInfo> typeInfoLoader = new SchemaServiceLoader<PropertyInfo>(PropertyInfoLoader.class, param);
-      List<PropertyInfo> propertyInfoList = typeInfoLoader.getResultInfo(options);
-      return propertyInfoList;
+      return typeInfoLoader.getResultInfo(options);
    }
    
    /**

@@ -206,8 +206,7 @@ public class TypeInfoLoader implements ISchemaServiceLoaderElement<TypeInfo> {
 	private OperationOptions initNonInheritedAttrProfile() {
 		SchemaProfile schemaProfile = new SchemaProfile();
 		schemaProfile.setPropertyFilter(PropertyInfoFilter.NON_INHERITED);
-		OperationOptions options = new OperationOptions(null, new Profile[] { schemaProfile });
-		return options;
+		return new OperationOptions(null, new Profile[] { schemaProfile });
 	}
 
 	/**
@@ -249,10 +248,8 @@ public class TypeInfoLoader implements ISchemaServiceLoaderElement<TypeInfo> {
 			relSrcRole = getRelationRole(relationshipProfile);
 		}
 
-		List<RelationshipInfo> relationInfoList = RelationshipInfoSetFacade.getInstance()
+		return RelationshipInfoSetFacade.getInstance()
 				.getResultInfo(m_repositoryName, typeName, relName, relSrcRole, options).getRelationInfoList();
-
-		return relationInfoList;
 	}
 
 	/**

@@ -194,8 +194,7 @@ public class IDfPropertiesAdapter implements IDfProperties
       Property property = m_propertySet.get(name);
       DfcValueVisitor valueVisitor = new DfcValueVisitor();
       property.accept(valueVisitor);
-      IDfValue value = valueVisitor.getResultAsIdfValue();
-      return value;
+      return valueVisitor.getResultAsIdfValue();
    }
 
    /**

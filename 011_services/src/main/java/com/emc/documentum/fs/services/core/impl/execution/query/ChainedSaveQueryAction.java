@@ -339,10 +339,7 @@ import java.util.List;
       IDfResultsSet searchResults) throws DfException {
     
     LOG.debug("Looking for external result which key is [" +resultKey+  "]");
-    IDfResultEntry resultEntry = 
-      searchResults.getResultByKey(resultKey);
-                    
-    return resultEntry;
+    return searchResults.getResultByKey(resultKey);
   }
 
   /**

@@ -73,8 +73,7 @@ public class NoCacheStrategyImpl implements ICacheStrategy {
         	maxResultCount = QueryCachePolicy.getQueryCachePolicyInstance().getCacheQueryMaxElements();
         }
 
-        QIterator<IDfTypedObject> iter = new IDfCollectionIterator(q.execute(session, 0), startingIndex, maxResultCount);
-		return iter;
+        return new IDfCollectionIterator(q.execute(session, 0), startingIndex, maxResultCount);
     }
 
 	private long getOffset(long startingIndex) {

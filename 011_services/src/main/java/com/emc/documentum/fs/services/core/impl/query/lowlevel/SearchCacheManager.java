@@ -44,8 +44,7 @@ public class SearchCacheManager
 	 */
 	public SearchListener getQueryListener(ISearchCacheKey cacheKey)
 	{
-		SearchListener searchListener = searchCache.get(cacheKey);		
-		return searchListener;
+		return searchCache.get(cacheKey);
 	}
 
 	/**
