@@ -264,8 +264,7 @@ public class DependencyGenerateStubsFromWsdl extends ChainedExceptionReportingTa
             // The given processor replaces service-loader discovery. The result is true only if
             // processing succeeded; the diagnostics are left in the given collector.
             task.setProcessors(Collections.singleton(factory));
-            boolean status = task.call();
-            return status;
+            return task.call();
         }
         finally
         {

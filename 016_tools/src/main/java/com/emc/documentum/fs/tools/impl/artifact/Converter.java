@@ -85,8 +85,7 @@ public class Converter
     public static String firstUpper(String name)
     {
         // The name must be non-empty; "" throws StringIndexOutOfBoundsException.
-        String firstUpper = name.substring(0, 1).toUpperCase().concat(name.substring(1, name.length()));
-        return firstUpper;
+        return name.substring(0, 1).toUpperCase().concat(name.substring(1, name.length()));
     }
 
 
