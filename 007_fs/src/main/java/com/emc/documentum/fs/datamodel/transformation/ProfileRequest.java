@@ -149,7 +149,7 @@ public class ProfileRequest {
 		
 				// Only filters whose type is 1 can match. A same-named filter of another type is
 				// skipped, and a new filter is created beside it.
-				if (thePf.getQueryFilterType() == 1) {
+				if (thePf.getQueryFilterType() == ProfileQueryFilter.PQF_TYPE_SIMPLE) {
 					// A null name matches only a filter whose name is also null.
 					if (((filterName == null && thePf.getQueryFilterName() == null)) || (filterName != null && filterName.equals(thePf.getQueryFilterName()))) 
 							theFilter = thePf;
@@ -194,9 +194,9 @@ public class ProfileRequest {
 		if (theQueryFilter != null) {
 			// The special names are caught here too, but only for type 1, so a filter added
 			// directly under these names still updates the mode fields instead of the list.
-			if ((theQueryFilter.getQueryFilterType() == 1) && "VirtualDocOnly".equals(theQueryFilter.getQueryFilterName())) {
+			if ((theQueryFilter.getQueryFilterType() == ProfileQueryFilter.PQF_TYPE_SIMPLE) && "VirtualDocOnly".equals(theQueryFilter.getQueryFilterName())) {
 				setVirtualDocOnlyMode(VDOM_VDMONLY);
-			} else if ((theQueryFilter.getQueryFilterType() == 1) && "Visibility".equals(theQueryFilter.getQueryFilterName())) {
+			} else if ((theQueryFilter.getQueryFilterType() == ProfileQueryFilter.PQF_TYPE_SIMPLE) && "Visibility".equals(theQueryFilter.getQueryFilterName())) {
 				setPublicOnly("Public".equals(theQueryFilter.getQueryFilterValue()));
 			} else {
 				// The list is created on the first stored filter, which is why getFilters can

@@ -201,7 +201,7 @@ public class ProfileUtils
     ICTSProfileQueryFilter iFilter;
     
     // Type 1 is a simple name/operator/value filter; otherwise it combines two filters
-    if (theFilter.getQueryFilterType() == 1)
+    if (theFilter.getQueryFilterType() == ProfileQueryFilter.PQF_TYPE_SIMPLE)
     {
       Object value = theFilter.getQueryFilterValue();
       
