@@ -121,7 +121,7 @@ public class MethodInfo implements ITraceInfo
 
     public void print(ThreadContext ctx)
     {
-        StringBuilder buffer = new StringBuilder(1024);
+        StringBuilder buffer = new StringBuilder(BUFFER_SIZE);
         buffer.append(DFSTracer.getIndent(m_level));
         buffer.append(printFullMethodSig());
         if (isComplete()) {
@@ -135,7 +135,7 @@ public class MethodInfo implements ITraceInfo
 
     public void printMethodExit(ThreadContext ctx)
     {
-        StringBuilder buffer = new StringBuilder(1024);
+        StringBuilder buffer = new StringBuilder(BUFFER_SIZE);
         buffer.append(DFSTracer.getIndent(m_level));
         buffer.append(m_name);
         buffer.append(" [finished]");
@@ -191,7 +191,7 @@ public class MethodInfo implements ITraceInfo
 
     private String printParamInfo()
     {
-        StringBuilder buff = new StringBuilder(1024);
+        StringBuilder buff = new StringBuilder(BUFFER_SIZE);
         // Null and empty parameter arrays both print "()". Otherwise the list starts with a space,
         // e.g. " ('a', 'b')".
         if (m_parameters != null && m_parameters.length != 0)
@@ -250,7 +250,7 @@ public class MethodInfo implements ITraceInfo
 
     private String printMethodResult(ThreadContext ctx)
     {
-        StringBuilder buff = new StringBuilder(1024);
+        StringBuilder buff = new StringBuilder(BUFFER_SIZE);
         if (m_exception == null)
         {
             // The return value appears only when both this call's flag and the tracer-wide setting
