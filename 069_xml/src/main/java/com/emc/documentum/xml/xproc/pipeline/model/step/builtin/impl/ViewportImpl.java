@@ -86,10 +86,8 @@ public final class ViewportImpl extends AbstractBuiltinStepImpl {
             ExtendedNamespaceContext namespaceContext, Location location) {
         final Output resultOutputPort =
             StepUtil.createImplicitPrimaryOutput("result", namespaceContext, Boolean.FALSE, location);
-        final StepArguments viewportArguments =
-            new StepArguments(args.getInputPorts(), CollectionUtil.immutableList(resultOutputPort), args.getOptions(), args
+        return new StepArguments(args.getInputPorts(), CollectionUtil.immutableList(resultOutputPort), args.getOptions(), args
                 .getParameterData(), args.getLogs(), args.getSerializations());
-        return viewportArguments;
     }
 
     // Instance methods overriding ===============================================================================================================

@@ -484,8 +484,7 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
      */
     protected SerializationOptions getSerializationOptions(Environment environment)
     {
-        SerializationOptions options =
-            XProcSerializationUtil
+        return XProcSerializationUtil
                 .getSerializationOptions(getOptionNamespaceContext(OPT_CDATA_SECTION_ELEMENTS, environment),
                     getOptionValueAsBoolean(OPT_BYTE_ORDER_MARK, environment),
                     getOptionValue(OPT_CDATA_SECTION_ELEMENTS, environment),
@@ -499,7 +498,6 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
                     getOptionValue(OPT_STANDALONE, environment),
                     getOptionValueAsBoolean(OPT_UNDECLARE_PREFIXES, environment),
                     getOptionValue(OPT_VERSION, environment));
-        return options;
     }
     
     /**

@@ -76,9 +76,7 @@ public final class HTTPRequestStepImpl extends BaseHTTPRequestStepImpl
             // A syntax error in href is reported as XD0012. A relative URI yields a null scheme
             // rather than an error.
             final URI uri = new URI(href);
-            final String protocolStr = uri.getScheme();
-
-            return protocolStr;
+            return uri.getScheme();
         } catch (final Exception e) {
             dynamicError(XProcException.ERR_XD0012, e, "Unable to get protocol name, href: " + href);
             throw new AssertionError();
@@ -864,9 +862,7 @@ public final class HTTPRequestStepImpl extends BaseHTTPRequestStepImpl
                 final Map<String, String> parameters = elt.getParameters();
 
                 if (parameters != null) {
-                    final String boundary = parameters.get("boundary");
-
-                    return boundary;
+                    return parameters.get("boundary");
                 }
             }
         }

@@ -246,8 +246,7 @@ public final class UnescapeMarkupStepImpl extends AbstractAtomicStepBody {
         if (saxParser == null) {
             dynamicError(XProcException.ERR_XC0051, "No parser available for content type: " + mimeType);
         }
-        UnescapingXMLBuilder xmlBuilder = new UnescapingXMLBuilder(saxParser, namespace);
-        return xmlBuilder;
+        return new UnescapingXMLBuilder(saxParser, namespace);
     }
 
     /**

@@ -129,10 +129,9 @@ public final class WrapSequenceStepImpl extends PackStepImpl {
             ExtendedNamespaceContext xpathNamespaceContext, Environment environment,
             StepContext context, int contextPosition, int contextSize) {
         Source domSource = getSourceAsDOMSource(source, false);
-        XPathResult result = XPathUtil.evaluateXPath(groupAdjacentXPath, domSource.getNode(),
+        return XPathUtil.evaluateXPath(groupAdjacentXPath, domSource.getNode(),
                 xpathNamespaceContext, null, contextPosition, contextSize, getStep()
                         .getXPathVersion(), environment, context, false);
-        return result;
     }
 
     private void wrapSource(Source source, Element wrapperElt) {
