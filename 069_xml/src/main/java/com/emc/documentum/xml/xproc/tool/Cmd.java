@@ -532,9 +532,8 @@ public final class Cmd {
 
     private Source getInputSource(String uri, String desc) {
       final String inputURI = getInputURI(uri, desc);
-      final Source source = "-".equals(inputURI) ?
+      return "-".equals(inputURI) ?
           new Source(System.in) : new Source(inputURI);
-      return source;
     }
 
     /**

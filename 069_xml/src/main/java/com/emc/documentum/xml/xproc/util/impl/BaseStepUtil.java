@@ -86,16 +86,14 @@ abstract class BaseStepUtil {
     
     public static InputDeclaration createInputDeclaration(String port, int kind, ExtendedNamespaceContext namespaceContext,
                                                           Boolean sequence, Boolean primary, Location location) {
-        InputDeclaration decl = new InputDeclarationImpl(port, sequence, primary, kind,
+        return new InputDeclarationImpl(port, sequence, primary, kind,
                                                          null, null, null, null, null, namespaceContext, location);
-        return decl;
     }
     
     public static OutputDeclaration createOutputDeclaration(String port, ExtendedNamespaceContext namespaceContext,
                                                             Boolean sequence, Boolean primary, Location location) {
-        OutputDeclaration decl = new OutputDeclarationImpl(port, sequence, primary,
+        return new OutputDeclarationImpl(port, sequence, primary,
                                                            null, null, null, null, namespaceContext, location);
-        return decl;
     }
 
     public static Resolver getResolver(Step step, StepContext context) {

@@ -22,8 +22,6 @@ public class TestCompiler extends BaseTestCompiler {
         OutputStreamEncoder encoder = new OutputStreamEncoder(ros);
         serializeTestPipeline(node, encoder, copyNamespaceBindings);
         XMLBuilder xmlBuilder = getXMLBuilder();
-        Document doc = xmlBuilder.parseDocument(ros.getInputStream(), null, null, baseURI, getResolver());
-
-        return doc;
+        return xmlBuilder.parseDocument(ros.getInputStream(), null, null, baseURI, getResolver());
     }
 }
