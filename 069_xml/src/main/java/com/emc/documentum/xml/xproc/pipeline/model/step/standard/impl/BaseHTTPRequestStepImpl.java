@@ -173,7 +173,7 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
             
             // Response is null when the simple request was not tried or the resolver could not
             // handle the URI; only then is a client request made.
-            if (response == null || (proto != null && response.getStatus() == 404)) {
+            if (response == null || (proto != null && response.getStatus() == BaseHTTPUtil.STATUS_NOT_FOUND)) {
                 response = makeHTTPRequest(href, method, authenticationMethod, username, password, sendAuthorization,
                     requestElt, environment, xmlBuilder);
             }
@@ -291,7 +291,7 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
                 e.printStackTrace(new PrintWriter(sw));
                 HTTPUtil.HTTPBody body =
                     new HTTPUtil.HTTPBody(new StringReader(sw.toString()), "text/plain", null, null, null, null);
-                return new BaseHTTPUtil.HTTPResponse(404, body, null, hrefOrig);
+                return new BaseHTTPUtil.HTTPResponse(BaseHTTPUtil.STATUS_NOT_FOUND, body, null, hrefOrig);
             }
         }
     }
@@ -303,7 +303,7 @@ abstract class BaseHTTPRequestStepImpl extends AbstractAtomicStepBody
     private BaseHTTPUtil.HTTPResponse sourceToHTTPResponse(SourceInfo sourceInfo, String responseBaseURI)
     {
         HTTPUtil.HTTPBody body = sourceInfoToHTTPBody(sourceInfo);
-        return new BaseHTTPUtil.HTTPResponse(200, body, null, responseBaseURI);
+        return new BaseHTTPUtil.HTTPResponse(BaseHTTPUtil.STATUS_OK, body, null, responseBaseURI);
     }
     
     abstract HTTPUtil.HTTPBody sourceInfoToHTTPBody(SourceInfo sourceInfo);
