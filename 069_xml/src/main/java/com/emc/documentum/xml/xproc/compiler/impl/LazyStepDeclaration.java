@@ -182,10 +182,10 @@ public class LazyStepDeclaration extends AbstractStepDeclaration {
 					// Kind 1 is a document input and kind 2 a parameter input, matching the
 					// getKind() test below. The location comes from getLocation(), which fills
 					// the field on its first call.
-					inputs.add(StepUtil.createInputDeclaration("source", 1, context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, getLocation()));
+					inputs.add(StepUtil.createInputDeclaration("source", InputDeclaration.KIND_DOCUMENT, context.getNamespaceContext(), Boolean.FALSE, Boolean.TRUE, getLocation()));
 				}
 				if (! hasParametersInputPort) {
-					inputs.add(StepUtil.createInputDeclaration("parameters", 2, context.getNamespaceContext(), Boolean.TRUE, Boolean.TRUE, getLocation()));
+					inputs.add(StepUtil.createInputDeclaration("parameters", InputDeclaration.KIND_PARAMETER, context.getNamespaceContext(), Boolean.TRUE, Boolean.TRUE, getLocation()));
 				}
 			}
 //
@@ -203,7 +203,7 @@ public class LazyStepDeclaration extends AbstractStepDeclaration {
 			int parameterInputsCnt = 0;
 			
 			for (InputDeclaration decl: inputs) {
-				if (decl.getKind() == 1) { // Document input
+				if (decl.getKind() == InputDeclaration.KIND_DOCUMENT) { // Document input
 					documentInputsCnt++;
 					if (decl.isPrimary()) {
 						if (! existsPrimaryDocumentInput) {

@@ -157,7 +157,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
                 for (InputDeclaration decl : inputDeclarationsList) {
                     // Only declarations of kind 2 are matched here against parameter data of type
                     // 2. Declarations of kind 1 are checked by checkInputPorts.
-                    if (decl.getKind() == 2) {
+                    if (decl.getKind() == InputDeclaration.KIND_PARAMETER) {
                         parameterInputDeclarations.put(decl.getPort(), decl);
                         remainingParameterInputPortNames.add(decl.getPort());
                     }
@@ -333,7 +333,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
             if (inputDeclarationsList != null) {
                 for (InputDeclaration decl : inputDeclarationsList) {
                     // Only declarations of kind 1 are matched against the step's inputs here.
-                    if (decl.getKind() == 1) {
+                    if (decl.getKind() == InputDeclaration.KIND_DOCUMENT) {
                         inputDeclarations.put(decl.getPort(), decl);
                         remainingInputPortNames.add(decl.getPort());
                     }
@@ -398,7 +398,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
             // loop.
             if (inputDeclarations != null && inputDeclarations.size() != specifiedPorts.size()) {
                 for (InputDeclaration decl : inputDeclarations) {
-                    if (decl.getKind() == 2) {
+                    if (decl.getKind() == InputDeclaration.KIND_PARAMETER) {
                         String port = decl.getPort();
                         if (!specifiedPorts.contains(port)) {
                             // A parameter input built from the declaration is added for each
@@ -556,7 +556,7 @@ public abstract class XProcAbstractStepCompiler extends CompilerModule {
             List<InputDeclaration> inputDeclarations = stepDeclaration.getInputDeclarations();
             if (inputDeclarations != null) {
                 for (InputDeclaration decl : inputDeclarations) {
-                    if (decl.getKind() == 1) {
+                    if (decl.getKind() == InputDeclaration.KIND_DOCUMENT) {
                         String port = decl.getPort();
                         if (!specifiedPorts.contains(port)) {
                             Input input = new InputImpl(decl, getCompilerContext().getNamespaceContext(), location);

@@ -463,7 +463,7 @@ public class XProcDeclareStepCompiler extends XProcCompoundStepCompiler {
             // document input and one primary parameter input.
             if (input.isPrimary()) {
                 // kind 1 = document input
-                if (input.getKind() == 1) {
+                if (input.getKind() == InputDeclaration.KIND_DOCUMENT) {
                     if (!existsPrimaryDocumentInput) {
                         existsPrimaryDocumentInput = true;
                     } else {

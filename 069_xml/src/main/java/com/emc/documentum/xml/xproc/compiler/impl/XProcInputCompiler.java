@@ -128,7 +128,7 @@ public class XProcInputCompiler extends CompilerModule
 
 		assert inputDeclaration != null : "<null> input declaration";
 		// Kind 1 is "document", as encoded by XProcInputDeclarationCompiler.
-		if (inputDeclaration.getKind() == 1)
+		if (inputDeclaration.getKind() == InputDeclaration.KIND_DOCUMENT)
 		{
 			InputImpl input = new InputImpl(inputDeclaration, 
 				select, bindings, 
@@ -184,7 +184,7 @@ public class XProcInputCompiler extends CompilerModule
 			String contextVersion = getCompilerContext().currentXProcVersion();
 			if (CompilerUtil.isForwardsCompatibleMode(contextVersion))
 			{
-				return new InputDeclarationImpl(port, true, false, 1, 
+				return new InputDeclarationImpl(port, true, false, InputDeclaration.KIND_DOCUMENT, 
 					null, null, null, null, null, null, getLocation());
 			}
 		}

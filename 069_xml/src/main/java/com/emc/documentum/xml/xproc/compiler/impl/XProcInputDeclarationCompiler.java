@@ -2,6 +2,7 @@ package com.emc.documentum.xml.xproc.compiler.impl;
 
 import com.emc.documentum.xml.xproc.XProcException;
 import com.emc.documentum.xml.xproc.pipeline.model.Binding;
+import com.emc.documentum.xml.xproc.pipeline.model.InputDeclaration;
 import com.emc.documentum.xml.xproc.pipeline.model.impl.InputDeclarationImpl;
 import com.emc.documentum.xml.xproc.util.impl.CollectionUtil;
 import com.emc.documentum.xml.xproc.util.impl.IterableIterator;
@@ -92,11 +93,11 @@ public class XProcInputDeclarationCompiler extends CompilerModule
 		{
 			if ("document".equals(kindStr))
 			{
-				kind = 1;
+				kind = InputDeclaration.KIND_DOCUMENT;
 			}
 			else if ("parameter".equals(kindStr))
 			{
-				kind = 2;
+				kind = InputDeclaration.KIND_PARAMETER;
 
 				// Only an explicit non-true sequence is rejected. A null sequence passes.
 				if (sequence != null && sequence != true)
@@ -120,7 +121,7 @@ public class XProcInputDeclarationCompiler extends CompilerModule
 		}
 		else
 		{
-			kind = 1;
+			kind = InputDeclaration.KIND_DOCUMENT;
 		}
 
 		InputDeclarationImpl inputDeclaration = 

@@ -58,7 +58,7 @@ abstract class BaseStepUtil {
     
     public static Input createInput(String port, ExtendedNamespaceContext namespaceContext, Boolean sequence,
                                     Location location) {
-        InputDeclaration decl = createInputDeclaration(port, 1, namespaceContext, sequence, Boolean.FALSE, location);
+        InputDeclaration decl = createInputDeclaration(port, InputDeclaration.KIND_DOCUMENT, namespaceContext, sequence, Boolean.FALSE, location);
         return new InputImpl(decl, namespaceContext, location);
     }
     
@@ -67,7 +67,7 @@ abstract class BaseStepUtil {
         // Uses kind 2 where createInput uses 1, and always allows a sequence. The declaration
         // itself is not primary; primary status comes only from the implicit-primary flag on the
         // input object.
-        InputDeclaration decl = createInputDeclaration(port, 2, namespaceContext, Boolean.TRUE, Boolean.FALSE, location);
+        InputDeclaration decl = createInputDeclaration(port, InputDeclaration.KIND_PARAMETER, namespaceContext, Boolean.TRUE, Boolean.FALSE, location);
         ParameterInputImpl input = new ParameterInputImpl(decl, namespaceContext, location);
         input.setImplicitPrimary(true);
         return input;

@@ -68,7 +68,7 @@ public final class InputDeclarationImpl extends AbstractXProcObjectImpl
 
 	public boolean isSequence() {
 		// Kind 2 always counts as a sequence, whatever the sequence flag says.
-		if (kind == 2) {
+		if (kind == KIND_PARAMETER) {
 			return true;
 		}
 		return sequence != null && sequence;

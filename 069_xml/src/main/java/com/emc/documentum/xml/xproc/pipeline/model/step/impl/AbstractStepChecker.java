@@ -6,6 +6,7 @@ import com.emc.documentum.xml.xproc.compiler.impl.CompilerUtil;
 import com.emc.documentum.xml.xproc.pipeline.model.Binding;
 import com.emc.documentum.xml.xproc.pipeline.model.EmptyBinding;
 import com.emc.documentum.xml.xproc.pipeline.model.Input;
+import com.emc.documentum.xml.xproc.pipeline.model.InputDeclaration;
 import com.emc.documentum.xml.xproc.pipeline.model.Log;
 import com.emc.documentum.xml.xproc.pipeline.model.Namespaces;
 import com.emc.documentum.xml.xproc.pipeline.model.Option;
@@ -210,7 +211,7 @@ public abstract class AbstractStepChecker {
             // Only kind-1 inputs with no bindings of their own are bound implicitly. A non-primary
             // one left unbound is ERR_XS0003, and a primary one with no implicit port is
             // ERR_XS0032.
-            if (input.getKind() == 1 && !containsStaticBindings(input)) {
+            if (input.getKind() == InputDeclaration.KIND_DOCUMENT && !containsStaticBindings(input)) {
                 if (input.isPrimary()) {
                     if (implicitReadablePort == null) {
                         StepUtil.error(contextStep, XProcException.ERR_XS0032, "Implicit readable port undefined");
