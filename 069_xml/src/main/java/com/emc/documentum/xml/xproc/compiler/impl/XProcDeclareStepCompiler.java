@@ -486,7 +486,7 @@ public class XProcDeclareStepCompiler extends XProcCompoundStepCompiler {
                 // pipelines; other bindings are refused only for atomic steps.
                 for (Binding binding : bindings) {
                     // type 3 = pipe binding
-                    if (binding.getType() == 3) {
+                    if (binding.getType() == Binding.BINDING_PIPE) {
                         compileError(XProcException.ERR_XS0044, location, "Input port: " + input.getPort() + " contains pipe binding");
                     }
                 }

@@ -595,7 +595,7 @@ abstract class BaseStepUtil {
         List<Source> resolved = CollectionUtil.list();
         if (bindings != null) {
             for (Binding binding : bindings) {
-                if (binding.getType() == 0) {
+                if (binding.getType() == Binding.BINDING_EMPTY) {
                     continue;
                 }
                 List<Source> sources = binding.resolve(environment, context);

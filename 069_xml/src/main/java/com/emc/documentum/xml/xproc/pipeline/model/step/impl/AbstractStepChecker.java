@@ -370,7 +370,7 @@ public abstract class AbstractStepChecker {
         // Only bindings of type 3 are checked, and they are cast to PipeBinding. The named step
         // must be in scope and the port readable there, or else ERR_XS0022 is reported unless the
         // forwards-compatible case applies.
-        if (binding != null && binding.getType() == 3) {
+        if (binding != null && binding.getType() == Binding.BINDING_PIPE) {
             PipeBinding pipeBinding = (PipeBinding)binding;
             Port port = pipeBinding.getPort();
             String stepName = port.getStep();

@@ -318,7 +318,7 @@ public class CompoundStepChecker extends AbstractStepChecker {
 	if (option instanceof Variable) {
 	    Binding binding = option.getBinding();
 	    // type 3: pipe binding
-	    if (binding != null && binding.getType() == 3) {
+	    if (binding != null && binding.getType() == Binding.BINDING_PIPE) {
 		PipeBinding pipeBinding = (PipeBinding) binding;
 		Port port = pipeBinding.getPort();
 		List<Step> subpipeline = contextStep.getSubpipeline();
