@@ -65,17 +65,17 @@ public final class ValidateWithXMLSchemaStepImpl extends AbstractAtomicStepBody 
             // try-namespaces, 4 strict and 8 lax. Strict and lax are exclusive, so hints with
             // strict gives 5.
             if (useLocationHints != null && useLocationHints) {
-                options |= 1;
+                options |= ApacheXercesXMLSchemaValidator.OPTION_USE_LOCATION_HINTS;
             }
             if (tryNamespaces != null && tryNamespaces) {
-                options |= 2;
+                options |= ApacheXercesXMLSchemaValidator.OPTION_TRY_NAMESPACES;
             }
             // The comparison is case-sensitive. A null mode or any other value is reported as
             // XD0030.
             if (MODE_STRICT.equals(mode)) {
-                options |= 4;
+                options |= ApacheXercesXMLSchemaValidator.OPTION_VALIDATION_MODE_STRICT;
             } else if (MODE_LAX.equals(mode)) {
-                options |= 8;
+                options |= ApacheXercesXMLSchemaValidator.OPTION_VALIDATION_MODE_LAX;
             } else {
                 dynamicError(XProcException.ERR_XD0030,
                         "The value of 'mode' must be either 'lax' or 'strict'; got: " + mode);
