@@ -61,11 +61,8 @@ public class ClasspathResolverHandlerImpl extends AbstractResolverHandler
 
     // Resource names take no leading slash, so "classpath:/a/b.xml" and "classpath:a/b.xml" both
     // give "a/b.xml". Only one slash is removed.
-    String path =
-      ssp.startsWith("/")
+    return ssp.startsWith("/")
         ? ssp.substring(1)
         : ssp;
-    
-    return path;
   }
 }
