@@ -140,7 +140,7 @@ public class FacetValueHandlerUtils {
             }
             return getFacetProperty(facet.getId());
         } else {
-            return (String) facet.getAttributes().get(0);
+            return facet.getAttributes().get(0);
         }
 
     }
