@@ -30,8 +30,7 @@ public enum SessionCacheManager {
         InputStream ehcacheConfigFile = null;
         try {
             ehcacheConfigFile = getClass().getClassLoader().getResourceAsStream("ehcache-dctm-context.xml");
-            CacheManager cacheManager = new CacheManager(ehcacheConfigFile);
-            return cacheManager;
+            return new CacheManager(ehcacheConfigFile);
         } catch (Exception e) {
             // A failure here happens during enum initialisation, so INSTANCE is unusable for the
             // rest of the class loader's life.

@@ -225,10 +225,8 @@ public class ContentManagerImpl extends ObjectManagerImpl implements ContentMana
 
             // The checkin may create a new version, so metadata is read from the returned object's
             // id rather than objectId.
-            ContentMetaData contentObject = contentMetaDataRetriever.getContentObject(newObject.getObjectId().getId(),
+            return contentMetaDataRetriever.getContentObject(newObject.getObjectId().getId(),
                     pageNumber, page0Format, null);
-
-            return contentObject;
 
         } catch (ClassCastException cce) {
             throw DfException.newBadTypeException(dfcObject == null ? "" : dfcObject.getType().getName());
@@ -261,10 +259,8 @@ public class ContentManagerImpl extends ObjectManagerImpl implements ContentMana
                     false, false);
             dfcObject.save();
 
-            ContentMetaData contentObject = contentMetaDataRetriever.getContentObject(objectId, pageNumber, dfcFormat,
+            return contentMetaDataRetriever.getContentObject(objectId, pageNumber, dfcFormat,
                     pageModifier);
-
-            return contentObject;
         } catch (ClassCastException cce) {
             throw DfException.newBadTypeException(dfcObject == null ? "" : dfcObject.getType().getName());
         } catch (IOException cce) {

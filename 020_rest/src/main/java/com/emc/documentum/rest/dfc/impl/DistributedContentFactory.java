@@ -171,12 +171,11 @@ public enum  DistributedContentFactory {
                session = repositorySession.getSession(false);
                // The id must name an object that implements ISysObjectInternal, or the cast fails.
                ISysObjectInternal dfcObject = (ISysObjectInternal) session.getObject(new DfId(docId));
-               IDfEnumeration acsRequests = dfcObject.getAcsRequests(
+               return dfcObject.getAcsRequests(
                     content.getFullFormat(), 
                     content.getCurrentPage(),
                     content.getCurrentPageModifier(),
                     getAscPreference(netLocId));
-               return acsRequests;
           } finally {
                DfcSessions.release(session);
           }

@@ -57,8 +57,7 @@ public class FolderLinksManagerImpl extends SessionAwareAbstractManager implemen
                }
                // The total passed is the count of all parent links, not the size of the requested
                // page.
-               Page<FolderLink> pagedFolderLinks = new Paginator<FolderLink>(folderLinks, folderLinks.size()).paginate(page, itemsPerPage);
-               return pagedFolderLinks;
+               return new Paginator<FolderLink>(folderLinks, folderLinks.size()).paginate(page, itemsPerPage);
           } finally {
                DfcSessions.release(session);
           } 
@@ -87,8 +86,7 @@ public class FolderLinksManagerImpl extends SessionAwareAbstractManager implemen
                String childId = child.getId();
                childFolderLinks.add(new FolderLink(parentId, childId, true));
           }
-          Page<FolderLink> childLinks = new Page<FolderLink>(childFolderLinks, children.total(), children.page(), children.itemsPerPage());
-          return childLinks;
+          return new Page<FolderLink>(childFolderLinks, children.total(), children.page(), children.itemsPerPage());
      }
      
      @Override

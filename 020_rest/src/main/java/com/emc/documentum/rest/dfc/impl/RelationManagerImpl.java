@@ -57,9 +57,8 @@ public class RelationManagerImpl extends SessionAwareAbstractManager implements 
     public RelationObject getRelationById(String relationId, AttributeView attributeView) throws DfException {
         // Constrained to RELATION, so an id of another type raises a bad type exception.
         // Permissions are not included.
-        RelationObject object = dfcPersistentManager.getObjectById(relationId, attributeView, false, RelationObject.class,
+        return dfcPersistentManager.getObjectById(relationId, attributeView, false, RelationObject.class,
                 BasicType.RELATION);
-        return object;
     }
 
     @Override

@@ -388,8 +388,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          dfcObject = AttributesCopier.copy(object, dfcObject);
          String mergedLabels = mergeVersionLabels(versionLabels, makeCurrent, nextLabel((IDfSysObject) dfcObject, versionPolicy));
          IDfSysObject sysObject = DfcOperations.executeCheckinOperation(dfcObject, mergedLabels, versionPolicy, null, null, null, retainLock, comment);
-         T result = (T) toPersistentObject(sysObject, object.getClass());
-         return result;
+         return (T) toPersistentObject(sysObject, object.getClass());
       } finally {
          DfcSessions.release(session);
       }
@@ -425,8 +424,7 @@ public class SysObjectManagerImpl extends ObjectManagerImpl implements SysObject
          ((ISysObjectInternal) dfcObject).setStreamEx(contentStream, content.getSize() == null ? -1 : content.getSize(), dfcFormat, pageNumber, null, 0);
          String mergedLabels = mergeVersionLabels(versionLabels, makeCurrent, nextLabel((IDfSysObject) dfcObject, versionPolicy));
          IDfSysObject sysObject = DfcOperations.executeCheckinOperation(dfcObject, mergedLabels, versionPolicy, null, pageNumber, dfcFormat, retainLock, comment);
-         T result = (T) toPersistentObject(sysObject, object.getClass());
-         return result;
+         return (T) toPersistentObject(sysObject, object.getClass());
       } catch (IOException ioe) {
          throw new DfRuntimeException(ioe);
       } finally {

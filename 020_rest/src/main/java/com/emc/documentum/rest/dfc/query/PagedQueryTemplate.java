@@ -158,8 +158,7 @@ public abstract class PagedQueryTemplate {
    private String rangedQualificationWithSubQuery(String fullQualification) {
       String subQuery = subQuery(fullQualification);
 
-      String where = String.format("%s IN (%s)", R_OBJECT_ID, subQuery);
-      return where;
+      return String.format("%s IN (%s)", R_OBJECT_ID, subQuery);
    }
 
    private List<String> getFields() {
@@ -225,8 +224,7 @@ public abstract class PagedQueryTemplate {
       int end = page * itemsPerPage + 1;
 
       DQLBuilder subQuery = new DQLBuilder();
-      String dql = subQuery.select(R_OBJECT_ID).from(from()).search(fullTextSearch).where(qualification).returnRange(start, end, getSorts()).build();
-      return dql;
+      return subQuery.select(R_OBJECT_ID).from(from()).search(fullTextSearch).where(qualification).returnRange(start, end, getSorts()).build();
    }
 
    private boolean multiTable() {

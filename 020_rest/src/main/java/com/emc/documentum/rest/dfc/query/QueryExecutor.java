@@ -61,9 +61,7 @@ public class QueryExecutor {
 			query.setBatchSize(batchSize + 1);
 		}
 
-		IDfCollection collection = query.execute(session, queryType.type());
-
-		return collection;
+		return query.execute(session, queryType.type());
 	}
 
 }
