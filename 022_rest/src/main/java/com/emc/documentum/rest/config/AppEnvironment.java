@@ -115,8 +115,7 @@ public enum AppEnvironment {
    private PropertySource<Map<String, Object>> loadPropertySource(final String propertySourceClasspath) {
       Resource config = new ClassPathResource(propertySourceClasspath);
       try {
-         PropertySource<Map<String, Object>> ps = new ResourcePropertySource(config);
-         return ps;
+         return new ResourcePropertySource(config);
       } catch (IOException e) {
          // A missing or unreadable file surfaces as an unchecked exception.
          throw new IllegalStateException(e);

@@ -89,8 +89,7 @@ public abstract class AbstractUriTemplate {
 	 * consists of lowercase letters only, e.g. {repository}, with "*".
 	 */
 	public String convertToAntVersion() {
-		String converted = raw.replaceAll("\\{[a-z]*\\}", "*");
-		return converted;
+		return raw.replaceAll("\\{[a-z]*\\}", "*");
 	}
 
 	@Override

@@ -232,8 +232,7 @@ public final class UriHelper {
     public static String buildUri(SimpleUriTemplate uriTemplate,
                                   SortedMap<String, String> params,
                                   Object... variables) {
-        String fullUri = uriTemplate.fullExpand(variables, params, null);
-        return fullUri;
+        return uriTemplate.fullExpand(variables, params, null);
     }
 
     /**

@@ -73,7 +73,6 @@ public class JasonErrorMappingResource {
     ObjectMapper mapper = new ObjectMapper(factory);
     // Jackson maps JSON objects to Map, arrays to List and integers to Integer, which the casts in
     // ClasspathErrorMappingLoader rely on.
-    Map branch = mapper.readValue(resource.getInputStream(), Map.class);
-    return branch;
+    return mapper.readValue(resource.getInputStream(), Map.class);
   }
 }

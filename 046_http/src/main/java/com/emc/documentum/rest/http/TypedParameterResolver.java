@@ -62,7 +62,6 @@ public final class TypedParameterResolver implements HandlerMethodArgumentResolv
 		Class<?> targetClass = parameter.getParameterType();
 		// The whole request parameter map is passed; names that match no QueryParam field are
 		// ignored.
-		Object resolvedArgument = annotatedParamResolver.resolve(targetClass, webRequest.getParameterMap(), annotation.value(), annotation.beanId());
-		return resolvedArgument;
+		return annotatedParamResolver.resolve(targetClass, webRequest.getParameterMap(), annotation.value(), annotation.beanId());
 	}
 }

@@ -109,8 +109,7 @@ public class AnnotatedJsonMessageConverter<T> extends AbstractHttpMessageConvert
 	protected T readInternal(Class<? extends T> clazz,
 			HttpInputMessage inputMessage) throws IOException,
 			HttpMessageNotReadableException {
-		T object = reader.read(clazz, inputMessage.getBody());
-        return object;
+		return reader.read(clazz, inputMessage.getBody());
 	}
 
 	@Override

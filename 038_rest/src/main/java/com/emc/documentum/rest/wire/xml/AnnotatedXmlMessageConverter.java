@@ -124,8 +124,7 @@ public class AnnotatedXmlMessageConverter<T> extends AbstractHttpMessageConverte
   @Override
   protected T readInternal(Class<? extends T> clazz, HttpInputMessage inputMessage) throws IOException, HttpMessageNotReadableException {
     // The reader must be set before the first request. The body stream is handed to it as is.
-    T object = reader.read(clazz, inputMessage.getBody());
-    return object;
+    return reader.read(clazz, inputMessage.getBody());
   }
 
   @Override

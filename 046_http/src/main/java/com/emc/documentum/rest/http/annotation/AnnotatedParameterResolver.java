@@ -94,8 +94,7 @@ public class AnnotatedParameterResolver implements ApplicationContextAware {
 
 	private String[] getDefaultValues(DefaultValue defaultValueAnnotation) throws InstantiationException, IllegalAccessException {
 		// get default values
-		String[] values = defaultValueAnnotation.value().length > 0 ? defaultValueAnnotation.value() : defaultValueAnnotation.provider().newInstance().getValue();
-		return values;
+		return defaultValueAnnotation.value().length > 0 ? defaultValueAnnotation.value() : defaultValueAnnotation.provider().newInstance().getValue();
 	}
 
 	private <T> void resolveArgument(T argument, String paramName, String[] values, Map<String, Field> annotatedFields) throws Exception {

@@ -82,9 +82,7 @@ public class JsonErrorMappingResource
         {
             is = res.getInputStream();
 
-            Map branch = mapper.readValue(is, Map.class);
-            
-            return branch;
+            return mapper.readValue(is, Map.class);
         }
         finally
         {
