@@ -68,8 +68,7 @@ public class UserDefaultFolderController extends AbstractController {
         }
         // The attribute value is cast to String and used directly as the repository folder path
         // for the lookup.
-        String defaultFolderPath = (String) user.getAttributeByName("default_folder");
-        return defaultFolderPath;
+        return (String) user.getAttributeByName("default_folder");
     }
 
 }

@@ -104,8 +104,7 @@ public class QueryResultItemView extends PersistentLinkableView<QueryResultItem>
         SortedMap<String, String> param = new TreeMap<>();
         Integer itemIndex = (Integer) getOtherParams().get("entry_index");
         param.put("index", Integer.toString(itemIndex));
-        String entryUri = UriHelper.setParameters(uriInfo, param, new String[]{});
-        return entryUri;
+        return UriHelper.setParameters(uriInfo, param, new String[]{});
     }
 
     @Override

@@ -63,11 +63,10 @@ public class SysObjectView<T extends SysObject> extends PersistentLinkableView<T
   }
 
   public String entrySummary() {
-    final String summary = MessageBundle.INSTANCE
+    return MessageBundle.INSTANCE
         .get("ENTRY_SUMMARY_OF_OBJECT",
             getDataInternal().getMandatoryAttribute("r_object_type"),
             getDataInternal().getMandatoryAttribute("r_object_id"));
-    return summary;
   }
 
   public Date entryUpdated() {

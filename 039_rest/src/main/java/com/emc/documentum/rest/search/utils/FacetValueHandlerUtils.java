@@ -55,9 +55,7 @@ public class FacetValueHandlerUtils {
     }
 
     public static String getConstraint(IDfFacetValue dfFacetValue) {
-        String constraint = escapeReservedChars(dfFacetValue.getValue());
-
-        return constraint;
+        return escapeReservedChars(dfFacetValue.getValue());
     }
 
     public static Facet createEmptyFacet(String facetId) {

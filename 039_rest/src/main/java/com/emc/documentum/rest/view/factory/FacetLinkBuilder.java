@@ -100,10 +100,9 @@ public class FacetLinkBuilder {
                     // With URI "...?facet-value-constraints=a" and constraint "b", the result is
                     // "b%2Ba". If the URI value already contains "b", "b" is returned alone.
                     if (!initialParamValue.contains(queryParam)) {
-                        String newParam = queryParam
+                        return queryParam
                                 + UriUtils.encodeQueryParam("+", "UTF-8")
                                 + initialParamValue;
-                        return newParam;
                     }
                 }
             }
