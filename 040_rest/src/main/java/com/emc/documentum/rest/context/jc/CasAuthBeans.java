@@ -88,19 +88,16 @@ public class CasAuthBeans {
 	}
 
 	private String normalizeCallbackUrl() {
-		String url = casRT.callbackServiceUrl.endsWith("/")
+		return casRT.callbackServiceUrl.endsWith("/")
 				? casRT.callbackServiceUrl.substring(0, casRT.callbackServiceUrl.length() - 1)
 				: casRT.callbackServiceUrl;
-		return url;
 	}
 
 	private String normalizeProxyReceptorUrl() {
-		String url = casRT.proxyReceptorUrl.startsWith("/") ? casRT.proxyReceptorUrl : "/" + casRT.proxyReceptorUrl;
-		return url;
+		return casRT.proxyReceptorUrl.startsWith("/") ? casRT.proxyReceptorUrl : "/" + casRT.proxyReceptorUrl;
 	}
 
 	private String getCallbackUrl() {
-		String url = normalizeCallbackUrl() + normalizeProxyReceptorUrl();
-		return url;
+		return normalizeCallbackUrl() + normalizeProxyReceptorUrl();
 	}
 }

@@ -30,8 +30,7 @@ public final class EhcaheBackedProxyGrantingTicketCache {
         InputStream ehcacheConfigFile = null;
         try {
             ehcacheConfigFile = EhcaheBackedProxyGrantingTicketCache.class.getClassLoader().getResourceAsStream("ehcache-cas.xml");
-            CacheManager cacheManager = new CacheManager(ehcacheConfigFile);
-            return cacheManager;
+            return new CacheManager(ehcacheConfigFile);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         } finally {
