@@ -125,11 +125,11 @@ public class TypeView extends PersistentLinkableView<TypeObject> {
                 nameUri("type", parentShareableName));
 
         // lightweight types links, if _shared parent type_ children
-        if (getTypeCategory() == 2) {
+        if (getTypeCategory() == TypeObject.SHAREABLE) {
             makeLink(CoreLinkRelation.LIGHTWEIGHT_TYPES.rel(),
                     uriBuilder("types").queryParam("filter",
                             "shared_parent_name='" + typeName + "' and type_category="
-                                    + 4).build());
+                                    + TypeObject.LIGHTWEIGHT).build());
         }
         makeLink(CoreLinkRelation.ASSIST_VALUES.rel(), nameUri("type-assist-values", typeName));
 
