@@ -18,7 +18,7 @@ public class LBCTSInstanceInfo
 	/**
 	 * Starts at 0, the same value as LBConst.CTS_STATUS_DOWN.
 	 */
-	private int _aliveStatus = 0;
+	private int _aliveStatus = LBConst.CTS_STATUS_DOWN;
 	private long _starUpTime = -1L;
 	private OccupancyInfo _occupancyInfo;
 	

@@ -3,6 +3,7 @@ package com.emc.documentum.cts.lb.managers;
 import com.documentum.fc.client.IDfSession;
 import com.emc.documentum.cts.common.config.ServiceConfigManager;
 import com.emc.documentum.cts.lb.common.LBCTSInstanceInfo;
+import com.emc.documentum.cts.lb.common.LBConst;
 import com.emc.documentum.cts.lb.common.LBProfileInfo;
 import com.emc.documentum.cts.lb.common.LBRepositoryInfo;
 import com.emc.documentum.cts.lb.exceptions.LBBaseException;
@@ -384,7 +385,7 @@ public class LBDataManager {
         LBRemoteCTS.CTSStatusResponse ctsResponse = pingCTSInstance(ctsInstance);
                 
         //available -- retrieve capabilities
-        if(1 == ctsInstance.getStatus() && ctsResponse != null)
+        if(LBConst.CTS_STATUS_OK == ctsInstance.getStatus() && ctsResponse != null)
             getCTSInstanceCapabilities(ctsInstance, repository, ctsResponse.startUp);
     }
     
@@ -403,9 +404,9 @@ public class LBDataManager {
         } catch (Exception e) {
             // On an exception the instance is set to 0 and null is returned. The error is logged
             // only when the status changes.
-            if(prevStatus != 0 ) {
+            if(prevStatus != LBConst.CTS_STATUS_DOWN ) {
                 _logger.error("An error has occured while trying to ping CTS instance - " + ctsInstance.getHTTPRequestURL() + ": " + e.toString());
-                ctsInstance.setStatus(0);
+                ctsInstance.setStatus(LBConst.CTS_STATUS_DOWN);
             }
             return(ctsResponse);
         } 
@@ -415,9 +416,9 @@ public class LBDataManager {
         // status counts as down.
         if(ctsResponse != null && ctsResponse.ctsStatus != null
                 && ctsResponse.ctsStatus.equals("OK")) {
-            ctsInstance.setStatus(1);
+            ctsInstance.setStatus(LBConst.CTS_STATUS_OK);
             ctsInstance.setStartUpTime(ctsResponse.startUp);
-            if(prevStatus != 1) {
+            if(prevStatus != LBConst.CTS_STATUS_OK) {
                 _logger.info("Instance: [" + ctsInstance.getHostName() + "] is available.");
             } else {
                 _logger.debug("Instance: [" + ctsInstance.getHostName() + "] is available.");
@@ -426,8 +427,8 @@ public class LBDataManager {
         } else {
             // Only used in the log message; "Unknown" when there was no response.
             strStatus = (ctsResponse == null)? "Unknown": ctsResponse.ctsStatus;
-            if(prevStatus != 0) {
-                ctsInstance.setStatus(0);
+            if(prevStatus != LBConst.CTS_STATUS_DOWN) {
+                ctsInstance.setStatus(LBConst.CTS_STATUS_DOWN);
                 //It is a down time - log it out as the status changed from ON to OFF.
                 _logger.info("Ping instance: [" + ctsInstance.getHostName() + "] failed."
                 + " Status is : " + strStatus);
@@ -561,7 +562,7 @@ public class LBDataManager {
             _logger.debug("getCTScapabilities - catalog already present, skip for: " + instance.getHostName());
             return;
         }
-        if(0 ==  instance.getStatus()) {
+        if(LBConst.CTS_STATUS_DOWN ==  instance.getStatus()) {
             //this instance might be down - we'll continue on
             //in the case that we still have another cts instance which
             //contains the capabilite.

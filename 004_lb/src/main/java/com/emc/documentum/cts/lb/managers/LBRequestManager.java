@@ -10,6 +10,7 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.emc.documentum.cts.common.config.ServiceConfigManager;
 import com.emc.documentum.cts.lb.common.LBCTSInstanceInfo;
+import com.emc.documentum.cts.lb.common.LBConst;
 import com.emc.documentum.cts.lb.exceptions.LBRequestException;
 import com.emc.documentum.cts.lb.exceptions.LBSelectorException;
 import com.emc.documentum.cts.lb.exceptions.LBValidationException;
@@ -155,7 +156,7 @@ public class LBRequestManager
 			{
 				//if so, set status of that instance to unused
 				//to avoid that another request gets there
-				theCTSInstance.setStatus(0);
+				theCTSInstance.setStatus(LBConst.CTS_STATUS_DOWN);
 				if (retryRequest())
 				{
 					_logger.info("Retrying with another instance for failover");

@@ -2,6 +2,7 @@ package com.emc.documentum.cts.lb.workers;
 
 import com.documentum.cts.webservices.datamodel.RealTimeRequest;
 import com.emc.documentum.cts.lb.common.LBCTSInstanceInfo;
+import com.emc.documentum.cts.lb.common.LBConst;
 import com.emc.documentum.cts.lb.common.LBProfileInfo;
 import com.emc.documentum.cts.lb.common.LBRepositoryInfo;
 import com.emc.documentum.cts.lb.exceptions.LBSelectorException;
@@ -213,7 +214,7 @@ public class DefaultSelector implements IInstanceSelector
 			RealTimeRequest request)
 	{
 		_logger.debug("Checking instance:  " + instance.getHostName());
-		if (instance.getStatus() != 1)
+		if (instance.getStatus() != LBConst.CTS_STATUS_OK)
 		{
 			_logger.warn("CTS instance is not active: "
 					+ instance.getHostName());

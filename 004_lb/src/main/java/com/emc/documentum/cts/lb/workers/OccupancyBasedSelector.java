@@ -3,6 +3,7 @@ package com.emc.documentum.cts.lb.workers;
 import com.documentum.cts.webservices.datamodel.RealTimeRequest;
 import com.emc.documentum.cts.common.config.ServiceConfigManager;
 import com.emc.documentum.cts.lb.common.LBCTSInstanceInfo;
+import com.emc.documentum.cts.lb.common.LBConst;
 import com.emc.documentum.cts.lb.common.LBProfileInfo;
 import com.emc.documentum.cts.lb.common.LBRepositoryInfo;
 import com.emc.documentum.cts.lb.exceptions.LBSelectorException;
@@ -281,7 +282,7 @@ public class OccupancyBasedSelector extends DefaultSelector {
 		// reading before the first selection.
 		final LBCTSInstanceInfo instanceInfo = LBDataManager.getInstance().getCTSInstances().get(CTS);
 		try {
-			if (instanceInfo.getStatus() == 1) {
+			if (instanceInfo.getStatus() == LBConst.CTS_STATUS_OK) {
 				_logger.debug("make initial getOccupancy call");
 				getOccupancy(instanceInfo.getHTTPRequestURL() + "getOccupancy/", instanceInfo);
 			}
@@ -352,7 +353,7 @@ public class OccupancyBasedSelector extends DefaultSelector {
 		} catch (final IOException e) {
 			_logger.trace("A I/O error has occured!", e);
 			//communication errors mark the CTS as down
-			instanceInfo.setStatus(0);
+			instanceInfo.setStatus(LBConst.CTS_STATUS_DOWN);
 			throw new LBSelectorException("A I/O error has occured!", e);
 		}
 		catch (final Exception e) {
@@ -380,7 +381,7 @@ public class OccupancyBasedSelector extends DefaultSelector {
 			while (_CTSinstances.contains(_CTSInstance)) {
 				final LBCTSInstanceInfo instanceInfo = LBDataManager.getInstance().getCTSInstances().get(_CTSInstance);
 				try {
-					if (instanceInfo.getStatus() == 1) {
+					if (instanceInfo.getStatus() == LBConst.CTS_STATUS_OK) {
 						getOccupancy(instanceInfo.getHTTPRequestURL() + "getOccupancy/", instanceInfo);
 					}
 					
