@@ -89,43 +89,43 @@ public class XFormsGWTUIHandler implements XFormsUIHandler {
         // Type codes not listed here leave the widget null, so callers must handle a missing
         // widget.
         switch (coreControl.getType()) {
-            case 812: {
+            case XFormsControl.TYPE_INPUT: {
                 widget = new InputWidget(coreControl);
                 break;
             }
-            case 813: {
+            case XFormsControl.TYPE_SECRET: {
                 widget = new SecretWidget(coreControl);
                 break;
             }
-            case 814: {
+            case XFormsControl.TYPE_TEXTAREA: {
                 widget = new TextareaWidget(coreControl);
                 break;
             }
-            case 815: {
+            case XFormsControl.TYPE_OUTPUT: {
                 widget = new OutputWidget(coreControl);
                 break;
             }
-            case 816: {
+            case XFormsControl.TYPE_UPLOAD: {
                 widget = new UploadWidget(coreControl);
                 break;
             }
-            case 817: {
+            case XFormsControl.TYPE_RANGE: {
                 widget = new RangeWidget(coreControl);
                 break;
             }
-            case 818: {
+            case XFormsControl.TYPE_TRIGGER: {
                 widget = new TriggerWidget(coreControl);
                 break;
             }
-            case 819: {
+            case XFormsControl.TYPE_SUBMIT: {
                 widget = new SubmitWidget(coreControl);
                 break;
             }
-            case 8110: {
+            case XFormsControl.TYPE_SELECT: {
                 widget = new SelectWidget(coreControl);
                 break;
             }
-            case 8111: {
+            case XFormsControl.TYPE_SELECT1: {
                 widget = new Select1Widget(coreControl);
                 break;
             }
@@ -137,23 +137,23 @@ public class XFormsGWTUIHandler implements XFormsUIHandler {
         XFormsContainerWidget widget = null;
         // Type codes not listed here return null.
         switch (containerControl.getType()) {
-            case 911: {
+            case XFormsControl.TYPE_GROUP: {
                 widget = new GroupWidget(containerControl);
                 break;
             }
-            case 921: {
+            case XFormsControl.TYPE_SWITCH: {
                 widget = new SwitchWidget(containerControl);
                 break;
             }
-            case 922: {
+            case XFormsControl.TYPE_SWITCH_CASE: {
                 widget = new SwitchCaseWidget(containerControl);
                 break;
             }
-            case 931: {
+            case XFormsControl.TYPE_REPEAT: {
                 widget = new RepeatWidget(containerControl);
                 break;
             }
-            case 932: {
+            case XFormsControl.TYPE_REPEAT_ITEM: {
                 widget = new RepeatItemWidget(containerControl);
                 break;
             }
