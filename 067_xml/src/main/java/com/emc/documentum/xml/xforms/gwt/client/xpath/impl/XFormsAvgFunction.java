@@ -12,7 +12,7 @@ class XFormsAvgFunction implements XPathNumberFunction
     public Double execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // type 1: node-set result
-        if (arguments[0].getType() != 1)
+        if (arguments[0].getType() != XPathResult.NODESET)
             return Double.NaN;
         NodeSet nodeSet = arguments[0].getNodeSetValue();
         double sum = 0;

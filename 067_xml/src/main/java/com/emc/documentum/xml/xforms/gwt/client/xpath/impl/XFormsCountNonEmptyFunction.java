@@ -12,7 +12,7 @@ class XFormsCountNonEmptyFunction implements XPathNumberFunction
     public Double execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // type 1: node-set result; any other argument counts nothing.
-        if (arguments[0].getType() != 1)
+        if (arguments[0].getType() != XPathResult.NODESET)
             return 0.0;
         NodeSet nodeSet = arguments[0].getNodeSetValue();
         int count = 0;

@@ -14,8 +14,8 @@ class XFormsDigestFunction implements XPathStringFunction
     public String execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // type 3: string result
-        if (arguments[0].getType() != 3 ||
-            arguments[1].getType() != 3)
+        if (arguments[0].getType() != XPathResult.STRING ||
+            arguments[1].getType() != XPathResult.STRING)
         {
             // A value or algorithm that is not a string result gives null rather than an error.
             return null;

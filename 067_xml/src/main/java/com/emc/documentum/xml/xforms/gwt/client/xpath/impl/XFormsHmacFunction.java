@@ -14,9 +14,9 @@ class XFormsHmacFunction implements XPathStringFunction
     public String execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // type 3: string result
-        if (arguments[0].getType() != 3
-            || arguments[1].getType() != 3
-            || arguments[2].getType() != 3)
+        if (arguments[0].getType() != XPathResult.STRING
+            || arguments[1].getType() != XPathResult.STRING
+            || arguments[2].getType() != XPathResult.STRING)
         {
             // Null unless value, key and algorithm are all string results.
             return null;

@@ -30,7 +30,7 @@ class XFormsIdFunction implements XPathNodeSetFunction
 
         List<Node> anchors = new ArrayList<Node>();
         // type 1: node-set result
-        if (arguments.length > 1 && arguments[1].getType() == 1)
+        if (arguments.length > 1 && arguments[1].getType() == XPathResult.NODESET)
         {
             // Every node of the second argument becomes an anchor.
             NodeSet nodeSet = arguments[1].getNodeSetValue();
@@ -97,7 +97,7 @@ class XFormsIdFunction implements XPathNodeSetFunction
     {
         String value;
         // type 1: node-set result
-        if (arguments[0].getType() == 1)
+        if (arguments[0].getType() == XPathResult.NODESET)
         {
             NodeSet nodeSet = arguments[0].getNodeSetValue();
             Node node = nodeSet.getFirst();

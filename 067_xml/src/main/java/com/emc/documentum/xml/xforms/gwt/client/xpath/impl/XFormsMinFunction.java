@@ -12,7 +12,7 @@ class XFormsMinFunction implements XPathNumberFunction
     public Double execute(XPathContext xpathContext, XPathResult[] arguments)
     {
         // type 1: node-set result
-        if (arguments[0].getType() == 1)
+        if (arguments[0].getType() == XPathResult.NODESET)
         {
             NodeSet nodeSet = arguments[0].getNodeSetValue();
             Node node = nodeSet.getFirst();
