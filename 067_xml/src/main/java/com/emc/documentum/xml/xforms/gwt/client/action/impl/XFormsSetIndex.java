@@ -35,7 +35,7 @@ class XFormsSetIndex extends AbstractXFormsAction {
         if (indexQuery == null) {
             indexQuery = this.getXPathQuery(indexAttribute);
             if (indexQuery == null) {
-                throw new XPathException(1001, Locale.getErrors().missingAttribute(indexAttribute, this.getElement().getTagName()));
+                throw new XPathException(XPathException.QUERY_PARSE_ERROR, Locale.getErrors().missingAttribute(indexAttribute, this.getElement().getTagName()));
             }
         }
 
