@@ -22,7 +22,7 @@ public class BlobTag extends AbstractTag
          // new JspException.
          if (this.uri == null)
          {
-            throw new JspException(TaglibException.lookupMessage(651));
+            throw new JspException(TaglibException.lookupMessage(TaglibException.BLOBTAG_NO_URI));
          }
           JspWriter out = this.pageContext.getOut();
           String altText = "";

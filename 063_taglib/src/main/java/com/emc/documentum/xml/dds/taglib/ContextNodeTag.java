@@ -24,7 +24,7 @@ public class ContextNodeTag extends AbstractTag
       // below is logged and wrapped again.
       if (this.uri == null)
       {
-         throw new JspException (TaglibException.lookupMessage(2));
+         throw new JspException (TaglibException.lookupMessage(TaglibException.CONTEXTNODETAG_NO_CONTEXTNODEPATH));
       }
       try
       {
@@ -32,7 +32,7 @@ public class ContextNodeTag extends AbstractTag
 
           // Message 3 is raised when no node is found at the uri.
           if (result == null) {
-              throw new JspException(TaglibException.lookupMessage(3));
+              throw new JspException(TaglibException.lookupMessage(TaglibException.CONTEXTNODETAG_NO_CONTEXTNODE));
           }
           // set the context node
           TagHelper.setContextNode(this.pageContext, result);

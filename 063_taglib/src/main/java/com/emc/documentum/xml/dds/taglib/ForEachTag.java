@@ -77,7 +77,7 @@ public class ForEachTag extends AbstractBodyTag
             }
             catch (ClassCastException e)
             {
-                throw new JspException(TaglibException.lookupMessage(503));
+                throw new JspException(TaglibException.lookupMessage(TaglibException.FOREACHTAG_NO_NODESETRESULT));
             }
          }
       }
@@ -117,7 +117,7 @@ public class ForEachTag extends AbstractBodyTag
          catch (ClassCastException cce)
          {
             // Here, unlike the start tag, the 503 exception is thrown without being logged.
-            throw new JspException(TaglibException.lookupMessage(503));
+            throw new JspException(TaglibException.lookupMessage(TaglibException.FOREACHTAG_NO_NODESETRESULT));
          }
       }
       else

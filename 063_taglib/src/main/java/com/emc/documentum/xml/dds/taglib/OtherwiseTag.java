@@ -49,7 +49,7 @@ public class OtherwiseTag extends AbstractBodyTag
       else
       {
          // tag must be inside of a choose tag
-         throw new JspException(TaglibException.lookupMessage(801));
+         throw new JspException(TaglibException.lookupMessage(TaglibException.OTHERWISETAG_NO_CHOOSETAG));
       }
 
    }

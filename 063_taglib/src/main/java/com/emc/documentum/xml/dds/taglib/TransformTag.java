@@ -81,7 +81,7 @@ public class TransformTag extends AbstractTag
         if (styleURI == null)
         {
             throw new JspException(
-                    TaglibException.lookupMessage(306));
+                    TaglibException.lookupMessage(TaglibException.TRANSFORMTAG_NO_STYLE_SPECIFIED));
         }
         try
         {
@@ -95,13 +95,13 @@ public class TransformTag extends AbstractTag
             }
             if (contextNode == null)
             {
-                throw new JspException(TaglibException.lookupMessage(307));
+                throw new JspException(TaglibException.lookupMessage(TaglibException.TRANSFORMTAG_NOTHING_TO_TRANSFORM));
             }
 
             // Blob nodes are rejected before any stylesheet lookup or compilation takes place.
             if (contextNode instanceof XhiveBlobNodeIf)
             {
-                throw new JspException(TaglibException.lookupMessage(308));
+                throw new JspException(TaglibException.lookupMessage(TaglibException.TRANSFORMTAG_CONTENT_WRONG_TYPE));
             }        
 
             Map<String, Templates> templatesMap = this.getTemplatesMap();
@@ -128,7 +128,7 @@ public class TransformTag extends AbstractTag
                 }
                 if (style == null)
                 {
-                    throw new JspException(TaglibException.lookupMessage(303));
+                    throw new JspException(TaglibException.lookupMessage(TaglibException.TRANSFORMTAG_NO_STYLE_SOURCE));
                 }
                 //Create template
                 TransformerFactory factory = TransformerFactory.newInstance();

@@ -67,7 +67,7 @@ public class WhenTag extends AbstractBodyTag
                     Class type = method.getReturnType();
                     if(type != Boolean.TYPE)
                     {                        
-                        throw new JspException(TaglibException.lookupMessage(704));
+                        throw new JspException(TaglibException.lookupMessage(TaglibException.WHENTAG_NO_BOOLEANMETHOD));
                     }
                     // Needs a public no-argument constructor; a new instance is made for every
                     // evaluation.
@@ -81,7 +81,7 @@ public class WhenTag extends AbstractBodyTag
                     }
                     else
                     {
-                        throw new JspException(TaglibException.lookupMessage(705));
+                        throw new JspException(TaglibException.lookupMessage(TaglibException.WHENTAG_NO_CONTEXTNODE));
                     }
 
                     Object result = method.invoke(o, args);
@@ -113,13 +113,13 @@ public class WhenTag extends AbstractBodyTag
             {
                 if (oldResultSet == null)
                 {                
-                    throw new JspException(TaglibException.lookupMessage(703));
+                    throw new JspException(TaglibException.lookupMessage(TaglibException.WHENTAG_NO_BOOLEANRESULT));
                 }
                 // Only the first value decides; a null or empty result set is error 703.
                 iterator = oldResultSet.iterator();
                 if (!iterator.hasNext())
                 {                
-                    throw new JspException(TaglibException.lookupMessage(703));
+                    throw new JspException(TaglibException.lookupMessage(TaglibException.WHENTAG_NO_BOOLEANRESULT));
                 }
                 try
                 {
@@ -134,7 +134,7 @@ public class WhenTag extends AbstractBodyTag
                     return this.SKIP_BODY;
                 } catch (ClassCastException e)
                 {
-                    throw new JspException(TaglibException.lookupMessage(703));
+                    throw new JspException(TaglibException.lookupMessage(TaglibException.WHENTAG_NO_BOOLEANRESULT));
                 }
             }
         }

@@ -45,13 +45,13 @@ public class XFormsTag extends AbstractTag
             }
             if(result == null)
             {
-                throw new JspException(TaglibException.lookupMessage(401));
+                throw new JspException(TaglibException.lookupMessage(TaglibException.XFORMSTAG_NO_LIBRARY));
             }
             // The target must be a library holding the form document and its resource files, not a
             // document itself.
             if(!(result instanceof XhiveLibraryIf))
             {
-                throw new JspException(TaglibException.lookupMessage(402));                
+                throw new JspException(TaglibException.lookupMessage(TaglibException.XFORMSTAG_NOT_A_LIBRARY));                
             }
 
             XhiveLibraryIf xformsLibrary = (XhiveLibraryIf) result;
@@ -59,7 +59,7 @@ public class XFormsTag extends AbstractTag
             XhiveLibraryChildIf xformsDocument = xformsLibrary.get("form.xfm");//TODO make it a constant
             if(xformsDocument == null || !(xformsDocument instanceof XhiveDocumentIf))
             {
-                throw new JspException(TaglibException.lookupMessage(403));                                
+                throw new JspException(TaglibException.lookupMessage(TaglibException.XFORMSTAG_NO_XFM));                                
             }
             String xformString = (xformsDocument).toString();
             // Escaped because it is emitted inside a double-quoted JavaScript literal.

@@ -39,7 +39,7 @@ public class XProcInputTag
             if(body == null)
             {
                 // Reported as error 453 when there is no buffered body.
-                throw new JspException(TaglibException.lookupMessage(453));
+                throw new JspException(TaglibException.lookupMessage(TaglibException.XPROCTAG_EMPTY_INPUT));
             }
             // The evaluated body text is used as the inline port content.
             xprocConfiguration.getInputs().add(new 

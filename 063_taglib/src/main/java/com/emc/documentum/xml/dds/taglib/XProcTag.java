@@ -58,11 +58,11 @@ public class XProcTag extends AbstractBodyTag {
 			}
 			if (result == null) {
 				throw new JspException(TaglibException
-						.lookupMessage(451));
+						.lookupMessage(TaglibException.XPROCTAG_NOT_FOUND));
 			}
 			if (!(result instanceof XhiveDocumentIf)) {
 				throw new JspException(TaglibException
-						.lookupMessage(452));
+						.lookupMessage(TaglibException.XPROCTAG_NOT_A_DOCUMENT));
 			}
 			TagHelper.getXProcConfigurationStack(pageContext)
 					.push(new XProcConfiguration((XhiveDocumentIf) result, uri));
@@ -133,7 +133,7 @@ public class XProcTag extends AbstractBodyTag {
 				// getQName returns null only when the name is null.
 				if (qname == null) {
 					throw new JspException(TaglibException
-							.lookupMessage(454));
+							.lookupMessage(TaglibException.XPROCTAG_INVALID_QNAME_IN_OPTION));
 				}
 				
 				pipelineInput.setOption(qname, option.getValue());
@@ -147,7 +147,7 @@ public class XProcTag extends AbstractBodyTag {
 				QName qname = getQName(prefix, name, namespaceURI);
 				if (qname == null) {
 					throw new JspException(TaglibException
-							.lookupMessage(455));
+							.lookupMessage(TaglibException.XPROCTAG_INVALID_QNAME_IN_PARAMETER));
 				}
 				if (port == null || "".equals(port)) {
 			    	// no port specified, use the primary input port
@@ -173,7 +173,7 @@ public class XProcTag extends AbstractBodyTag {
 					outputPort = pipeline.getOutputPort(this.output);
 					if (outputPort == null) {
 						throw new JspException(TaglibException
-								.lookupMessage(456));
+								.lookupMessage(TaglibException.XPROCTAG_OUTPUT_PORT_NOT_FOUND));
 						
 					}
 				} else {
@@ -185,7 +185,7 @@ public class XProcTag extends AbstractBodyTag {
 						outputPort = pipeline.getOutputPort(this.output);
 						if (outputPort == null) {
 							throw new JspException(TaglibException
-									.lookupMessage(456));
+									.lookupMessage(TaglibException.XPROCTAG_OUTPUT_PORT_NOT_FOUND));
 							
 						}
 					}

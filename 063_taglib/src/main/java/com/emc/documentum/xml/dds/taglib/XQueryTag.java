@@ -44,7 +44,7 @@ public class XQueryTag extends AbstractBodyTag {
 				// 204.
 				if (!(node instanceof XhiveLibraryChildIf)) {
 					throw new JspException(TaglibException
-							.lookupMessage(204));
+							.lookupMessage(TaglibException.XQUERYTAG_CONTEXTNODE_WRONG_TYPE));
 				}
 				contextNode = (XhiveLibraryChildIf)node;
 			} else {
@@ -54,7 +54,7 @@ public class XQueryTag extends AbstractBodyTag {
 			}
 			if (contextNode == null) {
 				throw new JspException(TaglibException
-						.lookupMessage(203));
+						.lookupMessage(TaglibException.XQUERYTAG_NO_CONTEXTNODE));
 			}
 			BodyContent body = getBodyContent();
 			String queryString = body.getString();
