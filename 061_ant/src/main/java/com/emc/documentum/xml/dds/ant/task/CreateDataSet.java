@@ -105,7 +105,7 @@ public class CreateDataSet
                 checkIgnoreAdmin("dataset", dataSet);
                 int options = getLibraryOptions();
                 // An options value of -1 selects the overload without explicit library options.
-                if (options == -1) {
+                if (options == LibraryOptions.NO_OPTIONS_SET) {
                     factory.createDataSet(dataSet, localeAware);
                 } else {
                     factory.createDataSet(dataSet, options, localeAware);

@@ -2,6 +2,7 @@ package com.emc.documentum.xml.dds.ant.task;
 
 import com.emc.documentum.xml.dds.ant.type.BlobFileSet;
 import com.emc.documentum.xml.dds.ant.type.DDSFileSet;
+import com.emc.documentum.xml.dds.ant.type.LibraryOptions;
 import com.emc.documentum.xml.dds.ant.type.LocalisedFileSet;
 import com.emc.documentum.xml.dds.ant.type.XMLFileSet;
 import com.emc.documentum.xml.dds.importer.internal.DDSDataSetFactory;
@@ -161,7 +162,7 @@ public abstract class UploadTask extends XhiveTask {
 			}
 		}
 		// -1 keeps the default library options
-		if (libraryOptions!=-1) {
+		if (libraryOptions!=LibraryOptions.NO_OPTIONS_SET) {
 			importSettings.setLibraryOptions(libraryOptions);
 		}
 
