@@ -28,10 +28,7 @@ public final class XFormsFactory
       // Each call creates a new constants instance; the result is not cached.
       XFormsConstants xformsConstants = GWT.create (XFormsConstants.class);
       
-      String version = 
-         xformsConstants.versionNumber () + '.' +xformsConstants.buildNumber();
-      
-      return version;
+      return xformsConstants.versionNumber () + '.' +xformsConstants.buildNumber();
    }   
    
    private XFormsUIHandler uiHandler;

@@ -134,10 +134,7 @@ public final class PageReplacer {
     } else {
       elementClose += 3;
     }
-    String element = 
-        elementOpen < 0 || elementClose < 0 ? "" : html.substring(elementOpen, elementClose);
-    
-    return element;
+    return elementOpen < 0 || elementClose < 0 ? "" : html.substring(elementOpen, elementClose);
   }
   
   /**
@@ -147,9 +144,8 @@ public final class PageReplacer {
   private static String getElementContents(String elementHtml) {
     int open = elementHtml.indexOf('>');
     int close = elementHtml.lastIndexOf('<');
-    String result = open == -1 || close == -1 ?
+    return open == -1 || close == -1 ?
         "" : elementHtml.substring(open + 1, close);
-    return result;
   }
   
   // Finds the first opening tag with the given name, plain or namespace-prefixed.
@@ -180,8 +176,7 @@ public final class PageReplacer {
    */
   private static String getTagContents(String tag) {
     int start = tag.indexOf('>');
-    String result = tag.charAt(start - 1) == '/' ? "" : tag.substring(start + 1);
-    return result;
+    return tag.charAt(start - 1) == '/' ? "" : tag.substring(start + 1);
   }
   
   /**
@@ -196,8 +191,7 @@ public final class PageReplacer {
     if (spaceIndex >= 0 && spaceIndex < tagEnd) {
       tagEnd = spaceIndex;
     }
-    String result = tag.substring(0, tagEnd);
-    return result;
+    return tag.substring(0, tagEnd);
   }
 
   private static void processBaseAttrs(String tag, BaseElement element) {
