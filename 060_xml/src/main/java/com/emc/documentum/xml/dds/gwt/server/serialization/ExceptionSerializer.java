@@ -27,8 +27,7 @@ public final class ExceptionSerializer {
     } else {
       Throwable cause = exception.getCause();
       SerializableException sCause = serialize(cause instanceof Exception ? (Exception) cause : null); 
-      SerializableException sExc = new SerializableException(exception.getMessage(), sCause);
-      return sExc;
+      return new SerializableException(exception.getMessage(), sCause);
     }
   }
   
