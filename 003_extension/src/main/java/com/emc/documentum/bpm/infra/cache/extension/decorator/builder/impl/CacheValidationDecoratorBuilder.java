@@ -40,9 +40,7 @@ public class CacheValidationDecoratorBuilder extends AbstractCacheDecoratorBuild
   }
 
   private static Object createObject(Constructor constructor, Object[] arguments) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-    Object object = constructor.newInstance(arguments);
-
-    return object;
+    return constructor.newInstance(arguments);
   }
 
   /**
