@@ -202,7 +202,7 @@ public class XHTMLGWTUIHandler extends XFormsGWTUIHandler {
       Iterator<XFormsControl> controlIter = linkControls.iterator();
       // The i-th loaded stylesheet is paired with the i-th requested stylesheet link control. If
       // the list is longer than those, next() throws NoSuchElementException.
-      for (String css : (List<String>) (List) dataSource.getList()) {
+      for (String css : (List<String>) dataSource.getList()) {
         XFormsControl linkControl = controlIter.next();
         while (!isStylesheetLink(linkControl)) {
           linkControl = controlIter.next();
