@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.documentum.cts.webservices.datamodel.RealTimeRequest;
 import com.documentum.cts.webservices.datamodel.RealTimeResponse;
+import com.emc.documentum.cts.lb.exceptions.LBException;
+import com.emc.documentum.cts.lb.exceptions.LBRequestException;
 import com.emc.documentum.cts.lb.factory.LBFactory;
 import com.emc.documentum.cts.lb.standin.LBDemoClient;
 import com.emc.documentum.cts.lb.standin.TransformationServerStandIn;
+import com.emc.documentum.cts.lb.utils.LBRemoteCTS;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
@@ -19,8 +25,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.management.ObjectName;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -64,6 +77,7 @@ public class LBServletTest {
         context.setParentLoaderPriority(true);
         addInstance(context, "cts-a", base);
         addInstance(context, "cts-b", base);
+        context.addServlet(OtherClassAnswer.class, "/other/*");
         server.setHandler(context);
         server.start();
 
@@ -81,6 +95,22 @@ public class LBServletTest {
         holder.setInitParameter("url", base + host + "/");
         holder.setInitOrder(1);
         context.addServlet(holder, "/" + host + "/*");
+    }
+
+    /** An instance that answers every call with a list holding an object name. */
+    public static class OtherClassAnswer extends HttpServlet {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            ObjectOutputStream out = new ObjectOutputStream(resp.getOutputStream());
+            try {
+                out.writeObject(new ArrayList<Object>(Arrays.asList(new ObjectName("demo:type=NotAnAnswer"))));
+            } catch (javax.management.MalformedObjectNameException e) {
+                throw new IOException(e);
+            }
+            out.close();
+        }
     }
 
     private static Set<String> selectedHosts(RealTimeRequest request, int times) throws Exception {
@@ -190,6 +220,26 @@ public class LBServletTest {
         RealTimeResponse[] responses = LBDemoClient.send(lb, new javax.management.ObjectName("demo:type=NotARequest"));
         assertEquals("Failed", responses[0].getJobStatus());
         assertTrue(responses[0].getJobErrorDetails(), responses[0].getJobErrorDetails().contains("Unsupported class"));
+    }
+
+    @Test
+    public void refusesObjectsOfOtherClassesInTheCapabilitiesOfAnInstance() throws Exception {
+        try {
+            LBRemoteCTS.getCTScapabilities(lb + "other/", "demo");
+            fail("capabilities holding an object name were read");
+        } catch (LBException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof InvalidClassException);
+        }
+    }
+
+    @Test
+    public void refusesObjectsOfOtherClassesInTheAnswerOfAnInstance() throws Exception {
+        try {
+            LBRemoteCTS.sendRequest(LBDemoClient.request("upper", source), lb + "other/", "1", System.getProperty("java.io.tmpdir"));
+            fail("an answer holding an object name was read");
+        } catch (LBRequestException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof InvalidClassException);
+        }
     }
 
     @Test

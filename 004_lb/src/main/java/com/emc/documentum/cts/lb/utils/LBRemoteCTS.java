@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
@@ -46,6 +47,14 @@ public class LBRemoteCTS
 
 	/** The class logger. */
 	private static Logger	_logger	= Logger.getLogger(LBRemoteCTS.class);
+
+	/** The classes a capabilities answer holds: a list of strings. */
+	private static final ObjectInputFilter	CAPABILITIES_FILTER	= ObjectInputFilter.Config
+			.createFilter("java.util.ArrayList;java.lang.*;!*");
+
+	/** The classes a transformation answer holds: the response array and its fields. */
+	private static final ObjectInputFilter	RESPONSE_FILTER		= ObjectInputFilter.Config
+			.createFilter("com.documentum.**;java.net.URL;java.util.Date;java.lang.*;!*");
 
 	public static CTSStatusResponse pingRemoteCTSInstance(String ctsURL)
 			throws Exception
@@ -144,6 +153,7 @@ public class LBRemoteCTS
 			try
 			{
 				ObjectInputStream inputstream = new ObjectInputStream(is);
+				inputstream.setObjectInputFilter(CAPABILITIES_FILTER);
 				capabilities = inputstream.readObject();
 			}
 			finally
@@ -267,6 +277,7 @@ public class LBRemoteCTS
 				InputStream in = theFilePostMethod.getResponseBodyAsStream();
 
 				ObjectInputStream objIn = new ObjectInputStream(in);
+				objIn.setObjectInputFilter(RESPONSE_FILTER);
 
 				response = (RealTimeResponse[]) objIn
 						.readObject();
