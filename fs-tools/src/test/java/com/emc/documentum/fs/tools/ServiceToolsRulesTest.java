@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.emc.documentum.fs.tools.impl.Url;
+import com.emc.documentum.fs.tools.impl.artifact.dfs.WsdlXmlGeneratorFactory;
 import com.emc.documentum.fs.tools.impl.artifact.jaxws.SerializableExceptionPostProcessor;
 import com.emc.documentum.fs.tools.impl.util.PackageUtil;
 
@@ -12,6 +13,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +63,24 @@ public class ServiceToolsRulesTest {
         new SerializableExceptionPostProcessor().process(tmp.getRoot());
         assertEquals(result, new String(Files.readAllBytes(port.toPath()), StandardCharsets.UTF_8));
         assertFalse(result.contains("SerializableException_Exception.class"));
+    }
+
+    @Test
+    public void wsdlModelKeepsAThrownTypeWithoutWebFaultUnderItsOwnName() throws Exception {
+        File source = new File(tmp.newFolder("src"), "HelloService.java");
+        Files.write(source.toPath(), ("@javax.jws.WebService(targetNamespace = \"http://hello.services.example.com\")\n"
+                + "public interface HelloService {\n    String sayHello(String name) throws java.io.IOException;\n}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        File out = tmp.newFolder("out");
+        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+        JavaCompiler.CompilationTask task = compiler.getTask(null, null, null, Arrays.asList("-proc:only",
+                "-classpath", System.getProperty("java.class.path"), "-s", out.getAbsolutePath(), "-Amodulename=hello",
+                "-Acontextroot=services", "-Aserviceimpl=HelloService", "-Asrcdir=" + out.getAbsolutePath()), null,
+                compiler.getStandardFileManager(null, null, null).getJavaFileObjects(source));
+        task.setProcessors(Collections.singleton(new WsdlXmlGeneratorFactory()));
+        assertTrue(task.call());
+        String model = new String(Files.readAllBytes(new File(out, "services-hello-HelloService-service-model.xml").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(model, model.contains("java.io.IOException"));
     }
 }

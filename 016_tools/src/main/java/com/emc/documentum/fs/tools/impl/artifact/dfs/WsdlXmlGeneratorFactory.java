@@ -532,7 +532,7 @@ public class WsdlXmlGeneratorFactory implements Processor {
 
                 String ns;
                 try {
-                    ns = PackageUtil.getPackageFromNameSpace(fault.targetNamespace());
+                    ns = fault == null ? null : PackageUtil.getPackageFromNameSpace(fault.targetNamespace());
                 } catch (MalformedURLException e) {
                     throw new RuntimeException("Malformed namespace:" + fault.targetNamespace());
                 }
@@ -540,11 +540,11 @@ public class WsdlXmlGeneratorFactory implements Processor {
                 // The fault type is the package derived from @WebFault.targetNamespace plus the
                 // simple class name with every "_Exception" removed. Example:
                 // "a.b.FooException_Exception" becomes ns + ".FooException". Every thrown type is
-                // cast to DeclaredType and is expected to carry @WebFault.
+                // cast to DeclaredType; one without @WebFault keeps its own qualified name.
                 String className = referenceType.toString().substring(referenceType.toString().lastIndexOf(".") + 1);
                 className = className.replace("_Exception", "");
                 com.emc.documentum.fs.rt.impl.servicemodel.Exception exception = new com.emc.documentum.fs.rt.impl.servicemodel.Exception();
-                exception.setType(ns + "." + className);
+                exception.setType(fault == null ? referenceType.toString() : ns + "." + className);
                 method.getException().add(exception);
             }
 
