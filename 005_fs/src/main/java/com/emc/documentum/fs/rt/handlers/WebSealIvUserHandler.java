@@ -5,13 +5,16 @@ import com.emc.documentum.fs.rt.context.ContextFactory;
 import com.emc.documentum.fs.rt.context.impl.ServiceContextAdapter;
 import com.emc.documentum.fs.rt.impl.DfsLogger;
 import com.emc.documentum.fs.rt.impl.IDfsLogger;
+import com.emc.documentum.fs.rt.impl.configuration.ConfigurationBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.xml.namespace.QName;
 import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.handler.soap.SOAPHandler;
@@ -20,6 +23,13 @@ import javax.xml.ws.handler.soap.SOAPMessageContext;
 public class WebSealIvUserHandler implements SOAPHandler<SOAPMessageContext> {
 
 	private static final String IV_USER_HEADER = "iv-user";
+
+	/**
+	 * Runtime setting naming the addresses of the WebSEAL servers (key, key.1, key.2, ...). The
+	 * header is only believed on a request from one of them, because any other caller can send it
+	 * itself; with none set, no request is trusted.
+	 */
+	private static final String TRUSTED_PROXY_KEY = "dfs.webseal.trusted_proxy";
 
 	private static final Pattern PATTERN = Pattern.compile("CN=([^,]*)", Pattern.CASE_INSENSITIVE);
 
@@ -32,7 +42,9 @@ public class WebSealIvUserHandler implements SOAPHandler<SOAPMessageContext> {
 			return true;
 		}
 		Map<String, List<String>> headers = (Map<String, List<String>>) context.get(MessageContext.HTTP_REQUEST_HEADERS);
-		if (headers == null) {
+		HttpServletRequest request = (HttpServletRequest) context.get(MessageContext.SERVLET_REQUEST);
+		if (headers == null || request == null
+				|| !Arrays.asList(ConfigurationBuilder.RUNTIME.getStringArray(TRUSTED_PROXY_KEY)).contains(request.getRemoteAddr())) {
 			return true;
 		}
 		List<String> userList = null;
