@@ -25,10 +25,10 @@ public class DfPassthroughQuery implements IQuery {
     ICacheStrategy.CacheStrategyType cacheStrategyType = ICacheStrategy.CacheStrategyType.MEMORY_CACHE_STRATEGY;
     long startingIndex = 0;
     /**
-     * Stays at one row unless set. validate only replaces a negative value, so callers wanting
-     * more rows must set it.
+     * Negative until set, so that validate gives a query without an explicit limit the policy
+     * maximum (all rows under NO_CACHE_STRATEGY).
      */
-    long maxResultCount = 1;
+    long maxResultCount = -1;
 
     public String getQuery() {
         return query;

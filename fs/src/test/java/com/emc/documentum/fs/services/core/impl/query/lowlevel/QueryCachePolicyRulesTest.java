@@ -107,6 +107,15 @@ public class QueryCachePolicyRulesTest {
     }
 
     @Test
+    public void queryWithoutAnExplicitLimitGetsThePolicyMaximum() throws Exception {
+        set(10, 20, 10);
+        DfPassthroughQuery query = new DfPassthroughQuery("select r_object_id from dm_document");
+        query.addDocbaseName("repo1");
+        query.validate();
+        assertEquals(10, query.getMaxResultCount());
+    }
+
+    @Test
     public void defaultStrategyIsTheOneThePolicyNames() throws Exception {
         set(10, 20, 10);
         policy.setDefaultStrategy(CacheStrategyType.MEMORY_CACHE_STRATEGY);
