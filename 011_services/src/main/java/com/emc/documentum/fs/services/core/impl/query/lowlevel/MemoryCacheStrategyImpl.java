@@ -56,11 +56,9 @@ public class MemoryCacheStrategyImpl implements ICacheStrategy {
         if (queryCache != null && queryCache.contains(query.getQueryId())) {
             setCache(queryCache);
         } else {
-            if (doDynamicLoading) {
-                // Only dynamic loading moves the offset back from the starting index; otherwise
-                // the offset stays as it is, 0 on first use.
-                initOffset((int) query.getStartingIndex());
-            }
+            // The fetch in initCache starts delta rows before the starting index, so the offset
+            // must too, with or without dynamic loading.
+            initOffset((int) query.getStartingIndex());
             initCache();
         }
     }

@@ -44,6 +44,24 @@ public class SimpleMemoryQueryCacheTest {
     }
 
     @Test
+    public void cacheWithoutDynamicLoadingStartsAtTheRowTheFetchStartsAt() throws Exception {
+        DfPassthroughQuery query = new DfPassthroughQuery(DQL);
+        query.addDocbaseName("repo1");
+        query.setStartingIndex(250);
+        MemoryCacheStrategyImpl strategy = new MemoryCacheStrategyImpl() {
+            @Override
+            void initCache() {
+            }
+        };
+        strategy.query = query;
+        strategy.doDynamicLoading = false;
+
+        strategy.init();
+
+        assertEquals(250 - QueryCachePolicy.getQueryCachePolicyInstance().getCacheDelta(), strategy.offset);
+    }
+
+    @Test
     public void fullCacheRefusesAnotherRowWithErrorOne() throws Exception {
         SimpleMemoryQueryCache cache = new SimpleMemoryQueryCache();
         int max = QueryCachePolicy.getQueryCachePolicyInstance().getCacheQueryMaxElements();
