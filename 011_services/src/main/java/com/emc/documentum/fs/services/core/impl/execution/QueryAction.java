@@ -48,7 +48,8 @@ public class QueryAction implements IServiceAction<QueryResult>
     List<IActionData> m_data = null;
     QueryResult m_result = null;
     /**
-     * Makes sure the context lookup in getActionResult builds the data objects only once.
+     * Makes sure the context lookup in getActionResult builds the data objects only once; later
+     * calls return the same rows.
      */
     boolean wasOperationResultCalled = false;
     private static final IDfsLogger LOG =  DfsLogger.getLogger(QueryAction.class);
@@ -292,9 +293,9 @@ public class QueryAction implements IServiceAction<QueryResult>
     public QueryResult getActionResult() throws CoreServiceException
     {
         long startTime = System.currentTimeMillis();
-        m_result.getDataObjects().clear();
         if (!wasOperationResultCalled)
         {
+            m_result.getDataObjects().clear();
             // Builds the data objects in m_data order from the mapping stored during process.
             for (IActionData actionData : m_data)
             {
