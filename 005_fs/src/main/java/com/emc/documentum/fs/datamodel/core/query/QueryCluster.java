@@ -48,11 +48,10 @@ public class QueryCluster {
 	}
 	
 	/**
-	 * Adds to the field directly, without the lazy creation in getClusterTrees. Call that getter
-	 * or setClusterTrees first while the list may still be null.
+	 * Adds through getClusterTrees, so the list is created on first use here too.
 	 */
 	public void addClusterTree(ClusterTree clusterTree){
-		clusterTrees.add(clusterTree);
+		getClusterTrees().add(clusterTree);
 	}
 	
 	public QueryStatus getQueryStatus() {
