@@ -52,11 +52,10 @@ public class RichText {
      *      the format of the content
      */
     public RichText(String body, List<Content> contents, String format) {
-        // setBodyAsString reads the format field, which still holds its initializer "richtext" at
-        // this point. Calling setFormat afterwards does not change the body already built.
+        // setBodyAsString tags the body with the format field, so the format is set first.
+        setFormat(format);
         setBodyAsString(body);
         setContents(contents);
-        setFormat(format);
     }
 
     /**
@@ -171,7 +170,7 @@ public class RichText {
         
     /**
      * Field initializers run before any constructor body, so format is "richtext" until setFormat
-     * runs.
+     * runs; the constructors set it before the body.
      */
     @XmlAttribute
     private String format = "richtext";
