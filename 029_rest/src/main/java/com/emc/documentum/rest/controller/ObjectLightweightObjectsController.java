@@ -2,6 +2,7 @@ package com.emc.documentum.rest.controller;
 
 import com.documentum.fc.common.DfException;
 import com.emc.documentum.rest.attributeview.api.AttributeView;
+import com.emc.documentum.rest.dfc.BasicType;
 import com.emc.documentum.rest.dfc.LightweightObjectManager;
 import com.emc.documentum.rest.dfc.SysObjectManager;
 import com.emc.documentum.rest.dfc.impl.query.LightweightObjectsQueryTemplate;
@@ -102,11 +103,11 @@ public class ObjectLightweightObjectsController extends AbstractController {
                         SysObject.class);
         // The page is fetched eagerly here, so any query error surfaces before rendering.
         Page<SysObject> page = dataRetriever.get();
-        // If no item is returned, return bad request with error code E_INVALID_ATTR_VALUE
+        // If no item is returned, make sure the parent object exists
         if (!page.hasItem()) {
-            // An empty result is never rendered as an empty feed. A filter that matches nothing, a
-            // parent without children and a page past the end all produce this 400.
-            throw new RestClientErrorException("E_INVALID_ATTR_VALUE", null, HttpStatus.BAD_REQUEST, null);
+            // A filter that matches nothing, a parent without children and a page past the end are
+            // rendered as an empty feed; only a missing parent fails here.
+            dfcSysObjectManager.getObjectById(objectId, AttributeView.DEFAULT, false, false, BasicType.SYS_OBJECT);
         }
         // Link and inline rendering follow the collection parameters; no extra rendering options
         // are passed.

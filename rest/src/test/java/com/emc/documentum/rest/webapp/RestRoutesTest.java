@@ -55,9 +55,9 @@ public class RestRoutesTest {
     @Test
     public void lightweightObjectsShareTheirParent() throws Exception {
         String parent = createDocument("alice", "{\"object_name\":\"shared.txt\",\"title\":\"shared title\"}");
-        Response none = RestWebApp.get(REPO + "/objects/" + parent + "/lw-objects", "alice");
-        assertError(none, 400);
-        assertTrue(none.body, none.body.contains("E_INVALID_ATTR_VALUE") && !none.body.contains("detail"));
+        // no lightweight object shares the parent yet: an empty feed
+        JsonNode none = json(RestWebApp.get(REPO + "/objects/" + parent + "/lw-objects", "alice"), 200);
+        assertEquals(none.toString(), 0, none.path("entries").size());
         JsonNode created = json(post(REPO + "/objects/" + parent + "/lw-objects", "alice",
                 "{\"properties\":{\"r_object_type\":\"lw_page\",\"object_name\":\"page 1\",\"page_no\":1}}"), 201);
         assertEquals("shared title", created.path("properties").path("title").asText());
