@@ -98,12 +98,13 @@ public class FacetLinkBuilder {
                     // Get initial facet constraints
                     String initialParamValue = keyValueTab[1];
                     // With URI "...?facet-value-constraints=a" and constraint "b", the result is
-                    // "b%2Ba". If the URI value already contains "b", "b" is returned alone.
+                    // "b%2Ba". If the URI value already contains "b", the URI value is kept as it is.
                     if (!initialParamValue.contains(queryParam)) {
                         return queryParam
                                 + UriUtils.encodeQueryParam("+", "UTF-8")
                                 + initialParamValue;
                     }
+                    return initialParamValue;
                 }
             }
         }
