@@ -47,6 +47,15 @@ public class CompileProcessTest {
     }
 
     @Test
+    public void aDataModuleNamingAnExternalDtdCompilesWithoutFetchingIt() throws Exception {
+        String pump = new Scanner(getClass().getResourceAsStream("/processes/pump.xml"), "UTF-8").useDelimiter("\\A").next();
+        String withDoctype = pump.replace("<dmodule ", "<!DOCTYPE dmodule SYSTEM \"dmodule.dtd\">\n<dmodule ");
+        ProcessDefinition definition = compiler(ProcessOptions.S1000D_VERSION_3_0)
+            .compileProcess(new XmlInput(new ByteArrayInputStream(withDoctype.getBytes("UTF-8"))));
+        assertEquals("Pump", definition.getProcessInfo().getTechname());
+    }
+
+    @Test
     public void aDataModuleThatBreaksTheSchemaIsReportedAsAnXmlProcessingError() throws Exception {
         String pump = new Scanner(getClass().getResourceAsStream("/processes/pump.xml"), "UTF-8").useDelimiter("\\A").next();
         String broken = pump.replace("valuetype=\"integer\"", "valuetype=\"colour\"");

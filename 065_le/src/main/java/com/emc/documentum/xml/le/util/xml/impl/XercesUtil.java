@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -17,6 +18,9 @@ import org.apache.xerces.parsers.DOMParser;
 import org.apache.xerces.util.DOMEntityResolverWrapper;
 import org.apache.xerces.util.ErrorHandlerWrapper;
 import org.apache.xerces.util.SAXInputSource;
+import org.apache.xerces.xni.XMLResourceIdentifier;
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.grammars.XMLDTDDescription;
 import org.apache.xerces.xni.parser.XMLInputSource;
 import org.apache.xerces.xni.parser.XMLParserConfiguration;
 import org.apache.xml.serialize.OutputFormat;
@@ -153,9 +157,20 @@ public final class XercesUtil {
 			parserConfig.setErrorHandler(new ErrorHandlerWrapper(
 					new XmlUtil.SimpleErrorHandler()));
 		}
-		// Resolve schemas and entities through the given resolver.
+		// Resolve schemas and entities through the given resolver. An external DTD it does not
+		// supply is read as empty, since validation would fetch it despite load-external-dtd.
 		final DOMEntityResolverWrapper entityResolver = new DOMEntityResolverWrapper(
-				schemaResolver);
+				schemaResolver) {
+			@Override
+			public XMLInputSource resolveEntity(final XMLResourceIdentifier resourceIdentifier)
+					throws XNIException, IOException {
+				final XMLInputSource source = super.resolveEntity(resourceIdentifier);
+				return source != null || !(resourceIdentifier instanceof XMLDTDDescription) ? source
+						: new XMLInputSource(resourceIdentifier.getPublicId(), resourceIdentifier
+								.getLiteralSystemId(), resourceIdentifier.getBaseSystemId(),
+								new StringReader(""), null);
+			}
+		};
 		parserConfig.setEntityResolver(entityResolver);
 		parserConfig.setProperty(
 				"http://apache.org/xml/properties/internal/entity-resolver",
