@@ -63,6 +63,13 @@ public class XPathRulesTest {
     }
 
     @Test
+    public void orEqualComparisonsWithAStringThatIsNoNumberAreFalse() throws Exception {
+        Document d = doc("<r/>");
+        assertFalse(bool("1 >= 'x'", d));
+        assertFalse(bool("true() <= 'x'", d));
+    }
+
+    @Test
     public void stringFunctionsAndPaths() throws Exception {
         Document d = doc("<r xmlns:q='urn:q'><q:a k='v'>  b  c </q:a><a/></r>");
         assertEquals("b c", str("normalize-space(/r/*[1])", d));

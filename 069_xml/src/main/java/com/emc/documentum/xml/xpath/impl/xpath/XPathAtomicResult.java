@@ -36,18 +36,19 @@ abstract class XPathAtomicResult extends AbstractXPathResult {
 
     @Override
     public boolean isReallyGreaterThanOrEqual(XPathBooleanResult booleanResult) {
-        // Or-equal forms are the negation of the opposite strict comparison.
-        return !isLessThan(booleanResult, this);
+        // Or-equal forms compare the numbers directly: NaN makes them false, as it does the strict
+        // comparisons.
+        return booleanResult.getNumberValue() >= getNumberValue();
     }
 
     @Override
     public boolean isReallyGreaterThanOrEqual(XPathNumberResult numberResult) {
-        return !isLessThan(numberResult, this);
+        return numberResult.getNumberValue() >= getNumberValue();
     }
 
     @Override
     public boolean isReallyGreaterThanOrEqual(XPathStringResult stringResult) {
-        return !isLessThan(stringResult, this);
+        return stringResult.getNumberValue() >= getNumberValue();
     }
 
     @Override
@@ -67,16 +68,16 @@ abstract class XPathAtomicResult extends AbstractXPathResult {
 
     @Override
     public boolean isReallyLessThanOrEqual(XPathBooleanResult booleanResult) {
-        return !isGreaterThan(booleanResult, this);
+        return booleanResult.getNumberValue() <= getNumberValue();
     }
 
     @Override
     public boolean isReallyLessThanOrEqual(XPathNumberResult numberResult) {
-        return !isGreaterThan(numberResult, this);
+        return numberResult.getNumberValue() <= getNumberValue();
     }
 
     @Override
     public boolean isReallyLessThanOrEqual(XPathStringResult stringResult) {
-        return !isGreaterThan(stringResult, this);
+        return stringResult.getNumberValue() <= getNumberValue();
     }
 }
