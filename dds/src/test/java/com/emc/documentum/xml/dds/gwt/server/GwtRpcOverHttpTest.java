@@ -5,6 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.emc.documentum.xml.dds.DDS;
+import com.emc.documentum.xml.dds.le.DDSLogicEngine;
+import com.emc.documentum.xml.dds.le.LogicEngineService;
+import com.emc.documentum.xml.dds.persistence.Session;
+import com.emc.documentum.xml.dds.persistence.Store;
+import com.emc.documentum.xml.dds.persistence.StoreType;
+import com.emc.documentum.xml.dds.persistence.StoreUser;
+import com.emc.documentum.xml.dds.service.DDSServiceType;
+import com.emc.documentum.xml.dds.service.ServiceManager;
 import com.xhive.core.impl.MemoryDatabase;
 import com.xhive.dom.interfaces.XhiveDocumentIf;
 import com.xhive.dom.interfaces.XhiveLibraryIf;
@@ -19,6 +27,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.emc.documentum.xml.le.gwt.client.rpc.SerializableDataModuleRef;
 import com.emc.documentum.xml.le.gwt.client.rpc.SerializableProcessOwner;
@@ -311,8 +322,11 @@ public class GwtRpcOverHttpTest {
     }
 
     private static String logicEngine(String method) throws Exception {
+        return logicEngine(method, "dds://store=main/DATA/books/Collection/en/processes/pump.xml");
+    }
+
+    private static String logicEngine(String method, String process) throws Exception {
         String head = policy("LogicEngineService");
-        String process = "dds://store=main/DATA/books/Collection/en/processes/pump.xml";
         return rpc("LogicEngineService", "7|0|8|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.le.LogicEngineService|"
                 + method + "|" + sig(SerializableDataModuleRef.class, head) + "|" + SerializableProcessOwner.class.getName() + "|"
                 + process + "|" + sig(SimpleSerializableProcessOwner.class, head) + "|1|2|3|4|2|5|6|5|0|7|8|");
@@ -329,5 +343,35 @@ public class GwtRpcOverHttpTest {
         response = logicEngine("currentProcessView");
         assertTrue(response, response.contains("SerializableDialogProcessView"));
         assertTrue(logicEngine("processExists").startsWith("//OK[1,"));
+    }
+
+    @Test
+    public void logicEngineServiceRollsBackTheSessionsOfACallThatFails() throws Exception {
+        // each engine the service hands out has a session open on the main store, which notes how it ends
+        final List<String> ends = new ArrayList<String>();
+        final ServiceManager services = DDS.getApplication().getServiceManager();
+        final LogicEngineService engines = services.getService(DDSServiceType.LOGICENGINE);
+        final Store store = DDS.getApplication().getMainStore();
+        services.registerService(DDSServiceType.LOGICENGINE, (LogicEngineService) user -> {
+            DDSLogicEngine engine = engines.newLogicEngine(user);
+            engine.getSessionPool().put(store, null, new Session() {
+                public Store getStore() { return store; }
+                public StoreType getStoreType() { return store.getType(); }
+                public StoreUser getUser() { return null; }
+                public Object getSession() { return null; }
+                public void begin() { }
+                public void commit() { ends.add("commit"); }
+                public void rollback() { ends.add("rollback"); }
+            });
+            return engine;
+        });
+        try {
+            // a dialog submitted to a process the store does not hold fails, and what it did is undone
+            String response = logicEngine("submitDialog", "dds://store=main/DATA/books/Collection/en/processes/none.xml");
+            assertTrue(response, response.startsWith("//EX"));
+            assertEquals(Arrays.asList("rollback"), ends);
+        } finally {
+            services.registerService(DDSServiceType.LOGICENGINE, engines);
+        }
     }
 }

@@ -6,6 +6,8 @@ import com.emc.documentum.xml.dds.gwt.server.AbstractDDSService;
 import com.emc.documentum.xml.dds.gwt.server.le.internal.Serializer;
 import com.emc.documentum.xml.dds.gwt.server.serialization.ExceptionSerializer;
 import com.emc.documentum.xml.dds.le.DDSLogicEngine;
+import com.emc.documentum.xml.dds.logging.LogCenter;
+import com.emc.documentum.xml.dds.operation.exception.RollbackFailedException;
 import com.emc.documentum.xml.dds.persistence.Session;
 import com.emc.documentum.xml.dds.service.DDSServiceType;
 import com.emc.documentum.xml.dds.user.User;
@@ -40,6 +42,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					.deserialize(dataModuleRef), processOwner);
 			return Serializer.serialize(processView, dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -59,6 +62,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					.deserialize(dataModuleRef), processOwner, variableMappingTmp);
 			return Serializer.serialize(processView, dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -76,6 +80,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					.deserialize(dataModuleRef), processOwner, getXMLInput(stateInformation));
 			return Serializer.serialize(processView, dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -90,6 +95,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			final LogicEngine logicEngine = logicEngineIS.getLogicEngine();
 			logicEngine.releaseProcess(Serializer.deserialize(dataModuleRef), processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -106,6 +112,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					.deserialize(dataModuleRef), processOwner);
 			return Serializer.serialize(processView, dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -120,6 +127,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			final LogicEngine logicEngine = logicEngineIS.getLogicEngine();
 			return logicEngine.processExists(Serializer.deserialize(dataModuleRef), processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -135,6 +143,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			return logicEngine.isProcessFinished(Serializer.deserialize(dataModuleRef),
 					processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -150,6 +159,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					dataModuleRef, processOwner);
 			return Serializer.serialize(processView.next(), dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -165,6 +175,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					dataModuleRef, processOwner);
 			return Serializer.serialize(processView.previous(), dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -191,6 +202,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					processOwner);
 			return Serializer.serialize(processView.cancelDialog(), dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -206,6 +218,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					processOwner);
 			return Serializer.serialize(processView.submitDialog(), dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -222,6 +235,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			return Serializer.serialize(processView.pushButton(buttonId), dataModuleRef,
 					processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -239,6 +253,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			return Serializer.serialize(processView.setFillinValue(fillinId, value),
 					dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -256,6 +271,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 			return Serializer.serialize(processView
 					.setMenuChoiceSelected(menuChoiceId, selected), dataModuleRef, processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -287,6 +303,7 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 					.submitExtAppInvocation(deserializedExtAppResponse), dataModuleRef,
 					processOwner);
 		} catch (Exception e) {
+			rollbackDDSLogicEngine(logicEngineIS);
 			throw ExceptionSerializer.serialize(e);
 		} finally {
 			releaseDDSLogicEngine(logicEngineIS);
@@ -328,6 +345,24 @@ public class LogicEngineServiceImpl extends AbstractDDSService implements LogicE
 		} catch (Exception e) {
 			throw ExceptionSerializer.serialize(e);
 		}
+	}
+
+	/**
+	 * A failed call leaves nothing behind: its open sessions are rolled back and forgotten, so the
+	 * release in finally commits none of them.
+	 */
+	private void rollbackDDSLogicEngine(DDSLogicEngine logicEngineIS) {
+		final Collection<Session> openSessions = logicEngineIS.getOpenSessions();
+		if (openSessions != null) {
+			for (Session session : openSessions) {
+				try {
+					session.rollback();
+				} catch (RollbackFailedException rfe) {
+					LogCenter.exception(this, rfe);
+				}
+			}
+		}
+		logicEngineIS.getSessionPool().clear();
 	}
 
 	private XmlInput getXMLInput(String xmlData) throws UnsupportedEncodingException {
