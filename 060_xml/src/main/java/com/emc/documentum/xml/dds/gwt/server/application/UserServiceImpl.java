@@ -165,16 +165,10 @@ public class UserServiceImpl extends AbstractDDSService implements UserService
 	@Override
 	public boolean existsUser(String id)
 	{
-		try
-		{
-			final User user = getUserFromRequest();
-			return user != null;
-		}
-		catch (OperationException oe)
-		{
-			LogCenter.exception(this, oe);
-		}
-		return false;
+		final Application application = DDS.getApplication();
+		final com.emc.documentum.xml.dds.user.UserService userManager = (com.emc.documentum.xml.dds.user.UserService) application
+				.getServiceManager().getService(DDSServiceType.USER);
+		return userManager != null && userManager.getUser(id) != null;
 	}
 
 	@Override

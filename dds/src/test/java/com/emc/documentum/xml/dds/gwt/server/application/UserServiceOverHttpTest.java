@@ -89,13 +89,15 @@ public class UserServiceOverHttpTest {
         assertTrue(yes(call("isConfigured")));
         assertTrue(yes(call("createUser", "bob", "pw")));
         assertTrue(no(call("createUser", "bob", "other")));
-        assertTrue(no(call("existsUser", "bob")));
+        // whether a user exists does not depend on who is logged in
+        assertTrue(yes(call("existsUser", "bob")));
         assertTrue(no(call("login", "bob", "wrong")));
         assertTrue(no(call("login", "nobody", "pw")));
         assertTrue(yes(call("login", "bob", "pw")));
         assertTrue(yes(call("existsUser", "bob")));
+        assertTrue(no(call("existsUser", "nobody")));
         assertTrue(call("logout").startsWith("//OK"));
-        assertTrue(no(call("existsUser", "bob")));
+        assertTrue(yes(call("existsUser", "bob")));
         // a user deletes its own account only, and only while logged in
         assertTrue(no(call("deleteUser", "bob")));
         assertTrue(yes(call("createUser", "ann", "pw")));
