@@ -57,7 +57,7 @@ public interface XMLPersistenceServiceAsync {
      * GWT matches overloads by parameter types, and both leading parameters here are String, so
      * values are passed to the sync method by position.
      */
-    public void insert(String xml, String xpointerRef, boolean asChild, 
+    public void insert(String xpointerRef, String xml, boolean asChild, 
             AsyncCallback<SerializableNode> callback);
     
     public void move(String xpointerRef, String destXPointerRef, boolean asChild, 
