@@ -255,6 +255,8 @@ public class GwtRpcOverHttpTest {
         String response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "insert|" + STRING + "|Z|" + doc
                 + "|<second n=\"2\"/>|1|2|3|4|3|5|5|6|7|8|1|");
         assertTrue(response, response.startsWith("//OK"));
+        // the inserted element comes back with its markup (the response writes <, = and > as unicode escapes)
+        assertTrue(response, response.contains("\\u003Csecond n\\u003D\\\"2\\\"/\\u003E"));
         response = rpc("XMLPersistenceService", "7|0|8|" + base + iface + "setAttribute|" + STRING + "|"
                 + "dds://store=main/work/edit.xml#xpointer(/doc/first)|state|done|1|2|3|4|3|5|5|5|6|7|8|");
         assertTrue(response, response.startsWith("//OK"));

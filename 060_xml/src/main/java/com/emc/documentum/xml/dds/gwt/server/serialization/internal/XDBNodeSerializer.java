@@ -286,9 +286,8 @@ public class XDBNodeSerializer extends AbstractNodeSerializer
     private void initElement(SerializableElementImpl sElement, XhiveElementIf element)
     {
         initNode(sElement, element);
-        // Markup is serialized only when hasAncestor reports false for the owner document.
-        // Otherwise XML stays null.
-        sElement.setXML(element.hasAncestor(element.getOwnerDocument()) ? null : nodeToString(element));
+        // Elements with no owner document get no XML text.
+        sElement.setXML(element.getOwnerDocument() == null ? null : nodeToString(element));
         sElement.setIDValue(DOMUtil.getIDValue(element));
 
         XhiveNamedNodeMapIf attributes = element.getAttributes();
