@@ -126,28 +126,32 @@ public abstract class AbstractDOMNodeSerializer extends AbstractNodeSerializer {
 
   protected SerializableNode serializeElement(XMLNode xmlNode) {
     SerializableElementImpl sElement = new SerializableElementImpl();
-    initElement(sElement, (Element) xmlNode.asNode());
+    initElement(sElement, (Element) xmlNode.asNode(), xmlNode);
     return postInit(sElement, xmlNode);
   }
 
   protected SerializableNode serializeNode(XMLNode xmlNode) {
     SerializableNodeImpl sNode = new SerializableNodeImpl();
-    initNode(sNode, xmlNode.asNode());
+    initNode(sNode, xmlNode.asNode(), xmlNode);
     return postInit(sNode, xmlNode);
   }
 
-  protected void initNode(SerializableNodeImpl sNode, Node node) {
+  protected void initNode(SerializableNodeImpl sNode, Node node, XMLNode xmlNode) {
     sNode.setHasChildNodes(node.hasChildNodes());
     sNode.setHashCode(node.hashCode());
     sNode.setIndex(DOMUtil.getIndex(node));
     sNode.setNodeName(node.getNodeName());
     sNode.setNodeType(node.getNodeType());
-    sNode.setParentNode(getCachedSerialized(node.getParentNode(), null));
+    // The parent is in the node's container: a document parent stands for the container, any other
+    // keeps the node's XPointer (postInit reads only the path of its URI).
+    Node parent = node.getParentNode();
+    sNode.setParentNode(getCachedSerialized(parent, parent == null ? null : new XMLNode(xmlNode.getStore(),
+        xmlNode.asLocation(), xmlNode.getContainer(), parent instanceof Document ? null : xmlNode.getXPointer(), parent)));
     sNode.setTextContent(getTextContent(node));
   }
 
-  protected void initElement(SerializableElementImpl sElement, Element element) {
-    initNode(sElement, element);
+  protected void initElement(SerializableElementImpl sElement, Element element, XMLNode xmlNode) {
+    initNode(sElement, element, xmlNode);
     // Elements with no owner document get no XML text.
     sElement.setXML(element.getOwnerDocument() == null ? null : nodeToString(element));
     sElement.setIDValue(DOMUtil.getIDValue(element));
@@ -160,7 +164,7 @@ public abstract class AbstractDOMNodeSerializer extends AbstractNodeSerializer {
   }
   
   protected void initContainer(SerializableLibraryChildImpl sLibChild, Document document, Container container) {
-    initNode(sLibChild, document);    
+    initNode(sLibChild, document, null);    
     sLibChild.setName(container.getName());
     // Containers always get an empty location step and -1 for id and storage pages.
     sLibChild.setLocationStep("");
