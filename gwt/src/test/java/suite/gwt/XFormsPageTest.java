@@ -234,6 +234,21 @@ public class XFormsPageTest {
         assertEquals("2 x", text("#kept"));
     }
 
+    @Test
+    public void indentedIntAndByteValuesAreValid() {
+        js("var div = document.createElement('div'); div.id = 'indented'; document.body.appendChild(div);"
+                + " new emc.xforms.XFormsDocument(arguments[0]).add('indented')",
+                "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'"
+                + " xmlns:xs='http://www.w3.org/2001/XMLSchema'><head><xf:model><xf:instance><data xmlns=''>"
+                + "<count>\n    12\n  </count><level> 3 </level></data></xf:instance>"
+                + "<xf:bind nodeset='count' type='xs:int'/><xf:bind nodeset='level' type='xs:byte'/>"
+                + "</xf:model></head><body><xf:input id='count' ref='count'/><xf:input id='level' ref='level'/>"
+                + "</body></html>");
+        waitFor("the indented form", () -> !all("#count input").isEmpty() && !all("#level input").isEmpty());
+        waitFor("count valid", () -> find("#count").getAttribute("class").contains("xforms-valid"));
+        waitFor("level valid", () -> find("#level").getAttribute("class").contains("xforms-valid"));
+    }
+
     private static Object js(String script, Object... args) {
         return ((JavascriptExecutor) driver).executeScript(script, args);
     }

@@ -173,7 +173,9 @@ public abstract class XSAnySimpleType<T> extends XSAnyType<T>
         {
             return null;
         }
-        // The text is returned untrimmed. Whitespace handling is left to each type's getValue.
-        return leaf.getTextContent();
+        // Every type but string and its derivations collapses whitespace, so indented text such as
+        // "\n  5\n" is trimmed before each type's getValue reads it. String text stays as it is.
+        String text = leaf.getTextContent();
+        return this instanceof XSString ? text : text.trim();
     }
 }
