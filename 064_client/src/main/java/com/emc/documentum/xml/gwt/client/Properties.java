@@ -92,8 +92,8 @@ public class Properties {
                         // The value is trimmed but the key is kept exactly as read.
                         map.put(key, b.toString().trim());
                         key = null;
-                        b = new StringBuilder();
                     }
+                    b = new StringBuilder();
 
                     int next = i + 1;
 
