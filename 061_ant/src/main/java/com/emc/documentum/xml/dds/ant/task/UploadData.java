@@ -286,7 +286,7 @@ public class UploadData extends UploadTask {
 					for (String dir : Arrays.asList(ds
 							.getIncludedDirectories())) {
 						String dir0 = processPath(dir);
-						dir0 = getUniqueId(dir0, (hasLocale ? locale : null));
+						dir0 = getUniqueId(dir0, locale);
 						dbPath = FilenameUtils.concat(collectionPath, dir0);
 						LibraryChildUtils.createLibraries(dbPath, root,
 								importSettings.getLibraryOptions());
@@ -322,7 +322,7 @@ public class UploadData extends UploadTask {
 										((MetadataFileSet) fileSet).getMetadataExtension());
 								// The unique id is the systemId prefixed by "<locale>/" when a
 								// locale is given, for example "en/r/a.xml".
-								String uniqueId = getUniqueId(systemId, (hasLocale ? locale : null));
+								String uniqueId = getUniqueId(systemId, locale);
 								// Overwrite removes the existing item first. The replace flag then
 								// skips the second existence check, so the new item is added.
 								if (getOverwrite()
@@ -351,7 +351,7 @@ public class UploadData extends UploadTask {
 								boolean replace = false;
 								systemId = getSystemId(systemId,
 										retentionLibName, null);
-								String uniqueId = getUniqueId(systemId, (hasLocale ? locale : null));
+								String uniqueId = getUniqueId(systemId, locale);
 								if (getOverwrite()
 										&& importer.itemExists(uniqueId)) {
 									importer.removeItem(uniqueId);
@@ -448,7 +448,8 @@ public class UploadData extends UploadTask {
 
 	private String getUniqueId(String contentPath, String locale) {
 		StringBuffer sb = new StringBuffer();
-		if (locale != null) {
+		// An empty locale counts as no locale, as in importData.
+		if (locale != null && !locale.isEmpty()) {
 			sb.append(locale);
 			sb.append('/');
 		}
