@@ -79,8 +79,7 @@ public final class ProcessOptions {
     public void setOption(String option, boolean value) throws ProcessException {
         this.checkOptionValid(option);
         if (value) {
-            this.disableExclusiveOptions(option);
-            this.options.put(option, value);
+            this.setOptionInternal(option, value);
         } else {
             this.options.remove(option);
         }
