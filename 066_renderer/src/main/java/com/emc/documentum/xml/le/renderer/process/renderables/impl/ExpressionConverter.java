@@ -198,15 +198,15 @@ public final class ExpressionConverter implements ExpressionWalker  {
                 return "empty";
             case Op.FLOAT:
                 return "float";
-            case 103:
+            case Op.INDEX:
                 return "index";
-            case 104:
+            case Op.NEG:
                 return "neg";
-            case 105:
+            case Op.NOT:
                 return "not";
-            case 107:
+            case Op.SIZEOF:
                 return "sizeof";
-            case 108:
+            case Op.TRUNC:
                 return "trunc";
         }
         return "UNKNOWN_OP";
