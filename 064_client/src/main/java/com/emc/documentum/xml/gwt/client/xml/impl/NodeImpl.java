@@ -194,7 +194,7 @@ class NodeImpl extends DOMItem implements Node {
   public String lookupPrefix(String namespaceURI) {
     NodeImpl m = this;
     final NameBase nb = ownerDocument.nameBase;
-    final int xmlns = nb.get("http://www.w3.org/2000/xmlns/");
+    final int xmlns = nb.get(DomUtilsImpl.NS_XMLNS);
     do {
       final NamedNodeMapImpl nnm = ((ElementImpl) m).getAttributes();
       for (int i = nnm.getLength() - 1; i >= 0; i--) {
