@@ -107,10 +107,9 @@ public class SpinControl extends Composite implements KeyDownHandler, HasText, H
         downButton.addMouseWheelHandler(this);
         MouseOutHandler releaseHandler = new MouseOutHandler() {
             public void onMouseOut(MouseOutEvent event) {
-                if (mouseDown) {
-                    mouseDown = false;
-                    setFocus(true);
-                }
+                // Leaving a spin button ends the press as letting go on it does; onMouseUp reads
+                // no event.
+                onMouseUp(null);
             }
         };
         upButton.addMouseOutHandler(releaseHandler);
