@@ -145,8 +145,7 @@ public class XFormsPageTest {
 
     @Test
     public void aCalculationReadingAnotherCalculatedNodeRunsAfterIt() {
-        js("var div = document.createElement('div'); div.id = 'chain'; document.body.appendChild(div);"
-                + " new emc.xforms.XFormsDocument(arguments[0]).add('chain')",
+        addForm("chain",
                 "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'><head>"
                 + "<xf:model><xf:instance><data xmlns=''><x>1</x><b/><a/></data></xf:instance>"
                 + "<xf:bind nodeset='b' calculate='../x + 1'/><xf:bind nodeset='a' calculate='../b * 2'/>"
@@ -160,8 +159,7 @@ public class XFormsPageTest {
         driver.executeCdpCommand("Emulation.setTimezoneOverride",
                 Collections.singletonMap("timezoneId", "America/New_York"));
         try {
-            js("var div = document.createElement('div'); div.id = 'dates'; document.body.appendChild(div);"
-                    + " new emc.xforms.XFormsDocument(arguments[0]).add('dates')",
+            addForm("dates",
                     "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'><head>"
                     + "<xf:model><xf:instance><data xmlns=''/></xf:instance></xf:model></head><body>"
                     + "<xf:output id='days' value=\"concat(days-to-date(11688), ' ', days-from-date('2002-01-01'))\"/>"
@@ -198,12 +196,11 @@ public class XFormsPageTest {
 
     @Test
     public void commentsInAFormAreNeitherValuesNorLabels() {
-        js("var div = document.createElement('div'); div.id = 'form2'; document.body.appendChild(div);"
-                + " new emc.xforms.XFormsDocument('<html xmlns=\"http://www.w3.org/1999/xhtml\""
+        addForm("form2", "<html xmlns=\"http://www.w3.org/1999/xhtml\""
                 + " xmlns:xf=\"http://www.w3.org/2002/xforms\"><head><xf:model><xf:instance><data xmlns=\"\">"
                 + "<count>3<!-- items --></count></data></xf:instance></xf:model></head><body>"
                 + "<xf:output id=\"count\" ref=\"count\"><xf:label>Count<!-- of items --></xf:label></xf:output>"
-                + "</body></html>').add('form2')");
+                + "</body></html>");
         waitFor("the second form", () -> !text("#count .xforms-label").isEmpty());
         assertEquals("Count", text("#count .xforms-label"));
         assertEquals("3", text("#count .xforms-value"));
@@ -211,8 +208,7 @@ public class XFormsPageTest {
 
     @Test
     public void actionsInNestedRepeatsFindTheirItemsAndDeleteAtKeepsReadonlyNodes() {
-        js("var div = document.createElement('div'); div.id = 'nested'; document.body.appendChild(div);"
-                + " new emc.xforms.XFormsDocument(arguments[0]).add('nested')",
+        addForm("nested",
                 "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'"
                 + " xmlns:ev='http://www.w3.org/2001/xml-events'><head><xf:model><xf:instance><data xmlns=''>"
                 + "<group><item>a</item><item>b</item></group><kept>x</kept><kept>y</kept></data></xf:instance>"
@@ -236,8 +232,7 @@ public class XFormsPageTest {
 
     @Test
     public void indentedIntAndByteValuesAreValid() {
-        js("var div = document.createElement('div'); div.id = 'indented'; document.body.appendChild(div);"
-                + " new emc.xforms.XFormsDocument(arguments[0]).add('indented')",
+        addForm("indented",
                 "<html xmlns='http://www.w3.org/1999/xhtml' xmlns:xf='http://www.w3.org/2002/xforms'"
                 + " xmlns:xs='http://www.w3.org/2001/XMLSchema'><head><xf:model><xf:instance><data xmlns=''>"
                 + "<count>\n    12\n  </count><level> 3 </level></data></xf:instance>"
@@ -251,6 +246,12 @@ public class XFormsPageTest {
 
     private static Object js(String script, Object... args) {
         return ((JavascriptExecutor) driver).executeScript(script, args);
+    }
+
+    /** Adds a form of its own to the page, in a new div with the given id. */
+    private static void addForm(String id, String html) {
+        js("var div = document.createElement('div'); div.id = arguments[0]; document.body.appendChild(div);"
+                + " new emc.xforms.XFormsDocument(arguments[1]).add(arguments[0])", id, html);
     }
 
     private static WebElement find(String css) {
