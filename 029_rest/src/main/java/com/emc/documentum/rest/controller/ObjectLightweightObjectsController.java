@@ -107,7 +107,7 @@ public class ObjectLightweightObjectsController extends AbstractController {
         if (!page.hasItem()) {
             // A filter that matches nothing, a parent without children and a page past the end are
             // rendered as an empty feed; only a missing parent fails here.
-            dfcSysObjectManager.getObjectById(objectId, AttributeView.DEFAULT, false, false, BasicType.SYS_OBJECT);
+            dfcSysObjectManager.checkObjectExistence(objectId, BasicType.SYS_OBJECT);
         }
         // Link and inline rendering follow the collection parameters; no extra rendering options
         // are passed.
