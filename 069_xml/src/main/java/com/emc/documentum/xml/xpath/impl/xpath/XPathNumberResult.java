@@ -55,7 +55,7 @@ class XPathNumberResult extends XPathNumberOrStringResult {
         // notation, giving "2.5" and "30000000000".
         if (mNumber == (int) mNumber)
             return Integer.toString((int) mNumber);
-        return new BigDecimal(Double.toString(mNumber)).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(mNumber).stripTrailingZeros().toPlainString();
     }
 
     /**
