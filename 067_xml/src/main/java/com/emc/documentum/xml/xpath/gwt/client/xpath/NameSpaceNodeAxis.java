@@ -88,18 +88,16 @@ public class NameSpaceNodeAxis extends NodeSetImpl
                     // The nodes returned by the iterator appear in the natural
                     // order.
                     NamespaceNode nsNode = iter.next();
-                    // We are going up so add nodes at the beginning of the
-                    // list.
-                    nodes.add(0, nsNode);
+                    // We are going up, so inner declarations come before outer
+                    // ones.
+                    nodes.add(nsNode);
                 }
             }
         }
-        // Because of the front insertion, outer ancestors come before inner ones, and each
-        // element's declarations appear in reverse order. The latest entry for each name is the
-        // one kept.
-        for (int i = nodes.size() - 1; i >= 0; i--)
+        // Inner declarations come first, so the first entry for each name, the one in scope, is
+        // the one kept. Each kept node is inserted at the front.
+        for (NamespaceNode node2 : nodes)
         {
-            NamespaceNode node2 = nodes.get(i);
             if (!containsName(node2, nsList))
                 nsList.add(0, node2);
         }
