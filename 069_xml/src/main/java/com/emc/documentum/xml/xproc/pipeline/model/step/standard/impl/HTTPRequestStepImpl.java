@@ -817,15 +817,7 @@ public final class HTTPRequestStepImpl extends BaseHTTPRequestStepImpl
             if (b2 != -1) {
                 b = (byte) b2;
 
-                // Hold back a CR until the next byte shows whether it starts a CRLF.
-                if (b == '\r') {
-                    if (b1 != -1) {
-                        baos.write(b1);
-                    }
-
-                    b1 = b;
-                    continue;
-                } else if (b == '\n' && b1 == '\r') {
+                if (b == '\n' && b1 == '\r') {
                     // Done
                     return baos.toByteArray();
                 }
@@ -834,6 +826,12 @@ public final class HTTPRequestStepImpl extends BaseHTTPRequestStepImpl
                 // before the current byte.
                 if (b1 != -1) {
                     baos.write(b1);
+                }
+
+                // Hold back a CR until the next byte shows whether it starts a CRLF.
+                if (b == '\r') {
+                    b1 = b;
+                    continue;
                 }
 
                 baos.write(b);
