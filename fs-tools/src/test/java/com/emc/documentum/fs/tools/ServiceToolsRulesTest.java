@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import com.emc.documentum.fs.tools.impl.Url;
 import com.emc.documentum.fs.tools.impl.artifact.dfs.WsdlXmlGeneratorFactory;
+import com.emc.documentum.fs.tools.impl.artifact.dfs.XmlGeneratorFactory;
 import com.emc.documentum.fs.tools.impl.artifact.jaxws.SerializableExceptionPostProcessor;
 import com.emc.documentum.fs.tools.impl.util.PackageUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
+import javax.annotation.processing.AbstractProcessor;
+import javax.annotation.processing.Processor;
+import javax.annotation.processing.RoundEnvironment;
+import javax.lang.model.SourceVersion;
+import javax.lang.model.element.TypeElement;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
@@ -82,5 +92,54 @@ public class ServiceToolsRulesTest {
         String model = new String(Files.readAllBytes(new File(out, "services-hello-HelloService-service-model.xml").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(model, model.contains("java.io.IOException"));
+    }
+
+    @Test
+    public void serviceModelKeepsTheFirstRoundsServiceWhenALaterRoundHasRootElements() throws Exception {
+        File src = tmp.newFolder("rounds");
+        File wsdlService = new File(src, "HelloService.java");
+        Files.write(wsdlService.toPath(), ("@javax.jws.WebService(targetNamespace = \"http://hello.services.example.com\")\n"
+                + "public interface HelloService {\n    String sayHello(String name);\n}\n").getBytes(StandardCharsets.UTF_8));
+        File pojoService = new File(src, "GreetService.java");
+        Files.write(pojoService.toPath(), ("@com.emc.documentum.fs.rt.annotations.DfsPojoService(targetNamespace = \"http://greet.services.example.com\")\n"
+                + "public class GreetService {\n    public String greet(String name) { return name; }\n}\n").getBytes(StandardCharsets.UTF_8));
+        Object[][] runs = {{new WsdlXmlGeneratorFactory(), wsdlService, "services-hello-HelloService-service-model.xml", "sayHello"},
+                {new XmlGeneratorFactory().getProcessorFor(), pojoService, "services-hello-service-model.xml", "greet"}};
+        for (Object[] run : runs) {
+            File out = tmp.newFolder();
+            // writes a plain class in the first round, so the second round has a root element
+            Processor classWriter = new AbstractProcessor() {
+                private boolean written;
+
+                public Set<String> getSupportedAnnotationTypes() {
+                    return Collections.singleton("*");
+                }
+
+                public SourceVersion getSupportedSourceVersion() {
+                    return SourceVersion.latestSupported();
+                }
+
+                public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
+                    if (!written) {
+                        written = true;
+                        try (Writer writer = processingEnv.getFiler().createSourceFile("Greeting").openWriter()) {
+                            writer.write("public class Greeting {}\n");
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
+                    }
+                    return false;
+                }
+            };
+            JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+            JavaCompiler.CompilationTask task = compiler.getTask(null, null, null, Arrays.asList("-proc:only",
+                    "-classpath", System.getProperty("java.class.path"), "-s", out.getAbsolutePath(), "-Amodulename=hello",
+                    "-Acontextroot=services", "-Aserviceimpl=HelloService", "-Asrcdir=" + out.getAbsolutePath()), null,
+                    compiler.getStandardFileManager(null, null, null).getJavaFileObjects((File) run[1]));
+            task.setProcessors(Arrays.asList(classWriter, (Processor) run[0]));
+            assertTrue(task.call());
+            String model = new String(Files.readAllBytes(new File(out, (String) run[2]).toPath()), StandardCharsets.UTF_8);
+            assertTrue(model, model.contains("name=\"" + run[3] + "\""));
+        }
     }
 }

@@ -358,15 +358,21 @@ public class WsdlXmlGeneratorFactory implements Processor {
     }
 
     /**
-     * Each round builds a fresh Module. Rounds without root elements return without writing
-     * anything. Returning true claims the annotation types for this round, and because "*" is
-     * supported that covers every annotation.
+     * The first round with root elements builds the Module, and every later round adds its
+     * services to it. The last round writes it once, if any round had root elements. Returning
+     * true claims the annotation types for this round, and because "*" is supported that covers
+     * every annotation.
      */
     public boolean process(final Set<? extends TypeElement> annotations, final RoundEnvironment roundEnv) {
-        this.m_module = new com.emc.documentum.fs.rt.impl.servicemodel.Module();
-        this.m_module.setName(this.m_moduleName);
-        this.m_module.setContextRoot(this.m_contextRoot);
+        if(this.m_module == null && roundEnv.getRootElements().size() > 0) {
+            this.m_module = new com.emc.documentum.fs.rt.impl.servicemodel.Module();
+            this.m_module.setName(this.m_moduleName);
+            this.m_module.setContextRoot(this.m_contextRoot);
+        }
         if(roundEnv.getRootElements().size() <= 0) {
+            if(roundEnv.processingOver() && this.m_module != null) {
+                this.writePackages();
+            }
             return true;
         } else {
             if(StringUtils.isNotBlank(this.m_serviceVersion)) {
@@ -374,7 +380,6 @@ public class WsdlXmlGeneratorFactory implements Processor {
             }
 
             this.scanJavaClasses(roundEnv.getRootElements());
-            this.writePackages();
             return true;
         }
     }

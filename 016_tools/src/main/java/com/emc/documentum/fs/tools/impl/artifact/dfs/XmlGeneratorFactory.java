@@ -563,20 +563,25 @@ public class XmlGeneratorFactory {
 						System.out.println("Root Elements are ");
 						
 						if (roundEnv.getRootElements().size() > 0) {
-							// A new module is built for every round that has root elements, and
-							// each such round writes the model again. The static collections are
-							// not reset here, so they still hold entries from earlier rounds.
+							// The first round that has root elements builds the module, and
+							// every later such round adds its services to it; the last round
+							// writes it once. The static collections are not reset here, so
+							// they still hold entries from earlier rounds.
+							if (m_module == null) {
 							m_module = new com.emc.documentum.fs.rt.impl.servicemodel.Module();
 		        m_module.setName(m_moduleName);
 		        m_module.setContextRoot(m_contextRoot);
 		        m_module.setVersion(m_version);
+							}
 			scanJavaClasses(roundEnv.getRootElements());
 			// This must run after scanJavaClasses. It checks only the types collected into
 			// s_typeDecl during the scan that also appear in s_methodTypes, which the method
 			// visits fill.
 			validateComplexObjects();
-			writePackages();
 						} else {
+							if (roundEnv.processingOver() && m_module != null) {
+								writePackages();
+							}
 							return true;
 						}
 						System.out.println("Processor Process Finished");
