@@ -18,6 +18,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.xml.sax.InputSource;
 
 /**
@@ -91,6 +92,23 @@ public class SerializationRulesTest {
         out = new ByteArrayOutputStream();
         SERIALIZER.serialize(doc("<a b=\"x\ud83d\ude00\">\ud83d\ude00y</a>"), so, out);
         assertEquals("<a b=\"x&#128512;\">&#128512;y</a>", out.toString("ISO-8859-1"));
+    }
+
+    @Test
+    public void documentFragmentAndAttributeWriteTheirContent() throws Exception {
+        SerializationOptions so = SERIALIZER.newSerializationOptions();
+        so.setOption(SerializationOptions.OMIT_XML_DECLARATION, Boolean.TRUE);
+        Document doc = doc("<r k=\"v\"><a>x</a>y</r>");
+        DocumentFragment fragment = doc.createDocumentFragment();
+        fragment.appendChild(doc.getDocumentElement().getFirstChild().cloneNode(true));
+        fragment.appendChild(doc.createTextNode("y"));
+        StringWriter out = new StringWriter();
+        SERIALIZER.serialize(fragment, so, out);
+        assertEquals("<a>x</a>y", out.toString());
+
+        out = new StringWriter();
+        SERIALIZER.serialize(doc.getDocumentElement().getAttributeNode("k"), so, out);
+        assertEquals("v", out.toString());
     }
 
     @Test

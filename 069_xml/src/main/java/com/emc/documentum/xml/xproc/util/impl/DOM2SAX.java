@@ -224,8 +224,8 @@ public Object getProperty(String name)
     if (node==null) {
       return;
     }
-    // Only these six node types produce events. Any other type, together with its subtree, yields
-    // nothing.
+    // Only these eight node types produce events; a document fragment or an attribute yields its
+    // children. Any other type, together with its subtree, yields nothing.
     int nodeType = node.getNodeType();
     if (nodeType==Node.CDATA_SECTION_NODE) {
       processCDATASection((CDATASection)node, ignoreNode);
@@ -239,6 +239,13 @@ public Object getProperty(String name)
       processPI((ProcessingInstruction)node, ignoreNode);
     } else if (nodeType==Node.TEXT_NODE) {
       processText((Text)node, ignoreNode);
+    } else if (nodeType==Node.DOCUMENT_FRAGMENT_NODE || nodeType==Node.ATTRIBUTE_NODE) {
+      // an attribute's children are the text of its value
+      Node child = node.getFirstChild();
+      while (child!=null) {
+        processNode(child, false, namespaceContext, externalNamespaceContext);
+        child = child.getNextSibling();
+      }
     }
   }
 
