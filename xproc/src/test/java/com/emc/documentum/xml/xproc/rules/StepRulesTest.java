@@ -93,6 +93,12 @@ public class StepRulesTest {
     }
 
     @Test
+    public void namespaceRenameKeepsDeclarationsOfOtherNamespaces() {
+        assertEquals("<a:r xmlns:a=\"urn:b\" xmlns:q=\"urn:q\"><v>q:name</v></a:r>",
+            run("<p:namespace-rename from='urn:a' to='urn:b'/>", "<a:r xmlns:a='urn:a' xmlns:q='urn:q'><v>q:name</v></a:r>"));
+    }
+
+    @Test
     public void locallyDeclaredPipelineStepRuns() {
         assertEquals("<r k=\"v\"/>", run("<p:declare-step type='m:s' xmlns:m='urn:m'><p:input port='source'/>"
             + "<p:output port='result'/><p:add-attribute match='/*' attribute-name='k' attribute-value='v'/>"

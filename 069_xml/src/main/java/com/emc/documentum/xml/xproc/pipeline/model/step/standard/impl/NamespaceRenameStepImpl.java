@@ -189,12 +189,14 @@ public final class NamespaceRenameStepImpl extends AbstractAtomicStepBody {
                 // fromURI is never the xmlns namespace, since run rejects that. So this branch
                 // handles namespace declarations only.
                 if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(attrNamespaceURI)) {
-                    // Only xmlns declarations of fromURI are kept, rebound to toURI,
-                    // and only when toURI is not ""
+                    // xmlns declarations of fromURI are rebound to toURI, and dropped
+                    // when toURI is ""; all others are kept as they are
                     if (fromURI.equals(attrValue) &&
                             !"".equals(toURI)) {
                         Attr newAttr = XMLUtil.createAttribute(targetDoc, attrName, toURI);
                         result.add(newAttr);
+                    } else if (!fromURI.equals(attrValue)) {
+                        result.add(XMLUtil.createAttribute(targetDoc, attrName, attrValue));
                     }
                     continue;
                 }
