@@ -99,6 +99,12 @@ public class StepRulesTest {
     }
 
     @Test
+    public void namespaceRenameOfAttributesOnlyMovesThemOffTheElementPrefix() {
+        assertEquals("<p:x __pfx1:y=\"1\" xmlns:p=\"urn:a\" xmlns:__pfx1=\"urn:b\"/>",
+            run("<p:namespace-rename from='urn:a' to='urn:b' apply-to='attributes'/>", "<p:x xmlns:p='urn:a' p:y='1'/>"));
+    }
+
+    @Test
     public void locallyDeclaredPipelineStepRuns() {
         assertEquals("<r k=\"v\"/>", run("<p:declare-step type='m:s' xmlns:m='urn:m'><p:input port='source'/>"
             + "<p:output port='result'/><p:add-attribute match='/*' attribute-name='k' attribute-value='v'/>"

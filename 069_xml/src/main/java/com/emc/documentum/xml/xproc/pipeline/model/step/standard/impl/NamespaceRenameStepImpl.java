@@ -204,10 +204,12 @@ public final class NamespaceRenameStepImpl extends AbstractAtomicStepBody {
                 QName newAttrName;
                 if (attributes && attrNamespaceURI.equals(fromURI)) {
                     // Moving to no namespace drops the prefix, because an attribute in no
-                    // namespace cannot have one.
+                    // namespace cannot have one. An unprefixed attribute, or one whose prefix the
+                    // element keeps bound to fromURI, moves to a generated prefix.
                     if ("".equals(toURI)) {
                         newAttrName = new QName(toURI, attrLocalName);
-                    } else if (Util.isEmpty(attrPrefix)) {
+                    } else if (Util.isEmpty(attrPrefix) || attrPrefix.equals(XMLUtil.getPrefix(newEltName)) &&
+                            !toURI.equals(XMLUtil.getNamespaceURI(newEltName))) {
                         String newPrefix = generatePrefix(srcElt);
                         newAttrName = new QName(toURI, attrLocalName, newPrefix);
                         result.add(XMLUtil.createAttribute(targetDoc,
