@@ -348,6 +348,21 @@ public class GwtRpcOverHttpTest {
     }
 
     @Test
+    public void logicEngineServiceReadsNoExternalEntityOfAReferenceSentAsXML() throws Exception {
+        java.io.File outside = java.io.File.createTempFile("refdm", ".txt");
+        outside.deleteOnExit();
+        Files.write(outside.toPath(), "text of a file outside the store".getBytes(StandardCharsets.UTF_8));
+        String refdm = "<!DOCTYPE refdm [<!ENTITY e SYSTEM \"" + outside.toURI() + "\">]><refdm>&e;</refdm>";
+        String head = policy("LogicEngineService");
+        // the reference as its refdm XML (no XLink href), which the service answers with an error that shows the reference
+        String response = rpc("LogicEngineService", "7|0|8|" + base + head + "com.emc.documentum.xml.dds.gwt.client.rpc.le.LogicEngineService|"
+                + "processExists|" + sig(SerializableDataModuleRef.class, head) + "|" + SerializableProcessOwner.class.getName() + "|"
+                + refdm + "|" + sig(SimpleSerializableProcessOwner.class, head) + "|1|2|3|4|2|5|6|5|7|0|8|");
+        assertTrue(response, response.startsWith("//EX") && response.contains("refdm"));
+        assertTrue(response, !response.contains("outside the store"));
+    }
+
+    @Test
     public void logicEngineServiceRollsBackTheSessionsOfACallThatFails() throws Exception {
         // each engine the service hands out has a session open on the main store, which notes how it ends
         final List<String> ends = new ArrayList<String>();
