@@ -20,7 +20,7 @@ public interface AspectManager {
      * @param contextObject
      * @param aspectNames
      */
-    void attachAspects(PersistentObject contextObject, List<String> aspectNames);
+    void attachAspects(PersistentObject contextObject, List<String> aspectNames) throws DfException;
 
     /**
      * The aspects attached to the object, and whether the user may change them.

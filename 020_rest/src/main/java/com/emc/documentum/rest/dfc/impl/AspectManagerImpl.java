@@ -36,7 +36,7 @@ public class AspectManagerImpl extends SessionAwareAbstractManager implements
     private static final int WRITE_PERMIT = 6;
 
     @Override
-    public void attachAspects(PersistentObject object, List<String> aspectNames) {
+    public void attachAspects(PersistentObject object, List<String> aspectNames) throws DfException {
         IDfSession session = null;
         try {
             session = getSessionRepository().getSession();
@@ -59,9 +59,10 @@ public class AspectManagerImpl extends SessionAwareAbstractManager implements
             // skipped.
             dfcObject.save();
         } catch (DfException e) {
-            // A DfException is logged here and not rethrown, so the caller gets no failure signal.
+            // A DfException is logged here and rethrown, so the caller sees the failure.
             LogHelper.errorWithCode(logger, e,
                     "L_FAILED_TO_ATTACH_ASPECTS", new Object[] { Arrays.toString(aspectNames.toArray()) });
+            throw e;
         } finally {
             // Runs on success and failure alike.
             DfcSessions.release(session);
