@@ -364,17 +364,17 @@ public class WsdlXmlGeneratorFactory implements Processor {
      * every annotation.
      */
     public boolean process(final Set<? extends TypeElement> annotations, final RoundEnvironment roundEnv) {
-        if(this.m_module == null && roundEnv.getRootElements().size() > 0) {
-            this.m_module = new com.emc.documentum.fs.rt.impl.servicemodel.Module();
-            this.m_module.setName(this.m_moduleName);
-            this.m_module.setContextRoot(this.m_contextRoot);
-        }
         if(roundEnv.getRootElements().size() <= 0) {
             if(roundEnv.processingOver() && this.m_module != null) {
                 this.writePackages();
             }
             return true;
         } else {
+            if(this.m_module == null) {
+                this.m_module = new com.emc.documentum.fs.rt.impl.servicemodel.Module();
+                this.m_module.setName(this.m_moduleName);
+                this.m_module.setContextRoot(this.m_contextRoot);
+            }
             if(StringUtils.isNotBlank(this.m_serviceVersion)) {
                 this.m_module.setVersion(this.m_serviceVersion);
             }
