@@ -58,8 +58,8 @@ public class AspectManagerImplTest {
         try {
             manager().attachAspects(object, Arrays.asList("my_aspect"));
             fail("the attach was reported as done");
-        } catch (Exception e) {
-            assertEquals("DM_SYSOBJECT_E_NO_WRITE_ACCESS", ((DfException) e).getMessageId());
+        } catch (DfException e) {
+            assertEquals("DM_SYSOBJECT_E_NO_WRITE_ACCESS", e.getMessageId());
         }
     }
 }
